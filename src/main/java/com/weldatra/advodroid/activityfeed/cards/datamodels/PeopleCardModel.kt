@@ -1,0 +1,13 @@
+package com.weldatra.advodroid.activityfeed.cards.datamodels
+
+import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
+import com.weldatra.advodroid.api.model.feed.Feed
+
+/**
+ * Card id and type are read straight from the wrapped feed.
+ */
+class PeopleCardModel(feed: Feed) : BaseCardModel() {
+    override val feedItem: Feed = feed
+    override fun getCardId(): String = feedItem.id
+    override fun getCardType(): String = feedItem.type
+}

@@ -1,0 +1,27 @@
+package com.weldatra.advodroid.cache;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Updates each row matched by its current id; items with no matching row change nothing. G() runs
+ * only if every update returns normally.
+ */
+class AssistantAllCommandsModelDao_Impl$8 implements Callable<Unit> {
+  public AssistantAllCommandsCached[] cachedCommands;
+
+  public AssistantAllCommandsModelDao_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantAllCommandsModelDao_Impl.getDatabase(dao).e();
+    try {
+      AssistantAllCommandsModelDao_Impl.getUpdateAdapter(dao).handleMultiple(cachedCommands);
+      AssistantAllCommandsModelDao_Impl.getDatabase(dao).G();
+      return Unit.INSTANCE;
+    } finally {
+      AssistantAllCommandsModelDao_Impl.getDatabase(dao).j();
+    }
+  }
+}

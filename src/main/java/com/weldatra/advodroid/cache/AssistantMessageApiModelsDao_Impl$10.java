@@ -1,0 +1,27 @@
+package com.weldatra.advodroid.cache;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Updates cachedItems by `_id`. G() runs only if handleMultiple returns normally, and j() runs
+ * always.
+ */
+class AssistantMessageApiModelsDao_Impl$10 implements Callable<Unit> {
+  public AssistantMessageApiModelCached[] cachedItems;
+
+  public AssistantMessageApiModelsDao_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantMessageApiModelsDao_Impl.getDatabase(dao).e();
+    try {
+      AssistantMessageApiModelsDao_Impl.getUpdateAdapter(dao).handleMultiple(cachedItems);
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).G();
+      return Unit.INSTANCE;
+    } finally {
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).j();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.weldatra.advodroid.cache;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * List form of the REPLACE insert. If any item fails, G() is skipped and j() still runs.
+ */
+class AssistantMessageApiModelsDao_Impl$9 implements Callable<Unit> {
+  public List items;
+
+  public AssistantMessageApiModelsDao_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantMessageApiModelsDao_Impl.getDatabase(dao).e();
+    try {
+      AssistantMessageApiModelsDao_Impl.getInsertionAdapter(dao).j(items);
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).G();
+      return Unit.INSTANCE;
+    } finally {
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).j();
+    }
+  }
+}

@@ -1,0 +1,219 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.weldatra.advodroid.api.model.AssetButton;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * DAO for table pollButtonAsset. The static getters below give the package's callables access to
+ * the private-use fields.
+ */
+@SuppressWarnings({"unchecked"
+})
+public final class AssetButtonsDao_Impl extends AssetButtonsDao {
+  public final RoomDatabase database;
+
+  // Replaces an existing row with the same _id. This is the adapter getInsertAdapter hands out, so
+  // the insert callables overwrite rather than skip duplicates.
+  public final EntityInsertionAdapter<AssetButton> insertOrReplaceAdapter;
+
+  // On an _id conflict the existing row is kept and the new one dropped.
+  public final EntityInsertionAdapter<AssetButton> insertOrIgnoreAdapter;
+
+  // Matches by _id only; the other fields of the passed button do not affect which row is deleted.
+  public final EntityDeletionOrUpdateAdapter<AssetButton> deleteAdapter;
+
+  public final EntityDeletionOrUpdateAdapter<AssetButton> updateAdapter;
+
+  public final SharedSQLiteStatement deleteByProgramStatement;
+
+  public AssetButtonsDao_Impl(RoomDatabase __db) {
+    this.database = __db;
+    this.insertOrReplaceAdapter = new EntityInsertionAdapter<AssetButton>(__db) {
+      @Override
+      public String e() {
+        // Bind indexes 1 to 7 must follow this column list: assetKey, url, type, size, updatedAt,
+        // programIdentifier, _id.
+        return "INSERT OR REPLACE INTO `pollButtonAsset` (`assetKey`,`url`,`type`,`size`,`updatedAt`,`programIdentifier`,`_id`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(SupportSQLiteStatement stmt, AssetButton value) {
+        // assetKey (1) and _id (7) have no null branch, unlike 2 to 6, so buttons need both set.
+        stmt.M0(1, value.getAssetKey());
+        if (value.getUrl() == null) {
+          stmt.t1(2);
+        } else {
+          stmt.M0(2, value.getUrl());
+        }
+        if (value.getType() == null) {
+          stmt.t1(3);
+        } else {
+          stmt.M0(3, value.getType());
+        }
+        if (value.getSize() == null) {
+          stmt.t1(4);
+        } else {
+          // size is the only numeric column; the other fields are bound as strings.
+          stmt.a1(4, value.getSize());
+        }
+        if (value.getUpdatedAt() == null) {
+          stmt.t1(5);
+        } else {
+          stmt.M0(5, value.getUpdatedAt());
+        }
+        if (value.getProgramIdentifier() == null) {
+          stmt.t1(6);
+        } else {
+          stmt.M0(6, value.getProgramIdentifier());
+        }
+        stmt.M0(7, value.getPrimaryKey());
+      }
+    };
+    this.insertOrIgnoreAdapter = new EntityInsertionAdapter<AssetButton>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR IGNORE INTO `pollButtonAsset` (`assetKey`,`url`,`type`,`size`,`updatedAt`,`programIdentifier`,`_id`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.M0(1, value.getAssetKey());
+        if (value.getUrl() == null) {
+          stmt.t1(2);
+        } else {
+          stmt.M0(2, value.getUrl());
+        }
+        if (value.getType() == null) {
+          stmt.t1(3);
+        } else {
+          stmt.M0(3, value.getType());
+        }
+        if (value.getSize() == null) {
+          stmt.t1(4);
+        } else {
+          stmt.a1(4, value.getSize());
+        }
+        if (value.getUpdatedAt() == null) {
+          stmt.t1(5);
+        } else {
+          stmt.M0(5, value.getUpdatedAt());
+        }
+        if (value.getProgramIdentifier() == null) {
+          stmt.t1(6);
+        } else {
+          stmt.M0(6, value.getProgramIdentifier());
+        }
+        stmt.M0(7, value.getPrimaryKey());
+      }
+    };
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<AssetButton>(__db) {
+      @Override
+      public String e() {
+        return "DELETE FROM `pollButtonAsset` WHERE `_id` = ?";
+      }
+
+      @Override
+      public void i(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.M0(1, value.getPrimaryKey());
+      }
+    };
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AssetButton>(__db) {
+      @Override
+      public String e() {
+        // _id appears both in SET and in WHERE. Index 7 is the new value and index 8 is the key.
+        return "UPDATE OR ABORT `pollButtonAsset` SET `assetKey` = ?,`url` = ?,`type` = ?,`size` = ?,`updatedAt` = ?,`programIdentifier` = ?,`_id` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void i(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.M0(1, value.getAssetKey());
+        if (value.getUrl() == null) {
+          stmt.t1(2);
+        } else {
+          stmt.M0(2, value.getUrl());
+        }
+        if (value.getType() == null) {
+          stmt.t1(3);
+        } else {
+          stmt.M0(3, value.getType());
+        }
+        if (value.getSize() == null) {
+          stmt.t1(4);
+        } else {
+          stmt.a1(4, value.getSize());
+        }
+        if (value.getUpdatedAt() == null) {
+          stmt.t1(5);
+        } else {
+          stmt.M0(5, value.getUpdatedAt());
+        }
+        if (value.getProgramIdentifier() == null) {
+          stmt.t1(6);
+        } else {
+          stmt.M0(6, value.getProgramIdentifier());
+        }
+        stmt.M0(7, value.getPrimaryKey());
+        // Both take getPrimaryKey(), so an update never moves a row to another _id, and a button
+        // with an unknown key updates nothing.
+        stmt.M0(8, value.getPrimaryKey());
+      }
+    };
+    this.deleteByProgramStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        // A NULL programIdentifier never satisfies "= ?", so rows without a program are never
+        // removed by this statement.
+        String _query = "DELETE FROM pollButtonAsset WHERE programIdentifier = ?";
+        return _query;
+      }
+    };
+  }
+
+  public static RoomDatabase getDatabase(AssetButtonsDao_Impl impl) {
+    return impl.database;
+  }
+
+  public static EntityInsertionAdapter getInsertAdapter(AssetButtonsDao_Impl impl) {
+    return impl.insertOrReplaceAdapter;
+  }
+
+  public static EntityDeletionOrUpdateAdapter getUpdateAdapter(AssetButtonsDao_Impl impl) {
+    return impl.updateAdapter;
+  }
+
+  // Collections.emptyList() is shared and immutable; adding to the result throws.
+  public static List getEmptyList() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void deleteByProgramId(String programIdentifier) {
+    // The statement comes from deleteByProgramStatement and must go back through h() in the outer
+    // finally, even when binding or executing throws.
+    database.d();
+    final SupportSQLiteStatement _stmt = deleteByProgramStatement.b();
+    int _argIndex = 1;
+    _stmt.M0(_argIndex, programIdentifier);
+    try {
+      // e() is inside the outer try, so _stmt is still handed back if it throws. G() is reached
+      // only after C() returns normally, and j() runs either way.
+      database.e();
+      try {
+        _stmt.C();
+        database.G();
+      } finally {
+        database.j();
+      }
+    } finally {
+      deleteByProgramStatement.h(_stmt);
+    }
+  }
+}

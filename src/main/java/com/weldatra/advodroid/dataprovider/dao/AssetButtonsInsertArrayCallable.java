@@ -1,0 +1,34 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import androidx.room.EntityInsertionAdapter;
+
+import com.weldatra.advodroid.api.model.AssetButton;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+class AssetButtonsInsertArrayCallable implements Callable<Unit> {
+  public AssetButton[] buttons;
+  public AssetButtonsDao_Impl dao;
+
+  /**
+   * The whole array goes through the replace adapter. G() is reached only after the write returns,
+   * and j() runs even if it throws.
+   */
+  @Override
+  public Unit call() {
+    AssetButtonsDao_Impl.getDatabase(this.dao).e();
+    EntityInsertionAdapter entityInsertionAdapter = AssetButtonsDao_Impl.getInsertAdapter(this.dao);
+    AssetButton[] assetButtonArray = this.buttons;
+    try {
+      entityInsertionAdapter.l(assetButtonArray);
+      AssetButtonsDao_Impl.getDatabase(this.dao).G();
+      Unit unit = Unit.a;
+      return unit;
+    }
+    finally {
+      AssetButtonsDao_Impl.getDatabase(this.dao).j();
+    }
+  }
+}

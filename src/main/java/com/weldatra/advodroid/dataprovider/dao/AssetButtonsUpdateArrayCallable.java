@@ -1,0 +1,34 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import com.weldatra.advodroid.api.model.AssetButton;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+class AssetButtonsUpdateArrayCallable implements Callable<Unit> {
+  public AssetButton[] buttons;
+  public AssetButtonsDao_Impl dao;
+
+  /**
+   * Uses the update adapter, so each button is matched by its _id and buttons whose key is absent
+   * change nothing.
+   */
+  @Override
+  public Unit call() {
+    AssetButtonsDao_Impl.getDatabase(this.dao).e();
+    EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = AssetButtonsDao_Impl.getUpdateAdapter(this.dao);
+    AssetButton[] assetButtonArray = this.buttons;
+    try {
+      entityDeletionOrUpdateAdapter.l(assetButtonArray);
+      AssetButtonsDao_Impl.getDatabase(this.dao).G();
+      Unit unit = Unit.a;
+      return unit;
+    }
+    finally {
+      AssetButtonsDao_Impl.getDatabase(this.dao).j();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import com.weldatra.advodroid.api.model.assistant.AssistantActions;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Writes an array through the replacing insert adapter. If l throws, G is skipped and j still
+ * runs.
+ */
+class AssistantActionsDaoRedux_Impl$6 implements Callable<Unit> {
+  public AssistantActions[] _param;
+  public AssistantActionsDaoRedux_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    try {
+      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).l(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
+      return Unit.a;
+    } finally {
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+    }
+  }
+}

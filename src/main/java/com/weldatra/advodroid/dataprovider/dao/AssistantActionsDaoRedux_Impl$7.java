@@ -1,0 +1,27 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * List version of the same write, using j on the replacing insert adapter. G runs only when that
+ * call completes.
+ */
+class AssistantActionsDaoRedux_Impl$7 implements Callable<Unit> {
+  public List _param;
+  public AssistantActionsDaoRedux_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    try {
+      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).j(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
+      return Unit.a;
+    } finally {
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+    }
+  }
+}

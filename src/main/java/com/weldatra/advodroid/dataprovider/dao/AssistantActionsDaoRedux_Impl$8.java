@@ -1,0 +1,28 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import com.weldatra.advodroid.api.model.assistant.AssistantActions;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Updates an array through the UPDATE OR ABORT adapter, matching rows by _id. On an exception G is
+ * skipped while j still runs.
+ */
+class AssistantActionsDaoRedux_Impl$8 implements Callable<Unit> {
+  public AssistantActions[] _param;
+  public AssistantActionsDaoRedux_Impl dao;
+
+  @Override
+  public Unit call() {
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    try {
+      AssistantActionsDaoRedux_Impl.getUpdateAdapter(dao).l(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
+      return Unit.a;
+    } finally {
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+    }
+  }
+}

@@ -1,0 +1,229 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room DAO for the table assistant_deeplinks_redux. Every column, including _id, is bound and read
+ * as a plain string with no null handling. So each field of an AssistantDeeplinkRoute is expected
+ * to hold a value.
+ */
+public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDaoRedux {
+  public final RoomDatabase __db;
+
+  /**
+   * Used by insert and by the array and list insert callables. A route whose _id already has a row
+   * replaces that row instead of adding a second one.
+   */
+  public final EntityInsertionAdapter<AssistantDeeplinkRoute> __insertionAdapterOfAssistantDeeplinkRoute;
+
+  /**
+   * Same columns as the adapter above. Here a route whose _id already exists is skipped, and the
+   * stored row stays as it was.
+   */
+  public final EntityInsertionAdapter<AssistantDeeplinkRoute> __insertionAdapterOfAssistantDeeplinkRoute_1;
+
+  public final EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute> __updateAdapterOfAssistantDeeplinkRoute;
+
+  public final EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute> __deletionAdapterOfAssistantDeeplinkRoute;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByProgramId;
+
+  public AssistantDeeplinksDaoRedux_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfAssistantDeeplinkRoute = new EntityInsertionAdapter<AssistantDeeplinkRoute>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR REPLACE INTO `assistant_deeplinks_redux` (`route`,`endpoint`,`type`,`programId`,`_id`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AssistantDeeplinkRoute value) {
+        stmt.bindString(1, value.route);
+        // The field dataEndpoint is stored in the column named endpoint, not dataEndpoint.
+        stmt.bindString(2, value.dataEndpoint);
+        stmt.bindString(3, value.type);
+        stmt.bindString(4, value.programId);
+        stmt.bindString(5, value.getPrimaryKey());
+      }
+    };
+    this.__insertionAdapterOfAssistantDeeplinkRoute_1 = new EntityInsertionAdapter<AssistantDeeplinkRoute>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR IGNORE INTO `assistant_deeplinks_redux` (`route`,`endpoint`,`type`,`programId`,`_id`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AssistantDeeplinkRoute value) {
+        stmt.bindString(1, value.route);
+        stmt.bindString(2, value.dataEndpoint);
+        stmt.bindString(3, value.type);
+        stmt.bindString(4, value.programId);
+        stmt.bindString(5, value.getPrimaryKey());
+      }
+    };
+    this.__updateAdapterOfAssistantDeeplinkRoute = new EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute>(__db) {
+      @Override
+      public String e() {
+        // The key is bound to both the SET and the WHERE clause with the same value. So the
+        // matched row keeps its _id while its other columns are rewritten, and a constraint
+        // conflict aborts the statement.
+        return "UPDATE OR ABORT `assistant_deeplinks_redux` SET `route` = ?,`endpoint` = ?,`type` = ?,`programId` = ?,`_id` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AssistantDeeplinkRoute value) {
+        stmt.bindString(1, value.route);
+        stmt.bindString(2, value.dataEndpoint);
+        stmt.bindString(3, value.type);
+        stmt.bindString(4, value.programId);
+        stmt.bindString(5, value.getPrimaryKey());
+        stmt.bindString(6, value.getPrimaryKey());
+      }
+    };
+    this.__deletionAdapterOfAssistantDeeplinkRoute = new EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute>(__db) {
+      @Override
+      public String e() {
+        return "DELETE FROM `assistant_deeplinks_redux` WHERE `_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AssistantDeeplinkRoute value) {
+        stmt.bindString(1, value.getPrimaryKey());
+      }
+    };
+    this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM assistant_deeplinks_redux WHERE programId = ?";
+        return _query;
+      }
+    };
+  }
+
+  // This DAO needs no provided type converters.
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final List<AssistantDeeplinkRoute> routes) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfAssistantDeeplinkRoute.j(routes);
+      // G() is reached only when every route went in without an exception; j() in the finally runs
+      // either way.
+      __db.G();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public void deleteByProgramId(final String programId) {
+    __db.d();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    // A null programId becomes SQL NULL. Since programId = NULL matches nothing in SQL, such a
+    // call deletes no rows.
+    if (programId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, programId);
+    }
+    try {
+      __db.e();
+      try {
+        _stmt.C();
+        __db.G();
+      } finally {
+        __db.j();
+      }
+    } finally {
+      // The shared statement is handed back in the outer finally, even when executing it throws.
+      __preparedStmtOfDeleteByProgramId.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<AssistantDeeplinkRoute>> observeDeeplinks() {
+    final String _sql = "SELECT * FROM assistant_deeplinks_redux";
+    // Zero bind arguments, matching the placeholder-free SQL.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // Only changes to assistant_deeplinks_redux make this LiveData run the query again. false
+    // means the query is not wrapped in a transaction.
+    return __db.n().createLiveData(new String[]{"assistant_deeplinks_redux"}, false, new Callable<List<AssistantDeeplinkRoute>>() {
+      @Override
+      public List<AssistantDeeplinkRoute> call() {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfRoute = CursorUtil.d(_cursor, "route");
+          final int _cursorIndexOfDataEndpoint = CursorUtil.d(_cursor, "endpoint");
+          final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
+          final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+          // Sized from the row count. An empty table yields an empty list, never null.
+          final List<AssistantDeeplinkRoute> _result = new ArrayList<AssistantDeeplinkRoute>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final AssistantDeeplinkRoute _item;
+            _item = new AssistantDeeplinkRoute();
+            final String _tmpRoute;
+            _tmpRoute = _cursor.getString(_cursorIndexOfRoute);
+            _item.route = _tmpRoute;
+            final String _tmpDataEndpoint;
+            _tmpDataEndpoint = _cursor.getString(_cursorIndexOfDataEndpoint);
+            _item.dataEndpoint = _tmpDataEndpoint;
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            _item.type = _tmpType;
+            final String _tmpProgramId;
+            _tmpProgramId = _cursor.getString(_cursorIndexOfProgramId);
+            _item.programId = _tmpProgramId;
+            final String _tmpPrimaryKey;
+            _tmpPrimaryKey = _cursor.getString(_cursorIndexOfPrimaryKey);
+            _item.setPrimaryKey(_tmpPrimaryKey);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        // The query is released only when this callable is finalized, because the LiveData may run
+        // it many times.
+        _statement.release();
+      }
+    });
+  }
+
+  // Runs the inherited implementation inside a single transaction.
+  @Override
+  public void replaceAll(final List<AssistantDeeplinkRoute> routes, final String programId) {
+    __db.e();
+    try {
+      super.replaceAll(routes, programId);
+      __db.G();
+    } finally {
+      __db.j();
+    }
+  }
+}

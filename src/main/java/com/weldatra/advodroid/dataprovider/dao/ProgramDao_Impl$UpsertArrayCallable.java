@@ -1,0 +1,30 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import com.weldatra.advodroid.model.ProgramData;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Writes the array through the replace adapter inside one e()/G()/j() bracket and returns Unit for
+ * Kotlin callers.
+ */
+class ProgramDao_Impl$UpsertArrayCallable
+implements Callable<Unit> {
+    public ProgramDao_Impl dao;
+    public ProgramData[] programs;
+
+    @Override
+    public Unit call() {
+        ProgramDao_Impl.getDatabase(this.dao).e();
+        try {
+            ProgramDao_Impl.getInsertOrReplaceAdapter(this.dao).l(this.programs);
+            ProgramDao_Impl.getDatabase(this.dao).G();
+            return Unit.INSTANCE;
+        }
+        finally {
+            ProgramDao_Impl.getDatabase(this.dao).j();
+        }
+    }
+}

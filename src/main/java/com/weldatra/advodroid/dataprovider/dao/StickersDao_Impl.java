@@ -1,0 +1,256 @@
+package com.weldatra.advodroid.dataprovider.dao;
+
+import android.database.Cursor;
+
+import androidx.paging.PagingSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.weldatra.advodroid.api.model.stickers.Sticker;
+import com.weldatra.advodroid.dataprovider.RoomTypeConverter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO over the `sticker` table. Only attributes has a NULL path when written, so id, type and
+ * program_id must be non-null on every insert and update.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class StickersDao_Impl extends StickersDao {
+  public final RoomDatabase __db;
+
+  public final RoomTypeConverter __roomTypeConverter = new RoomTypeConverter();
+
+  // INSERT OR REPLACE: on a constraint conflict the existing row is removed and the new one is
+  // written.
+  public final EntityInsertionAdapter<Sticker> __insertionAdapterOfSticker;
+
+  // Same columns as the adapter above, but INSERT OR IGNORE: on a conflict the existing row is
+  // kept and the new one is skipped.
+  public final EntityInsertionAdapter<Sticker> __insertionAdapterOfSticker_1;
+
+  public final EntityDeletionOrUpdateAdapter<Sticker> __deletionAdapterOfSticker;
+
+  public final EntityDeletionOrUpdateAdapter<Sticker> __updateAdapterOfSticker;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByProgramId;
+
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public StickersDao_Impl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSticker = new EntityInsertionAdapter<Sticker>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR REPLACE INTO `sticker` (`id`,`type`,`program_id`,`attributes`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Sticker entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getType());
+        statement.bindString(3, entity.getProgramId());
+        // The converter's result is bound as SQL NULL when it is null, because bindString is never
+        // given a null here.
+        final String _tmp = __roomTypeConverter.fromStickerAttributes(entity.getAttributes());
+        if (_tmp == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, _tmp);
+        }
+      }
+    };
+    this.__insertionAdapterOfSticker_1 = new EntityInsertionAdapter<Sticker>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR IGNORE INTO `sticker` (`id`,`type`,`program_id`,`attributes`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Sticker entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getType());
+        statement.bindString(3, entity.getProgramId());
+        final String _tmp = __roomTypeConverter.fromStickerAttributes(entity.getAttributes());
+        if (_tmp == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, _tmp);
+        }
+      }
+    };
+    this.__deletionAdapterOfSticker = new EntityDeletionOrUpdateAdapter<Sticker>(__db) {
+      @Override
+      public String e() {
+        return "DELETE FROM `sticker` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Sticker entity) {
+        statement.bindString(1, entity.getId());
+      }
+    };
+    this.__updateAdapterOfSticker = new EntityDeletionOrUpdateAdapter<Sticker>(__db) {
+      @Override
+      public String e() {
+        // OR ABORT: a constraint conflict aborts this statement instead of replacing or skipping
+        // rows.
+        return "UPDATE OR ABORT `sticker` SET `id` = ?,`type` = ?,`program_id` = ?,`attributes` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final Sticker entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getType());
+        statement.bindString(3, entity.getProgramId());
+        final String _tmp = __roomTypeConverter.fromStickerAttributes(entity.getAttributes());
+        if (_tmp == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, _tmp);
+        }
+        // The WHERE placeholder gets the same id as parameter 1, so an update rewrites a row in
+        // place and never moves it to another id.
+        statement.bindString(5, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM sticker WHERE program_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM sticker";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void saveAllIntoACache(final List<Sticker> stickers) {
+    // The whole list goes through the REPLACE adapter. G() is reached only if no insert throws,
+    // and j() in finally runs either way.
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfSticker.j(stickers);
+      __db.G();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.d();
+    // The shared statement is taken before the try and released in the outer finally, so it goes
+    // back even when executing or j() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    try {
+      __db.e();
+      try {
+        _stmt.C();
+        __db.G();
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByProgramId(final String programId) {
+    __db.d();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    int _argIndex = 1;
+    _stmt.bindString(_argIndex, programId);
+    try {
+      __db.e();
+      try {
+        _stmt.C();
+        __db.G();
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfDeleteByProgramId.release(_stmt);
+    }
+  }
+
+  @Override
+  public PagingSource<Integer, Sticker> getStickersPagingSource(final String programId) {
+    // One ? placeholder, matching the argument count of 1 passed to acquire.
+    final String _sql = "SELECT * FROM sticker WHERE program_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.bindString(_argIndex, programId);
+    // The table name ties this paging source to `sticker`, so changes to that table invalidate it.
+    return new LimitOffsetPagingSource<Sticker>(_statement, __db, "sticker") {
+      @Override
+      public List<Sticker> convertRows(final Cursor cursor) {
+        // Columns are looked up by name once per page, so the column order of SELECT * does not
+        // matter.
+        final int _cursorIndexOfId = CursorUtil.d(cursor, "id");
+        final int _cursorIndexOfType = CursorUtil.d(cursor, "type");
+        final int _cursorIndexOfProgramId = CursorUtil.d(cursor, "program_id");
+        final int _cursorIndexOfAttributes = CursorUtil.d(cursor, "attributes");
+        final List<Sticker> _result = new ArrayList<Sticker>(cursor.getCount());
+        while (cursor.moveToNext()) {
+          final Sticker _item;
+          _item = new Sticker();
+          final String _tmpId;
+          _tmpId = cursor.getString(_cursorIndexOfId);
+          _item.setId(_tmpId);
+          final String _tmpType;
+          _tmpType = cursor.getString(_cursorIndexOfType);
+          _item.setType(_tmpType);
+          final String _tmpProgramId;
+          _tmpProgramId = cursor.getString(_cursorIndexOfProgramId);
+          _item.setProgramId(_tmpProgramId);
+          final String _tmpAttributes;
+          // A NULL attributes column reaches the converter as null instead of being read with
+          // getString.
+          if (cursor.isNull(_cursorIndexOfAttributes)) {
+            _tmpAttributes = null;
+          } else {
+            _tmpAttributes = cursor.getString(_cursorIndexOfAttributes);
+          }
+          _item.setAttributes(__roomTypeConverter.toStickerAttributes(_tmpAttributes));
+          _result.add(_item);
+        }
+        return _result;
+      }
+    };
+  }
+
+  @Override
+  public void deleteAllAndSaveIntoCache(final boolean isReplace, final List<Sticker> stickers) {
+    // The base-class delete-and-save runs inside this try. If it throws, G() is skipped, and j()
+    // still runs in finally.
+    __db.e();
+    try {
+      super.deleteAllAndSaveIntoCache(isReplace, stickers);
+      __db.G();
+    } finally {
+      __db.j();
+    }
+  }
+
+  // This DAO needs no type converters besides its own.
+  public static List<Class<?>> emptyList() {
+    return Collections.emptyList();
+  }
+}

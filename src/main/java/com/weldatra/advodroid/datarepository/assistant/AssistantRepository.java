@@ -1,0 +1,59 @@
+package com.weldatra.advodroid.datarepository.assistant;
+
+import androidx.lifecycle.LiveData;
+
+import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapRedux;
+import com.weldatra.advodroid.assistantredux.models.BaseAssistantLandingCardModel;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.Map;
+
+/**
+ * Assistant data access. Live* methods expose observable stored data, fetch* methods return
+ * Singles, and sync* methods fetch and store, returning Completables.
+ */
+public interface AssistantRepository {
+
+    LiveData getCommandsLive();
+
+    LiveData getInboxLive();
+
+    LiveData getInboxItemsLive();
+
+    LiveData getButtonItemsLive();
+
+    LiveData getListLive(String demoItemsListUrl, String contextString, String sortBy, Integer page);
+
+    Single fetchPage(String assistantPaged, int pageNumber, Map queryParams);
+    Single fetchServices(String serviceUrl, int pageNumber);
+
+    Single fetchItem(String demoItemId);
+
+    Single fetchInboxAction(String demoItemId);
+
+    Single fetchCommandCategory(String demoItemId);
+
+    void deleteItem(String demoItemId);
+
+    Single fetchAllCommands();
+
+    Single fetchCommandItems(String deeplink);
+
+    Single fetchListItems(
+            String deeplinkUrl, String filterKey, String action, String before, String after);
+
+    Single fetchLandingCards(BaseAssistantLandingCardModel parentCardModel, Map queryParams);
+
+    /**
+     * The shown implementation reads every field of the argument, so pass a non-null bootstrap.
+     */
+    Completable applyBootstrap(AssistantBootStrapRedux assistantBootStrapRedux);
+    Completable syncBootstrap(String buttonModel);
+    Completable syncCommands(final String commandsUrl);
+
+    Completable syncListItems(String deeplink);
+
+    Single getBotWelcomeMessages();
+}

@@ -1,0 +1,60 @@
+package com.weldatra.advodroid.datarepository.channels.datasource
+
+import androidx.lifecycle.LiveData
+import com.weldatra.advodroid.api.model.channels.ContentChannel
+import com.weldatra.advodroid.dataprovider.ApplicationDataBase
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Local reads and writes go through the database's channel DAO; the methods ending in 2 go
+ * straight to the remote source and store nothing locally.
+ */
+@Singleton
+class ChannelDataSource @Inject constructor(
+    private val dataBase: ApplicationDataBase,
+    private val remoteDataSource: RemoteChannelDataSource
+) {
+
+    fun getCachedChannel(id: String, extraId: String? ): ContentChannel {
+        return dataBase.contentChannelDao().getChannel(id, extraId)
+    }
+
+    /**
+     * A null id is allowed and is handed to the DAO unchanged.
+     */
+    fun getChannelFlow(id: String?): Flow<List<ContentChannel>> {
+        return dataBase.contentChannelDao().observeChannels(id)
+    }
+
+    fun getChannelLiveData(id: String): LiveData<ContentChannel> {
+        return dataBase.contentChannelDao().getChannelLiveData(id)
+    }
+
+    fun saveChannels(channels: List<ContentChannel>, extraId: String?) {
+        val contentChannelDao = dataBase.contentChannelDao()
+        contentChannelDao.saveChannels(channels, extraId)
+    }
+
+    fun saveChannel(channel: ContentChannel) {
+        // A single channel is wrapped in a one-element array so the DAO's array insert can be
+        // reused.
+        dataBase.contentChannelDao().insert(arrayOf(channel))
+    }
+
+    fun getChannelById2(channelId: String?, extraId: String?) = remoteDataSource.getChannelById(channelId)
+
+    fun fetchChannels2() = remoteDataSource.fetchChannels()
+
+    fun fetchShortcutsByChannelId2(channelId: String) = remoteDataSource.fetchShortcutsByChannelId(channelId)
+
+    fun fetchShortcutDetails2(shortcutId: String, channelId: String) =
+        remoteDataSource.fetchShortcutDetails(shortcutId, channelId)
+
+    fun fetchMembersByTopicId2(topicId: String, offset: Int, fetch: Int) =
+        remoteDataSource.fetchMembersByTopicId(topicId, offset, fetch)
+
+    fun fetchChannelAboutPage2(channelId: String) = remoteDataSource.fetchChannelAboutPage(channelId)
+
+}

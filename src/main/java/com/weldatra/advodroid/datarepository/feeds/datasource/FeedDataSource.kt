@@ -1,0 +1,240 @@
+package com.weldatra.advodroid.datarepository.feeds.datasource
+
+import androidx.lifecycle.LiveData
+import androidx.paging.PagingSource
+
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.ReactionsResponse
+import com.weldatra.advodroid.cache.CacheApplicationDataBase
+import com.weldatra.advodroid.contentlists.cards.datamodels.ReactionLikeCardDataModel
+import com.weldatra.advodroid.dataprovider.ApplicationDataBase
+import com.weldatra.advodroid.util.feed.FeedDataUtil
+
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+
+import java.util.NoSuchElementException
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+@Singleton
+class FeedDataSource @Inject constructor(
+    private val cacheApplicationDataBase: CacheApplicationDataBase,
+    private val database: ApplicationDataBase,
+    private val remoteFeedsDataSource: RemoteFeedDataSource
+) {
+
+    fun updateCachedFeed(id: String?) {
+        when (id) {
+            // A null id clears every cached feed regardless of app state; a non-null id clears
+            // only that id under the current app-state key.
+            null -> database.feedsDao.deleteAllFeeds()
+            else -> database.feedsDao.deleteFeeds(id, StateManager.getAppStateKey())
+        }
+    }
+
+    fun removeFeed(id: String?) = database.feedsDao.deleteFeed(id)
+
+    suspend fun fetchFeedForChannel(
+        scope: String?,
+        channel: String?
+    ): List<FeedContents> {
+        // A null, empty or whitespace-only channel counts as the program channel, which decides
+        // how persistFeeds stores the list.
+        val isProgramChannel = channel.isNullOrBlank()
+
+        val feedList = remoteFeedsDataSource.fetchFeedItems(
+            null,
+            scope,
+            null,
+            channel
+        )
+        val feedResponseList = FeedDataUtil.prepareFeedList(
+            feedList,
+            false,
+            null,
+            scope
+        )
+
+        // Here the scope value is stored as the channel id, with no scope.
+        persistFeeds(
+            contents = feedResponseList,
+            isProgramChannel = isProgramChannel,
+            scope = null,
+            channelId = scope
+        )
+        // Runs only after the save; if no channel matches under the current app-state key, nothing
+        // is marked.
+        updateChannel(scope)
+        return feedResponseList
+    }
+
+    fun getFeedSingle(feedId: String): Single<FeedContents> {
+        // Always reads without asking for updates.
+        return createFeedSingle(token = feedId, checkForUpdates = false)
+    }
+
+    private fun createFeedSingle(
+        token: String,
+        checkForUpdates: Boolean
+    ): Single<FeedContents> {
+        // Nothing is fetched until subscription, and each new subscriber repeats the remote call.
+        return Single.create { emitter -> emitFeedsOnSubscribe(token, checkForUpdates, emitter) }
+    }
+
+    // Blocks on the remote call and emits the first item of the result
+    private fun emitFeedsOnSubscribe(
+        token: String,
+        checkForUpdates: Boolean,
+        emitter: SingleEmitter<FeedContents>
+    ) {
+        // blockingGet runs the remote call on whichever thread subscribes, so the subscriber
+        // chooses the scheduler.
+        val feed = remoteFeedsDataSource.getFeedItem(
+            token = token,
+            checkForUpdates = checkForUpdates
+        ).blockingGet()
+        // Single.create routes this exception to the subscriber's onError, so a null or empty
+        // result reaches callers as a NoSuchElementException error, never as a crash.
+        if (feed.isNullOrEmpty()) throw NoSuchElementException()
+        // Only the first item is emitted; any further items in the result are dropped.
+        emitter.onSuccess(feed[0]!!)
+    }
+
+    suspend fun fetchFeedItem(feedId: String?): FeedContents {
+        return fetchFeedItemSuspend(feedId, false)
+    }
+
+    private suspend fun fetchFeedItemSuspend(feedId: String?, checkForUpdates: Boolean): FeedContents {
+        val feed = remoteFeedsDataSource.fetchFeedItemSuspend(feedId, checkForUpdates)
+        // A null or empty result throws; otherwise only the first item is returned.
+        if (feed.isNullOrEmpty()) throw NoSuchElementException()
+        return feed[0]
+    }
+
+    suspend fun fetchFeeds(
+        scope: String?,
+        channel: String?
+    ): List<FeedContents> {
+        val isProgramChannel = channel.isNullOrBlank()
+        val feedList = remoteFeedsDataSource.fetchFeedItems(
+            scope,
+            null,
+            null,
+            channel
+        )
+        val feedResponseList = FeedDataUtil.prepareFeedList(
+            feedList,
+            isProgramChannel,
+            scope,
+            null
+        )
+        persistFeeds(
+            contents = feedResponseList,
+            isProgramChannel = isProgramChannel,
+            scope = scope,
+            channelId = null
+        )
+        return feedResponseList
+    }
+
+    fun fetchFeedPage(offset: Int): Single<FeedListingResponse> {
+        return remoteFeedsDataSource.getResources2(offset)
+    }
+
+    fun getFeedSingleRefreshable(feedId: String, checkForUpdates: Boolean): Single<FeedContents> {
+        return createFeedSingle(
+            token = feedId,
+            checkForUpdates = checkForUpdates
+        )
+    }
+
+    fun getFeedLiveData(feedKey: String): LiveData<List<FeedContents>?> =
+        database.feedsDao.getFeedLiveData(feedKey)
+
+    fun getFeedPagingSource(channel: String?, scope: String?): PagingSource<Int, FeedContents> =
+        database.feedsDao.getFeedPagingSource(
+            channel,
+            scope
+        )
+
+    suspend fun fetchReactionSummary(
+        flareId: String?,
+        initiativeId: String?
+    ): ReactionModel {
+        return remoteFeedsDataSource.getInitiativeIdDetails(
+            flareId = flareId,
+            initiativeId = initiativeId
+        )
+    }
+
+    suspend fun fetchReactionDetails(
+        flareId: String?,
+        initiativeId: String?,
+        reactingUserId: String?
+    ): ReactionResponseModel {
+        return remoteFeedsDataSource.getMessageIdDetails(
+            flareId = flareId,
+            initiativeId = initiativeId,
+            reactingUserId = reactingUserId
+        )
+
+    }
+
+    suspend fun getReactionForContent(
+        flareId: String?,
+        initiativeId: String?,
+        reactingUserId: String?,
+        maxReactions: Int,
+        createdAfter: String?
+    ): Flow<Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo>> {
+        // The flow is cold, so the remote call runs on each collection, on the Default dispatcher,
+        // and emits exactly one pair.
+        return flow {
+            emit(
+                remoteFeedsDataSource.getReactionForContent(
+                    flareId,
+                    initiativeId,
+                    reactingUserId,
+                    maxReactions,
+                    createdAfter
+                )
+            )
+        }.flowOn(Dispatchers.Default)
+    }
+
+    private suspend fun persistFeeds(
+        contents: List<FeedContents>,
+        isProgramChannel: Boolean,
+        scope: String?,
+        channelId: String?
+    ) {
+        // Program-channel feeds are saved unscoped; all others are saved with their scope and
+        // channel id.
+        if (isProgramChannel) database.feedsDao.saveFeeds(contents)
+        else database.feedsDao.saveScopedFeeds(
+            contents,
+            scope,
+            channelId
+        )
+    }
+
+    fun cacheFeeds(contentList: List<FeedContents>) {
+        database.insertFeeds(contentList)
+    }
+
+    private suspend fun updateChannel(channelId: String?) {
+        val channel =
+            database.contentChannelDao.findChannelAsync(
+                channelId = channelId, appStateKey = StateManager.getAppStateKey()
+            ) ?: return
+        channel.setNewContent(false)
+        database.contentChannelDao.update(channel)
+    }
+}

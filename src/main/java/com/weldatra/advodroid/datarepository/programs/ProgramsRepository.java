@@ -1,0 +1,34 @@
+package com.weldatra.advodroid.datarepository.programs;
+
+import androidx.lifecycle.LiveData;
+
+import com.weldatra.advodroid.model.Program;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Contract for program data: reads come back as LiveData or Single, and writes are Completables
+ * that signal only success or failure.
+ */
+public interface ProgramsRepository {
+    LiveData<List<Program>> getProgramsLiveData();
+
+    Single<List<Program>> getPrograms();
+
+    Single<Program> getProgram(String slug);
+
+    Completable fetchPrograms(String multitenantQuery, String query);
+
+    Completable saveProgram(Program program);
+
+    Completable savePrograms(List<Program> programs);
+
+    Completable updateProgramStatus(String id, boolean active);
+
+    Completable deleteProgram(String autoId);
+
+
+}

@@ -1,0 +1,32 @@
+package com.weldatra.advodroid.datarepository.workers.datasource
+
+import com.weldatra.advodroid.dataprovider.ApplicationDataBase
+import com.weldatra.advodroid.model.UploadContentJobModel
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Holds no state of its own. Each call fetches workersDao from the database and forwards the id or
+ * model unchanged.
+ */
+@Singleton
+class WorkersDataSource @Inject constructor(
+    private val mDataBase: ApplicationDataBase,
+) {
+
+    suspend fun getAllWorkers(): List<UploadContentJobModel> {
+        return mDataBase.workersDao().getAllWorkersData()
+    }
+
+    suspend fun getWorker(id: String): UploadContentJobModel? {
+        return mDataBase.workersDao().getWorkerById(id)
+    }
+
+    suspend fun insertWorker(workerModel: UploadContentJobModel) {
+        mDataBase.workersDao().insertWorkers(workerModel)
+    }
+
+    suspend fun deleteWorker(id: String) {
+        mDataBase.workersDao().deleteWorkerById(id)
+    }
+}

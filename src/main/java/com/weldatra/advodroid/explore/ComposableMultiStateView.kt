@@ -1,0 +1,128 @@
+package com.weldatra.advodroid.explore
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.weldatra.advodroid.R
+
+/**
+ * Tagged "error_view" so UI tests can find this view.
+ */
+@Composable
+fun CommonMultiStateErrorViewCompose() {
+    ComposableInfoWithActionModeView(
+        iconRes = R.drawable.page_error,
+        title = stringResource(id = R.string.login_error_screen),
+        subtitle = stringResource(id = R.string.try_later),
+        modifier = Modifier.testTag("error_view")
+    )
+}
+
+/**
+ * Nothing at all is drawn when iconRes is null, because the title, subtitle and button are
+ * composed only inside the icon's block. A null onActionClick makes the button click do nothing.
+ */
+@Composable
+fun ComposableInfoWithActionModeView(
+    @DrawableRes iconRes: Int? = null,
+    title: String? = null,
+    subtitle: String? = null,
+    actionLabel: String? = null,
+    onActionClick: (() -> Unit)? = {},
+    modifier: Modifier = Modifier
+) {
+    // Full width makes each child's start and end links to the parent center it horizontally.
+    ConstraintLayout(modifier = modifier.fillMaxWidth()) {
+        // All four references are created on every composition, even when their elements are not
+        // drawn.
+        val (icon, labelTitle, labelSubtitle, actionButton) = createRefs()
+        iconRes?.let { iconRes ->
+            Image(
+                painter = painterResource(id = iconRes),
+                contentDescription = null,
+                modifier = Modifier.constrainAs(icon) {
+                    // The icon sits 32dp below the top edge. The title sits 16dp below the icon.
+                    top.linkTo(parent.top, 32.dp)
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                }
+            )
+            title?.let { title ->
+                Text(
+                    modifier = Modifier
+                        .constrainAs(labelTitle) {
+                            top.linkTo(icon.bottom, 16.dp)
+                            start.linkTo(parent.start)
+                            end.linkTo(parent.end)
+                        },
+                    style = MaterialTheme.typography.h6,
+                    text = title,
+                    color = Color.Black,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Start
+                )
+            }
+            subtitle?.let { subtitle ->
+                Text(
+                    modifier = Modifier
+                        .constrainAs(labelSubtitle) {
+                            // The subtitle is anchored to the title's reference whether or not a
+                            // title was given.
+                            top.linkTo(labelTitle.bottom, 8.dp)
+                            start.linkTo(parent.start)
+                            end.linkTo(parent.end)
+                        },
+                    style = MaterialTheme.typography.body2,
+                    text = subtitle,
+                    color = colorResource(id = R.color.black_70_fade),
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Start
+                )
+            }
+            actionLabel?.let { actionLabel ->
+                Button(
+                    modifier = Modifier
+                        .constrainAs(actionButton) {
+                            top.linkTo(labelSubtitle?.bottom ?: labelTitle.bottom, 16.dp)
+                            start.linkTo(parent.start)
+                            end.linkTo(parent.end)
+                        }
+                        .padding(
+                            horizontal = 32.dp,
+                            vertical = 16.dp
+                        ),
+                    elevation = null,
+                    colors = ButtonDefaults.buttonColors(
+                        backgroundColor = colorResource(id = R.color.user_profile_see_all)
+                    ),
+                    onClick = { onActionClick?.invoke() }
+                ) {
+                    // Kotlin's uppercase() is locale-invariant, so the label is the same in every
+                    // device locale.
+                    Text(
+                        color = Color.White,
+                        text = actionLabel.uppercase(),
+                        fontSize = MaterialTheme.typography.button.fontSize,
+                        fontWeight = FontWeight.Medium
+                    )
+                }
+            }
+        }
+    }
+}

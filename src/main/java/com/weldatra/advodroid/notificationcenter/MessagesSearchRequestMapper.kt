@@ -1,0 +1,17 @@
+package com.weldatra.advodroid.notificationcenter
+
+import com.weldatra.advodroid.notificationcenter.models.BottomSheetOption
+import com.weldatra.advodroid.notificationcenter.models.SearchRequest
+
+/**
+ * Builds the Messages search request, which carries every available filter type.
+ */
+class MessagesSearchRequestMapper {
+    suspend operator fun invoke(
+        request: SearchRequest?,
+        availableFilters: List<BottomSheetOption>,
+    ): SearchRequest? =
+        request?.copy(
+            filters = availableFilters.map { it.type },
+        )
+}

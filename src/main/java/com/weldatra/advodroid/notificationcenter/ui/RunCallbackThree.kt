@@ -1,0 +1,12 @@
+package com.weldatra.advodroid.notificationcenter.ui
+
+/**
+ * Wraps a no-argument callback; invoking this object and calling runCallback do the same thing.
+ */
+class RunCallbackThree(private val callback: () -> Unit) : () -> Unit {
+    fun runCallback() {
+        callback()
+    }
+
+    override fun invoke() = runCallback()
+}

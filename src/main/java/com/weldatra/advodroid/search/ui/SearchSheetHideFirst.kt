@@ -1,0 +1,13 @@
+package com.weldatra.advodroid.search.ui
+
+import androidx.compose.material3.SheetState
+
+class SearchSheetHideFirst(private val sheetState: SheetState) {
+
+    /**
+     * Suspends until the sheet is hidden; call it from a coroutine.
+     */
+    suspend operator fun invoke(){
+        sheetState.hide()
+    }
+}

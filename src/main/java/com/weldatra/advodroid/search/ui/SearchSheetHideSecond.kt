@@ -1,0 +1,13 @@
+package com.weldatra.advodroid.search.ui
+
+import androidx.compose.material3.SheetState
+
+class SearchSheetHideSecond(private val sheetState: SheetState) {
+
+    /**
+     * Suspends until hiding ends; needs a coroutine to call it.
+     */
+    suspend  operator fun invoke(){
+        sheetState.hide()
+    }
+}

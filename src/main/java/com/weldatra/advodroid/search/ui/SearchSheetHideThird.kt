@@ -1,0 +1,13 @@
+package com.weldatra.advodroid.search.ui
+
+import androidx.compose.material3.SheetState
+
+class SearchSheetHideThird(private val sheetState: SheetState) {
+
+    /**
+     * Suspends while the sheet hides; must run in a coroutine.
+     */
+    suspend operator fun invoke(){
+        sheetState.hide()
+    }
+}

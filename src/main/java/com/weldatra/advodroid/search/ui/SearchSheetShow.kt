@@ -1,0 +1,14 @@
+package com.weldatra.advodroid.search.ui
+
+import androidx.compose.material3.SheetState
+
+class SearchSheetShow  (private val sheetState: SheetState){
+
+    /**
+     * Suspends until the sheet is shown; call it from a coroutine.
+     */
+    suspend operator fun invoke()
+    {
+        sheetState.show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.weldatra.advodroid.submitcontent.channelselection
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class SubmissionPublishChannelsModel(var selectedChannels: List<String>?) :
+    Parcelable

@@ -1,0 +1,8 @@
+package com.weldatra.advodroid.submitcontent.contentPicker
+
+/**
+ * Empty; MessageHandler implements it beside ErrorMessageHandler.
+ */
+interface SuccessMessageHandler {
+
+}

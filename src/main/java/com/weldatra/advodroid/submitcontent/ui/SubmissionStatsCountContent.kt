@@ -1,0 +1,19 @@
+package com.weldatra.advodroid.submitcontent.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+import com.weldatra.advodroid.submitcontent.model.SubmissionUiState
+
+internal class SubmissionStatsCountContent(
+    private val uiState: State<SubmissionUiState>
+) {
+
+    @Composable
+    internal fun renderStats() {
+        // Reading uiState.value here means a new colleaguesPostsCount recomposes the empty view.
+        submissionEmptyView(
+            postsCount = uiState.value.colleaguesPostsCount
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package com.weldatra.advodroid.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.core.util.Consumer
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.firebasemodule.pushNotifications.PushManagerUtil
+
+/**
+ * Stateless facade: every function only delegates to PushManagerUtil, so callers reach push
+ * handling without creating an instance.
+ */
+class UtilsProvider {
+    companion object {
+
+        /**
+         * Button texts and the consumer are passed through unchanged; the Baidu key is read from
+         * resources on every call, not cached.
+         */
+        fun showPushOptInDialog(
+            context: Context,
+            checkActionConsumer: Consumer<*>,
+            positiveButtonText: String,
+            negativeButtonText: String
+        ) {
+            PushManagerUtil.checkAndRegister(
+                context = context,
+                checkActionConsumer = checkActionConsumer,
+                positiveButtonText = positiveButtonText,
+                negativeButtonText = negativeButtonText,
+                // The Baidu key is only passed on when Baidu push is in use
+                baiduKey = if (Util.shouldUseBaidu()) context.getString(R.string.baidu_key) else ""
+            )
+        }
+
+        /**
+         * Keeps no state here, so repeated calls are handled by PushManagerUtil.
+         */
+        fun initPush(context: Context) {
+            PushManagerUtil.prepare(
+                context = context
+            )
+        }
+
+        fun registerForPush(
+            activity: Activity,
+            onCompleteListener: () -> Unit
+        ) {
+            PushManagerUtil.requestReview(
+                activity = activity,
+                onCompleteListener = onCompleteListener
+            )
+        }
+
+        fun handlePushIntent(intent: Intent, context: Context) {
+            PushManagerUtil.scheduleRegistration(context)
+        }
+
+        fun unregisterPush(context: Context) {
+            PushManagerUtil.installSecurityProvider(context)
+        }
+    }
+}

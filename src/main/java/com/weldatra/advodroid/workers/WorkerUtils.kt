@@ -1,0 +1,32 @@
+package com.weldatra.advodroid.workers
+
+import androidx.work.Data
+import androidx.work.WorkManager
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.util.network.JsonUtil
+
+fun cancelWork(tag: String) {
+    // The application context lets this be called without a Context.
+    WorkManager.getInstance(WeldaTraApplication.getInstance()).cancelAllWorkByTag(tag)
+}
+
+/**
+ * Returns [defaultValue] if the value under [key] can't be parsed
+ */
+fun Data.getJsonValue(key: String, clazz: Class<*>, defaultValue: Any? = null): Any? {
+    return try {
+        // A missing key turns into the text "null" before parsing. Any parse failure yields
+        // defaultValue.
+        JsonUtil.fromJson(keyValueMap[key].toString(), clazz)
+    } catch (e: Exception) {
+        defaultValue
+    }
+}
+
+
+/***
+ * Will attempt to put under the key [key] with the json representation of [obj]
+ */
+fun Data.Builder.putJsonValue(key: String, obj: Any) {
+    put(key, JsonUtil.toJson(obj))
+}

@@ -1,0 +1,315 @@
+package com.weldatra.advodroid.workers.content_submission
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.weldatra.advodroid.ApplicationConstants
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.analytics.BehaviorAnalytics
+import com.weldatra.advodroid.api.base.ApiErrorResponse
+import com.weldatra.advodroid.api.services.ApiManagers.buildContentsUrl
+import com.weldatra.advodroid.api.services.ApiManagers.toContentJson
+import com.weldatra.advodroid.events.SubmitContentEvent
+import com.weldatra.advodroid.events.UploadingContentEvent
+import com.weldatra.advodroid.mediaPicker.ImageModel
+import com.weldatra.advodroid.mediaPicker.internal.entity.Item
+import com.weldatra.advodroid.mediaPicker.internal.utils.PathUtils
+import com.weldatra.advodroid.mediaPicker.stickers.utils.getOutputDirectory
+import com.weldatra.advodroid.mediaPicker.stickers.utils.saveBitmap
+import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
+import com.weldatra.advodroid.submitcontent.SubmitContentType
+import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
+import com.weldatra.advodroid.workers.getJsonValue
+import com.weldatra.advodroid.workers.putJsonValue
+import io.reactivex.Observable
+import java.io.File
+import org.apache.commons.lang3.StringUtils
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+
+class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters) :
+    BaseContentSubmissionWorker(context, workerParams) {
+
+    /**
+     * Submits the image post referencing the given uploaded image urls
+     */
+    @Throws(ApiErrorResponse::class)
+    private suspend fun submitPost(imageUids: List<String>, submissionModel: SubmitContentModel) {
+
+        Timber.a("Submitting image")
+
+        // This reports the SUBMITTING state through the failure-event channel before the request
+        // is sent.
+        val errorMessage = applicationContext.getString(R.string.submission_state_submitting)
+        postFailureEvent(ApplicationConstants.SubmissionState.SUBMITTING, errorMessage)
+
+        val programId = StateManager.getProgramId()
+        val channelIds = submissionModel.channelIds
+        val url = buildContentsUrl(
+                programId,
+                channelIds,
+                configurationReader,
+                retrofitHelper.urlTokenEndpointUrl
+        )
+        val postRequest = toContentJson(submissionModel, programId)
+        postRequest.addProperty("content_type", "image")
+
+        // add the images required for this content type
+        val images = JsonArray()
+        for (imageUid in imageUids) {
+            val media = JsonObject()
+            media.addProperty("url", imageUid)
+
+            // add the library item identifiers
+            val availableImageModels = submissionModel.mImageModels
+            if (!availableImageModels.isEmpty()) {
+                // find the image model which matches the uploaded url
+                val matchingModels = ArrayList<ImageModel>()
+                for (imageModel in availableImageModels) {
+                    if (StringUtils.i(imageModel.uploadedUrl, imageUid)) {
+                        matchingModels.add(imageModel)
+                    }
+                }
+
+                // When several image models match the uploaded url, only the first one's library
+                // item identifiers are sent.
+                media.addProperty("library_item_identifiers", matchingModels[0].libraryItemIdentifiers)
+            }
+
+            images.add(media)
+        }
+        postRequest.add("images", images)
+
+        // send the request
+        val rawResponse = retrofitHelper.submitContentServiceBase.postJsonToUrl("$url/", postRequest)
+        val response = if (rawResponse.e()) {
+            rawResponse
+        } else null
+        // A response that fails either check takes the else branch and is rethrown as
+        // ApiErrorResponse built from the raw response.
+        if (response != null && response.a() != null) {
+            BehaviorAnalytics.trackEvent("ADV:Submit:success")
+
+            Timber.a("Submitting image for job $workerTag response")
+
+            var failMessage = applicationContext.getString(R.string.drafts)
+
+            // For drafts the message stays the drafts string. Otherwise it lists the channel names
+            // joined by ",\n", for example "News,\nEvents".
+            if (!StringUtils.i("draft", submissionModel.publicationState)) {
+                // resolve the channel names for the completion message
+                val channelsString = StringUtils.join(Observable.n(submissionModel.channelIds)
+                        .s { channelId -> cacheManager.getChannelName(channelId) }
+                        .E()
+                        .c(), ",\n")
+                failMessage = String.format(applicationContext.getString(R.string.uploading_completed_message), channelsString)
+            }
+            postFailureEvent(ApplicationConstants.SubmissionState.SUBMITTING, failMessage)
+
+            EventBus.getDefault().post(UploadingContentEvent(true, workerTag, SubmitContentType.IMAGE))
+
+            // Only the first uploaded image uid is carried in the success event.
+            val submitEvent = SubmitContentEvent(
+                SubmitContentModel(
+                    submissionModel.channelIds,
+                    SubmitContentType.IMAGE,
+                    submissionModel.title,
+                    submissionModel.description,
+                    imageUids[0],
+                    "",
+                    "",
+                    "",
+                    false,
+                    false,
+                    false,
+                    submissionModel.publicationState
+                ),
+            SubmitContentEvent.Status.SUCCESS)
+            EventBus.getDefault().post(submitEvent)
+
+            sendFailureNotification(failMessage)
+        } else {
+            val errorMsg = rawResponse.d().toString()
+            throw ApiErrorResponse(errorMsg, rawResponse.b())
+        }
+    }
+
+    override suspend fun doWork(): Result {
+
+        // Injection has to run first, because retrofitHelper, cacheManager and configurationReader
+        // are used later in this worker.
+        WeldaTraApplication.getComponent().inject(this)
+
+        //resolve worker model
+        var requestWorkerModelId = inputData.f("worker_tag")
+
+        // When the input data has no "worker_tag" entry, the last of this request's tags is used
+        // as the model id instead.
+        if (requestWorkerModelId == null){
+            requestWorkerModelId = tags.last()
+        }
+        workerTag = requestWorkerModelId
+
+        lateinit var submissionModel: SubmitContentModel
+
+        // Any exception while reading or resolving the model ends the work here, before any image
+        // is processed.
+        try {
+            val requestModel = getJsonValue(inputData,"submit_content_model",SubmitContentModel::class.java)
+            submissionModel = resolveWorkerModel(requestWorkerModelId,requestModel,SubmitContentType.IMAGE.title)
+        }
+        catch (e :Exception){
+            Timber.c(e,"Error resolving worker model: $requestWorkerModelId")
+            return Result.a()
+        }
+
+        //process edited images before submitting connect post
+        this.submissionModel = submissionModel
+
+        // This is the same object as submissionModel, not a copy.
+        var submissionModelNotNull = submissionModel
+
+        val imageModels = submissionModel.mImageModels!!
+        if (imageModels.isNotEmpty()) {
+            for (imageModel in imageModels) {
+
+                // check to see if the Image has been edited
+                val item = imageModel.item
+                if (item != null) {
+
+                    val motionEntities = item.motionEntities
+                    if (motionEntities != null && !motionEntities.isEmpty()) {
+
+                        // if we already have an image uid, we don't need to re-process the image
+                        val imageUid = item.imageUid
+                        // An item that already has an image uid was uploaded on an earlier run, so
+                        // its stickers are not drawn again and a second edited file is not
+                        // written.
+                        if (imageUid == null || imageUid.isBlank()) {
+
+                            // add the stickers to the picture
+                            val image = Glide.v(applicationContext)
+                                    .d()
+                                    .M0(item.path)
+                                    .a(RequestOptions()
+                                            .X(item.width, item.height)
+                                            .a0(Priority.HIGH)
+                                            .l())
+                                    .Q0()
+                                    .get()
+
+                            val canvas = Canvas(image)
+                            for (entity in item.motionEntities) {
+                                // if entity is an ImageEntity, then load its data
+                                if (entity is ImageEntity) {
+                                    val resource = Glide.v(applicationContext)
+                                            .d()
+                                            .M0(entity.imagePath)
+                                            .a(RequestOptions()
+                                                    .a0(Priority.HIGH))
+                                            .Q0()
+                                            .get()
+                                    // The sticker bitmap is loaded before drawing, so draw()
+                                    // paints the loaded image onto the base bitmap's canvas.
+                                    entity.updateBitmap(resource!!)
+                                    entity.draw(canvas, null, false)
+                                }
+                            }
+
+                            // now that the image has been edited, we need to save it to a file, so it can be used
+                            val outputFile = File(
+                                    getOutputDirectory(),
+                                    String.format("%d_with_effects.png", System.currentTimeMillis())
+                            )
+                            // PNG is lossless, so Android ignores the quality value of 100.
+                            saveBitmap(outputFile, image!!, Bitmap.CompressFormat.PNG, 100)
+                            // replace the item with one that points to the edited file
+                            val updatedItem = Item.withUri(item, Uri.fromFile(outputFile))
+                            // The model now points at the edited file, so the later upload step
+                            // reads the image with its stickers instead of the original.
+                            imageModel.item = updatedItem
+
+                            // update the image URI that was used to reference the original image
+                            val selectedUri = item.path
+                            val selectedUriPath = PathUtils.getPath(applicationContext, Uri.fromFile(outputFile))
+                            // The edited path replaces the original at the same index, so the
+                            // order of selectedImagePaths stays the same. The original path must
+                            // be present in the list for this to work.
+                            val selectedUriIndex = submissionModelNotNull.selectedImagePaths.indexOf(selectedUri)
+                            submissionModel.selectedImagePaths.removeAt(selectedUriIndex)
+                            submissionModel.selectedImagePaths.add(selectedUriIndex, selectedUriPath)
+                        }
+                    }
+                }
+            }
+        }
+
+        // Upload each image that needs to be uploaded
+        val resizeImagesHelper = ImagesProcessorWorker(
+            applicationContext,
+            workerTag,
+                submissionModel, retrofitHelper, unprocessedImagesOnly = false, callback = ::postFailureEvent
+        )
+        // Any throwable from the upload or from submitPost, including ApiErrorResponse, is
+        // reported and sends the failure notification. Selected files are cleared only after the
+        // post is submitted.
+        return try {
+            val imageUuids = resizeImagesHelper.processImages() as List<String>
+            submitPost(imageUuids, submissionModel)
+            //clear selected image list
+            clearSelectedFiles()
+            Result.c()
+        } catch (e: Throwable) {
+            // show alert
+            postFailureEvent(null,e)
+            sendFailureNotification(WeldaTraApplication.getInstance().getString(R.string.post_submission_failure))
+
+            Result.a()
+        }
+    }
+
+    companion object {
+
+        @Suppress("NewApi")
+        fun enqueue(tag :String) {
+            WorkManager.a.a(WeldaTraApplication.getInstance())
+                .e(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).b() as OneTimeWorkRequest)
+        }
+
+        /**
+         * Enqueues the submission with the supplied model instead of resolving the model by tag.
+         */
+        fun enqueueWithModel(tag:String,submitContentModel: SubmitContentModel) {
+            WorkManager.a.a(WeldaTraApplication.getInstance()).e(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).b() as OneTimeWorkRequest))
+        }
+
+        fun buildInputData(workerTag:String,submitContentModel: SubmitContentModel?) : Data {
+            val builder = Data.Builder()
+            // When no model is given, the input carries only the tag, and doWork resolves the
+            // model from it.
+            if(submitContentModel != null){
+                putJsonValue(builder, "submit_content_model",submitContentModel)
+            }
+            return builder.g("worker_tag", workerTag).a()
+        }
+
+        fun createRequestBuilder(workerTag: String,submitContentModel: SubmitContentModel? = null): OneTimeWorkRequest.Builder {
+            // Each request is tagged with both the class's simple name and the worker tag.
+            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).a(ImagePostSubmissionWorker::class.java.simpleName).a(workerTag).m(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
+        }
+    }
+}

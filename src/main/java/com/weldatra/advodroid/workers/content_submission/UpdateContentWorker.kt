@@ -1,0 +1,357 @@
+package com.weldatra.advodroid.workers.content_submission
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.JsonObject
+import com.weldatra.advodroid.ApplicationConstants
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.base.ApiErrorResponse
+import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.api.services.ApiManagers.buildContentUrl
+import com.weldatra.advodroid.api.services.ApiManagers.getStateKey
+import com.weldatra.advodroid.api.services.ApiManagers.toContentJson
+import com.weldatra.advodroid.api.services.ApiManagers.toContentJsonWithBody
+import com.weldatra.advodroid.datarepository.feeds.FeedRepository
+import com.weldatra.advodroid.datarepository.feeds.FeedsActionRepository
+import com.weldatra.advodroid.events.SnackBarEvent
+import com.weldatra.advodroid.events.UpdateFeedItemEvent
+import com.weldatra.advodroid.submitcontent.SubmitContentType
+import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
+import com.weldatra.advodroid.util.Cache
+import com.weldatra.advodroid.util.feed.FeedDataUtil
+import com.weldatra.advodroid.util.network.JsonUtil
+import com.weldatra.advodroid.util.ui.SnackBarUtils
+import com.weldatra.advodroid.util.ui.UIUtil
+import com.weldatra.advodroid.workers.getJsonValue
+import com.weldatra.advodroid.workers.putJsonValue
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.UUID
+import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+
+class UpdateContentWorker(
+    val context: Context,
+    workerParams: WorkerParameters
+) : BaseContentSubmissionWorker(context, workerParams) {
+
+    @Transient
+    @Inject
+    lateinit var mFeedRepository: FeedRepository
+
+    @Transient
+    @Inject
+    lateinit var feedsActionRepository: FeedsActionRepository
+
+    private fun createFailureEvent(): SnackBarEvent {
+        // The model is read once here so the retry re-enqueues the submission this worker was
+        // running, whatever happens to submissionModel afterwards.
+        val model = submissionModel
+        val retryAction = {
+            val retryTag = UUID.randomUUID().toString()
+            enqueue(retryTag, model)
+        }
+        WorkManager.getInstance(applicationContext).b(workerTag)
+        return SnackBarEvent(
+            R.string.post_update_failure, R.color.post_submission_failure,
+            R.color.feed_bg_color, R.string.retry, Snackbar.LENGTH_INDEFINITE, retryAction
+        )
+    }
+
+    private fun fetchUpdatedFeed() {
+        mFeedRepository
+            .fetchFeedById(submissionModel.contentId)
+            .v(Schedulers.b())
+            .subscribe({ feed ->
+                feed?.apply {
+                    SnackBarUtils.showMessage(
+                        applicationContext,
+                        WeldaTraApplication.getInstance().getString(R.string.post_update_success),
+                        1
+                    )
+                    saveFeedLocally(this)
+                }
+            }, { throwable ->
+                Timber.d("Request failed with %s", throwable.localizedMessage)
+                EventBus.getDefault().post(createFailureEvent())
+            })
+    }
+
+    private fun saveFeedLocally(feed: Feed) {
+        Single.create<Feed> { emitter ->
+            val programId = StateManager.programId
+            feed.initializeFeedItem()
+            FeedDataUtil.prepareFeed(feed, false, null, null, programId)
+            // A cached copy only takes the new attributes; otherwise the fresh feed is shown
+            val cachedFeed = Cache.getInstance().getFeedCache().get(submissionModel.contentId) as Feed?
+            val feedForDisplay = cachedFeed?.also {
+                it.attributes = feed.attributes
+            } ?: feed
+            EventBus.getDefault().post(
+                UpdateFeedItemEvent(
+                    ApplicationConstants.UpdateEventType.EDIT,
+                    JsonUtil.toJson(feedForDisplay),
+                    true
+                )
+            )
+            // The feed passed on for persisting is the freshly fetched one, not the merged cached
+            // copy shown on screen.
+            emitter.onSuccess(feed)
+        }
+            .v(Schedulers.b())
+            .subscribe({ editedFeed ->
+                editedFeed?.apply {
+                    // Persisting runs only after the UI update event has been posted.
+                    feedsActionRepository
+                        .editFeed(this)
+                        .subscribe()
+                }
+            }, { throwable -> Timber.e(throwable) })
+    }
+
+    private suspend fun publishContent() {
+        val jsonData = JsonObject()
+        jsonData.addProperty("program", StateManager.programId)
+        val publishResponse = when {
+            // Both branches send the same contentId and publicationAction; only the endpoint
+            // differs with the new-API flag.
+            !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
+                .changePublicationState(submissionModel.contentId, submissionModel.publicationAction)
+            else -> retrofitHelper.getProgramSubmitContentApi()
+                .publishContent(
+                    getStateKey(), submissionModel.contentId,
+                    submissionModel.publicationAction
+                )
+        }
+
+        if (!publishResponse.isSuccessful) {
+            EventBus.getDefault().post(createFailureEvent())
+            throw ApiErrorResponse(publishResponse.d().toString(), publishResponse.b())
+        }
+
+        // Runs only after a successful publish, so the success message and local save reflect the
+        // published state.
+        fetchUpdatedFeed()
+    }
+
+    private suspend fun updateArticle() {
+        var isSuccess = false
+        val programId = StateManager.programId
+        val requestUrl = programId.buildContentUrl(
+            submissionModel.contentId,
+            submissionModel.channelIds,
+            configurationReader,
+            retrofitHelper.getBaseUrl()
+        )
+        retrofitHelper.getArticleSubmitContentApi().apply {
+            val response = editArticle(requestUrl, submissionModel.toContentJsonWithBody(programId)
+                .apply {
+                    addProperty("width", UIUtil.getScreenWidth())
+                })
+
+            if (response.isSuccessful) {
+                (response.body() as Feed?)?.also { feed ->
+                    if (submissionModel.publicationState != "published") {
+                        saveFeedLocally(feed)
+                    }
+                }
+            }
+            // Runs whether or not the edit response succeeded.
+            StateManager.toggleInteractionsCount()
+            // The outcome depends only on publicationState: any value other than "draft",
+            // "published" or "archived" raises the failure event and throws.
+            isSuccess = when (submissionModel.publicationState) {
+                "draft" -> {
+                    SnackBarUtils.showMessage(
+                        applicationContext,
+                        applicationContext.getString(R.string.status_draft),
+                        1
+                    )
+                    true
+                }
+                "published" -> {
+                    // A publish failure throws from here, so isSuccess is never set and the catch
+                    // in doWork handles it.
+                    publishContent()
+                    true
+                }
+                "archived" -> {
+                    SnackBarUtils.showMessage(
+                        applicationContext,
+                        applicationContext.getString(
+                            R.string.post_has_been_archived
+                        ),
+                        1
+                    )
+                    true
+                }
+                else -> false
+            }
+
+            if (!isSuccess) {
+                EventBus.getDefault().post(createFailureEvent())
+                throw ApiErrorResponse(response.d().toString(), response.b())
+            }
+        }
+    }
+
+    private suspend fun updateContent() {
+        var isSuccess = false
+        val json = submissionModel.toContentJson(StateManager.programId).apply {
+            if (submissionModel.contentType == SubmitContentType.NOTE) {
+                // Only notes send a color; other content types leave it out of the request.
+                addProperty("color", submissionModel.color)
+            }
+            addProperty("program", StateManager.programId)
+        }
+
+        val response = when {
+            !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
+                .updateSubmission(submissionModel.contentId, UIUtil.getScreenWidth(), json)
+            else -> retrofitHelper.getProgramSubmitContentApi().updateContent(
+                StateManager.programId,
+                submissionModel.contentId,
+                UIUtil.getScreenWidth(), json
+            )
+        }
+
+        if (response.isSuccessful) {
+            (response.body() as Feed?)?.also { feed ->
+                if (submissionModel.publicationState != "published") {
+                    saveFeedLocally(feed)
+                }
+            }
+        }
+        StateManager.toggleInteractionsCount()
+        isSuccess = when (submissionModel.publicationState) {
+            "draft" -> {
+                SnackBarUtils.showMessage(
+                    applicationContext,
+                    applicationContext.getString(R.string.status_draft),
+                    1
+                )
+                true
+            }
+            "published" -> {
+                publishContent()
+                true
+            }
+            "archived" -> {
+                SnackBarUtils.showMessage(
+                    applicationContext,
+                    applicationContext.getString(
+                    R.string.post_has_been_archived
+                ),
+                    1
+                )
+                true
+            }
+            else -> false
+        }
+
+        if (!isSuccess) {
+            EventBus.getDefault().post(createFailureEvent())
+            throw ApiErrorResponse(response.d().toString(), response.b())
+        }
+    }
+
+
+    override suspend fun doWork(): Result {
+        // Injection must come first because the repositories are lateinit and used by the steps
+        // below.
+        WeldaTraApplication.getInjectionComponent().inject(this)
+        // The tag from input data wins; the last request tag is only a fallback.
+        workerTag = inputData.getString("worker_tag") ?: tags?.last()!!
+        submissionModel = inputData.getJsonValue(
+            "submit_content_model",
+            SubmitContentModel::class.java
+        ) ?: return Result.failure()
+
+        try {
+
+            // Drafts and archived items get their publication state changed before the content update
+            when (submissionModel.publicationState) {
+                "draft", "archived" -> {
+                    val jsonData = JsonObject()
+                    jsonData.addProperty("program", StateManager.programId)
+                    val publishResponse = when {
+                        configurationReader.isNewApiEnabled() ->
+                            retrofitHelper.getProgramSubmitContentApi()
+                                .publishContent(
+                                    getStateKey(), submissionModel.contentId,
+                                    submissionModel.publicationAction
+                                )
+                        else -> retrofitHelper.getSubmitContentApi().changePublicationState(
+                            submissionModel.contentId,
+                            submissionModel.publicationAction
+                        )
+                    }
+
+                    if (!publishResponse.isSuccessful) {
+                        EventBus.getDefault().post(createFailureEvent())
+                        throw ApiErrorResponse(
+                            publishResponse.d().toString(),
+                            publishResponse.b()
+                        )
+                    }
+                }
+            }
+
+            // Articles go through the URL-based editArticle call; every other type uses the
+            // generic update endpoint.
+            if (submissionModel.contentType == SubmitContentType.ARTICLE) {
+                updateArticle()
+            } else {
+                updateContent()
+            }
+            return Result.success()
+        } catch (throwable: Throwable) {
+            Timber.e(throwable)
+            EventBus.getDefault().post(createFailureEvent())
+            return Result.failure()
+        }
+    }
+
+    companion object {
+        fun enqueue(tag: String, model: SubmitContentModel?) {
+            // REPLACE means enqueuing again with the same tag cancels and replaces any pending
+            // work under that name.
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).e(
+                tag, ExistingWorkPolicy.REPLACE, buildRequest(tag, model).build()
+            )
+        }
+
+        private fun buildData(tag: String, model: SubmitContentModel?): Data {
+            return Data.Builder().apply {
+                // A null model leaves the key out, which makes doWork return failure.
+                model?.also { putJsonValue("submit_content_model", it) }
+                // The tag is also stored in input data so doWork can read it back without relying
+                // on the request tags.
+                putString("worker_tag", tag)
+            }.build()
+        }
+
+        private fun buildRequest(
+            tag: String, model: SubmitContentModel?
+        ): OneTimeWorkRequest.Builder {
+            // The request waits until a network connection is available before running.
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED).build()
+            return OneTimeWorkRequest.Builder(UpdateContentWorker::class.java)
+                .setConstraints(constraints)
+                .a(UpdateContentWorker::class.java.simpleName)
+                .a(tag)
+                .setInputData(buildData(tag, model))
+        }
+    }
+}
