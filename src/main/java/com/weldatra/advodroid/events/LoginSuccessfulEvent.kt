@@ -1,0 +1,6 @@
+package com.weldatra.advodroid.events
+
+/**
+ * Posted after a successful sign-in.
+ */
+class LoginSuccessfulEvent

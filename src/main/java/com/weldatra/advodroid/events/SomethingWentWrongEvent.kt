@@ -1,0 +1,6 @@
+package com.weldatra.advodroid.events
+
+/**
+ * Posted when an action failed for an unknown reason.
+ */
+class SomethingWentWrongEvent
