@@ -1,13 +1,11 @@
 package com.weldatra.advodroid.events
 
-import android.net.Uri
-
 /**
  * A deep link asks to switch to another program.
  */
 class SwitchProgramEvent(
     val programIdentifier: String?,
-    val deeplinkUri: Uri?,
+    val deeplinkUri: String?,
     val domain: String?,
     val programExtId: String?,
     val host: String?

@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 @Singleton
 class RetrofitHelper(
-    private val serviceInfoManager: ServiceInfoManager,
+    val serviceInfoManager: ServiceInfoManager,
     private val context: Context,
     private val programDataCacheManager: ProgramDataCacheManager) : BaseService() {
     private val lock = Any()
@@ -632,6 +632,57 @@ class RetrofitHelper(
 
         return builder.build()
     }
+
+    /**
+     * The upload instance: image and video files go to absolute URLs the backend hands out.
+     */
+    fun getRetrofit(): Retrofit = getUploadRetrofit()
+
+    /**
+     * A version ("v2") gives the shared Gson instance of that version; a URL gives an instance
+     * on that base URL.
+     */
+    fun getRetrofit(versionOrBaseUrl: String): Retrofit = when (versionOrBaseUrl) {
+        "v1" -> getRetrofitV1()
+        "v2" -> getRetrofitV2()
+        "v3" -> getRetrofitV3()
+        else -> retrofitFor(versionOrBaseUrl)
+    }
+
+    /**
+     * A new instance on [baseUrl], which must end with "/".
+     */
+    fun retrofitFor(baseUrl: String): Retrofit = buildRetrofit(baseUrl)
+
+    fun getDefaultRetrofit(): Retrofit = getBaseApiRetrofit()
+
+    /**
+     * The URL source, for callers that build absolute URLs.
+     */
+    fun getUrlBuilder(): ServiceInfoManager = getServiceInfo()
+
+    fun getBaseUrl(): ServiceInfoManager = getServiceInfo()
+
+    fun getContentApiService(): ContentApiService = getContentServiceV2()
+
+    /**
+     * Old content API: `submissions/...` on v2.
+     */
+    fun getSubmitContentApi(): SubmitContentApiService = getSubmitContentServiceV2()
+
+    /**
+     * New content API: `programs/{pid}/contents/...` on v3.
+     */
+    fun getProgramSubmitContentApi(): SubmitContentApiService = getSubmitContentServiceV3()
+
+    /**
+     * For absolute content URLs built by buildContentUrl.
+     */
+    fun getArticleSubmitContentApi(): SubmitContentApiService = getSubmitContentServiceBase()
+
+    fun submitContentApi(): SubmitContentApiService = getSubmitContentServiceV2()
+
+    fun submitContentService(): SubmitContentApiService = getSubmitContentServiceV2()
 
     fun cancelAllRequests() {
         // Cancels both queued and running calls on the current shared client. If none exists yet,
