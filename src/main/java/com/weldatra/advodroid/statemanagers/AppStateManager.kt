@@ -103,8 +103,9 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val bootstrapJson: String?
+    var bootstrapJson: String?
         get() = getBootstrapPreference().getString("bootstrap_json", null)
+        set(value) = setBootstrapJson(value)
 
     /**
      * Parsed from the stored JSON on every access; null when nothing is stored.
