@@ -102,7 +102,9 @@ object AppStateManager {
         getBootstrapPreference().edit().putString("bootstrap_json", bootstrapJson).apply()
     }
 
+    // The JVM setter name differs from setBootstrapJson above, which it calls.
     @JvmStatic
+    @set:JvmName("putBootstrapJson")
     var bootstrapJson: String?
         get() = getBootstrapPreference().getString("bootstrap_json", null)
         set(value) = setBootstrapJson(value)
