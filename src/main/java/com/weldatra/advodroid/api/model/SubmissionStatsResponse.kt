@@ -1,0 +1,17 @@
+package com.weldatra.advodroid.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The user's submission counts by state ([user]) and the program-wide entries ([program]).
+ */
+data class SubmissionStatsResponse(
+    @SerializedName("user") val user: List<User>? = null,
+    @SerializedName("program") val program: List<Any>? = null
+) {
+    data class User(
+        @SerializedName("state") val state: String = "",
+        @SerializedName("count") val count: Int = 0,
+        @SerializedName("description") val description: String = ""
+    )
+}
