@@ -1,0 +1,207 @@
+package com.weldatra.advodroid.api.model.channels;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.api.model.PublishingConfiguration;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A content channel (topic) of a program, stored per program in the `channels` table in the
+ * order the API lists them.
+ */
+@Entity(tableName = "channels", primaryKeys = {"id", "programIdentifier"})
+public class ContentChannel implements Serializable {
+
+    @NonNull
+    @SerializedName("id")
+    private String id = "";
+
+    @NonNull
+    private String programIdentifier = "";
+
+    private int channelOrder;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("following")
+    private boolean followingChannel;
+
+    @SerializedName("followers_count")
+    private int followerCount;
+
+    @SerializedName("background_color")
+    private String backgroundColor;
+
+    @SerializedName("cropped_background_image_url")
+    private String croppedBackgroundImageUrl;
+
+    @SerializedName("cover_image_url")
+    private String coverImageUrl;
+
+    @SerializedName("use_cover_image")
+    private boolean useCoverImage;
+
+    @SerializedName("shareable_url")
+    private String shareableUrl;
+
+    @SerializedName("last_content_published_at")
+    private String lastContentPublisedAt;
+
+    @SerializedName("new_content")
+    private boolean newContent;
+
+    @SerializedName("landing_page_tabs")
+    private List<LandingPageTab> landingPageTabs;
+
+    @SerializedName("uploaded_image")
+    private UploadedImageForChannel uploadedImage;
+
+    @SerializedName("publishing_configuration")
+    private PublishingConfiguration publishingConfiguration;
+
+    @NonNull
+    public String getId() {
+        return id;
+    }
+
+    public void setId(@NonNull String id) {
+        this.id = id;
+    }
+
+    @NonNull
+    public String getProgramIdentifier() {
+        return programIdentifier;
+    }
+
+    public void setProgramIdentifier(@NonNull String programIdentifier) {
+        this.programIdentifier = programIdentifier;
+    }
+
+    public int getChannelOrder() {
+        return channelOrder;
+    }
+
+    public void setChannelOrder(int channelOrder) {
+        this.channelOrder = channelOrder;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isFollowingChannel() {
+        return followingChannel;
+    }
+
+    public void setFollowingChannel(boolean followingChannel) {
+        this.followingChannel = followingChannel;
+    }
+
+    public int getFollowerCount() {
+        return followerCount;
+    }
+
+    public void setFollowerCount(int followerCount) {
+        this.followerCount = followerCount;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public String getCroppedBackgroundImageUrl() {
+        return croppedBackgroundImageUrl;
+    }
+
+    public void setCroppedBackgroundImageUrl(String croppedBackgroundImageUrl) {
+        this.croppedBackgroundImageUrl = croppedBackgroundImageUrl;
+    }
+
+    public String getCoverImageUrl() {
+        return coverImageUrl;
+    }
+
+    public void setCoverImageUrl(String coverImageUrl) {
+        this.coverImageUrl = coverImageUrl;
+    }
+
+    public boolean getUseCoverImage() {
+        return useCoverImage;
+    }
+
+    public void setUseCoverImage(boolean useCoverImage) {
+        this.useCoverImage = useCoverImage;
+    }
+
+    public String getShareableUrl() {
+        return shareableUrl;
+    }
+
+    public void setShareableUrl(String shareableUrl) {
+        this.shareableUrl = shareableUrl;
+    }
+
+    public String getLastContentPublisedAt() {
+        return lastContentPublisedAt;
+    }
+
+    public void setLastContentPublisedAt(String lastContentPublisedAt) {
+        this.lastContentPublisedAt = lastContentPublisedAt;
+    }
+
+    public boolean getNewContent() {
+        return newContent;
+    }
+
+    public void setNewContent(boolean newContent) {
+        this.newContent = newContent;
+    }
+
+    public List<LandingPageTab> getLandingPageTabs() {
+        return landingPageTabs;
+    }
+
+    public void setLandingPageTabs(List<LandingPageTab> landingPageTabs) {
+        this.landingPageTabs = landingPageTabs;
+    }
+
+    public UploadedImageForChannel getUploadedImage() {
+        return uploadedImage;
+    }
+
+    public void setUploadedImage(UploadedImageForChannel uploadedImage) {
+        this.uploadedImage = uploadedImage;
+    }
+
+    public PublishingConfiguration getPublishingConfiguration() {
+        return publishingConfiguration;
+    }
+
+    public void setPublishingConfiguration(PublishingConfiguration publishingConfiguration) {
+        this.publishingConfiguration = publishingConfiguration;
+    }
+}
