@@ -1,0 +1,18 @@
+package com.weldatra.advodroid.api.model.assistant;
+
+import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.api.model.feed.Meta;
+
+import java.util.List;
+
+/**
+ * The items of an assistant landing card.
+ */
+public class AssistantLandingCardDataResponse {
+
+    @SerializedName("data")
+    public List<AssistantResultModel> data;
+
+    @SerializedName("meta")
+    public Meta meta;
+}
