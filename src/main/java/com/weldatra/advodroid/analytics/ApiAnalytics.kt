@@ -51,8 +51,8 @@ class ApiAnalytics() {
         eventBuilder.put("method", method)
         eventBuilder.put("short_path", shortPath)
         eventBuilder.put("path", fullPath)
-        Timber.a("API Request shortPath: %s", shortPath)
-        Timber.a("API Request path: %s", fullPath)
+        Timber.d("API Request shortPath: %s", shortPath)
+        Timber.d("API Request path: %s", fullPath)
         // Start time is read from the wall clock, in milliseconds.
         lastRequestTime = System.currentTimeMillis()
     }
