@@ -100,6 +100,16 @@ interface AdminApiService {
         @Query("last_notified") lastNotified: String
     ): Call<ResponseBody>
 
+    /**
+     * The same request as getAppDeprecation, for the launcher's update check.
+     */
+    @GET("app_deprecation")
+    fun appDeprecationMain(
+        @Query("bundle_id") bundleId: String,
+        @Query("notified_count") notifiedCount: Int,
+        @Query("last_notified") lastNotified: String
+    ): Call<ResponseBody>
+
     @GET("programs/{programId}/app_startup")
     fun getAppStartup(
         @Path("programId") programId: String,

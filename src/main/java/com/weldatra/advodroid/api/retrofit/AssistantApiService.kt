@@ -31,13 +31,13 @@ interface AssistantApiService {
      * Raw body so the caller decides how to parse the list.
      */
     @GET("{path}")
-    fun getAssistantList(@Path(value = "path", encoded = true) path: String): Call<ResponseBody>
+    fun getAssistantRaw(@Path(value = "path", encoded = true) path: String): Call<ResponseBody>
 
     @GET("{path}")
-    fun getAssistantIntegrationsRaw(@Path(value = "path", encoded = true) path: String): Call<AssistantServicesResponse>
+    fun getAssistantServices(@Path(value = "path", encoded = true) path: String): Call<AssistantServicesResponse>
 
     @GET("{path}")
-    fun getAssistantAllCommands(@Path(value = "path", encoded = true) path: String): Call<AssistantAllCommandsResponse>
+    fun getAssistantCommands(@Path(value = "path", encoded = true) path: String): Call<AssistantAllCommandsResponse>
 
     @GET("{path}")
     fun getAssistantListWithQuery(
@@ -78,8 +78,14 @@ interface AssistantApiService {
      * empty map instead.
      */
     @GET("{path}")
-    fun getAssistantListWithQueryTyped(
+    fun getAssistantRawWithQuery(
         @Path(value = "path", encoded = true) path: String,
         @QueryMap query: Map<String, String>?
-    ): Call<AssistantListResponse>
+    ): Call<ResponseBody>
+
+    /**
+     * The user's recent searches, as assistant messages whose buttons are the search terms.
+     */
+    @GET("{path}")
+    fun fetchRecentSearchHistory(@Path(value = "path", encoded = true) path: String): Call<AssistantResponse>
 }

@@ -55,7 +55,7 @@ interface AuthenticationApiService {
  ): Call<AuthenticationFlowResponse>
 
  @GET("discovery")
- fun getDiscovery(): Call<AuthenticationFlowResponse>
+ fun listFlows(): Call<AuthenticationFlowResponse>
 
  /**
   * The endpoint is chosen at runtime and inserted unescaped. The POST and PUT variants below share

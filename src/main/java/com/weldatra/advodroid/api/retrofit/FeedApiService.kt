@@ -43,7 +43,7 @@ interface FeedApiService {
      * The caller supplies the full URL; a relative one resolves against the base URL.
      */
     @POST
-    fun postProgramMembership(
+    fun resetUnviewedCounter(
         @Url url: String,
         @Body bodyParams: JsonObject?
     ): Call<ProgramMembershipResponse>

@@ -684,6 +684,51 @@ class RetrofitHelper(
 
     fun submitContentService(): SubmitContentApiService = getSubmitContentServiceV2()
 
+    fun getSubmitContentApiService(): SubmitContentApiService = getSubmitContentServiceV2()
+
+    /**
+     * The v1 instance, for services created on it directly.
+     */
+    fun authServiceV1(): Retrofit = getRetrofitV1()
+
+    /*
+     * Kotlin callers read these services as properties; each returns its getter's instance. The
+     * JVM names differ from the getters above so both forms exist.
+     */
+    val contentServiceV2: ContentApiService
+        @JvmName("contentServiceV2Property") get() = getContentServiceV2()
+
+    val userActionServiceV2: UserActionApiService
+        @JvmName("userActionServiceV2Property") get() = getUserActionServiceV2()
+
+    val userActionServiceV3: UserActionApiService
+        @JvmName("userActionServiceV3Property") get() = getUserActionServiceV3()
+
+    val notificationCenterService: NotificationCenterApiService
+        @JvmName("notificationCenterServiceProperty") get() = getNotificationCenterService()
+
+    val feedServiceV2: FeedApiService
+        @JvmName("feedServiceV2Property") get() = getFeedServiceV2()
+
+    val feedServiceBase: FeedApiService
+        @JvmName("feedServiceBaseProperty") get() = getFeedServiceBase()
+
+    val submitContentServiceBase: SubmitContentApiService
+        @JvmName("submitContentServiceBaseProperty") get() = getSubmitContentServiceBase()
+
+    val submitContentApiService: SubmitContentApiService
+        @JvmName("submitContentApiServiceProperty") get() = getSubmitContentApiService()
+
+    val authServiceV1: AuthenticationApiService
+        @JvmName("authServiceV1Property") get() = getAuthServiceV1()
+
+    val authServiceDefault: AuthenticationApiService
+        @JvmName("authServiceDefaultProperty") get() = getAuthServiceDefault()
+
+    /** The URL source handed to the content URL builders. */
+    val urlTokenEndpointUrl: ServiceInfoManager
+        get() = getServiceInfo()
+
     fun cancelAllRequests() {
         // Cancels both queued and running calls on the current shared client. If none exists yet,
         // one is built first, so this never fails on a missing client.

@@ -44,7 +44,7 @@ interface SubmitContentApiService {
     ): Response<Feed>
 
     @PUT
-    suspend fun putFeedToUrl(
+    suspend fun editArticle(
         @Url url: String,
         @Body contentRequest: JsonObject
     ): Response<Feed>
@@ -171,7 +171,7 @@ interface SubmitContentApiService {
     ): Result<ResponseBody>
 
     @PUT
-    suspend fun putRawBodyResult(
+    suspend fun uploadFile(
         @Url url: String,
         @Header("Content-Type") contentType: String,
         @Body body: RequestBody

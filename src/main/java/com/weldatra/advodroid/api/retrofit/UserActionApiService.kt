@@ -116,10 +116,10 @@ interface UserActionApiService {
     ): Response<ResponseBody>
 
     @GET("programs/{programId}/profiles/{userId}/edit")
-    fun getProfileEdit(@Path("programId") programId: String, @Path("userId") userId: String): Call<ProfileDataResponse>
+    fun getEditProfile(@Path("programId") programId: String, @Path("userId") userId: String): Call<ProfileDataResponse>
 
     @GET("programs/{programId}/profiles/{userId}/organization")
-    fun getOrgChart(
+    fun getSubordinates(
         @Path("programId") programId: String,
         @Path("userId") userId: String,
         @QueryMap queryParams: Map<String, String>
