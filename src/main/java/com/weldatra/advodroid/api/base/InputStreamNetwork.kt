@@ -127,10 +127,10 @@ class InputStreamNetwork
             catch (e: MalformedURLException)
             {
                 // Malformed URLs and entity state errors are never retried.
-                throw RuntimeException("Bad URL " + request.B(), e)
+                throw RuntimeException("Bad URL " + request.getUrl(), e)
             } catch (e: IllegalStateException)
             {
-                throw RuntimeException("IllegalState getentity " + request.B(), e)
+                throw RuntimeException("IllegalState getentity " + request.getUrl(), e)
             }
             catch (e: IOException)
             {
@@ -142,7 +142,7 @@ class InputStreamNetwork
                 }
 
                 val statusCode = httpResponse.getStatusLine()?.getStatusCode() ?: throw NoConnectionError(e)
-                VolleyLog.c("Unexpected response code %d for %s", statusCode, request.B())
+                VolleyLog.e("Unexpected response code %d for %s", statusCode, request.getUrl())
 
                 if (responseContents != null || responseStream != null)
                 {
@@ -217,7 +217,7 @@ class InputStreamNetwork
         {
             val retryPolicy : RetryPolicy = request.getRetryPolicy()
             // Read before retry() so the marker shows the value from before this attempt.
-            val oldTimeout : Int = request.z()
+            val oldTimeout : Int = request.getTimeoutMs()
 
             try {
                 // retry() throws once the policy gives up. The request is then tagged "giveup" and
@@ -228,14 +228,14 @@ class InputStreamNetwork
                 val rationale = String.format(
                     "%s-timeout-giveup [timeout=%s]", errorMessagePrefix, oldTimeout
                 )
-                request.b(rationale)
+                request.addMarker(rationale)
                 throw vee
             }
 
             val rationale = String.format(
                 "%s-retry [timeout=%s]", errorMessagePrefix, oldTimeout
             )
-            request.b(rationale)
+            request.addMarker(rationale)
         }
     }
 
@@ -283,13 +283,13 @@ class InputStreamNetwork
         // Logs every response in debug builds, otherwise only responses slower than 3000 ms.
         if (VolleyLog.DEBUG || requestLifetime > 3000L)
         {
-            VolleyLog.b(
+            VolleyLog.d(
                 "HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
                 request,
                 requestLifetime,
                 if (responseContents != null) responseContents.size else "null",
                 statusLine.statusCode,
-                request.getRetryPolicy().a()
+                request.getRetryPolicy().getCurrentRetryCount()
             )
         }
     }

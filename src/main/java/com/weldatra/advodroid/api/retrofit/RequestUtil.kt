@@ -10,14 +10,14 @@ object RequestUtil {
         val requestBody = JsonObject()
         requestBody.addProperty("program", programId)
         requestBody.addProperty("t_and_c", tAndCVal.toString())
-        if (StringUtils.s(emailRaw)) {
-            // The email is sent as StringUtils.I returns it, not as given.
-            requestBody.addProperty("email", StringUtils.I(emailRaw))
+        if (StringUtils.isNotBlank(emailRaw)) {
+            // The email is sent as StringUtils.trim returns it, not as given.
+            requestBody.addProperty("email", StringUtils.trim(emailRaw))
         }
-        if (StringUtils.s(password)) {
+        if (StringUtils.isNotBlank(password)) {
             requestBody.addProperty("password", password)
         }
-        if (StringUtils.s(token)) {
+        if (StringUtils.isNotBlank(token)) {
             requestBody.addProperty("token", token)
         }
         return requestBody

@@ -78,13 +78,13 @@ class SnackBarEventsHandler(private val lifecycleOwner: LifecycleOwner, private 
             // stop the workers of the failed submission
             submitContentEvent.workerTag?.let {
                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                    .b(it)
+                    .cancelAllWorkByTag(it)
             }
             SnackBarUtils.showSnackBar(view, R.string.post_submission_failure, false, false, R.string.retry) { retrySubmission(submitContentEvent) }
         } else if (submitContentEvent.status === SubmitContentEvent.Status.IMAGE_DELETED_ON_DEVICE) {
             submitContentEvent.workerTag?.let {
                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                    .b(it)
+                    .cancelAllWorkByTag(it)
             }
             SnackBarUtils.showSnackBar(view, R.string.post_submission_deleted_image, false, true, null,null)
         }

@@ -155,11 +155,11 @@ public class AssistantMessageApiModel extends BaseObservable {
     }
 
     public boolean hasValidSubjectEndpointData() {
-        return hasValidSubjectData() && StringUtils.s(subject.endpoint);
+        return hasValidSubjectData() && StringUtils.isNotBlank(subject.endpoint);
     }
 
     public boolean hasValidSubjectImageUrlData() {
-        return hasValidSubjectData() && StringUtils.s(subject.imageUrl);
+        return hasValidSubjectData() && StringUtils.isNotBlank(subject.imageUrl);
     }
 
     public boolean hasValidItems() {
@@ -175,7 +175,7 @@ public class AssistantMessageApiModel extends BaseObservable {
     }
 
     public boolean hasValidImageColorData() {
-        return hasValidSubjectData() && StringUtils.s(subject.imageBackgroundColor);
+        return hasValidSubjectData() && StringUtils.isNotBlank(subject.imageBackgroundColor);
     }
 
     public boolean hasValidHtmlData() {
@@ -183,15 +183,15 @@ public class AssistantMessageApiModel extends BaseObservable {
     }
 
     public boolean hasValidAvatarInfo(){
-        return avatar != null && StringUtils.s(avatar.getColor());
+        return avatar != null && StringUtils.isNotBlank(avatar.getColor());
     }
 
     /**
-     * Built lazily on the first read while StringUtils.p(objectIdentifier) holds. The subject must
+     * Built lazily on the first read while StringUtils.isBlank(objectIdentifier) holds. The subject must
      * be set by then.
      */
     public String getObjectIdentifier() {
-        if (StringUtils.p(objectIdentifier)) {
+        if (StringUtils.isBlank(objectIdentifier)) {
             setObjectIdentifier();
         }
         return objectIdentifier;
@@ -220,7 +220,7 @@ public class AssistantMessageApiModel extends BaseObservable {
 
         AssistantMessageApiModel comparedObj = (AssistantMessageApiModel) obj;
         return Objects.equals(id, comparedObj.id) && compareEndpoint(this, comparedObj) &&
-                StringUtils.i(text, comparedObj.text) && Objects.equals(attributionFormatted, comparedObj.attributionFormatted);
+                StringUtils.equalsIgnoreCase(text, comparedObj.text) && Objects.equals(attributionFormatted, comparedObj.attributionFormatted);
     }
 
     /**

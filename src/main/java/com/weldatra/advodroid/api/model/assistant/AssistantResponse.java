@@ -88,25 +88,25 @@ public class AssistantResponse {
             boolean hasAssistantData = false;
 
             //Based on model determine how much data we have
-            if (StringUtils.s(assistantMessageApiModel.text) && StringUtils.s(assistantMessageApiModel.authorType) && (StringUtils.i(assistantMessageApiModel.authorType, ASSISTANT_AUTHOR_TYPE_SYSTEM))) {
+            if (StringUtils.isNotBlank(assistantMessageApiModel.text) && StringUtils.isNotBlank(assistantMessageApiModel.authorType) && (StringUtils.equalsIgnoreCase(assistantMessageApiModel.authorType, ASSISTANT_AUTHOR_TYPE_SYSTEM))) {
                 hasAssistantData = true;
                 AssistantMessageModel message = new AssistantMessageModel(assistantMessageApiModel.text, AssistantMessageModel.Type.ASSISTANT);
                 message.apiModel = assistantMessageApiModel;
                 convertedItems.add(message);
             }
             if(assistantMessageApiModel.hasValidSubjectData()) {
-                if(StringUtils.i(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_CAROUSEL)) {
+                if(StringUtils.equalsIgnoreCase(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_CAROUSEL)) {
                     hasAssistantData = true;
                     populateCarouselItems(convertedItems, assistantMessageApiModel, baseModelRawJson);
                 }
-                if(StringUtils.i(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_HTMLBLOB)) {
+                if(StringUtils.equalsIgnoreCase(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_HTMLBLOB)) {
                     hasAssistantData = true;
                     AssistantMessageModel assistantMsg = new AssistantMessageModel(AssistantMessageModel.Type.ASSISTANT_HTML_BLOB);
                     assistantMsg.apiModel = assistantMessageApiModel;
                     assistantMsg.collapsible = false;
                     convertedItems.add(assistantMsg);
                 }
-                if(StringUtils.i(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_SUMMARY)) {
+                if(StringUtils.equalsIgnoreCase(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_SUMMARY)) {
                     hasAssistantData = true;
                     AssistantMessageModel assistantMsg = new AssistantMessageModel(AssistantMessageModel.Type.ASSISTANT_SUMMARY);
                     assistantMsg.apiModel = assistantMessageApiModel;
@@ -118,7 +118,7 @@ public class AssistantResponse {
                 // subject with buttons becomes a categories row that has no apiModel. That row
                 // does not set hasAssistantData, so a notification entry follows it when nothing
                 // else matched.
-                if(StringUtils.i(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_BUTTONLIST) && assistantMessageApiModel.subject.buttons != null && !assistantMessageApiModel.subject.buttons.isEmpty()) {
+                if(StringUtils.equalsIgnoreCase(assistantMessageApiModel.subject.type, ASSISTANT_SUBJECT_TYPE_BUTTONLIST) && assistantMessageApiModel.subject.buttons != null && !assistantMessageApiModel.subject.buttons.isEmpty()) {
                     hasAssistantData = true;
                     AssistantMessageModel assistantLastSearches = new AssistantMessageModel(AssistantMessageModel.Type.ASSISTANT_LAST_SERCHES);
                     assistantLastSearches.buttons = assistantMessageApiModel.subject.buttons;
@@ -185,7 +185,7 @@ public class AssistantResponse {
                 // An unsupported type still adds the carousel, but with none of its item lists
                 // set.
                 default:
-                    Timber.f("Not supported assistant content type: %s", modelItemType);
+                    Timber.w("Not supported assistant content type: %s", modelItemType);
             }
             messages.add(assistantCarousel);
         }

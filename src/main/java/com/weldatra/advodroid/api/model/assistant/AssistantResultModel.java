@@ -70,10 +70,10 @@ public class AssistantResultModel extends BaseObservable {
     public final String author;
 
     /**
-     * Falls back to description unless StringUtils.s(title) holds.
+     * Falls back to description unless StringUtils.isNotBlank(title) holds.
      */
     public String getTitle() {
-        return StringUtils.s(title) ? title : description;
+        return StringUtils.isNotBlank(title) ? title : description;
     }
 
     public AssistantResultModel(String id,
@@ -105,10 +105,10 @@ public class AssistantResultModel extends BaseObservable {
     }
 
     /**
-     * Returns "" when StringUtils.p(title) holds, otherwise description. This pairs with getTitle,
+     * Returns "" when StringUtils.isBlank(title) holds, otherwise description. This pairs with getTitle,
      * which may already show description in place of a missing title.
      */
     public String getDescription() {
-        return StringUtils.p(title) ? "" : description;
+        return StringUtils.isBlank(title) ? "" : description;
     }
 }

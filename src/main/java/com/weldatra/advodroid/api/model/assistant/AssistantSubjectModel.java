@@ -107,7 +107,7 @@ public class AssistantSubjectModel extends BaseObservable {
     }
 
     public String getCardTitle() {
-        return StringUtils.g(title, StringUtils.g(description, ""));
+        return StringUtils.defaultIfBlank(title, StringUtils.defaultIfBlank(description, ""));
     }
 
     public String getCardDescription() {
@@ -115,14 +115,14 @@ public class AssistantSubjectModel extends BaseObservable {
     }
 
     /**
-     * Always yields a color. It is white when StringUtils.p(imageBackgroundColor) holds. Otherwise
+     * Always yields a color. It is white when StringUtils.isBlank(imageBackgroundColor) holds. Otherwise
      * Color.parseColor decides, so "#1A2B3C" parses, while an unknown name throws and falls back
      * to white.
      */
     @Bindable
     public Integer getParsedImageBgColor() {
         int color;
-        if (StringUtils.p(imageBackgroundColor)) {
+        if (StringUtils.isBlank(imageBackgroundColor)) {
             color = ContextCompat.getColor(WeldaTraApplication.getInstance(), R.color.white);
             return color;
         } else {
@@ -142,6 +142,6 @@ public class AssistantSubjectModel extends BaseObservable {
      * Validity rests only on type. A subject whose other fields are all null still passes.
      */
     public boolean isValid() {
-        return StringUtils.s(type);
+        return StringUtils.isNotBlank(type);
     }
 }

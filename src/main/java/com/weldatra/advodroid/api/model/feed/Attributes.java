@@ -783,7 +783,7 @@ public class Attributes implements Serializable {
         // Color.parseColor throws IllegalArgumentException for a string it cannot read, so a
         // non-blank borderColor must be in a form it accepts, such as "#FF0000". Otherwise the
         // border is Color.WHITE.
-        return StringUtils.r(borderColor) ? Color.parseColor(borderColor) : Color.WHITE;
+        return StringUtils.isNotBlank(borderColor) ? Color.parseColor(borderColor) : Color.WHITE;
     }
 
     /**
@@ -1129,8 +1129,8 @@ public class Attributes implements Serializable {
             }
         }
 
-        if (StringUtils.p(buttonPublicationState)) {
-            if (StringUtils.p(publicationState)) {
+        if (StringUtils.isBlank(buttonPublicationState)) {
+            if (StringUtils.isBlank(publicationState)) {
                 buttonPublicationState = WeldaTraApplication.getInstance().getString(R.string.status_post_pending_approval);
             } else {
 

@@ -28,11 +28,11 @@ fun toContentJson(model: SubmitContentModel, programId: String) : JsonObject{
     val jsonObject = JsonObject()
     jsonObject.addProperty("program", programId)
 
-    if (StringUtils.s(model.title)) {
+    if (StringUtils.isNotBlank(model.title)) {
         jsonObject.addProperty("title", model.title)
 
     }
-    if (StringUtils.s(model.description)) {
+    if (StringUtils.isNotBlank(model.description)) {
         jsonObject.addProperty("description", model.description)
     }
 
@@ -42,7 +42,7 @@ fun toContentJson(model: SubmitContentModel, programId: String) : JsonObject{
     jsonObject.addProperty("is_commentable", model.enableComments)
     jsonObject.addProperty("is_shareable", model.enableSharing)
     jsonObject.addProperty("is_translatable",model.enableTranslation)
-    if (StringUtils.s(model.publicationState)) {
+    if (StringUtils.isNotBlank(model.publicationState)) {
         jsonObject.addProperty("publication_state", model.publicationState)
     }
 
@@ -57,12 +57,12 @@ fun toContentFormMap(model: SubmitContentModel, programId: String) : Map<String,
 
     val params = HashMap<String, String>()
 
-    if (StringUtils.s(model.title)) {
+    if (StringUtils.isNotBlank(model.title)) {
         // The elvis only satisfies the non-null map value type; this line runs only after the
         // StringUtils.s check.
         params["title"] = model.title ?: ""
     }
-    if (StringUtils.s(model.description)) {
+    if (StringUtils.isNotBlank(model.description)) {
         params["description"] = model.description.orEmpty()
         params["body"] = model.description.orEmpty()
     }
@@ -73,7 +73,7 @@ fun toContentFormMap(model: SubmitContentModel, programId: String) : Map<String,
     params["is_shareable"] = model.enableSharing.toString()
     params["is_translatable"] = model.enableTranslation.toString()
 
-    if (StringUtils.s(model.publicationState)) {
+    if (StringUtils.isNotBlank(model.publicationState)) {
         params["publication_state"] = model.publicationState.toString()
     }
     return params
@@ -82,10 +82,10 @@ fun toContentFormMap(model: SubmitContentModel, programId: String) : Map<String,
 fun toContentJsonWithBody(model: SubmitContentModel, programId: String) : JsonObject {
     val jsonObject = JsonObject()
 
-    if (StringUtils.s(model.title)) {
+    if (StringUtils.isNotBlank(model.title)) {
         jsonObject.addProperty("title", model.title)
     }
-    if (StringUtils.s(model.description)) {
+    if (StringUtils.isNotBlank(model.description)) {
         jsonObject.addProperty("description", model.description)
         jsonObject.addProperty("body", model.description)
     }
@@ -96,7 +96,7 @@ fun toContentJsonWithBody(model: SubmitContentModel, programId: String) : JsonOb
     jsonObject.addProperty("is_commentable", model.enableComments.toString())
     jsonObject.addProperty("is_shareable", model.enableSharing.toString())
     jsonObject.addProperty("is_translatable", model.enableTranslation.toString())
-    if (StringUtils.s(model.publicationState)) {
+    if (StringUtils.isNotBlank(model.publicationState)) {
         jsonObject.addProperty("publication_state", model.publicationState.toString())
     }
     return jsonObject
