@@ -59,7 +59,7 @@ class SearchEvent {
 
     companion object {
         fun fromJson(json: String):SearchEvent{
-            return JsonUtil.d(json, SearchEvent::class.java)
+            return JsonUtil.fromJson(json, SearchEvent::class.java)
         }
     }
 }

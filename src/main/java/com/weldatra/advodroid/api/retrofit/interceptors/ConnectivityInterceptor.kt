@@ -10,7 +10,7 @@ import okhttp3.Response
 class ConnectivityInterceptor(val context: Context) : Interceptor {
     val applicationContext: Context = context
     val isConnected: Boolean
-        get() = ConnectionStateMonitor.isConnected()
+        get() = ConnectionStateMonitor.isConnected
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
