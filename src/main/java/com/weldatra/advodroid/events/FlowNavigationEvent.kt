@@ -2,15 +2,19 @@ package com.weldatra.advodroid.events
 
 /**
  * Navigation inside a login or session guard flow: [flowName] is the stage or outcome code
- * (e.g. "flow_handshake_success"), [email] the address typed so far, if any.
+ * (e.g. "flow_handshake_success"), [email] the address typed so far, if any. The code is also
+ * read as the flow's step, navigation type and stage code.
  */
 class FlowNavigationEvent @JvmOverloads constructor(
     @JvmField val flowName: String?,
     @JvmField val email: String? = null
 ) {
-    val navigationType: String? get() = flowName
+    @JvmField
+    val step: String? = flowName
 
-    val code: String? get() = flowName
+    @JvmField
+    val navigationType: String? = flowName
 
-    val step: String? get() = flowName
+    @JvmField
+    val code: String? = flowName
 }
