@@ -113,8 +113,9 @@ class Pom:
 def main():
     os.makedirs(TMP, exist_ok=True)
     m2 = local_repo()
-    # Maven never re-reads a release it already holds: drop our own group from the local repository each run.
-    shutil.rmtree(os.path.join(m2, 'aar'), ignore_errors=True)
+    # Maven never re-reads a release it already holds: drop the aggregator, whose list changes, each run
+    # (a G:A:V of the libraries themselves always holds the same classes).
+    shutil.rmtree(os.path.join(m2, 'aar', 'local'), ignore_errors=True)
     listed = {}
     for line in open(os.path.join(ROOT, 'android-libs.txt')):
         line = line.split('#')[0].strip()
