@@ -19,10 +19,10 @@ class ConfigurationReader @Inject constructor() {
         WeldaTraApplication.getInjectionComponent().inject(this)
     }
 
-    fun getPublishConfigs(): List<String>  = cacheManager.profileInterests
-    fun getContributorChannels():List<String> = cacheManager.profileTags
-    fun getSubmitStates():List<String> = cacheManager.profileGroups
-    fun getPublishStates():List<String> = cacheManager.profileBadges
+    fun getPublishConfigs(): List<String>  = cacheManager.getProfileInterests().filterIsInstance<String>()
+    fun getContributorChannels():List<String> = cacheManager.getProfileTags().filterIsInstance<String>()
+    fun getSubmitStates():List<String> = cacheManager.getProfileGroups().filterIsInstance<String>()
+    fun getPublishStates():List<String> = cacheManager.getProfileBadges().filterIsInstance<String>()
     fun getUserRole(): UserRoleConfigurationType =  cacheManager.getUserRole().let { UserRoleConfigurationType.fromValue(it) }
     /**
      * Matches the lowercase enum name, e.g. PUBLISH -> "publish", so cached entries must be

@@ -95,7 +95,7 @@ class FeedAnalytics
         // A null event throws here. A null or blank location skips recording the feed item as
         // visible for that placement.
         if (event!!.getLocation() != null && !event.getLocation().isBlank()) {
-            val manager = mCacheManager.getVisibleCacheManager()
+            val manager = mCacheManager.visibleCacheManager
             manager.setFeedId(event.getLocation(), event.getFeedItemId())
         }
         val eventCode = event.getEventName()

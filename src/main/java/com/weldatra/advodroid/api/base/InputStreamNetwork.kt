@@ -188,9 +188,9 @@ class InputStreamNetwork
             headers["If-None-Match"] = entry.etag
         }
 
-        if (entry.c > 0)
+        if (entry.lastModified > 0)
         {
-            val refTime = Date(entry.c)
+            val refTime = Date(entry.lastModified)
             // The US locale and GMT zone keep day and month names in English and the zone fixed,
             // as HTTP dates require.
             val simpleDateFormat : DateFormat =

@@ -21,7 +21,7 @@ internal class CustomGsonResponseBodyConverter<T>(
         val jsonReader = gson.newJsonReader(value.charStream())
         return value.use {
             // The body must be a JSON object at the top level; any other root fails here.
-            val jsonObject = gson.fromJson(jsonReader, JsonObject::class.java)
+            val jsonObject = gson.fromJson<JsonObject>(jsonReader, JsonObject::class.java)
             if (jsonObject.has(DATA) && jsonObject[DATA].isJsonArray) {
                 val jsonArray = jsonObject.getAsJsonArray(DATA)
                 if (jsonArray != null && jsonArray.isJsonArray) {

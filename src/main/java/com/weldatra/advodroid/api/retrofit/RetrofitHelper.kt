@@ -46,22 +46,22 @@ class RetrofitHelper(
     private var submitServiceV3: SubmitContentApiService? = null
     private var submitServiceBase: SubmitContentApiService? = null
     private var feedServiceV3: FeedApiService? = null
-    private var feedServiceV2: FeedApiService? = null
-    private var feedServiceBase: FeedApiService? = null
-    private var userActionServiceV3: UserActionApiService? = null
-    private var userActionServiceV2: UserActionApiService? = null
+    private var feedServiceV2Instance: FeedApiService? = null
+    private var feedServiceBaseInstance: FeedApiService? = null
+    private var userActionServiceV3Instance: UserActionApiService? = null
+    private var userActionServiceV2Instance: UserActionApiService? = null
     private var userActionServiceBase: UserActionApiService? = null
-    private var contentServiceV2: ContentApiService? = null
+    private var contentServiceV2Instance: ContentApiService? = null
     private var contentServiceBase: ContentApiService? = null
     private var authServiceV2: AuthenticationApiService? = null
-    private var authServiceV1: AuthenticationApiService? = null
-    private var authServiceDefault: AuthenticationApiService? = null
+    private var authServiceV1Instance: AuthenticationApiService? = null
+    private var authServiceDefaultInstance: AuthenticationApiService? = null
     private var authServiceV3: AuthenticationApiService? = null
     private var assistantBaseService: AssistantApiService? = null
     private var assistantServiceAlt: AssistantApiService? = null
     private var adminService: AdminApiService? = null
     private var searchService: SearchApiService? = null
-    private var notificationCenterService: NotificationCenterApiService? = null
+    private var notificationCenterServiceInstance: NotificationCenterApiService? = null
     private var notificationAssistantService: AssistantApiService? = null
 
     companion object {
@@ -133,10 +133,10 @@ class RetrofitHelper(
     }
 
     fun getContentServiceV2(): ContentApiService {
-        if (contentServiceV2 == null) {
-            contentServiceV2 = getRetrofitV2().create(ContentApiService::class.java)
+        if (contentServiceV2Instance == null) {
+            contentServiceV2Instance = getRetrofitV2().create(ContentApiService::class.java)
         }
-        return contentServiceV2!!
+        return contentServiceV2Instance!!
     }
 
     /**
@@ -159,19 +159,19 @@ class RetrofitHelper(
     }
 
     fun getAuthServiceV1(): AuthenticationApiService {
-        if (authServiceV1 == null) {
-            authServiceV1 = getRetrofitV1().create(AuthenticationApiService::class.java)
+        if (authServiceV1Instance == null) {
+            authServiceV1Instance = getRetrofitV1().create(AuthenticationApiService::class.java)
         }
 
-        return authServiceV1!!
+        return authServiceV1Instance!!
     }
 
     fun getAuthServiceDefault(): AuthenticationApiService {
-        if (authServiceDefault == null) {
-            authServiceDefault = versionedRetrofit("default").create(AuthenticationApiService::class.java)
+        if (authServiceDefaultInstance == null) {
+            authServiceDefaultInstance = versionedRetrofit("default").create(AuthenticationApiService::class.java)
         }
 
-        return authServiceDefault!!
+        return authServiceDefaultInstance!!
     }
 
     fun getAdminService(): AdminApiService {
@@ -213,27 +213,27 @@ class RetrofitHelper(
     }
 
     fun getUserActionServiceV2(): UserActionApiService {
-        if (userActionServiceV2 == null) {
-            userActionServiceV2 = getRetrofitV2().create(UserActionApiService::class.java)
+        if (userActionServiceV2Instance == null) {
+            userActionServiceV2Instance = getRetrofitV2().create(UserActionApiService::class.java)
         }
 
-        return userActionServiceV2!!
+        return userActionServiceV2Instance!!
     }
 
     fun getUserActionServiceV3(): UserActionApiService {
-        if (userActionServiceV3 == null) {
-            userActionServiceV3 = getRetrofitV3().create(UserActionApiService::class.java)
+        if (userActionServiceV3Instance == null) {
+            userActionServiceV3Instance = getRetrofitV3().create(UserActionApiService::class.java)
         }
 
-        return userActionServiceV3!!
+        return userActionServiceV3Instance!!
     }
 
     fun getNotificationCenterService(): NotificationCenterApiService {
-        if (notificationCenterService == null) {
-            notificationCenterService = getBaseApiRetrofit().create(NotificationCenterApiService::class.java)
+        if (notificationCenterServiceInstance == null) {
+            notificationCenterServiceInstance = getBaseApiRetrofit().create(NotificationCenterApiService::class.java)
         }
 
-        return notificationCenterService!!
+        return notificationCenterServiceInstance!!
     }
 
     fun getNotificationAssistantService(): AssistantApiService {
@@ -287,19 +287,19 @@ class RetrofitHelper(
     }
 
     fun getFeedServiceBase(): FeedApiService {
-        if (feedServiceBase == null) {
-            feedServiceBase = getBaseApiRetrofit().create(FeedApiService::class.java)
+        if (feedServiceBaseInstance == null) {
+            feedServiceBaseInstance = getBaseApiRetrofit().create(FeedApiService::class.java)
         }
 
-        return feedServiceBase!!
+        return feedServiceBaseInstance!!
     }
 
     fun getFeedServiceV2(): FeedApiService {
-        if (feedServiceV2 == null) {
-            feedServiceV2 = getRetrofitV2().create(FeedApiService::class.java)
+        if (feedServiceV2Instance == null) {
+            feedServiceV2Instance = getRetrofitV2().create(FeedApiService::class.java)
         }
 
-        return feedServiceV2!!
+        return feedServiceV2Instance!!
     }
 
     fun getFeedServiceV3(): FeedApiService {
@@ -355,7 +355,7 @@ class RetrofitHelper(
     }
 
     fun setAuthServiceV1(value: AuthenticationApiService) {
-        authServiceV1 = value
+        authServiceV1Instance = value
     }
 
     fun setAuthServiceV2(value: AuthenticationApiService) {
@@ -367,19 +367,19 @@ class RetrofitHelper(
     }
 
     fun setContentServiceV2(value: ContentApiService) {
-        contentServiceV2 = value
+        contentServiceV2Instance = value
     }
 
     fun setAuthServiceDefault(value: AuthenticationApiService) {
-        authServiceDefault = value
+        authServiceDefaultInstance = value
     }
 
     fun setFeedServiceBase(value: FeedApiService) {
-        feedServiceBase = value
+        feedServiceBaseInstance = value
     }
 
     fun setFeedServiceV2(value: FeedApiService) {
-        feedServiceV2 = value
+        feedServiceV2Instance = value
     }
 
     fun setFeedServiceV3(value: FeedApiService) {
@@ -387,7 +387,7 @@ class RetrofitHelper(
     }
 
     fun setNotificationCenterService(value: NotificationCenterApiService) {
-        notificationCenterService = value
+        notificationCenterServiceInstance = value
     }
 
     fun setNotificationAssistantService(value: AssistantApiService) {
@@ -419,11 +419,11 @@ class RetrofitHelper(
     }
 
     fun setUserActionServiceV2(value: UserActionApiService) {
-        userActionServiceV2 = value
+        userActionServiceV2Instance = value
     }
 
     fun setUserActionServiceV3(value: UserActionApiService) {
-        userActionServiceV3 = value
+        userActionServiceV3Instance = value
     }
 
     /**
@@ -691,6 +691,7 @@ class RetrofitHelper(
      */
     fun authServiceV1(): Retrofit = getRetrofitV1()
 
+
     /*
      * Kotlin callers read these services as properties; each returns its getter's instance. The
      * JVM names differ from the getters above so both forms exist.
@@ -713,17 +714,17 @@ class RetrofitHelper(
     val feedServiceBase: FeedApiService
         @JvmName("feedServiceBaseProperty") get() = getFeedServiceBase()
 
-    val submitContentServiceBase: SubmitContentApiService
-        @JvmName("submitContentServiceBaseProperty") get() = getSubmitContentServiceBase()
-
-    val submitContentApiService: SubmitContentApiService
-        @JvmName("submitContentApiServiceProperty") get() = getSubmitContentApiService()
-
     val authServiceV1: AuthenticationApiService
         @JvmName("authServiceV1Property") get() = getAuthServiceV1()
 
     val authServiceDefault: AuthenticationApiService
         @JvmName("authServiceDefaultProperty") get() = getAuthServiceDefault()
+
+    val submitContentServiceBase: SubmitContentApiService
+        @JvmName("submitContentServiceBaseProperty") get() = getSubmitContentServiceBase()
+
+    val submitContentApiService: SubmitContentApiService
+        @JvmName("submitContentApiServiceProperty") get() = getSubmitContentApiService()
 
     /** The URL source handed to the content URL builders. */
     val urlTokenEndpointUrl: ServiceInfoManager
