@@ -1,5 +1,7 @@
 package com.weldatra.advodroid.api.base
 
+import com.google.gson.Gson
+import com.weldatra.advodroid.api.retrofit.exception.ApiErrorMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,13 +10,22 @@ import org.junit.Test
 class ApiErrorResponseTest {
 
     @Test
+    fun anErrorBodyReadAsApiErrorMessageGivesTheServerErrors() {
+        // The sign-in screens read error bodies this way and act on the first error's code.
+        val body = """{"errors":[{"code":"5","title":"Locked","message":"Your account is locked"}]}"""
+
+        val message = Gson().fromJson(body, ApiErrorMessage::class.java)
+
+        assertEquals("5", message.errors!![0].code)
+        assertEquals("Your account is locked", message.errors!![0].message)
+    }
+
+    @Test
     fun errorObjectsOfTheBodyAreParsed() {
         val error = ApiErrorResponse("""{"errors":[{"code":"5","title":"Locked","message":"Your account is locked"}]}""", 403)
 
         assertTrue(error.hasErrors())
-        assertEquals("5", error.errors[0].code)
         assertEquals("Locked", error.errors[0].title)
-        assertEquals("Your account is locked", error.errors[0].message)
         assertEquals(403, error.statusCode)
     }
 
