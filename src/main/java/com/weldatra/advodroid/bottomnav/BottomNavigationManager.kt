@@ -168,7 +168,7 @@ class BottomNavigationManager(
     }
 
     fun refreshFeed() {
-        bottomNavigation.p()
+        bottomNavigation.refresh()
     }
 
     fun saveSelectedTab(outState: Bundle) {
@@ -198,7 +198,7 @@ class BottomNavigationManager(
     }
 
     fun setupTabs() {
-        bottomNavigation.o()
+        bottomNavigation.removeAllItems()
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE)
 
         // Items follow the holders' insertion order, so an item's index matches its holder's

@@ -1,0 +1,8 @@
+// Stand-in for CameraX (androidx.camera, not served by the registry): the camera is a device, so this only
+// lets the app's code run; only the members the app calls.
+package androidx.camera.core;
+
+/** A camera the use cases are bound to. */
+public interface Camera {
+    String getCameraId();
+}
