@@ -113,6 +113,105 @@ public class Feed implements Serializable {
         return id;
     }
 
+    // The item's content is read from its attributes; a feed item without attributes has none.
+
+    public String getTitle() {
+        return attributes != null ? attributes.getTitle() : null;
+    }
+
+    public String getDescription() {
+        return attributes != null ? attributes.getDescription() : null;
+    }
+
+    public String getInternalContent() {
+        return attributes != null ? attributes.getInternalContent() : null;
+    }
+
+    public String getInternalContentUrl() {
+        return attributes != null ? attributes.getInternalContentUrl() : null;
+    }
+
+    public String getContentHost() {
+        return attributes != null ? attributes.getContentHost() : null;
+    }
+
+    public String getSourceName() {
+        return attributes != null ? attributes.getSourceName() : null;
+    }
+
+    public String getSourceImageUrl() {
+        return attributes != null ? attributes.getSourceImageUrl() : null;
+    }
+
+    public String getSourceUrl() {
+        return attributes != null ? attributes.getSourceUrl() : null;
+    }
+
+    public String getShortUrl() {
+        return attributes != null ? attributes.getShortUrl() : null;
+    }
+
+    public String getBackgroundImageUrl() {
+        return attributes != null ? attributes.getBackgroundImageUrl() : null;
+    }
+
+    public String getPreviewImage() {
+        return attributes != null ? attributes.getPreviewImage() : null;
+    }
+
+    public String getUpdatedAt() {
+        return attributes != null ? attributes.getUpdatedAt() : null;
+    }
+
+    public String getCommentCount() {
+        return attributes != null ? attributes.getCommentCount() : null;
+    }
+
+    public boolean getCommentable() {
+        return attributes != null && attributes.getCommentable();
+    }
+
+    public boolean isTranslatable() {
+        return attributes != null && attributes.isTranslatable();
+    }
+
+    public PublishSettings getPublicationSettings() {
+        return attributes != null ? attributes.getPublicationSettings() : null;
+    }
+
+    public ReactionCounts getReactionCounts() {
+        return attributes != null ? attributes.getReactionCounts() : null;
+    }
+
+    public void setReactionCounts(ReactionCounts reactionCounts) {
+        initializeFeedItem();
+        attributes.setReactionCounts(reactionCounts);
+    }
+
+    public java.util.List<String> getSharedToSocialNetworks() {
+        return attributes != null ? attributes.getSharedToSocialNetworks() : null;
+    }
+
+    public void setSharedToSocialNetworks(java.util.List<String> networks) {
+        initializeFeedItem();
+        attributes.setSharedToSocialNetworks(networks);
+    }
+
+    /**
+     * True once the item was shared to at least one social network.
+     */
+    public boolean isSharedToSocialNetworks() {
+        java.util.List<String> networks = getSharedToSocialNetworks();
+        return networks != null && !networks.isEmpty();
+    }
+
+    /**
+     * True when the item's publication state is "published".
+     */
+    public boolean isPublished() {
+        return attributes != null && "published".equals(attributes.getPublicationState());
+    }
+
     @NonNull
     public String getPrimaryKey() {
         return primaryKey;

@@ -6,10 +6,10 @@ import java.io.Serializable
 /**
  * Counters of a feed item.
  */
-class ReactionCounts : Serializable {
+class ReactionCounts(
     @SerializedName("likes")
     var likes: Int = 0
-
+) : Serializable {
     @SerializedName("views")
     var views: Int = 0
 

@@ -5,12 +5,12 @@ import com.weldatra.advodroid.api.model.iaction.Action
 import java.io.Serializable
 
 /**
- * A shortcut listed on a feed item.
+ * A shortcut listed on a feed item: its name, image and the action it runs.
  */
 data class Shortcut(
     @SerializedName("id") val id: String? = null,
-    @SerializedName("title") val title: String? = null,
+    @SerializedName("name") val name: String? = null,
     @SerializedName("description") val description: String? = null,
-    @SerializedName("icon_url") val iconUrl: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
     @SerializedName("action") val action: Action? = null
 ) : Serializable
