@@ -10,5 +10,5 @@ class SubmitAnswerEvent(
     val status: ApplicationConstants.Status,
     val action: String?,
     val message: String?,
-    val fieldErrors: Map<String, String>?
+    val errors: Map<String, String>?
 )

@@ -4,7 +4,7 @@ package com.weldatra.advodroid.api.model.channels
  * What the topic about screen shows: the about page, completed with the channel's own data.
  */
 data class TopicAboutPageDataModel(
-    var attributes: AboutPageAttributes? = null,
+    var aboutPage: AboutPageData? = null,
     var channelName: String? = null,
     var channelDescription: String? = null,
     var followerCount: Int = 0
@@ -14,7 +14,7 @@ data class TopicAboutPageDataModel(
      */
     fun fillWithChannelData(channel: ContentChannel?): TopicAboutPageDataModel {
         channel?.let {
-            channelName = attributes?.topic_name?.takeIf { name -> name.isNotBlank() } ?: it.name
+            channelName = aboutPage?.attributes?.topic_name?.takeIf { name -> name.isNotBlank() } ?: it.name
             channelDescription = it.description
             followerCount = it.followerCount
         }
@@ -24,7 +24,7 @@ data class TopicAboutPageDataModel(
     /**
      * True when there is anything to show: a preview, a link or statistics.
      */
-    fun notEmpty(): Boolean = attributes?.let {
+    fun notEmpty(): Boolean = aboutPage?.attributes?.let {
         !it.preview_content.isNullOrBlank() || !it.about_page_url.isNullOrBlank() || it.topic_statistics != null
     } ?: false
 }

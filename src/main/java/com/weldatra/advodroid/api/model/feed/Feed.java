@@ -119,6 +119,21 @@ public class Feed implements Serializable {
         return attributes != null ? attributes.getTitle() : null;
     }
 
+    public void setTitle(String title) {
+        initializeFeedItem();
+        attributes.setTitle(title);
+    }
+
+    public void setDescription(String description) {
+        initializeFeedItem();
+        attributes.setDescription(description);
+    }
+
+    public void setContentChannelIds(java.util.List<String> contentChannelIds) {
+        initializeFeedItem();
+        attributes.setContentChannelIds(contentChannelIds);
+    }
+
     public String getDescription() {
         return attributes != null ? attributes.getDescription() : null;
     }
