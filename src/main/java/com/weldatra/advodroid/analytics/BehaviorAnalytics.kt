@@ -50,6 +50,8 @@ class BehaviorAnalytics private constructor() {
 
         fun with(key: String, value: Any?): Builder = put(key, value)
 
+        fun addProperty(key: String, value: Any?): Builder = put(key, value)
+
         fun putAll(values: Map<String, Any?>?): Builder {
             values?.let { properties.putAll(it) }
             return this

@@ -79,7 +79,7 @@ class FeedAnalytics
     }
 
     companion object {
-        fun trackMultiImageTap(feed: Feed, imagePosition: Int) {
+        fun trackContentImageOpen(feed: Feed, imagePosition: Int) {
 
             BehaviorAnalytics.builder()
                 .put("content_id", feed.id)
