@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.api.network
 
+import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = Application::class)
 class ConnectionStateMonitorTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
