@@ -1379,7 +1379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * names are in alphabetical order. The capacity of 152 equals the entry count.
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(152);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(153);
 
     static {
       // Id 0 stands for "_all", not a single named variable, so it sits ahead of the alphabetical
@@ -1536,6 +1536,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(149, "videoDurationText");
       sKeys.put(150, "viewAllEndpoint");
       sKeys.put(151, "viewAttachedToRecyclerView");
+      sKeys.put(152, "onProfileClickListener");
     }
 
     /**
