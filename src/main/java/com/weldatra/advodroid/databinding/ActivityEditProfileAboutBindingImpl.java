@@ -162,7 +162,7 @@ public class ActivityEditProfileAboutBindingImpl extends ActivityEditProfileAbou
         // Runs only on full refresh (0x4). A profile field change alone never repeats this call.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.editText, 100);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.editText, 100);
         }
         // The toolbar's bindings run after this binding's own views are updated.
         executeBindingsOn(toolbar);

@@ -19,10 +19,10 @@ import com.weldatra.advodroid.api.model.feed.Feed;
  */
 public abstract class ActivityNoteBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView closeButton;
 
   @NonNull
-  public final ComposeView bottomActionBar;
+  public final ComposeView contentActionBar;
 
   @NonNull
   public final ConstraintLayout container;
@@ -31,10 +31,13 @@ public abstract class ActivityNoteBinding extends ViewDataBinding {
   public final CardView card;
 
   @NonNull
-  public final AppCompatTextView description;
+  public final AppCompatTextView noteText;
 
   @NonNull
   public final AppCompatTextView title;
+
+  @NonNull
+  public final View toolbar;
 
   /**
    * Last value given to setFeed. It is not observed, so changes inside the Feed rebind nothing
@@ -43,16 +46,22 @@ public abstract class ActivityNoteBinding extends ViewDataBinding {
   public Feed mFeed;
 
   public ActivityNoteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView backButton, ComposeView bottomActionBar, ConstraintLayout container,
-      CardView card, AppCompatTextView description, AppCompatTextView title) {
+      AppCompatImageView closeButton, ComposeView contentActionBar, ConstraintLayout container,
+      CardView card, AppCompatTextView noteText, AppCompatTextView title, View toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.bottomActionBar = bottomActionBar;
+    this.closeButton = closeButton;
+    this.contentActionBar = contentActionBar;
     this.container = container;
     this.card = card;
-    this.description = description;
+    this.noteText = noteText;
     this.title = title;
+    this.toolbar = toolbar;
   }
 
   public abstract void setFeed(@Nullable Feed feed);
+
+  @Nullable
+  public Feed getFeed() {
+    return mFeed;
+  }
 }

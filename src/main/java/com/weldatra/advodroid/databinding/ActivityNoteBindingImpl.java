@@ -14,16 +14,17 @@ public class ActivityNoteBindingImpl extends ActivityNoteBinding  {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        // No included layouts. Six slots: 0 container, 1 card, 2 title, 3 description, 4 back
-        // button, 5 bottom bar.
+        // No included layouts. Seven slots: 0 container, 1 card, 2 title, 3 description, 4 back
+        // button, 5 bottom bar, 6 toolbar.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.weldatra.advodroid.R.id.backButton, 4);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.bottomactionbar, 5);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.toolbar, 6);
     }
 
     public ActivityNoteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public ActivityNoteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields: the feed is stored but never registered for change callbacks.
@@ -34,10 +35,11 @@ public class ActivityNoteBindingImpl extends ActivityNoteBinding  {
             , (androidx.cardview.widget.CardView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (android.view.View) bindings[6]
             );
         this.container.setTag(null);
         this.card.setTag(null);
-        this.description.setTag(null);
+        this.noteText.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -127,8 +129,8 @@ public class ActivityNoteBindingImpl extends ActivityNoteBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.b(this.container, androidx.databinding.adapters.Converters.a(descriptionViewBackgroundColor));
-            com.weldatra.advodroid.util.BindingAdapters.bindText(this.description, descriptionDescription);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(descriptionViewBackgroundColor));
+            com.weldatra.advodroid.util.BindingAdapters.bindText(this.noteText, descriptionDescription);
             com.weldatra.advodroid.util.BindingAdapters.bindText(this.title, feedTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {

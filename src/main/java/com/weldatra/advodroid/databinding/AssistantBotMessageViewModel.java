@@ -1,0 +1,54 @@
+package com.weldatra.advodroid.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldatra.advodroid.R;
+
+public abstract class AssistantBotMessageViewModel extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView messageText;
+
+  public com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel mData;
+
+  public java.lang.Integer mAvatarResource;
+
+  protected AssistantBotMessageViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.messageText = messageText;
+  }
+
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data);
+
+  @Nullable
+  public com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel getData() {
+    return mData;
+  }
+
+  public abstract void setAvatarResource(@Nullable java.lang.Integer avatarResource);
+
+  @Nullable
+  public java.lang.Integer getAvatarResource() {
+    return mAvatarResource;
+  }
+
+  @NonNull
+  public static AssistantBotMessageViewModel inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<AssistantBotMessageViewModel>inflateInternal(inflater, R.layout.item_assistant_html_message, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static AssistantBotMessageViewModel inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<AssistantBotMessageViewModel>inflateInternal(inflater, R.layout.item_assistant_html_message, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AssistantBotMessageViewModel bind(@NonNull View view) {
+    return (AssistantBotMessageViewModel) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_assistant_html_message);
+  }
+}

@@ -1,0 +1,61 @@
+package com.weldatra.advodroid.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldatra.advodroid.R;
+
+public abstract class ConfirmIdentityViewModel extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView avatarView;
+
+  @NonNull
+  public final com.google.android.material.textfield.TextInputEditText nameInput;
+
+  @NonNull
+  public final com.google.android.material.textfield.TextInputEditText emailInput;
+
+  @NonNull
+  public final android.widget.Button submitButton;
+
+  @NonNull
+  public final com.weldatra.advodroid.databinding.ToolbarBinding toolbarLayout;
+
+  public com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel mDataModel;
+
+  protected ConfirmIdentityViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarView, com.google.android.material.textfield.TextInputEditText nameInput, com.google.android.material.textfield.TextInputEditText emailInput, android.widget.Button submitButton, com.weldatra.advodroid.databinding.ToolbarBinding toolbarLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.nameInput = nameInput;
+    this.emailInput = emailInput;
+    this.submitButton = submitButton;
+    this.toolbarLayout = toolbarLayout;
+  }
+
+  public abstract void setDataModel(@Nullable com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel dataModel);
+
+  @Nullable
+  public com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel getDataModel() {
+    return mDataModel;
+  }
+
+  @NonNull
+  public static ConfirmIdentityViewModel inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ConfirmIdentityViewModel>inflateInternal(inflater, R.layout.activity_confirm_identity, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ConfirmIdentityViewModel inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ConfirmIdentityViewModel>inflateInternal(inflater, R.layout.activity_confirm_identity, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ConfirmIdentityViewModel bind(@NonNull View view) {
+    return (ConfirmIdentityViewModel) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_confirm_identity);
+  }
+}

@@ -1,0 +1,76 @@
+package com.weldatra.advodroid.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldatra.advodroid.R;
+
+public abstract class ProfileCardViewModel extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  public com.weldatra.advodroid.userprofile.cards.UserProfileCarouselCardModel mData;
+
+  public java.lang.Integer mPosition;
+
+  public java.lang.Object mProfileClickHandler;
+
+  public java.lang.Object mButtonHandler;
+
+  protected ProfileCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, androidx.recyclerview.widget.RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.UserProfileCarouselCardModel data);
+
+  @Nullable
+  public com.weldatra.advodroid.userprofile.cards.UserProfileCarouselCardModel getData() {
+    return mData;
+  }
+
+  public abstract void setPosition(@Nullable java.lang.Integer position);
+
+  @Nullable
+  public java.lang.Integer getPosition() {
+    return mPosition;
+  }
+
+  public abstract void setProfileClickHandler(@Nullable java.lang.Object profileClickHandler);
+
+  @Nullable
+  public java.lang.Object getProfileClickHandler() {
+    return mProfileClickHandler;
+  }
+
+  public abstract void setButtonHandler(@Nullable java.lang.Object buttonHandler);
+
+  @Nullable
+  public java.lang.Object getButtonHandler() {
+    return mButtonHandler;
+  }
+
+  @NonNull
+  public static ProfileCardViewModel inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ProfileCardViewModel>inflateInternal(inflater, R.layout.user_profile_carousel_card, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ProfileCardViewModel inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ProfileCardViewModel>inflateInternal(inflater, R.layout.user_profile_carousel_card, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProfileCardViewModel bind(@NonNull View view) {
+    return (ProfileCardViewModel) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_profile_carousel_card);
+  }
+}

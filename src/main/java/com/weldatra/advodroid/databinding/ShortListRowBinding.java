@@ -1,0 +1,54 @@
+package com.weldatra.advodroid.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldatra.advodroid.R;
+
+public abstract class ShortListRowBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  public java.lang.Object mData;
+
+  public java.lang.Object mClickHandler;
+
+  protected ShortListRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+  }
+
+  public abstract void setData(@Nullable java.lang.Object data);
+
+  @Nullable
+  public java.lang.Object getData() {
+    return mData;
+  }
+
+  public abstract void setClickHandler(@Nullable java.lang.Object clickHandler);
+
+  @Nullable
+  public java.lang.Object getClickHandler() {
+    return mClickHandler;
+  }
+
+  @NonNull
+  public static ShortListRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ShortListRowBinding>inflateInternal(inflater, R.layout.short_list_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ShortListRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ShortListRowBinding>inflateInternal(inflater, R.layout.short_list_row, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortListRowBinding bind(@NonNull View view) {
+    return (ShortListRowBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.short_list_row);
+  }
+}

@@ -1,0 +1,72 @@
+package com.weldatra.advodroid.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weldatra.advodroid.R;
+
+public abstract class UserProfileGroupInfoShortlistCardBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  public com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel mData;
+
+  public java.lang.Integer mPosition;
+
+  public java.lang.Object mProfileClickHandler;
+
+  public java.lang.Object mButtonHandler;
+
+  protected UserProfileGroupInfoShortlistCardBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+  }
+
+  public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel data);
+
+  @Nullable
+  public com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel getData() {
+    return mData;
+  }
+
+  public abstract void setPosition(@Nullable java.lang.Integer position);
+
+  @Nullable
+  public java.lang.Integer getPosition() {
+    return mPosition;
+  }
+
+  public abstract void setProfileClickHandler(@Nullable java.lang.Object profileClickHandler);
+
+  @Nullable
+  public java.lang.Object getProfileClickHandler() {
+    return mProfileClickHandler;
+  }
+
+  public abstract void setButtonHandler(@Nullable java.lang.Object buttonHandler);
+
+  @Nullable
+  public java.lang.Object getButtonHandler() {
+    return mButtonHandler;
+  }
+
+  @NonNull
+  public static UserProfileGroupInfoShortlistCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<UserProfileGroupInfoShortlistCardBinding>inflateInternal(inflater, R.layout.user_profile_group_info_shortlist_card, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static UserProfileGroupInfoShortlistCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<UserProfileGroupInfoShortlistCardBinding>inflateInternal(inflater, R.layout.user_profile_group_info_shortlist_card, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UserProfileGroupInfoShortlistCardBinding bind(@NonNull View view) {
+    return (UserProfileGroupInfoShortlistCardBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.user_profile_group_info_shortlist_card);
+  }
+}
