@@ -32,7 +32,7 @@ public abstract class AssistantDetailsFragmentViewModel extends ViewDataBinding 
 
   public com.weldatra.advodroid.assistantredux.models.HeaderCardModel mHeaderModel;
 
-  public java.lang.Boolean mLoading;
+  public androidx.databinding.ObservableBoolean mLoading;
 
   protected AssistantDetailsFragmentViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout motionLayout, androidx.appcompat.widget.Toolbar toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView contentListMultistate, androidx.recyclerview.widget.RecyclerView contentList) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -51,10 +51,10 @@ public abstract class AssistantDetailsFragmentViewModel extends ViewDataBinding 
     return mHeaderModel;
   }
 
-  public abstract void setLoading(@Nullable java.lang.Boolean loading);
+  public abstract void setLoading(@Nullable androidx.databinding.ObservableBoolean loading);
 
   @Nullable
-  public java.lang.Boolean getLoading() {
+  public androidx.databinding.ObservableBoolean getLoading() {
     return mLoading;
   }
 

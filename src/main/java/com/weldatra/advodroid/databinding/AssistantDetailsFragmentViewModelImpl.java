@@ -29,7 +29,7 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AssistantDetailsFragmentViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.constraintlayout.motion.widget.MotionLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
@@ -67,7 +67,7 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
             setHeaderModel((com.weldatra.advodroid.assistantredux.models.HeaderCardModel) variable);
         }
         else if (BR.loadingNewData == variableId) {
-            setLoading((java.lang.Boolean) variable);
+            setLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,8 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
     }
 
     @Override
-    public void setLoading(@Nullable java.lang.Boolean Loading) {
+    public void setLoading(@Nullable androidx.databinding.ObservableBoolean Loading) {
+        updateRegistration(0, Loading);
         this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -97,7 +98,18 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
 
     @Override
@@ -108,9 +120,9 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.assistantredux.models.HeaderCardModel headerModel = mHeaderModel;
-        java.lang.Boolean loading = mLoading;
+        androidx.databinding.ObservableBoolean loading = mLoading;
         if ((dirtyFlags & 0x6L) != 0) {
-            this.swipeRefreshLayout.setRefreshing(androidx.databinding.ViewDataBinding.safeUnbox(loading));
+            this.swipeRefreshLayout.setRefreshing(loading != null && loading.get());
         }
     }
     // dirty flag

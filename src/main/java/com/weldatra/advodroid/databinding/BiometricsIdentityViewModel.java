@@ -13,12 +13,24 @@ import com.weldatra.advodroid.R;
 
 public abstract class BiometricsIdentityViewModel extends ViewDataBinding {
   @NonNull
+  public final android.widget.ImageView circleImage;
+
+  @NonNull
+  public final android.widget.ImageView fingerprintImage;
+
+  @NonNull
+  public final android.widget.TextView nameText;
+
+  @NonNull
   public final android.widget.Button continueButton;
 
   public com.weldatra.advodroid.devicesessionguardmanager.datamodel.BiometricsIdentityModel mModel;
 
-  protected BiometricsIdentityViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button continueButton) {
+  protected BiometricsIdentityViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView circleImage, android.widget.ImageView fingerprintImage, android.widget.TextView nameText, android.widget.Button continueButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.circleImage = circleImage;
+    this.fingerprintImage = fingerprintImage;
+    this.nameText = nameText;
     this.continueButton = continueButton;
   }
 

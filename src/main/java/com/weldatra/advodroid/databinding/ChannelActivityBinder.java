@@ -25,6 +25,18 @@ public abstract class ChannelActivityBinder extends ViewDataBinding {
   public final android.widget.ImageView channelImage;
 
   @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView subtitleText;
+
+  @NonNull
+  public final android.widget.Button followButton;
+
+  @NonNull
+  public final android.widget.ImageButton shareButton;
+
+  @NonNull
   public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
@@ -37,12 +49,16 @@ public abstract class ChannelActivityBinder extends ViewDataBinding {
 
   public com.weldatra.advodroid.channeldetails.ChannelFeedActivity mActivity;
 
-  protected ChannelActivityBinder(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout motionLayout, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView channelImage, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout content) {
+  protected ChannelActivityBinder(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout motionLayout, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView channelImage, android.widget.TextView titleText, android.widget.TextView subtitleText, android.widget.Button followButton, android.widget.ImageButton shareButton, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout content) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.motionLayout = motionLayout;
     this.toolbar = toolbar;
     this.channelImage = channelImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.followButton = followButton;
+    this.shareButton = shareButton;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.content = content;

@@ -20,26 +20,34 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.weldatra.advodroid.R.id.motion_layout, 1);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.toolbar, 2);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.channel_image, 3);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.tab_layout, 4);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.view_pager, 5);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.content, 6);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.tab_layout, 8);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.view_pager, 9);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.content, 10);
     }
 
     public ChannelActivityBinderImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ChannelActivityBinderImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.constraintlayout.motion.widget.MotionLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (com.google.android.material.tabs.TabLayout) bindings[4]
-            , (androidx.viewpager.widget.ViewPager) bindings[5]
-            , (android.widget.FrameLayout) bindings[6]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.ImageButton) bindings[7]
+            , (com.google.android.material.tabs.TabLayout) bindings[8]
+            , (androidx.viewpager.widget.ViewPager) bindings[9]
+            , (android.widget.FrameLayout) bindings[10]
             );
         this.rootLayout.setTag(null);
+        this.channelImage.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.followButton.setTag(null);
+        this.shareButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +87,7 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
 
     @Override
     public void setModel(@Nullable com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel Model) {
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -99,7 +108,18 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel((com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeModel(com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel Model, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -111,6 +131,16 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
         }
         com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel model = mModel;
         com.weldatra.advodroid.channeldetails.ChannelFeedActivity activity = mActivity;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.titleText.setText(model == null ? null : model.getTitle());
+            this.subtitleText.setText(model == null ? null : model.getSubtitle());
+            com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel.bindChannelBanner(this.channelImage, model, model == null ? 0 : model.getCornerRadius());
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.channeldetails.ChannelFeedActivity handler = activity;
+            this.followButton.setOnClickListener(handler == null ? null : v -> { if (mModel != null) handler.toggleFollow(mModel); });
+            this.shareButton.setOnClickListener(handler == null ? null : v -> { if (mModel != null) handler.shareChannel(mModel); });
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -32,7 +32,7 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ConfirmIdentityViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[1]
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
@@ -84,6 +84,7 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
 
     @Override
     public void setDataModel(@Nullable com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel DataModel) {
+        updateRegistration(1, DataModel);
         this.mDataModel = DataModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -97,8 +98,17 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbarLayout((com.weldatra.advodroid.databinding.ToolbarBinding) object, fieldId);
+            case 1 :
+                return onChangeDataModel((com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel) object, fieldId);
         }
         return false;
+    }
+    private boolean onChangeDataModel(com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel DataModel, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
     private boolean onChangeToolbarLayout(com.weldatra.advodroid.databinding.ToolbarBinding ToolbarLayout, int fieldId) {
         if (fieldId == BR._all) {

@@ -32,7 +32,7 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ContentListActivityViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.constraintlayout.motion.widget.MotionLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
@@ -80,6 +80,7 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
 
     @Override
     public void setModel(@Nullable com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel Model) {
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -90,7 +91,18 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel((com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeModel(com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel Model, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class EditProfileGroupContainerBindingImpl extends EditProfileGroupContai
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private EditProfileGroupContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             );
@@ -73,6 +73,7 @@ public class EditProfileGroupContainerBindingImpl extends EditProfileGroupContai
 
     @Override
     public void setGroup(@Nullable com.weldatra.advodroid.userprofile.data.Group Group) {
+        updateRegistration(0, Group);
         this.mGroup = Group;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -93,7 +94,18 @@ public class EditProfileGroupContainerBindingImpl extends EditProfileGroupContai
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeGroup((com.weldatra.advodroid.userprofile.data.Group) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeGroup(com.weldatra.advodroid.userprofile.data.Group Group, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

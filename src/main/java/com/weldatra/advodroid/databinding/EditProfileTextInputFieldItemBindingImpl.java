@@ -26,7 +26,7 @@ public class EditProfileTextInputFieldItemBindingImpl extends EditProfileTextInp
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private EditProfileTextInputFieldItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -75,6 +75,7 @@ public class EditProfileTextInputFieldItemBindingImpl extends EditProfileTextInp
 
     @Override
     public void setField(@Nullable com.weldatra.advodroid.userprofile.data.Field Field) {
+        updateRegistration(0, Field);
         this.mField = Field;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -95,7 +96,18 @@ public class EditProfileTextInputFieldItemBindingImpl extends EditProfileTextInp
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeField((com.weldatra.advodroid.userprofile.data.Field) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeField(com.weldatra.advodroid.userprofile.data.Field Field, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

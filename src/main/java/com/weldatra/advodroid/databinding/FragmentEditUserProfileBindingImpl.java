@@ -20,20 +20,20 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.weldatra.advodroid.R.id.progress_container, 1);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.user_avatar, 2);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.groups_container, 3);
     }
 
     public FragmentEditUserProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentEditUserProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (com.weldatra.advodroid.customviews.SCMultiStateView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             );
         this.snackbarAnchor.setTag(null);
+        this.groupsContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,6 +73,7 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
 
     @Override
     public void setDataModel(@Nullable com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel DataModel) {
+        updateRegistration(0, DataModel);
         this.mDataModel = DataModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -93,7 +94,18 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeDataModel((com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeDataModel(com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel DataModel, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -105,6 +117,10 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
         }
         com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel dataModel = mDataModel;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener actionListener = mActionListener;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.groupsContainer.removeAllViews();
+            com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroupList(this.groupsContainer, dataModel == null ? null : dataModel.getGroups(), mActionListener);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

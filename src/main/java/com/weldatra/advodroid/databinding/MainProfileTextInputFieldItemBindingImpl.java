@@ -26,7 +26,7 @@ public class MainProfileTextInputFieldItemBindingImpl extends MainProfileTextInp
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private MainProfileTextInputFieldItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
@@ -70,6 +70,7 @@ public class MainProfileTextInputFieldItemBindingImpl extends MainProfileTextInp
 
     @Override
     public void setField(@Nullable com.weldatra.advodroid.userprofile.data.Field Field) {
+        updateRegistration(0, Field);
         this.mField = Field;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +81,18 @@ public class MainProfileTextInputFieldItemBindingImpl extends MainProfileTextInp
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeField((com.weldatra.advodroid.userprofile.data.Field) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeField(com.weldatra.advodroid.userprofile.data.Field Field, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private MultitenantRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
@@ -77,6 +77,7 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
 
     @Override
     public void setModel(@Nullable com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel Model) {
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -97,7 +98,18 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel((com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeModel(com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel Model, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override

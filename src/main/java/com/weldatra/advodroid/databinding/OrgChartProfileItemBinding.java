@@ -13,17 +13,25 @@ import com.weldatra.advodroid.R;
 
 public abstract class OrgChartProfileItemBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.LinearLayout card;
+
+  @NonNull
   public final android.widget.TextView nameText;
+
+  @NonNull
+  public final android.widget.TextView jobTitleText;
 
   public com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel mData;
 
   public java.lang.Integer mPosition;
 
-  public java.lang.Object mOnProfileClickListener;
+  public com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener mOnProfileClickListener;
 
-  protected OrgChartProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView nameText) {
+  protected OrgChartProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout card, android.widget.TextView nameText, android.widget.TextView jobTitleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.card = card;
     this.nameText = nameText;
+    this.jobTitleText = jobTitleText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel data);
@@ -40,10 +48,10 @@ public abstract class OrgChartProfileItemBinding extends ViewDataBinding {
     return mPosition;
   }
 
-  public abstract void setOnProfileClickListener(@Nullable java.lang.Object onProfileClickListener);
+  public abstract void setOnProfileClickListener(@Nullable com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener onProfileClickListener);
 
   @Nullable
-  public java.lang.Object getOnProfileClickListener() {
+  public com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener getOnProfileClickListener() {
     return mOnProfileClickListener;
   }
 

@@ -20,18 +20,22 @@ public class OrgChartProfileItemBindingImpl extends OrgChartProfileItemBinding  
         sViewsWithIds = null;
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public OrgChartProfileItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private OrgChartProfileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.card.setTag(null);
         this.nameText.setTag(null);
+        this.jobTitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,7 +68,7 @@ public class OrgChartProfileItemBindingImpl extends OrgChartProfileItemBinding  
             setPosition((java.lang.Integer) variable);
         }
         else if (BR.onProfileClickListener == variableId) {
-            setOnProfileClickListener((java.lang.Object) variable);
+            setOnProfileClickListener((com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +97,7 @@ public class OrgChartProfileItemBindingImpl extends OrgChartProfileItemBinding  
     }
 
     @Override
-    public void setOnProfileClickListener(@Nullable java.lang.Object OnProfileClickListener) {
+    public void setOnProfileClickListener(@Nullable com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener OnProfileClickListener) {
         this.mOnProfileClickListener = OnProfileClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -116,7 +120,17 @@ public class OrgChartProfileItemBindingImpl extends OrgChartProfileItemBinding  
         }
         com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel data = mData;
         java.lang.Integer position = mPosition;
-        java.lang.Object onProfileClickListener = mOnProfileClickListener;
+        com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener onProfileClickListener = mOnProfileClickListener;
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.nameText.setText(data == null ? null : data.getName());
+            this.jobTitleText.setText(data == null ? null : data.getJobTitle());
+            com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel.applyBorderStyle(this.card, data != null && data.getHighlighted());
+            com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel.applyStartMargin(this.card, data == null ? 0f : data.getIndentation());
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            final com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener listener = onProfileClickListener;
+            this.card.setOnClickListener(listener == null ? null : v -> { if (mData != null) listener.onClick(mData); });
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

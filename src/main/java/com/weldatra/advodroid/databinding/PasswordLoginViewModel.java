@@ -16,16 +16,28 @@ public abstract class PasswordLoginViewModel extends ViewDataBinding {
   public final androidx.constraintlayout.widget.ConstraintLayout container;
 
   @NonNull
+  public final android.widget.TextView usernameText;
+
+  @NonNull
+  public final android.widget.EditText passwordInput;
+
+  @NonNull
   public final android.widget.TextView errorText;
+
+  @NonNull
+  public final android.widget.Button signInButton;
 
   public com.weldatra.advodroid.devicesessionguardmanager.datamodel.PasswordIdentityModel mModel;
 
   public com.weldatra.advodroid.devicesessionguardmanager.fragments.PasswordLoginIdentityFragment mFragment;
 
-  protected PasswordLoginViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout container, android.widget.TextView errorText) {
+  protected PasswordLoginViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout container, android.widget.TextView usernameText, android.widget.EditText passwordInput, android.widget.TextView errorText, android.widget.Button signInButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
+    this.usernameText = usernameText;
+    this.passwordInput = passwordInput;
     this.errorText = errorText;
+    this.signInButton = signInButton;
   }
 
   public abstract void setModel(@Nullable com.weldatra.advodroid.devicesessionguardmanager.datamodel.PasswordIdentityModel model);

@@ -19,6 +19,9 @@ public abstract class SessionGuardViewModel extends ViewDataBinding {
   public final android.widget.ImageView backgroundImage;
 
   @NonNull
+  public final android.widget.TextView messageText;
+
+  @NonNull
   public final android.widget.Button primaryButton;
 
   @NonNull
@@ -29,10 +32,11 @@ public abstract class SessionGuardViewModel extends ViewDataBinding {
 
   public com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel mModel;
 
-  protected SessionGuardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout rootContainer, android.widget.ImageView backgroundImage, android.widget.Button primaryButton, android.widget.Button secondaryButton, android.widget.TextView footerView) {
+  protected SessionGuardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout rootContainer, android.widget.ImageView backgroundImage, android.widget.TextView messageText, android.widget.Button primaryButton, android.widget.Button secondaryButton, android.widget.TextView footerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootContainer = rootContainer;
     this.backgroundImage = backgroundImage;
+    this.messageText = messageText;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.footerView = footerView;

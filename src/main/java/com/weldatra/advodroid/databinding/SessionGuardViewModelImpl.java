@@ -19,23 +19,25 @@ public class SessionGuardViewModelImpl extends SessionGuardViewModel  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.weldatra.advodroid.R.id.background_image, 1);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.primary_button, 2);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.secondary_button, 3);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.footer_view, 4);
     }
 
     public SessionGuardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SessionGuardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.Button) bindings[2]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.Button) bindings[3]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.rootContainer.setTag(null);
+        this.messageText.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.footerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,6 +74,7 @@ public class SessionGuardViewModelImpl extends SessionGuardViewModel  {
 
     @Override
     public void setModel(@Nullable com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel Model) {
+        updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -82,7 +85,18 @@ public class SessionGuardViewModelImpl extends SessionGuardViewModel  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModel((com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeModel(com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel Model, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -93,6 +107,17 @@ public class SessionGuardViewModelImpl extends SessionGuardViewModel  {
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel model = mModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            java.lang.String modelMessage = model == null ? null : model.getMessage();
+            this.messageText.setText(modelMessage);
+            com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel.bindBackground(this.rootContainer, model);
+            com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel.bindButtonStyle(this.primaryButton, model);
+            com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel.bindHideIfUnavailable(this.primaryButton, model);
+            com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel.bindHideIfSso(this.secondaryButton, model);
+            com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardModel.bindTextColor(this.footerView, model);
+            this.primaryButton.setOnClickListener(model == null ? null : model::onSignOutClicked);
+            this.secondaryButton.setOnClickListener(model == null ? null : model::signOut);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

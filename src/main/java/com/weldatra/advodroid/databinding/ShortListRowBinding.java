@@ -13,21 +13,25 @@ import com.weldatra.advodroid.R;
 
 public abstract class ShortListRowBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.ImageView avatarImage;
+
+  @NonNull
   public final android.widget.TextView titleText;
 
-  public java.lang.Object mData;
+  public com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected ShortListRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected ShortListRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarImage, android.widget.TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = avatarImage;
     this.titleText = titleText;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel getData() {
     return mData;
   }
 

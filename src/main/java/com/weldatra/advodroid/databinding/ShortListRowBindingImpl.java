@@ -23,14 +23,16 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public ShortListRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ShortListRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.avatarImage.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -58,7 +60,7 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel) variable);
         }
         else if (BR.clickHandler == variableId) {
             setClickHandler((java.lang.Object) variable);
@@ -70,7 +72,7 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -101,8 +103,15 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
+        com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel data = mData;
         java.lang.Object clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                this.titleText.setText(data.getTitle());
+                com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel.initTitle(this.titleText, data);
+                com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel.setAvatarImage(this.avatarImage, data);
+            }
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
