@@ -19,6 +19,12 @@ public abstract class AssistantSearchFragmentViewModel extends ViewDataBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
+  public final android.widget.ImageView ivBackNavigation;
+
+  @NonNull
+  public final android.widget.TextView toolbarTitle;
+
+  @NonNull
   public final android.widget.TextView searchTitle;
 
   @NonNull
@@ -30,14 +36,34 @@ public abstract class AssistantSearchFragmentViewModel extends ViewDataBinding {
   @NonNull
   public final com.weldatra.advodroid.assistant.AssistantSearchView searchView;
 
-  protected AssistantSearchFragmentViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.appcompat.widget.Toolbar toolbar, android.widget.TextView searchTitle, com.weldatra.advodroid.customviews.SCMultiStateView multiStateView, androidx.recyclerview.widget.RecyclerView recyclerView, com.weldatra.advodroid.assistant.AssistantSearchView searchView) {
+  public androidx.databinding.ObservableList<java.lang.Object> mMessageList;
+
+  public com.weldatra.advodroid.assistantredux.search.AssistantSearchViewModel mSearchViewModel;
+
+  protected AssistantSearchFragmentViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootLayout, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView ivBackNavigation, android.widget.TextView toolbarTitle, android.widget.TextView searchTitle, com.weldatra.advodroid.customviews.SCMultiStateView multiStateView, androidx.recyclerview.widget.RecyclerView recyclerView, com.weldatra.advodroid.assistant.AssistantSearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
+    this.ivBackNavigation = ivBackNavigation;
+    this.toolbarTitle = toolbarTitle;
     this.searchTitle = searchTitle;
     this.multiStateView = multiStateView;
     this.recyclerView = recyclerView;
     this.searchView = searchView;
+  }
+
+  public abstract void setMessageList(@Nullable androidx.databinding.ObservableList<java.lang.Object> messageList);
+
+  @Nullable
+  public androidx.databinding.ObservableList<java.lang.Object> getMessageList() {
+    return mMessageList;
+  }
+
+  public abstract void setSearchViewModel(@Nullable com.weldatra.advodroid.assistantredux.search.AssistantSearchViewModel searchViewModel);
+
+  @Nullable
+  public com.weldatra.advodroid.assistantredux.search.AssistantSearchViewModel getSearchViewModel() {
+    return mSearchViewModel;
   }
 
   @NonNull

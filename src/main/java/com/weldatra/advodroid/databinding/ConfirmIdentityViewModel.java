@@ -13,6 +13,9 @@ import com.weldatra.advodroid.R;
 
 public abstract class ConfirmIdentityViewModel extends ViewDataBinding {
   @NonNull
+  public final androidx.appcompat.widget.Toolbar toolbar;
+
+  @NonNull
   public final android.widget.ImageView avatarView;
 
   @NonNull
@@ -24,18 +27,15 @@ public abstract class ConfirmIdentityViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.Button submitButton;
 
-  @NonNull
-  public final com.weldatra.advodroid.databinding.ToolbarBinding toolbarLayout;
-
   public com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel mDataModel;
 
-  protected ConfirmIdentityViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarView, com.google.android.material.textfield.TextInputEditText nameInput, com.google.android.material.textfield.TextInputEditText emailInput, android.widget.Button submitButton, com.weldatra.advodroid.databinding.ToolbarBinding toolbarLayout) {
+  protected ConfirmIdentityViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView avatarView, com.google.android.material.textfield.TextInputEditText nameInput, com.google.android.material.textfield.TextInputEditText emailInput, android.widget.Button submitButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.toolbar = toolbar;
     this.avatarView = avatarView;
     this.nameInput = nameInput;
     this.emailInput = emailInput;
     this.submitButton = submitButton;
-    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setDataModel(@Nullable com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel dataModel);

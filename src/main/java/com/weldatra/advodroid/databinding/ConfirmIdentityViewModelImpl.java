@@ -16,14 +16,11 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(0, 
-            new String[] {"toolbar"},
-            new int[] {5},
-            new int[] {com.weldatra.advodroid.R.layout.toolbar});
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.avatar_view, 1);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.submit_button, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.toolbar, 1);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.avatar_view, 2);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.submit_button, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -32,18 +29,17 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ConfirmIdentityViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
-            , (android.widget.ImageView) bindings[1]
-            , (com.google.android.material.textfield.TextInputEditText) bindings[2]
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             , (com.google.android.material.textfield.TextInputEditText) bindings[3]
-            , (android.widget.Button) bindings[4]
-            , (com.weldatra.advodroid.databinding.ToolbarBinding) bindings[5]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[4]
+            , (android.widget.Button) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nameInput.setTag(null);
         this.emailInput.setTag(null);
-        setContainedBinding(this.toolbarLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -51,9 +47,8 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x2L;
         }
-        toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -63,9 +58,6 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
             if (mDirtyFlags != 0) {
                 return true;
             }
-        }
-        if (toolbarLayout.hasPendingBindings()) {
-            return true;
         }
         return false;
     }
@@ -84,10 +76,10 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
 
     @Override
     public void setDataModel(@Nullable com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel DataModel) {
-        updateRegistration(1, DataModel);
+        updateRegistration(0, DataModel);
         this.mDataModel = DataModel;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.data);
         super.requestRebind();
@@ -97,8 +89,6 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarLayout((com.weldatra.advodroid.databinding.ToolbarBinding) object, fieldId);
-            case 1 :
                 return onChangeDataModel((com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel) object, fieldId);
         }
         return false;
@@ -106,18 +96,9 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
     private boolean onChangeDataModel(com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel DataModel, int fieldId) {
         // Any property change of the observed value rebinds the views that read it.
         synchronized(this) {
-                mDirtyFlags |= 0x2L;
+                mDirtyFlags |= 0x1L;
         }
         return true;
-    }
-    private boolean onChangeToolbarLayout(com.weldatra.advodroid.databinding.ToolbarBinding ToolbarLayout, int fieldId) {
-        if (fieldId == BR._all) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
-        return false;
     }
 
     @Override
@@ -128,17 +109,15 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel dataModel = mDataModel;
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
             this.nameInput.setText(dataModel == null ? null : dataModel.getDisplayName());
             this.emailInput.setText(dataModel == null ? null : dataModel.getEmail());
         }
-        executeBindingsOn(toolbarLayout);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): toolbarLayout
-        flag 1 (0x2L): dataModel
-        flag 2 (0x4L): null
+        flag 0 (0x1L): dataModel
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -25,6 +25,9 @@ public abstract class SubmitContentNewViewModel extends ViewDataBinding {
   public final android.widget.ImageView channelArrow;
 
   @NonNull
+  public final android.widget.TextView publicationStateText;
+
+  @NonNull
   public final com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView submissionMediaView;
 
   @NonNull
@@ -36,12 +39,13 @@ public abstract class SubmitContentNewViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.FrameLayout bottomSheet;
 
-  protected SubmitContentNewViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, android.widget.LinearLayout channelSelector, android.widget.TextView sendToText, android.widget.ImageView channelArrow, com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView submissionMediaView, android.widget.ImageView moreButton, android.widget.Button submitButton, android.widget.FrameLayout bottomSheet) {
+  protected SubmitContentNewViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, android.widget.LinearLayout channelSelector, android.widget.TextView sendToText, android.widget.ImageView channelArrow, android.widget.TextView publicationStateText, com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView submissionMediaView, android.widget.ImageView moreButton, android.widget.Button submitButton, android.widget.FrameLayout bottomSheet) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.channelSelector = channelSelector;
     this.sendToText = sendToText;
     this.channelArrow = channelArrow;
+    this.publicationStateText = publicationStateText;
     this.submissionMediaView = submissionMediaView;
     this.moreButton = moreButton;
     this.submitButton = submitButton;

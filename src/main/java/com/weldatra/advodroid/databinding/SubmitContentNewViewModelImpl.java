@@ -21,14 +21,15 @@ public class SubmitContentNewViewModelImpl extends SubmitContentNewViewModel  {
         sViewsWithIds.put(com.weldatra.advodroid.R.id.channel_selector, 1);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.send_to_text, 2);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.channel_arrow, 3);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.submission_media_view, 4);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.more_button, 5);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.submit_button, 6);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.bottom_sheet, 7);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.publication_state_text, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.submission_media_view, 5);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.more_button, 6);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.submit_button, 7);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.bottom_sheet, 8);
     }
 
     public SubmitContentNewViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SubmitContentNewViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,10 +37,11 @@ public class SubmitContentNewViewModelImpl extends SubmitContentNewViewModel  {
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[3]
-            , (com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView) bindings[4]
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.Button) bindings[6]
-            , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.FrameLayout) bindings[8]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -13,7 +13,10 @@ import com.weldatra.advodroid.R;
 
 public abstract class ViewAssistantSearchBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.LinearLayout searchRootView;
+  public final androidx.cardview.widget.CardView searchRootView;
+
+  @NonNull
+  public final android.widget.LinearLayout searchBar;
 
   @NonNull
   public final android.widget.ImageView searchContext;
@@ -27,9 +30,10 @@ public abstract class ViewAssistantSearchBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView exploreAllCommands;
 
-  protected ViewAssistantSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout searchRootView, android.widget.ImageView searchContext, android.widget.AutoCompleteTextView assistantQuery, android.widget.ImageView assistantSend, android.widget.ImageView exploreAllCommands) {
+  protected ViewAssistantSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.cardview.widget.CardView searchRootView, android.widget.LinearLayout searchBar, android.widget.ImageView searchContext, android.widget.AutoCompleteTextView assistantQuery, android.widget.ImageView assistantSend, android.widget.ImageView exploreAllCommands) {
     super(_bindingComponent, _root, _localFieldCount);
     this.searchRootView = searchRootView;
+    this.searchBar = searchBar;
     this.searchContext = searchContext;
     this.assistantQuery = assistantQuery;
     this.assistantSend = assistantSend;

@@ -18,24 +18,26 @@ public class ViewAssistantSearchBindingImpl extends ViewAssistantSearchBinding  
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.search_context, 1);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.assistant_query, 2);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.assistant_send, 3);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.explore_all_commands, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.search_context, 2);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.assistant_query, 3);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.assistant_send, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.explore_all_commands, 5);
     }
 
     public ViewAssistantSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ViewAssistantSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.AutoCompleteTextView) bindings[2]
-            , (android.widget.ImageView) bindings[3]
+            , (androidx.cardview.widget.CardView) bindings[0]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.AutoCompleteTextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
             );
         this.searchRootView.setTag(null);
+        this.searchBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -33,7 +33,7 @@ public class DataBoundLayoutsTest {
 
     private LayoutInflater inflater() {
         Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
-                R.style.Theme_AppCompat_Light_NoActionBar);
+                R.style.Theme_MaterialComponents_Light_NoActionBar);
         return LayoutInflater.from(context);
     }
 
