@@ -1375,8 +1375,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Binding-variable id to name table with 152 entries, ids 0 to 151 with no gaps. After id 0 the
-   * names are in alphabetical order. The capacity of 152 equals the entry count.
+   * Binding-variable id to name table with 153 entries, ids 0 to 152 with no gaps. Ids 1 to 151
+   * are in alphabetical order; 152 (onProfileClickListener, the org chart rows' listener) comes
+   * after them so the other ids keep their numbers. The capacity equals the entry count.
    */
   public static class InnerBrLookup {
     public static final SparseArray<String> sKeys = new SparseArray<String>(153);
