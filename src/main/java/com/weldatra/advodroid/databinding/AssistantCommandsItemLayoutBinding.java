@@ -15,7 +15,7 @@ public abstract class AssistantCommandsItemLayoutBinding extends ViewDataBinding
   @NonNull
   public final android.widget.TextView titleText;
 
-  public java.lang.Object mData;
+  public com.weldatra.advodroid.assistantredux.models.ButtonItemModel mData;
 
   public java.lang.Object mActionHandler;
 
@@ -24,10 +24,10 @@ public abstract class AssistantCommandsItemLayoutBinding extends ViewDataBinding
     this.titleText = titleText;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ButtonItemModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.assistantredux.models.ButtonItemModel getData() {
     return mData;
   }
 

@@ -58,7 +58,7 @@ public class ItemAssistantLandingServicesChipBindingImpl extends ItemAssistantLa
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.assistantredux.models.ButtonItemModel) variable);
         }
         else if (BR.actionHandler == variableId) {
             setActionHandler((java.lang.Object) variable);
@@ -70,7 +70,7 @@ public class ItemAssistantLandingServicesChipBindingImpl extends ItemAssistantLa
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ButtonItemModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -101,8 +101,11 @@ public class ItemAssistantLandingServicesChipBindingImpl extends ItemAssistantLa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
+        com.weldatra.advodroid.assistantredux.models.ButtonItemModel data = mData;
         java.lang.Object actionHandler = mActionHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.titleText.setText(data == null ? null : data.text);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

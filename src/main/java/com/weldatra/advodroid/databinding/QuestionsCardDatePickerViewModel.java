@@ -18,12 +18,20 @@ public abstract class QuestionsCardDatePickerViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView dateText;
 
+  @NonNull
+  public final android.widget.TextView helpText;
+
+  @NonNull
+  public final android.widget.TextView answerText;
+
   public com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DatePickerQuestionModel mData;
 
-  protected QuestionsCardDatePickerViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.TextView dateText) {
+  protected QuestionsCardDatePickerViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.TextView dateText, android.widget.TextView helpText, android.widget.TextView answerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.questionText = questionText;
     this.dateText = dateText;
+    this.helpText = helpText;
+    this.answerText = answerText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DatePickerQuestionModel data);

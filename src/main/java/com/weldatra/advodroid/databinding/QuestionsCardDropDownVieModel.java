@@ -18,12 +18,20 @@ public abstract class QuestionsCardDropDownVieModel extends ViewDataBinding {
   @NonNull
   public final android.widget.Spinner spinner;
 
+  @NonNull
+  public final android.widget.TextView helpText;
+
+  @NonNull
+  public final android.widget.TextView answerText;
+
   public com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel mData;
 
-  protected QuestionsCardDropDownVieModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.Spinner spinner) {
+  protected QuestionsCardDropDownVieModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.Spinner spinner, android.widget.TextView helpText, android.widget.TextView answerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.questionText = questionText;
     this.spinner = spinner;
+    this.helpText = helpText;
+    this.answerText = answerText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel data);

@@ -17,23 +17,27 @@ public class QuestionsCardDropDownVieModelImpl extends QuestionsCardDropDownVieM
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.rating_card_user_rating1, 2);
+        sViewsWithIds = null;
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public QuestionsCardDropDownVieModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private QuestionsCardDropDownVieModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.widget.Spinner) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.questionText.setTag(null);
+        this.spinner.setTag(null);
+        this.helpText.setTag(null);
+        this.answerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,6 +74,7 @@ public class QuestionsCardDropDownVieModelImpl extends QuestionsCardDropDownVieM
 
     @Override
     public void setData(@Nullable com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel Data) {
+        updateRegistration(0, Data);
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +85,18 @@ public class QuestionsCardDropDownVieModelImpl extends QuestionsCardDropDownVieM
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeData((com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeData(com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel Data, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -91,6 +107,14 @@ public class QuestionsCardDropDownVieModelImpl extends QuestionsCardDropDownVieM
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel data = mData;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.questionText.setText(data == null ? null : data.getTitle());
+            this.helpText.setText(data == null ? null : data.getHelpText());
+            this.answerText.setText(data == null ? null : data.getAnswer());
+            if (data != null) {
+                com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.DropDownQuestionModel.bindSpinner(this.spinner, data);
+            }
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

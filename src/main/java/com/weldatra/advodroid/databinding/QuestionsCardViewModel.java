@@ -18,12 +18,20 @@ public abstract class QuestionsCardViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.EditText answerInput;
 
+  @NonNull
+  public final android.widget.TextView helpText;
+
+  @NonNull
+  public final android.widget.TextView answerText;
+
   public com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel mData;
 
-  protected QuestionsCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.EditText answerInput) {
+  protected QuestionsCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText, android.widget.EditText answerInput, android.widget.TextView helpText, android.widget.TextView answerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.questionText = questionText;
     this.answerInput = answerInput;
+    this.helpText = helpText;
+    this.answerText = answerText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel data);

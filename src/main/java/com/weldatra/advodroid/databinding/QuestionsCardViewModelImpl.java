@@ -23,17 +23,21 @@ public class QuestionsCardViewModelImpl extends QuestionsCardViewModel  {
     private final android.widget.LinearLayout mboundView0;
 
     public QuestionsCardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private QuestionsCardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.widget.EditText) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.questionText.setTag(null);
         this.answerInput.setTag(null);
+        this.helpText.setTag(null);
+        this.answerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,6 +74,7 @@ public class QuestionsCardViewModelImpl extends QuestionsCardViewModel  {
 
     @Override
     public void setData(@Nullable com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel Data) {
+        updateRegistration(0, Data);
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +85,18 @@ public class QuestionsCardViewModelImpl extends QuestionsCardViewModel  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeData((com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangeData(com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel Data, int fieldId) {
+        // Any property change of the observed value rebinds the views that read it.
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -91,6 +107,25 @@ public class QuestionsCardViewModelImpl extends QuestionsCardViewModel  {
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel data = mData;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.questionText.setText(data == null ? null : data.getTitle());
+            this.helpText.setText(data == null ? null : data.getHelpText());
+            this.answerText.setText(data == null ? null : data.getAnswer());
+            if (data != null) {
+                if (!android.text.TextUtils.equals(this.answerInput.getText(), data.getInputValue())) {
+                    this.answerInput.setText(data.getInputValue());
+                }
+                com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel.applyImeOptions(this.answerInput, data);
+            }
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.answerInput, null, (s, start, before, count) -> {
+                com.weldatra.advodroid.activityfeed.cards.datamodels.onboarding.QuestionModel current = mData;
+                if (current != null) {
+                    current.onTextChanged(s, start, before, count);
+                }
+            }, null, null);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
