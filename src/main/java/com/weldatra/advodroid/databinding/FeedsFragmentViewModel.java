@@ -16,6 +16,9 @@ public abstract class FeedsFragmentViewModel extends ViewDataBinding {
   public final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;
 
   @NonNull
+  public final com.google.android.material.appbar.AppBarLayout toolbar;
+
+  @NonNull
   public final com.google.android.material.tabs.TabLayout tabLayout;
 
   @NonNull
@@ -33,9 +36,10 @@ public abstract class FeedsFragmentViewModel extends ViewDataBinding {
   @NonNull
   public final com.weldatra.advodroid.databinding.BaseFragmentToolbarBinding toolbarLayout;
 
-  protected FeedsFragmentViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, com.google.android.material.tabs.TabLayout tabLayout, android.view.View tabsDivider, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView stateView, androidx.viewpager.widget.ViewPager viewPager, com.weldatra.advodroid.databinding.BaseFragmentToolbarBinding toolbarLayout) {
+  protected FeedsFragmentViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, com.google.android.material.appbar.AppBarLayout toolbar, com.google.android.material.tabs.TabLayout tabLayout, android.view.View tabsDivider, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView stateView, androidx.viewpager.widget.ViewPager viewPager, com.weldatra.advodroid.databinding.BaseFragmentToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+    this.toolbar = toolbar;
     this.tabLayout = tabLayout;
     this.tabsDivider = tabsDivider;
     this.swipeRefreshLayout = swipeRefreshLayout;

@@ -28,8 +28,6 @@ public class FeedsFragmentViewModelImpl extends FeedsFragmentViewModel  {
         sViewsWithIds.put(com.weldatra.advodroid.R.id.state_view, 5);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.view_pager, 6);
     }
-    @NonNull
-    private final android.widget.LinearLayout mboundView1;
 
     public FeedsFragmentViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -37,6 +35,7 @@ public class FeedsFragmentViewModelImpl extends FeedsFragmentViewModel  {
     private FeedsFragmentViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (com.google.android.material.tabs.TabLayout) bindings[2]
             , (android.view.View) bindings[3]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
@@ -45,8 +44,7 @@ public class FeedsFragmentViewModelImpl extends FeedsFragmentViewModel  {
             , (com.weldatra.advodroid.databinding.BaseFragmentToolbarBinding) bindings[7]
             );
         this.rootLayout.setTag(null);
-        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.toolbar.setTag(null);
         setContainedBinding(this.toolbarLayout);
         setRootTag(root);
         invalidateAll();
