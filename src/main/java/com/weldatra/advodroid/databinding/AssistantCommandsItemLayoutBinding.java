@@ -17,7 +17,7 @@ public abstract class AssistantCommandsItemLayoutBinding extends ViewDataBinding
 
   public com.weldatra.advodroid.assistantredux.models.ButtonItemModel mData;
 
-  public java.lang.Object mActionHandler;
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler mActionHandler;
 
   protected AssistantCommandsItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -31,10 +31,10 @@ public abstract class AssistantCommandsItemLayoutBinding extends ViewDataBinding
     return mData;
   }
 
-  public abstract void setActionHandler(@Nullable java.lang.Object actionHandler);
+  public abstract void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler);
 
   @Nullable
-  public java.lang.Object getActionHandler() {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler getActionHandler() {
     return mActionHandler;
   }
 

@@ -61,7 +61,7 @@ public class AssistantLandingItemQuickActionBindingImpl extends AssistantLanding
             setData((com.weldatra.advodroid.assistantredux.models.ButtonItemModel) variable);
         }
         else if (BR.actionHandler == variableId) {
-            setActionHandler((java.lang.Object) variable);
+            setActionHandler((com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class AssistantLandingItemQuickActionBindingImpl extends AssistantLanding
     }
 
     @Override
-    public void setActionHandler(@Nullable java.lang.Object ActionHandler) {
+    public void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler ActionHandler) {
         this.mActionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -102,9 +102,13 @@ public class AssistantLandingItemQuickActionBindingImpl extends AssistantLanding
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.assistantredux.models.ButtonItemModel data = mData;
-        java.lang.Object actionHandler = mActionHandler;
+        com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
         if ((dirtyFlags & 0x5L) != 0) {
             this.titleText.setText(data == null ? null : data.text);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler handler = actionHandler;
+            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.runButtonAction(mData));
         }
     }
     // dirty flag

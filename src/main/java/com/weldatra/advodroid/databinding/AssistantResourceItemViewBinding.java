@@ -15,26 +15,30 @@ public abstract class AssistantResourceItemViewBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
-  public java.lang.Object mData;
+  @NonNull
+  public final android.widget.TextView descriptionText;
 
-  public java.lang.Object mActionHandler;
+  public com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel mData;
 
-  protected AssistantResourceItemViewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler mActionHandler;
+
+  protected AssistantResourceItemViewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.descriptionText = descriptionText;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel getData() {
     return mData;
   }
 
-  public abstract void setActionHandler(@Nullable java.lang.Object actionHandler);
+  public abstract void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler);
 
   @Nullable
-  public java.lang.Object getActionHandler() {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler getActionHandler() {
     return mActionHandler;
   }
 

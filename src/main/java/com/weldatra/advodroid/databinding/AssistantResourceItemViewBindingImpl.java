@@ -23,15 +23,17 @@ public class AssistantResourceItemViewBindingImpl extends AssistantResourceItemV
     private final android.widget.LinearLayout mboundView0;
 
     public AssistantResourceItemViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssistantResourceItemViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,10 +60,10 @@ public class AssistantResourceItemViewBindingImpl extends AssistantResourceItemV
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel) variable);
         }
         else if (BR.actionHandler == variableId) {
-            setActionHandler((java.lang.Object) variable);
+            setActionHandler((com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +72,7 @@ public class AssistantResourceItemViewBindingImpl extends AssistantResourceItemV
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +82,7 @@ public class AssistantResourceItemViewBindingImpl extends AssistantResourceItemV
     }
 
     @Override
-    public void setActionHandler(@Nullable java.lang.Object ActionHandler) {
+    public void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler ActionHandler) {
         this.mActionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,8 +103,16 @@ public class AssistantResourceItemViewBindingImpl extends AssistantResourceItemV
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
-        java.lang.Object actionHandler = mActionHandler;
+        com.weldatra.advodroid.assistantredux.models.ResourcesCardItemModel data = mData;
+        com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.titleText.setText(data == null ? null : data.title);
+            this.descriptionText.setText(data == null ? null : data.description);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler handler = actionHandler;
+            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.openResource(mData));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
