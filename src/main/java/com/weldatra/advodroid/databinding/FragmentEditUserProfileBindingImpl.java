@@ -117,9 +117,9 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
         }
         com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel dataModel = mDataModel;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener actionListener = mActionListener;
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             this.groupsContainer.removeAllViews();
-            com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroupList(this.groupsContainer, dataModel == null ? null : dataModel.getGroups(), mActionListener);
+            com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroupList(this.groupsContainer, dataModel == null ? null : dataModel.getGroups(), actionListener);
         }
     }
     // dirty flag

@@ -22,7 +22,7 @@ public abstract class ProfileCardViewModel extends ViewDataBinding {
 
   public java.lang.Integer mPosition;
 
-  public java.lang.Object mProfileClickHandler;
+  public com.weldatra.advodroid.userprofile.UserProfileClickHandler mProfileClickHandler;
 
   public java.lang.Object mButtonHandler;
 
@@ -46,10 +46,10 @@ public abstract class ProfileCardViewModel extends ViewDataBinding {
     return mPosition;
   }
 
-  public abstract void setProfileClickHandler(@Nullable java.lang.Object profileClickHandler);
+  public abstract void setProfileClickHandler(@Nullable com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler);
 
   @Nullable
-  public java.lang.Object getProfileClickHandler() {
+  public com.weldatra.advodroid.userprofile.UserProfileClickHandler getProfileClickHandler() {
     return mProfileClickHandler;
   }
 

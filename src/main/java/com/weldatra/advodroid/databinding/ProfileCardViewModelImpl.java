@@ -66,7 +66,7 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
             setPosition((java.lang.Integer) variable);
         }
         else if (BR.profileClickHandler == variableId) {
-            setProfileClickHandler((java.lang.Object) variable);
+            setProfileClickHandler((com.weldatra.advodroid.userprofile.UserProfileClickHandler) variable);
         }
         else if (BR.buttonHandler == variableId) {
             setButtonHandler((java.lang.Object) variable);
@@ -98,7 +98,7 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
     }
 
     @Override
-    public void setProfileClickHandler(@Nullable java.lang.Object ProfileClickHandler) {
+    public void setProfileClickHandler(@Nullable com.weldatra.advodroid.userprofile.UserProfileClickHandler ProfileClickHandler) {
         this.mProfileClickHandler = ProfileClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -131,7 +131,7 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
         }
         com.weldatra.advodroid.userprofile.cards.UserProfileCarouselCardModel data = mData;
         java.lang.Integer position = mPosition;
-        java.lang.Object profileClickHandler = mProfileClickHandler;
+        com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler = mProfileClickHandler;
         java.lang.Object buttonHandler = mButtonHandler;
     }
     // dirty flag

@@ -15,17 +15,21 @@ public abstract class UserProfileGroupInfoShortlistCardBinding extends ViewDataB
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.LinearLayout groupContainer;
+
   public com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel mData;
 
   public java.lang.Integer mPosition;
 
-  public java.lang.Object mProfileClickHandler;
+  public com.weldatra.advodroid.userprofile.UserProfileClickHandler mProfileClickHandler;
 
   public java.lang.Object mButtonHandler;
 
-  protected UserProfileGroupInfoShortlistCardBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected UserProfileGroupInfoShortlistCardBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.LinearLayout groupContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.groupContainer = groupContainer;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel data);
@@ -42,10 +46,10 @@ public abstract class UserProfileGroupInfoShortlistCardBinding extends ViewDataB
     return mPosition;
   }
 
-  public abstract void setProfileClickHandler(@Nullable java.lang.Object profileClickHandler);
+  public abstract void setProfileClickHandler(@Nullable com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler);
 
   @Nullable
-  public java.lang.Object getProfileClickHandler() {
+  public com.weldatra.advodroid.userprofile.UserProfileClickHandler getProfileClickHandler() {
     return mProfileClickHandler;
   }
 

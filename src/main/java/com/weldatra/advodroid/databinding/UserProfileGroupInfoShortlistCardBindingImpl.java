@@ -23,15 +23,17 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
     private final android.widget.LinearLayout mboundView0;
 
     public UserProfileGroupInfoShortlistCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private UserProfileGroupInfoShortlistCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.groupContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,7 +66,7 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
             setPosition((java.lang.Integer) variable);
         }
         else if (BR.profileClickHandler == variableId) {
-            setProfileClickHandler((java.lang.Object) variable);
+            setProfileClickHandler((com.weldatra.advodroid.userprofile.UserProfileClickHandler) variable);
         }
         else if (BR.buttonHandler == variableId) {
             setButtonHandler((java.lang.Object) variable);
@@ -96,7 +98,7 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
     }
 
     @Override
-    public void setProfileClickHandler(@Nullable java.lang.Object ProfileClickHandler) {
+    public void setProfileClickHandler(@Nullable com.weldatra.advodroid.userprofile.UserProfileClickHandler ProfileClickHandler) {
         this.mProfileClickHandler = ProfileClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -129,8 +131,16 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
         }
         com.weldatra.advodroid.userprofile.cards.ProfileGroupInfoShortListCardModel data = mData;
         java.lang.Integer position = mPosition;
-        java.lang.Object profileClickHandler = mProfileClickHandler;
+        com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler = mProfileClickHandler;
         java.lang.Object buttonHandler = mButtonHandler;
+        if ((dirtyFlags & 0x11L) != 0) {
+            this.titleText.setText(data == null ? null : data.getGroup().getName());
+        }
+        if ((dirtyFlags & 0x15L) != 0) {
+            // The card shows its one group through the profile model adapter; taps go to the handler.
+            this.groupContainer.removeAllViews();
+            com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroup(this.groupContainer, data == null ? null : data.getGroup(), profileClickHandler);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
