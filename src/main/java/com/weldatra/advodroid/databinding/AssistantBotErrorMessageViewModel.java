@@ -13,14 +13,18 @@ import com.weldatra.advodroid.R;
 
 public abstract class AssistantBotErrorMessageViewModel extends ViewDataBinding {
   @NonNull
+  public final android.widget.ImageView avatarImage;
+
+  @NonNull
   public final android.widget.TextView messageText;
 
   public com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel mData;
 
   public java.lang.Integer mAvatarResource;
 
-  protected AssistantBotErrorMessageViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageText) {
+  protected AssistantBotErrorMessageViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarImage, android.widget.TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = avatarImage;
     this.messageText = messageText;
   }
 

@@ -13,15 +13,19 @@ import com.weldatra.advodroid.R;
 
 public abstract class AssistantBotItemViewModel extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView messageText;
+  public final android.widget.ImageView avatarImage;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView carousel;
 
   public com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel mData;
 
   public java.lang.Integer mAvatarResource;
 
-  protected AssistantBotItemViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageText) {
+  protected AssistantBotItemViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarImage, androidx.recyclerview.widget.RecyclerView carousel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.messageText = messageText;
+    this.avatarImage = avatarImage;
+    this.carousel = carousel;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data);

@@ -23,15 +23,17 @@ public class AssistantBotItemViewModelVerticalImpl extends AssistantBotItemViewM
     private final android.widget.LinearLayout mboundView0;
 
     public AssistantBotItemViewModelVerticalImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssistantBotItemViewModelVerticalImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.messageText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.carousel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +105,16 @@ public class AssistantBotItemViewModelVerticalImpl extends AssistantBotItemViewM
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data = mData;
         java.lang.Integer avatarResource = mAvatarResource;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.setupCarousel(this.carousel, data, androidx.recyclerview.widget.RecyclerView.VERTICAL);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (avatarResource != null) {
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.setImageRes(this.avatarImage, avatarResource);
+            }
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,26 +15,30 @@ public abstract class AssistantContentScreenCommandsLayoutItemBinding extends Vi
   @NonNull
   public final android.widget.TextView titleText;
 
-  public java.lang.Object mData;
+  @NonNull
+  public final android.widget.LinearLayout cardGroup;
 
-  public java.lang.Object mActionHandler;
+  public com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel mData;
 
-  protected AssistantContentScreenCommandsLayoutItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler mActionHandler;
+
+  protected AssistantContentScreenCommandsLayoutItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.LinearLayout cardGroup) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.cardGroup = cardGroup;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel getData() {
     return mData;
   }
 
-  public abstract void setActionHandler(@Nullable java.lang.Object actionHandler);
+  public abstract void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler);
 
   @Nullable
-  public java.lang.Object getActionHandler() {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler getActionHandler() {
     return mActionHandler;
   }
 

@@ -23,15 +23,17 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
     private final android.widget.LinearLayout mboundView0;
 
     public AssistantContentScreenCommandsLayoutItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssistantContentScreenCommandsLayoutItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.cardGroup.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,10 +60,10 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel) variable);
         }
         else if (BR.actionHandler == variableId) {
-            setActionHandler((java.lang.Object) variable);
+            setActionHandler((com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +72,7 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +82,7 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
     }
 
     @Override
-    public void setActionHandler(@Nullable java.lang.Object ActionHandler) {
+    public void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler ActionHandler) {
         this.mActionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,8 +103,12 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
-        java.lang.Object actionHandler = mActionHandler;
+        com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel data = mData;
+        com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
+        if ((dirtyFlags & 0x7L) != 0) {
+            // The commands card lists its command buttons, each run through the handler.
+            com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.bindCard(this.cardGroup, data, actionHandler, 0);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

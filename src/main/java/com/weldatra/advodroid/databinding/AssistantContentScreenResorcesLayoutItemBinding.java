@@ -13,28 +13,28 @@ import com.weldatra.advodroid.R;
 
 public abstract class AssistantContentScreenResorcesLayoutItemBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView titleText;
+  public final android.widget.LinearLayout cardGroup;
 
-  public java.lang.Object mData;
+  public com.weldatra.advodroid.assistantredux.models.ResourcesCardModel mData;
 
-  public java.lang.Object mActionHandler;
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler mActionHandler;
 
-  protected AssistantContentScreenResorcesLayoutItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected AssistantContentScreenResorcesLayoutItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout cardGroup) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.cardGroup = cardGroup;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ResourcesCardModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.assistantredux.models.ResourcesCardModel getData() {
     return mData;
   }
 
-  public abstract void setActionHandler(@Nullable java.lang.Object actionHandler);
+  public abstract void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler);
 
   @Nullable
-  public java.lang.Object getActionHandler() {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler getActionHandler() {
     return mActionHandler;
   }
 

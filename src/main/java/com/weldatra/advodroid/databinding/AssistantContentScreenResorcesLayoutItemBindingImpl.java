@@ -27,11 +27,11 @@ public class AssistantContentScreenResorcesLayoutItemBindingImpl extends Assista
     }
     private AssistantContentScreenResorcesLayoutItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
+        this.cardGroup.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,10 +58,10 @@ public class AssistantContentScreenResorcesLayoutItemBindingImpl extends Assista
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.assistantredux.models.ResourcesCardModel) variable);
         }
         else if (BR.actionHandler == variableId) {
-            setActionHandler((java.lang.Object) variable);
+            setActionHandler((com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +70,7 @@ public class AssistantContentScreenResorcesLayoutItemBindingImpl extends Assista
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.assistantredux.models.ResourcesCardModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +80,7 @@ public class AssistantContentScreenResorcesLayoutItemBindingImpl extends Assista
     }
 
     @Override
-    public void setActionHandler(@Nullable java.lang.Object ActionHandler) {
+    public void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler ActionHandler) {
         this.mActionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,8 +101,12 @@ public class AssistantContentScreenResorcesLayoutItemBindingImpl extends Assista
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
-        java.lang.Object actionHandler = mActionHandler;
+        com.weldatra.advodroid.assistantredux.models.ResourcesCardModel data = mData;
+        com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
+        if ((dirtyFlags & 0x7L) != 0) {
+            // The card lists its resource items, each tapped through the handler.
+            com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.bindCard(this.cardGroup, data, actionHandler, 0);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -103,6 +103,9 @@ public class AssistantLastSearchesViewModelImpl extends AssistantLastSearchesVie
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data = mData;
         com.weldatra.advodroid.assistantredux.search.SearchDelegate searchDelegate = mSearchDelegate;
+        if ((dirtyFlags & 0x7L) != 0) {
+            com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.bindLastSearches(this.searchesGroup, data, searchDelegate);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -23,14 +23,16 @@ public class AssistantUserMessageViewModelImpl extends AssistantUserMessageViewM
     private final android.widget.LinearLayout mboundView0;
 
     public AssistantUserMessageViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssistantUserMessageViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.avatarImage.setTag(null);
         this.messageText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -103,6 +105,11 @@ public class AssistantUserMessageViewModelImpl extends AssistantUserMessageViewM
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data = mData;
         java.lang.Integer avatarResource = mAvatarResource;
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (avatarResource != null) {
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.setImageRes(this.avatarImage, avatarResource);
+            }
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -13,28 +13,36 @@ import com.weldatra.advodroid.R;
 
 public abstract class IntroCardBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView titleText;
+  public final android.widget.ImageView headerImage;
 
-  public java.lang.Object mData;
+  @NonNull
+  public final android.widget.TextView subtitleText;
 
-  public java.lang.Object mActionHandler;
+  @NonNull
+  public final android.widget.TextView footerText;
 
-  protected IntroCardBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  public com.weldatra.advodroid.assistantredux.models.HeaderCardModel mData;
+
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler mActionHandler;
+
+  protected IntroCardBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView headerImage, android.widget.TextView subtitleText, android.widget.TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
+    this.headerImage = headerImage;
+    this.subtitleText = subtitleText;
+    this.footerText = footerText;
   }
 
-  public abstract void setData(@Nullable java.lang.Object data);
+  public abstract void setData(@Nullable com.weldatra.advodroid.assistantredux.models.HeaderCardModel data);
 
   @Nullable
-  public java.lang.Object getData() {
+  public com.weldatra.advodroid.assistantredux.models.HeaderCardModel getData() {
     return mData;
   }
 
-  public abstract void setActionHandler(@Nullable java.lang.Object actionHandler);
+  public abstract void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler);
 
   @Nullable
-  public java.lang.Object getActionHandler() {
+  public com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler getActionHandler() {
     return mActionHandler;
   }
 

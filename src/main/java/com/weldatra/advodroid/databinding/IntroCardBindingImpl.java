@@ -23,15 +23,19 @@ public class IntroCardBindingImpl extends IntroCardBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public IntroCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private IntroCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
+        this.headerImage.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,10 +62,10 @@ public class IntroCardBindingImpl extends IntroCardBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((java.lang.Object) variable);
+            setData((com.weldatra.advodroid.assistantredux.models.HeaderCardModel) variable);
         }
         else if (BR.actionHandler == variableId) {
-            setActionHandler((java.lang.Object) variable);
+            setActionHandler((com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +74,7 @@ public class IntroCardBindingImpl extends IntroCardBinding  {
     }
 
     @Override
-    public void setData(@Nullable java.lang.Object Data) {
+    public void setData(@Nullable com.weldatra.advodroid.assistantredux.models.HeaderCardModel Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -80,7 +84,7 @@ public class IntroCardBindingImpl extends IntroCardBinding  {
     }
 
     @Override
-    public void setActionHandler(@Nullable java.lang.Object ActionHandler) {
+    public void setActionHandler(@Nullable com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler ActionHandler) {
         this.mActionHandler = ActionHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,8 +105,13 @@ public class IntroCardBindingImpl extends IntroCardBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Object data = mData;
-        java.lang.Object actionHandler = mActionHandler;
+        com.weldatra.advodroid.assistantredux.models.HeaderCardModel data = mData;
+        com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.subtitleText.setText(data == null ? null : data.subtitle);
+            this.footerText.setText(data == null ? null : data.footer);
+            com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.loadHeaderImage(this.headerImage, data);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
