@@ -13,7 +13,16 @@ import com.weldatra.advodroid.R;
 
 public abstract class MultitenantRegistrationBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.TextView headerText;
+
+  @NonNull
   public final android.widget.LinearLayout keyboardHiddenContent;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView descriptionText;
 
   @NonNull
   public final android.widget.TextView infoText;
@@ -22,18 +31,45 @@ public abstract class MultitenantRegistrationBinding extends ViewDataBinding {
   public final com.google.android.material.textfield.TextInputEditText email;
 
   @NonNull
+  public final android.widget.TextView errorText;
+
+  @NonNull
+  public final android.widget.ProgressBar progressBar;
+
+  @NonNull
   public final android.widget.LinearLayout keyboardHiddenActions;
+
+  @NonNull
+  public final android.widget.Button primaryButton;
+
+  @NonNull
+  public final android.widget.Button secondaryButton;
+
+  @NonNull
+  public final android.widget.Button scanButton;
+
+  @NonNull
+  public final android.widget.TextView footerText;
 
   public com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel mModel;
 
   public com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment mFragment;
 
-  protected MultitenantRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout keyboardHiddenContent, android.widget.TextView infoText, com.google.android.material.textfield.TextInputEditText email, android.widget.LinearLayout keyboardHiddenActions) {
+  protected MultitenantRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView headerText, android.widget.LinearLayout keyboardHiddenContent, android.widget.TextView titleText, android.widget.TextView descriptionText, android.widget.TextView infoText, com.google.android.material.textfield.TextInputEditText email, android.widget.TextView errorText, android.widget.ProgressBar progressBar, android.widget.LinearLayout keyboardHiddenActions, android.widget.Button primaryButton, android.widget.Button secondaryButton, android.widget.Button scanButton, android.widget.TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.headerText = headerText;
     this.keyboardHiddenContent = keyboardHiddenContent;
+    this.titleText = titleText;
+    this.descriptionText = descriptionText;
     this.infoText = infoText;
     this.email = email;
+    this.errorText = errorText;
+    this.progressBar = progressBar;
     this.keyboardHiddenActions = keyboardHiddenActions;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.scanButton = scanButton;
+    this.footerText = footerText;
   }
 
   public abstract void setModel(@Nullable com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel model);

@@ -18,26 +18,44 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_content, 1);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.info_text, 2);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.email, 3);
-        sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_actions, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_content, 2);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_actions, 9);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public MultitenantRegistrationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private MultitenantRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (com.google.android.material.textfield.TextInputEditText) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ProgressBar) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.Button) bindings[10]
+            , (android.widget.Button) bindings[11]
+            , (android.widget.Button) bindings[12]
+            , (android.widget.TextView) bindings[13]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.headerText.setTag(null);
+        this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.infoText.setTag(null);
+        this.email.setTag(null);
+        this.errorText.setTag(null);
+        this.progressBar.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.scanButton.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -121,6 +139,45 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
         }
         com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel model = mModel;
         com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment fragment = mFragment;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.headerText.setText(model == null ? null : model.getHeaderText());
+            this.titleText.setText(model == null ? null : model.getTitle());
+            this.descriptionText.setText(model == null ? null : model.getDescription());
+            this.infoText.setText(model == null ? null : model.getInfoMessage());
+            this.errorText.setText(model == null ? null : model.getErrorMessage());
+            this.footerText.setText(model == null ? null : model.getFooterText());
+            this.progressBar.setVisibility(model != null && model.isLoading() ? android.view.View.VISIBLE : android.view.View.GONE);
+            com.weldatra.advodroid.api.model.ApiButtonModel primary = model == null ? null : model.getPrimaryButton();
+            com.weldatra.advodroid.api.model.ApiButtonModel secondary = model == null ? null : model.getSecondaryButton();
+            this.primaryButton.setVisibility(primary == null ? android.view.View.GONE : android.view.View.VISIBLE);
+            this.primaryButton.setText(primary == null ? null : primary.getButtonText());
+            this.secondaryButton.setVisibility(secondary == null ? android.view.View.GONE : android.view.View.VISIBLE);
+            this.secondaryButton.setText(secondary == null ? null : secondary.getButtonText());
+            java.lang.String modelEmail = model == null ? null : model.getEmailOrEmpty();
+            if (modelEmail != null && !android.text.TextUtils.equals(this.email.getText(), modelEmail)) {
+                this.email.setText(modelEmail);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment handler = fragment;
+            this.primaryButton.setOnClickListener(handler == null ? null : v -> {
+                if (mModel != null && mModel.getPrimaryButton() != null) handler.handleButtonClick(mModel.getPrimaryButton());
+            });
+            this.secondaryButton.setOnClickListener(handler == null ? null : v -> {
+                if (mModel != null && mModel.getSecondaryButton() != null) handler.handleButtonClick(mModel.getSecondaryButton());
+            });
+            this.scanButton.setOnClickListener(handler == null ? null : v -> handler.openScanner());
+            this.email.setOnEditorActionListener(handler == null ? null : handler::onEditorAction);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // Typed text goes back into the model, which the buttons submit.
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, null, null, text -> {
+                com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel current = mModel;
+                if (current != null) {
+                    current.setEmail(text.toString());
+                }
+            }, null);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
