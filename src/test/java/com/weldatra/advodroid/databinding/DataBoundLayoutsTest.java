@@ -1,21 +1,20 @@
 package com.weldatra.advodroid.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.databinding.DataBindingUtil;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
-import com.weldatra.advodroid.devicesessionguardmanager.datamodel.PasswordIdentityModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,54 +22,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Data-bound layouts inflate through DataBindingUtil, the library mapper and the app mapper into
- * their generated-style bindings, as the session guard's password screen and the org chart use
- * them.
+ * Data-bound layouts map their tagged and id'd views into the binding's slots, and variables reach
+ * the views on the next binding pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataBoundLayoutsTest {
 
-    private LayoutInflater inflater() {
-        Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
-                R.style.Theme_MaterialComponents_Light_NoActionBar);
-        return LayoutInflater.from(context);
+    private View inflate(int layout) {
+        return LayoutInflater.from(new ContextThemeWrapper(ApplicationProvider.getApplicationContext(),
+                R.style.Theme_MaterialComponents_Light_NoActionBar)).inflate(layout, null, false);
     }
 
     @Test
-    public void passwordScreenBindsItsObservableModelBothWays() {
-        PasswordLoginViewModel binding = DataBindingUtil.inflate(inflater(),
-                R.layout.session_guard_password_fragment, null, false);
-        assertTrue(binding instanceof PasswordLoginViewModelImpl);
-        assertSame(binding.container, binding.getRoot());
+    public void launcherLayoutBindsItsComposeView() {
+        View root = inflate(R.layout.loading_feeds_compose);
+        assertEquals("layout/loading_feeds_compose_0", root.getTag());
 
-        PasswordIdentityModel model = new PasswordIdentityModel();
-        model.setUsername("Continue with password");
-        binding.setModel(model);
-        binding.executePendingBindings();
-        assertEquals("Continue with password", binding.usernameText.getText().toString());
-        assertTrue(!binding.signInButton.isEnabled());
+        LoadingFeedsComposeBinding binding = new LoadingFeedsComposeBindingImpl(null, root);
 
-        // The model is observed: a later change reaches the views on the next binding pass.
-        model.setEnabled(true);
-        model.setStatusText("Wrong password");
-        binding.executePendingBindings();
-        assertTrue(binding.signInButton.isEnabled());
-        assertEquals("Wrong password", binding.errorText.getText().toString());
-
-        // Typed text flows back into the model, which the sign-in click reads.
-        binding.passwordInput.setText("secret");
-        assertEquals("secret", model.getPassword());
+        assertSame(root, binding.getRoot());
+        assertSame(root.findViewById(R.id.compose_view), binding.composeView);
+        // The binding tags are cleared once the views are mapped.
+        assertNull(binding.composeView.getTag());
     }
 
     @Test
-    public void includedToolbarBecomesItsOwnBinding() {
-        ActivityOrgChartBinding binding = ActivityOrgChartBinding.inflate(inflater(),
-                (ViewGroup) null, false);
-        assertNotNull(binding.toolOrgChart);
-        assertTrue(binding.toolOrgChart instanceof ToolbarBindingImpl);
-        assertNotNull(binding.toolOrgChart.toolbar);
-        assertNotNull(binding.rvOrgChartList);
-        assertNotNull(binding.rvCustomStateViewer);
+    public void emptyStateShowsItsTextVariableAndRefusesOthers() {
+        CommonEmptyViewBinding binding =
+                new CommonEmptyViewBindingImpl(null, inflate(R.layout.common_multi_state_empty_view));
+
+        assertTrue(binding.setVariable(BR.text, "Nothing here yet"));
+        assertFalse(binding.setVariable(BR.data, "ignored"));
+        assertTrue(binding.hasPendingBindings());
+        binding.executePendingBindings();
+
+        assertEquals("Nothing here yet", binding.emptyText.getText().toString());
+        assertEquals("Nothing here yet", binding.getText());
+        assertFalse(binding.hasPendingBindings());
     }
 }
