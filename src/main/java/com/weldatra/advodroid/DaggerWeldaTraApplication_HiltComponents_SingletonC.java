@@ -1161,8 +1161,8 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          */
         public final WeldaTraApplication injectWeldaTraApplication2(WeldaTraApplication instance) {
             WeldaTraApplication_MembersInjector.injectCacheManager(instance, cacheManagerProvider.get());
-            WeldaTraApplication_MembersInjector.injectApplicationDataBase(instance, applicationDataBaseProvider.get());
-            WeldaTraApplication_MembersInjector.injectCompositeDisposable(instance, compositeDisposableProvider.get());
+            WeldaTraApplication_MembersInjector.injectDataBase(instance, applicationDataBaseProvider.get());
+            WeldaTraApplication_MembersInjector.injectDisposables(instance, compositeDisposableProvider.get());
             WeldaTraApplication_MembersInjector.injectServiceInfoManager(instance, serviceInfoManager());
             WeldaTraApplication_MembersInjector.injectProfileDataCacheManager(instance, profileDataCacheManagerProvider.get());
             WeldaTraApplication_MembersInjector.injectProgramsRepository(instance, programsRepositoryProvider.get());
@@ -2199,12 +2199,12 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectCommentsWebViewActivity(CommentsWebViewActivity instance) {
+        public void inject(CommentsWebViewActivity instance) {
             injectCommentsWebViewActivity2(instance);
         }
 
         @Override
-        public void injectAssetsLoadingActivity(AssetsLoadingActivity instance) {
+        public void inject(AssetsLoadingActivity instance) {
             injectAssetsLoadingActivity2(instance);
         }
 
@@ -2238,7 +2238,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectApproveDialogActivity(ApproveDialogActivity instance) {
+        public void inject(ApproveDialogActivity instance) {
             injectApproveDialogActivity2(instance);
         }
 
@@ -2531,7 +2531,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectAuthorizationActivity(AuthorizationActivity instance) {
+        public void inject(AuthorizationActivity instance) {
             injectAuthorizationActivity2(instance);
         }
 
@@ -2597,7 +2597,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectSliderImageActivity(SliderImageActivity instance) {
+        public void inject(SliderImageActivity instance) {
             injectSliderImageActivity2(instance);
         }
 
@@ -2764,7 +2764,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectBottomSheetOverFlowMenu(BottomSheetOverFlowMenu instance) {
+        public void inject(BottomSheetOverFlowMenu instance) {
             injectBottomSheetOverFlowMenu2(instance);
         }
 
@@ -3057,7 +3057,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectSubmitPreferenceBottomSheet(SubmitPreferenceBottomSheet instance) {
+        public void injectSheet(SubmitPreferenceBottomSheet instance) {
             injectSubmitPreferenceBottomSheet2(instance);
         }
 
@@ -3069,7 +3069,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public void injectUserProfileFragment(UserProfileFragment instance) {
+        public void inject(UserProfileFragment instance) {
             injectUserProfileFragment2(instance);
         }
 

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(SingletonComponent.class)
 public interface WeldaTraApplication_GeneratedInjector {
-  void inject(WeldaTraApplication weldaTraApplication);
+  void injectWeldaTraApplication(WeldaTraApplication weldaTraApplication);
 }

@@ -14,5 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface DeprecatedActivity_GeneratedInjector {
-  void inject(DeprecatedActivity deprecatedActivity);
+  void injectDeprecatedActivity(DeprecatedActivity deprecatedActivity);
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface ChannelFeedActivity_GeneratedInjector {
-  void injectActivity(ChannelFeedActivity activity);
+  void injectChannelFeedActivity(ChannelFeedActivity activity);
 }

@@ -74,7 +74,7 @@ public abstract class Hilt_NewEditUserProfileFragment extends BaseFragment imple
         // The flag is set before injecting, so a reentrant call skips injection.
         if (!injected) {
             injected = true;
-            ((NewEditUserProfileFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.< NewEditUserProfileFragment>unsafeCast(this));
+            ((NewEditUserProfileFragment_GeneratedInjector) generatedComponent()).injectNewEditUserProfileFragment(UnsafeCasts.< NewEditUserProfileFragment>unsafeCast(this));
         }
     }
 

@@ -1,0 +1,14 @@
+package com.weldatra.advodroid.assistantredux.bot;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class AssistantBotViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name. The annotation lets the shrinker rewrite it
+   * when the class is renamed.
+   */
+  public static String lazyClassKeyName = "com.weldatra.advodroid.assistantredux.bot.AssistantBotViewModel";
+}

@@ -1,0 +1,14 @@
+package com.weldatra.advodroid.shortcuts;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class ShortcutViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name. The annotation lets the shrinker rewrite it
+   * when the class is renamed.
+   */
+  public static String lazyClassKeyName = "com.weldatra.advodroid.shortcuts.ShortcutViewModel";
+}
