@@ -1,0 +1,31 @@
+package com.weldatra.advodroid.analytics.tracking;
+
+import com.weldatra.advodroid.cache.CacheManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Sets the fields directly, in the order listed, so the target fields must stay non-private.
+ * injectCacheManager assigns mCacheManager.
+ */
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FeedAnalytics_MembersInjector implements MembersInjector<FeedAnalytics> {
+  public Provider<CacheManager> cacheManagerProvider;
+
+  @Override
+  public void injectMembers(FeedAnalytics instance) {
+    injectCacheManager(instance, cacheManagerProvider.get());
+  }
+
+  public static void injectCacheManager(FeedAnalytics instance, CacheManager cacheManager) {
+    instance.mCacheManager = cacheManager;
+  }
+}

@@ -1,0 +1,30 @@
+package com.weldatra.advodroid.assistant;
+
+import com.weldatra.advodroid.cache.CacheManager;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Sets the fields directly, in the order listed, so the target fields must stay non-private.
+ */
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class AssistantContentActivity_MembersInjector implements MembersInjector<AssistantContentActivity> {
+  public Provider<CacheManager> cacheManagerProvider;
+
+  @Override
+  public void injectMembers(AssistantContentActivity instance) {
+    injectCacheManager(instance, cacheManagerProvider.get());
+  }
+
+  public static void injectCacheManager(AssistantContentActivity instance, CacheManager cacheManager) {
+    instance.cacheManager = cacheManager;
+  }
+}

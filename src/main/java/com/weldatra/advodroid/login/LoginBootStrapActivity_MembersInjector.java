@@ -1,0 +1,30 @@
+package com.weldatra.advodroid.login;
+
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Sets the fields directly, in the order listed, so the target fields must stay non-private.
+ */
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LoginBootStrapActivity_MembersInjector implements MembersInjector<LoginBootStrapActivity> {
+  public Provider<RetrofitHelper> retrofitHelperProvider;
+
+  @Override
+  public void injectMembers(LoginBootStrapActivity instance) {
+    injectRetrofitHelper(instance, retrofitHelperProvider.get());
+  }
+
+  public static void injectRetrofitHelper(LoginBootStrapActivity instance, RetrofitHelper retrofitHelper) {
+    instance.retrofitHelper = retrofitHelper;
+  }
+}
