@@ -32,9 +32,9 @@ public abstract class Hilt_AssetsLoadingActivity extends AppCompatActivity imple
   }
 
   private void registerContextListener() {
-    c0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });

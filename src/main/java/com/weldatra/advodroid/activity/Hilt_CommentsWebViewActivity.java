@@ -19,16 +19,16 @@ public abstract class Hilt_CommentsWebViewActivity extends WebViewActivity {
   }
 
   private void registerContextListener() {
-    c0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
-        inject();
+      public void onContextAvailable(Context context) {
+        performInjection();
       }
     });
   }
 
   @Override
-  public void inject() {
+  public void performInjection() {
     if (!injected) {
       injected = true;
       ((CommentsWebViewActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
