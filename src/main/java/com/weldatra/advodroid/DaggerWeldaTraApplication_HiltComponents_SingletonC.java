@@ -765,13 +765,13 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          * by the feed and profile sources.
          */
         public final BaseSubmissionHandler injectBaseSubmissionHandler2(BaseSubmissionHandler instance) {
-            BaseSubmissionHandler_MembersInjector.injectRetrofitHelper(instance, retrofitHelperProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectCacheManager(instance, cacheManagerProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectChannelCacheManager(instance, channelCacheManagerProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectEventQueue(instance, eventQueueProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectFeedsActionRepository(instance, feedsActionRepositoryProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectConfigurationReader(instance, configurationReaderProvider.get());
-            BaseSubmissionHandler_MembersInjector.injectApplicationDataBase(instance, applicationDataBaseProvider.get());
+            BaseSubmissionHandler_MembersInjector.setRetrofitHelper(instance, retrofitHelperProvider.get());
+            BaseSubmissionHandler_MembersInjector.setCacheManager(instance, cacheManagerProvider.get());
+            BaseSubmissionHandler_MembersInjector.setChannelCacheManager(instance, channelCacheManagerProvider.get());
+            BaseSubmissionHandler_MembersInjector.setEventQueue(instance, eventQueueProvider.get());
+            BaseSubmissionHandler_MembersInjector.setFeedsActionRepository(instance, feedsActionRepositoryProvider.get());
+            BaseSubmissionHandler_MembersInjector.setConfigurationReader(instance, configurationReaderProvider.get());
+            BaseSubmissionHandler_MembersInjector.setApplicationDataBase(instance, applicationDataBaseProvider.get());
             return instance;
         }
 
@@ -802,7 +802,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          * on first use.
          */
         public final BottomNavigationManager injectBottomNavigationManager2(BottomNavigationManager instance) {
-            BottomNavigationManager_MembersInjector.injectProgramDataCacheManager(instance, programDataCacheManagerProvider.get());
+            BottomNavigationManager_MembersInjector.injectCacheManager(instance, programDataCacheManagerProvider.get());
             BottomNavigationManager_MembersInjector.injectFeatureFlagCacheManager(instance, featureFlagCacheManagerProvider.get());
             return instance;
         }
@@ -883,7 +883,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
             CustomTabBroadcastReceiver_MembersInjector.injectCacheManager(instance, cacheManagerProvider.get());
             CustomTabBroadcastReceiver_MembersInjector.injectEventQueue(instance, eventQueueProvider.get());
             CustomTabBroadcastReceiver_MembersInjector.injectFeedRepository(instance, feedRepositoryProvider.get());
-            CustomTabBroadcastReceiver_MembersInjector.injectCompositeDisposable(instance, compositeDisposableProvider.get());
+            CustomTabBroadcastReceiver_MembersInjector.injectDisposables(instance, compositeDisposableProvider.get());
             return instance;
         }
 
@@ -1026,7 +1026,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         public final MessageProcessor injectMessageProcessor2(MessageProcessor instance) {
-            MessageProcessor_MembersInjector.injectProgramDataCacheManager(instance, programDataCacheManagerProvider.get());
+            MessageProcessor_MembersInjector.injectCacheManager(instance, programDataCacheManagerProvider.get());
             return instance;
         }
 
@@ -2011,9 +2011,9 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          * cannot use WorkersRepository, CacheManager or ProfileRepository.
          */
         public final SubmissionContainerViewModel injectSubmissionContainerViewModel(SubmissionContainerViewModel instance) {
-            SubmissionContainerViewModel_MembersInjector.injectWorkersRepository(instance, singletonCImpl.workersRepositoryProvider.get());
-            SubmissionContainerViewModel_MembersInjector.injectCacheManager(instance, singletonCImpl.cacheManagerProvider.get());
-            SubmissionContainerViewModel_MembersInjector.injectProfileRepository(instance, singletonCImpl.profileRepositoryProvider.get());
+            SubmissionContainerViewModel_MembersInjector.setWorkersRepository(instance, singletonCImpl.workersRepositoryProvider.get());
+            SubmissionContainerViewModel_MembersInjector.setCacheManager(instance, singletonCImpl.cacheManagerProvider.get());
+            SubmissionContainerViewModel_MembersInjector.setProfileRepository(instance, singletonCImpl.profileRepositoryProvider.get());
             return instance;
         }
 
@@ -2571,7 +2571,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          * FeedDataRepository is the cached case-29 instance.
          */
         public final NoteActivity injectNoteActivity2(NoteActivity instance) {
-            NoteActivity_MembersInjector.injectFeedDataRepository(instance, singletonCImpl.feedDataRepositoryProvider.get());
+            NoteActivity_MembersInjector.injectFeedRepository(instance, singletonCImpl.feedDataRepositoryProvider.get());
             NoteActivity_MembersInjector.injectCacheManager(instance, singletonCImpl.cacheManagerProvider.get());
             return instance;
         }
@@ -2612,7 +2612,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         public final SliderImageActivity injectSliderImageActivity2(SliderImageActivity instance) {
-            SliderImageActivity_MembersInjector.injectFeedDataRepository(instance, singletonCImpl.feedDataRepositoryProvider.get());
+            SliderImageActivity_MembersInjector.injectFeedRepository(instance, singletonCImpl.feedDataRepositoryProvider.get());
             SliderImageActivity_MembersInjector.injectCacheManager(instance, singletonCImpl.cacheManagerProvider.get());
             return instance;
         }
@@ -2935,12 +2935,12 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         }
 
         public final SubmitPreferenceBottomSheet injectSubmitPreferenceBottomSheet2(SubmitPreferenceBottomSheet instance) {
-            SubmitPreferenceBottomSheet_MembersInjector.injectProgramDataCacheManager(instance, singletonCImpl.programDataCacheManagerProvider.get());
+            SubmitPreferenceBottomSheet_MembersInjector.injectCacheManager(instance, singletonCImpl.programDataCacheManagerProvider.get());
             return instance;
         }
 
         public final TrimVideoFragment injectTrimVideoFragment2(TrimVideoFragment instance) {
-            TrimVideoFragment_MembersInjector.injectProgramDataCacheManager(instance, singletonCImpl.programDataCacheManagerProvider.get());
+            TrimVideoFragment_MembersInjector.setProgramDataCacheManager(instance, singletonCImpl.programDataCacheManagerProvider.get());
             return instance;
         }
 
