@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -78,11 +77,7 @@ public abstract class Hilt_LauncherActivity extends AppCompatActivity
     // The holder is wired only when the application hosts a Hilt component. Otherwise it stays
     // null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      // Extras are supplied only while the holder has none.
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -101,15 +96,9 @@ public abstract class Hilt_LauncherActivity extends AppCompatActivity
     initSavedStateHandle();
   }
 
-  public SavedStateHandleHolder savedStateHandleHolder;
-
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder is null when the application check in initSavedStateHandle failed, so there is
-    // nothing to clear.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,8 +23,6 @@ public abstract class Hilt_ApproveDialogActivity extends AppCompatActivity imple
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -45,10 +42,7 @@ public abstract class Hilt_ApproveDialogActivity extends AppCompatActivity imple
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder stays null when the Application has no component, so clear is skipped.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 
   @Override
@@ -88,12 +82,8 @@ public abstract class Hilt_ApproveDialogActivity extends AppCompatActivity imple
   }
 
   private void _restoreSavedStateHandleHolder() {
-    // The holder is assigned as a side effect of this condition. When the Application holds no
-    // component, it is left null.
-    if (getApplication() instanceof GeneratedComponentManager
-        && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      // Extras are supplied only when the holder reports itself invalid.
-      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager().initSavedStateHandleHolders();
     }
   }
 

@@ -12,7 +12,6 @@ import com.weldatra.advodroid.activity.SwipeDismissActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -25,8 +24,6 @@ public abstract class Hilt_SliderImageActivity extends SwipeDismissActivity impl
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -46,10 +43,7 @@ public abstract class Hilt_SliderImageActivity extends SwipeDismissActivity impl
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder stays null when the Application has no component, so clear is skipped.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 
   @Override
@@ -89,11 +83,8 @@ public abstract class Hilt_SliderImageActivity extends SwipeDismissActivity impl
   }
 
   private void _restoreSavedStateHandleHolder() {
-    // The holder is assigned inside the condition. When the Application holds no component, it is
-    // left null.
-    if (getApplication() instanceof GeneratedComponentManager
-        && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager().initSavedStateHandleHolders();
     }
   }
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -27,8 +26,6 @@ public abstract class Hilt_DeviceSessionGuardActivity extends AppCompatActivity 
   public final Object componentManagerLock = new Object();
 
   public boolean injected = false;
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_DeviceSessionGuardActivity() {
     super();
@@ -50,10 +47,7 @@ public abstract class Hilt_DeviceSessionGuardActivity extends AppCompatActivity 
    */
   private void initSavedStateHandle() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -102,9 +96,6 @@ public abstract class Hilt_DeviceSessionGuardActivity extends AppCompatActivity 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when initSavedStateHandle skipped setup, so clearing is guarded.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }

@@ -10,7 +10,6 @@ import com.weldatra.advodroid.activity.SwipeDismissActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -20,7 +19,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * own code runs.
  */
 public abstract class Hilt_NoteActivity extends SwipeDismissActivity implements GeneratedComponentManagerHolder {
-    public SavedStateHandleHolder savedStateHandleHolder;
 
     public volatile ActivityComponentManager componentManagerInstance;
 
@@ -44,9 +42,8 @@ public abstract class Hilt_NoteActivity extends SwipeDismissActivity implements 
     }
 
     private void initSavedStateHandle() {
-        if (getApplication() instanceof GeneratedComponentManager
-                && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -101,9 +98,6 @@ public abstract class Hilt_NoteActivity extends SwipeDismissActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stays null when the application has no component manager.
-        if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.clear();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,8 +23,6 @@ public abstract class Hilt_AuthCallbackActivity extends AppCompatActivity implem
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -51,12 +48,7 @@ public abstract class Hilt_AuthCallbackActivity extends AppCompatActivity implem
    */
   private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      // An invalid holder receives the default creation extras so view models can get saved-state
-      // handles.
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -110,9 +102,6 @@ public abstract class Hilt_AuthCallbackActivity extends AppCompatActivity implem
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application does not hold a component manager.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -57,14 +56,9 @@ public abstract class Hilt_SCPreferencesFragmentActivity extends AppCompatActivi
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.activity.ComponentActivity, android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        // The holder is null when initSavedStateHandle skipped it, so it is checked first.
-        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
-        if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.clear();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 
-    public SavedStateHandleHolder savedStateHandleHolder;
     public volatile ActivityComponentManager cachedComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -76,18 +70,8 @@ public abstract class Hilt_SCPreferencesFragmentActivity extends AppCompatActivi
     }
 
     private void initSavedStateHandle() {
-        // Only an application that holds a component gets a holder. Otherwise the field stays
-        // null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-            this.savedStateHandleHolder = savedStateHandleHolder;
-            // An invalid holder is filled with this activity's default creation extras. A valid
-            // one is left alone.
-            if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-                return;
-            }
-            return;
+            componentManager().initSavedStateHandleHolders();
         }
     }
 

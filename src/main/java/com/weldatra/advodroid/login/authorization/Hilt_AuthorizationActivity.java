@@ -10,7 +10,6 @@ import com.weldatra.advodroid.activity.BackPressCompatActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -77,8 +76,6 @@ abstract class Hilt_AuthorizationActivity extends BackPressCompatActivity implem
     return componentManager().generatedComponent();
   }
 
-  public SavedStateHandleHolder savedStateHandleHolder;
-
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(
@@ -95,19 +92,13 @@ abstract class Hilt_AuthorizationActivity extends BackPressCompatActivity implem
     // Runs only when the application holds a Hilt component. Extras are set only while the holder
     // is invalid.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when initSavedStateHandle skipped setup.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,8 +23,6 @@ public abstract class Hilt_EmptyFragmentActivity extends AppCompatActivity imple
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -51,12 +48,7 @@ public abstract class Hilt_EmptyFragmentActivity extends AppCompatActivity imple
    */
   private void initSavedStateHandleHolder() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      // An invalid holder is given the default creation extras so saved-state handles can be built
-      // for view models.
-      if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -111,9 +103,6 @@ public abstract class Hilt_EmptyFragmentActivity extends AppCompatActivity imple
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application does not hold a component manager.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }

@@ -10,7 +10,6 @@ import com.weldatra.advodroid.activity.BaseFragmentActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -23,7 +22,6 @@ public abstract class Hilt_CropFragmentActivity extends BaseFragmentActivity imp
     public volatile ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected = false;
-    public SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * The listener is registered in the constructor so it is already in place when onCreate fires
@@ -35,18 +33,12 @@ public abstract class Hilt_CropFragmentActivity extends BaseFragmentActivity imp
     }
 
     /**
-     * Only runs when the application object exposes a component. Otherwise savedStateHandleHolder
-     * stays null and onDestroy skips clearing it.
+     * Only runs when the application object exposes a component. Otherwise no holder is set up and
+     * the clear in onDestroy finds nothing to clear.
      */
     private void initSavedStateHandle() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-            this.savedStateHandleHolder = savedStateHandleHolder;
-            // An invalid holder is given the default view-model creation extras. A valid one is
-            // left as it is.
-            if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-            }
+            componentManager().initSavedStateHandleHolders();
         }
     }
 
@@ -110,10 +102,6 @@ public abstract class Hilt_CropFragmentActivity extends BaseFragmentActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when initSavedStateHandle skipped its branch.
-        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
-        if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.clear();
-        }
+        componentManager().clearSavedStateHandleHolders();
     }
 }
