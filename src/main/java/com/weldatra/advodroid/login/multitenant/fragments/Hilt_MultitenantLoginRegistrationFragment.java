@@ -7,8 +7,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.weldatra.advodroid.fragment.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,11 +19,11 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt's base for MultitenantLoginRegistrationFragment, above Fragment. It injects once on the
+ * Hilt's base for MultitenantLoginRegistrationFragment, above BaseFragment. It injects once on the
  * first attach and hands out a wrapped context in place of the host's, so views inflated for the
  * fragment reach its component.
  */
-public abstract class Hilt_MultitenantLoginRegistrationFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_MultitenantLoginRegistrationFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public volatile FragmentComponentManager componentManager;
 
   public ContextWrapper contextWrapper;
