@@ -10,5 +10,5 @@ public final class ContentActionViewModel_HiltModules_BindsModule_Binds_LazyMapK
    * Must equal the view model's fully qualified class name, because it stands in for the class
    * key.
    */
-  public static String VALUE = "com.weldatra.advodroid.note.ContentActionViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.note.ContentActionViewModel";
 }

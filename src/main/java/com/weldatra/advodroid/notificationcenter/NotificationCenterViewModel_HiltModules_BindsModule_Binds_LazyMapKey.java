@@ -10,5 +10,5 @@ public final class NotificationCenterViewModel_HiltModules_BindsModule_Binds_Laz
    * Must equal the view model's fully qualified class name, because it stands in for the class
    * key.
    */
-  public static String VALUE = "com.weldatra.advodroid.notificationcenter.NotificationCenterViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.notificationcenter.NotificationCenterViewModel";
 }

@@ -10,5 +10,5 @@ public final class SubmissionContainerViewModel_HiltModules_KeyModule_Provide_La
      * Must equal SubmissionContainerViewModel's fully qualified name, or the key-set lookup
      * misses.
      */
-    public static String viewModelClassName = "com.weldatra.advodroid.submitcontent.model.SubmissionContainerViewModel";
+    public static String lazyClassKeyName = "com.weldatra.advodroid.submitcontent.model.SubmissionContainerViewModel";
 }

@@ -12,5 +12,5 @@ public final class EditUserProfileViewModel_HiltModules_KeyModule_Provide_LazyMa
   /**
    * Must match the view model's fully qualified name; update it if the class moves.
    */
-  public static String className = "com.weldatra.advodroid.userprofile.fragments.EditUserProfileViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.userprofile.fragments.EditUserProfileViewModel";
 }

@@ -12,5 +12,5 @@ public final class UserProfileViewModel_HiltModules_BindsModule_Binds_LazyMapKey
   /**
    * Must match the view model's fully qualified name; update it if the class moves.
    */
-  public static String className = "com.weldatra.advodroid.userprofile.fragments.UserProfileViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.userprofile.fragments.UserProfileViewModel";
 }

@@ -10,5 +10,5 @@ public final class PostDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey 
    * Fully qualified name of PostDetailViewModel. The annotation lets shrinkers rename it together
    * with the class.
    */
-  public static String postDetailViewModelClassName = "com.weldatra.advodroid.ui.common.overflowmenu.fragments.PostDetailViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.ui.common.overflowmenu.fragments.PostDetailViewModel";
 }

@@ -9,5 +9,5 @@ public final class PostDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey 
   /**
    * Must name the same class as the binds-module key.
    */
-  public static String postDetailViewModelKey = "com.weldatra.advodroid.ui.common.overflowmenu.fragments.PostDetailViewModel";
+  public static String lazyClassKeyName = "com.weldatra.advodroid.ui.common.overflowmenu.fragments.PostDetailViewModel";
 }
