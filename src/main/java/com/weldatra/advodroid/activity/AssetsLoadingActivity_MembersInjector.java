@@ -36,20 +36,20 @@ public final class AssetsLoadingActivity_MembersInjector implements MembersInjec
 
   public static void injectRetrofitHelper(AssetsLoadingActivity instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectFeedDataRepository(AssetsLoadingActivity instance,
       FeedDataRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 
   public static void injectCacheManager(AssetsLoadingActivity instance, CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectProgramsRepository(AssetsLoadingActivity instance,
       ProgramsRepository programsRepository) {
-    instance.programsRepository = programsRepository;
+    instance.mProgramsRepository = programsRepository;
   }
 }

@@ -29,6 +29,6 @@ public final class CommentsWebViewActivity_MembersInjector implements MembersInj
 
   public static void injectCacheManager(CommentsWebViewActivity instance,
       CacheManager cacheManager2) {
-    instance.cacheManager2 = cacheManager2;
+    instance.mCacheManager = cacheManager2;
   }
 }

@@ -32,11 +32,11 @@ public final class DeprecatedActivity_MembersInjector implements MembersInjector
 
   public static void injectLauncherHelper(DeprecatedActivity instance,
       LauncherHelper launcherHelper) {
-    instance.launcherHelper = launcherHelper;
+    instance.mLauncherHelper = launcherHelper;
   }
 
   public static void injectRetrofitHelper(DeprecatedActivity instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 }

@@ -40,6 +40,6 @@ public final class FeedWebViewActivity_MembersInjector implements MembersInjecto
   }
 
   public static void injectCacheManager(FeedWebViewActivity instance, CacheManager cacheManager3) {
-    instance.cacheManager3 = cacheManager3;
+    instance.cacheManager = cacheManager3;
   }
 }

@@ -45,24 +45,24 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
   // The static setters let a single field be assigned without running the whole injection.
   public static void injectProgramDataCacheManager(LauncherActivity instance,
       ProgramDataCacheManager programDataCacheManager) {
-    instance.programDataCacheManager = programDataCacheManager;
+    instance.mProgramDataCacheManager = programDataCacheManager;
   }
 
   public static void injectProgramDataHelper(LauncherActivity instance,
       ProgramDataHelper programDataHelper) {
-    instance.programDataHelper = programDataHelper;
+    instance.mProgramDataHelper = programDataHelper;
   }
 
   public static void injectLauncherHelper(LauncherActivity instance, LauncherHelper launcherHelper) {
-    instance.launcherHelper = launcherHelper;
+    instance.mLauncherHelper = launcherHelper;
   }
 
   public static void injectRetrofitHelper(LauncherActivity instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectCacheManager(LauncherActivity instance, CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 }

@@ -58,6 +58,6 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   }
 
   public static void injectLauncherHelper(MainActivity instance, LauncherHelper launcherHelper) {
-    instance.launcherHelper = launcherHelper;
+    instance.mLauncherHelper = launcherHelper;
   }
 }

@@ -27,7 +27,7 @@ public final class BottomNavigationManager_MembersInjector implements MembersInj
 
   public static void injectCacheManager(BottomNavigationManager instance,
       ProgramDataCacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.programDataCacheManager = cacheManager;
   }
 
   /**

@@ -39,7 +39,7 @@ public final class CustomTabBroadcastReceiver_MembersInjector implements Members
   }
 
   public static void injectEventQueue(CustomTabBroadcastReceiver instance, EventQueue eventQueue) {
-    instance.eventQueue = eventQueue;
+    instance.mEventQueue = eventQueue;
   }
 
   public static void injectFeedRepository(CustomTabBroadcastReceiver instance,

@@ -25,7 +25,7 @@ public final class NoteActivity_MembersInjector implements MembersInjector<NoteA
 
   public static void injectFeedRepository(NoteActivity instance,
       FeedDataRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 
   public static void injectCacheManager(NoteActivity instance, CacheManager cacheManager) {

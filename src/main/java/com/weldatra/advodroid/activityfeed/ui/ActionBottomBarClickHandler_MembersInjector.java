@@ -36,15 +36,15 @@ public final class ActionBottomBarClickHandler_MembersInjector implements Member
    */
   public static void injectCacheManager(ActionBottomBarClickHandler instance,
       CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectEventQueue(ActionBottomBarClickHandler instance, EventQueue eventQueue) {
-    instance.eventQueue = eventQueue;
+    instance.mEventQueue = eventQueue;
   }
 
   public static void injectFeedsActionRepository(ActionBottomBarClickHandler instance,
       FeedsActionRepository feedsActionRepository) {
-    instance.feedsActionRepository = feedsActionRepository;
+    instance.mFeedsActionRepository = feedsActionRepository;
   }
 }

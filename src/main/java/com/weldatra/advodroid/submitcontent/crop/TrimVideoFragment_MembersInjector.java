@@ -16,7 +16,7 @@ public final class TrimVideoFragment_MembersInjector implements MembersInjector<
      * Writes the field directly, so programDataCacheManager must stay visible from this package.
      */
     public static void setProgramDataCacheManager(TrimVideoFragment trimVideoFragment, ProgramDataCacheManager programDataCacheManager) {
-        trimVideoFragment.programDataCacheManager = programDataCacheManager;
+        trimVideoFragment.mProgramDataCacheManager = programDataCacheManager;
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class BaseSubmissionHandler_MembersInjector implements MembersInjec
     }
 
     public static void setEventQueue(BaseSubmissionHandler baseSubmissionHandler, EventQueue eventQueue) {
-        baseSubmissionHandler.eventQueue = eventQueue;
+        baseSubmissionHandler.mEventQueue = eventQueue;
     }
 
     public static void setRetrofitHelper(BaseSubmissionHandler baseSubmissionHandler, RetrofitHelper retrofitHelper) {

@@ -24,11 +24,11 @@ public final class SubmissionContainerViewModel_MembersInjector implements Membe
     }
 
     public static void setProfileRepository(SubmissionContainerViewModel submissionContainerViewModel, ProfileRepository profileRepository) {
-        submissionContainerViewModel.profileRepository = profileRepository;
+        submissionContainerViewModel.mProfileRepository = profileRepository;
     }
 
     public static void setWorkersRepository(SubmissionContainerViewModel submissionContainerViewModel, WorkersRepository workersRepository) {
-        submissionContainerViewModel.workersRepository = workersRepository;
+        submissionContainerViewModel.mWorkersRepository = workersRepository;
     }
 
     @Override

@@ -23,6 +23,6 @@ public final class ContentPickerManager_MembersInjector implements MembersInject
 
   public static void injectContentPickerFactory(ContentPickerManager instance,
       ContentPickerFactory contentPickerFactory) {
-    instance.contentPickerFactory = contentPickerFactory;
+    instance.mContentPickerFactory = contentPickerFactory;
   }
 }

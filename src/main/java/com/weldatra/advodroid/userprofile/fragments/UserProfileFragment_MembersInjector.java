@@ -22,10 +22,10 @@ public final class UserProfileFragment_MembersInjector implements MembersInjecto
   }
 
   public static void injectCacheManager(UserProfileFragment instance, CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectEventQueue(UserProfileFragment instance, EventQueue eventQueue) {
-    instance.eventQueue = eventQueue;
+    instance.mEventQueue = eventQueue;
   }
 }

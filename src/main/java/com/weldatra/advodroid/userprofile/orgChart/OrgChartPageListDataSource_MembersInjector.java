@@ -22,6 +22,6 @@ public final class OrgChartPageListDataSource_MembersInjector implements Members
    */
   public static void injectProfileRepository(OrgChartPageListDataSource instance,
       ProfileRepository profileRepository) {
-    instance.profileRepository = profileRepository;
+    instance.mProfileRepository = profileRepository;
   }
 }

@@ -41,12 +41,12 @@ public final class BaseContentSubmissionWorker_MembersInjector implements Member
 
   public static void injectCacheManager(BaseContentSubmissionWorker instance,
       CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectWorkersRepository(BaseContentSubmissionWorker instance,
       WorkersRepository workersRepository) {
-    instance.workersRepository = workersRepository;
+    instance.mWorkersRepository = workersRepository;
   }
 
   public static void injectRetrofitHelper(BaseContentSubmissionWorker instance,

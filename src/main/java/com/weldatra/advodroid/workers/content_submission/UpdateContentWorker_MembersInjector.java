@@ -42,7 +42,7 @@ public final class UpdateContentWorker_MembersInjector implements MembersInjecto
 
   public static void injectFeedRepository(UpdateContentWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 
   public static void injectFeedsActionRepository(UpdateContentWorker instance,

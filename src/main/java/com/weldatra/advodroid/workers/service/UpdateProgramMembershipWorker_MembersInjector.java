@@ -24,11 +24,11 @@ public final class UpdateProgramMembershipWorker_MembersInjector implements Memb
 
   public static void injectFeedRepository(UpdateProgramMembershipWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 
   public static void injectRetrofitHelper(UpdateProgramMembershipWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 }

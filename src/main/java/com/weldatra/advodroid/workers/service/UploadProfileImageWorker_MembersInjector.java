@@ -33,11 +33,11 @@ public final class UploadProfileImageWorker_MembersInjector implements MembersIn
 
   public static void injectRetrofitHelper(UploadProfileImageWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectCacheManager(UploadProfileImageWorker instance,
       CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 }

@@ -34,11 +34,11 @@ public final class AcknowledgeContentWorker_MembersInjector implements MembersIn
   // Static, so one field can be set without the providers. A null argument is stored as is.
   public static void injectRetrofitHelper(AcknowledgeContentWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectFeedRepository(AcknowledgeContentWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 }

@@ -32,7 +32,7 @@ public final class ApproveContentWorker_MembersInjector implements MembersInject
   // There is no null check, so a null argument is stored as is.
   public static void injectRetrofitHelper(ApproveContentWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectFeedRepository(ApproveContentWorker instance,

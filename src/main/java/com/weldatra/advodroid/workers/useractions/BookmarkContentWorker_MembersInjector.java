@@ -32,11 +32,11 @@ public final class BookmarkContentWorker_MembersInjector implements MembersInjec
 
   public static void injectRetrofitHelper(BookmarkContentWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectFeedRepository(BookmarkContentWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 }

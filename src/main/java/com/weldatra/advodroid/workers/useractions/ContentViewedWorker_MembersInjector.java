@@ -32,12 +32,12 @@ public final class ContentViewedWorker_MembersInjector implements MembersInjecto
 
   public static void injectRetrofitHelper(ContentViewedWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   // Usable without the providers to set just this one field.
   public static void injectFeedRepository(ContentViewedWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 }

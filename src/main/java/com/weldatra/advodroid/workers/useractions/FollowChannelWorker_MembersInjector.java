@@ -32,12 +32,12 @@ public final class FollowChannelWorker_MembersInjector implements MembersInjecto
 
   public static void injectRetrofitHelper(FollowChannelWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   // Assigns directly, with no null check.
   public static void injectChannelRepository(FollowChannelWorker instance,
       ChannelRepository channelRepository) {
-    instance.channelRepository = channelRepository;
+    instance.mChannelRepository = channelRepository;
   }
 }

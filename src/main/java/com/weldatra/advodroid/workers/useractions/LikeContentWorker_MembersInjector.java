@@ -32,11 +32,11 @@ public final class LikeContentWorker_MembersInjector implements MembersInjector<
 
   public static void injectRetrofitHelper(LikeContentWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectFeedRepository(LikeContentWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 }

@@ -29,6 +29,6 @@ public final class NotificationCenterApiWorker_MembersInjector implements Member
   // Stores the argument directly, null included.
   public static void injectNotificationCenterRepository(NotificationCenterApiWorker instance,
       NotificationCenterRepository notificationCenterRepository) {
-    instance.notificationCenterRepository = notificationCenterRepository;
+    instance.notificationsCenterRepository = notificationCenterRepository;
   }
 }

@@ -27,6 +27,6 @@ public final class ResetUnviewedCounterWorker_MembersInjector implements Members
 
   public static void injectRetrofitHelper(ResetUnviewedCounterWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 }

@@ -32,11 +32,11 @@ public final class SubmitAnswerWorker_MembersInjector implements MembersInjector
 
   public static void injectFeedRepository(SubmitAnswerWorker instance,
       FeedRepository feedRepository) {
-    instance.feedRepository = feedRepository;
+    instance.mFeedRepository = feedRepository;
   }
 
   public static void injectRetrofitHelper(SubmitAnswerWorker instance,
       RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 }

@@ -29,7 +29,7 @@ public final class BottomSheetOverFlowMenu_MembersInjector implements MembersInj
 
   public static void injectCacheManager(BottomSheetOverFlowMenu instance,
       CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectEventQueue(BottomSheetOverFlowMenu instance, EventQueue eventQueue) {
