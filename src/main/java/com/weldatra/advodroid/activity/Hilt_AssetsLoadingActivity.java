@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -24,17 +23,15 @@ public abstract class Hilt_AssetsLoadingActivity extends AppCompatActivity imple
 
   public boolean injected = false;
 
-  public SavedStateHandleHolder savedStateHandleHolder;
-
   public Hilt_AssetsLoadingActivity() {
     super();
     registerContextListener();
   }
 
   private void registerContextListener() {
-    c0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -46,10 +43,7 @@ public abstract class Hilt_AssetsLoadingActivity extends AppCompatActivity imple
    */
   private void initSavedStateHandle() {
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if(savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
+      componentManager().initSavedStateHandleHolders();
     }
   }
 
@@ -98,9 +92,6 @@ public abstract class Hilt_AssetsLoadingActivity extends AppCompatActivity imple
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when initSavedStateHandle skipped setup, so clearing is guarded.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 }
