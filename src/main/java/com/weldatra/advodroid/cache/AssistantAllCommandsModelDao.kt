@@ -30,7 +30,7 @@ abstract class AssistantAllCommandsModelDao : BaseDao<AssistantAllCommandsCached
         if (restoreFlag) {
             deleteAll()
         }
-        insert(items)
+        insertAll(items)
     }
 
     @Query("DELETE FROM AssistantAllCommandsCached")

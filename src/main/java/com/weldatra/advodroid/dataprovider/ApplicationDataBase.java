@@ -6,6 +6,12 @@ import androidx.room.TypeConverters;
 
 import com.weldatra.advodroid.AssetManager;
 import com.weldatra.advodroid.api.model.AssetButton;
+import com.weldatra.advodroid.api.model.assistant.AssistantActions;
+import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute;
+import com.weldatra.advodroid.api.model.assistant.AssistantEmptyInboxAction;
+import com.weldatra.advodroid.api.model.channels.ContentChannel;
+import com.weldatra.advodroid.api.model.feed.Feed;
+import com.weldatra.advodroid.api.model.stickers.Sticker;
 import com.weldatra.advodroid.dataprovider.dao.AssetButtonsDao;
 import com.weldatra.advodroid.dataprovider.dao.AssistantActionsDaoRedux;
 import com.weldatra.advodroid.dataprovider.dao.AssistantBootstrapDaoRedux;
@@ -19,6 +25,12 @@ import com.weldatra.advodroid.dataprovider.dao.ProgramDao;
 import com.weldatra.advodroid.dataprovider.dao.StickersDao;
 import com.weldatra.advodroid.dataprovider.dao.TlcDao;
 import com.weldatra.advodroid.dataprovider.dao.WorkersDao;
+import com.weldatra.advodroid.datarepository.assistant.entities.AssistantBootstrapEntityRedux;
+import com.weldatra.advodroid.model.FeatureFlag;
+import com.weldatra.advodroid.model.ProgramData;
+import com.weldatra.advodroid.model.UploadContentJobModel;
+import com.weldatra.advodroid.ui.common.TLCItemDataEntity;
+import com.weldatra.advodroid.userprofile.data.ProfileData;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -32,24 +44,16 @@ import java.util.List;
  */
 
 @Database(
-        entities = {Feeds.class, Users.class, Programs.class,
-                TlcDetail.class, TlcAssets.class, WorkerModel.class,
-                AssistantBootstrap.class, AssistantAction.class, AssistantDeepLink.class,
-                ContentChannel.class, AssistantEmptyInbox.class,
-                Sticker.class, Asset.class, FeatureFlag.class, AssetButton.class},
+        entities = {Feed.class, ProfileData.class, ProgramData.class,
+                TLCItemDataEntity.class, UploadContentJobModel.class,
+                AssistantBootstrapEntityRedux.class, AssistantActions.class, AssistantDeeplinkRoute.class,
+                ContentChannel.class, AssistantEmptyInboxAction.class,
+                Sticker.class, FeatureFlag.class, AssetButton.class},
         version = 42,
         exportSchema = false
 )
 @TypeConverters(
-        {ContentItemResourceTypeConverter.class,
-                BadgeConverter.class,
-                ListTypeConverter.class,
-                CardListTypeConverter.class,
-                CardTypeConverter.class,
-                AssistantActionTypeConverter.class,
-                StringArraysConvertor.class,
-                AllowedReactionsTypeConvertor.class,
-                TextDirectionTypeConverter.class}
+        {RoomTypeConverter.class}
 )
 public abstract class ApplicationDataBase extends RoomDatabase {
     public abstract FeedsDao feedsDao();
@@ -87,17 +91,17 @@ public abstract class ApplicationDataBase extends RoomDatabase {
     // The subscription is not kept and no callbacks are passed, so callers get no completion or
     // error signal and return before knowing whether the data is gone.
     public void clearUserDataAsync(String programIdentifier) {
-        Completable.l(
+        Completable.fromAction(
                 () -> clearUserData(programIdentifier))
-                .r(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
     // Same fire-and-forget shape as clearUserDataAsync, for every program.
     public void clearAllDataAsync() {
-        Completable.l(
+        Completable.fromAction(
                 this::clearAllData)
-                .r(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -126,8 +130,8 @@ public abstract class ApplicationDataBase extends RoomDatabase {
     }
 
     public final void clearAllData() {
-        // AssetManager.clearAssets() runs only if f() returns normally.
-        f();
+        // AssetManager.clearAssets() runs only if clearAllTables() returns normally.
+        clearAllTables();
         AssetManager.clearAssets();
     }
 

@@ -15,18 +15,18 @@ class WorkersDataSource @Inject constructor(
 ) {
 
     suspend fun getAllWorkers(): List<UploadContentJobModel> {
-        return mDataBase.workersDao().getAllWorkersData()
+        return mDataBase.workersDao().getAll()
     }
 
     suspend fun getWorker(id: String): UploadContentJobModel? {
-        return mDataBase.workersDao().getWorkerById(id)
+        return mDataBase.workersDao().getByTag(id)
     }
 
     suspend fun insertWorker(workerModel: UploadContentJobModel) {
-        mDataBase.workersDao().insertWorkers(workerModel)
+        mDataBase.workersDao().insertAll(workerModel)
     }
 
     suspend fun deleteWorker(id: String) {
-        mDataBase.workersDao().deleteWorkerById(id)
+        mDataBase.workersDao().deleteByTag(id)
     }
 }
