@@ -45,7 +45,7 @@ class ChannelCacheManager @Inject constructor(
     }
 
     fun fetchChannels(onComplete: Action?, onError: Action?) {
-        val completable: Completable = mChannelRepository.fetchChannels()
+        val completable: Completable = mChannelRepository.syncChannels()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Both callbacks run on the main thread, and either may be null. The error callback does
@@ -101,7 +101,7 @@ class ChannelCacheManager @Inject constructor(
         // observers.
         mChannelsLiveData?.takeIf { it.hasObservers() }?.removeObservers(ProcessLifecycleOwner.get());
         mChannelsLiveData = Transformations.map(
-            mChannelRepository.getChannels()
+            mChannelRepository.getChannelsLiveData()
         ) { channels: List<ContentChannel> ->
             mapChannels(
                 channels

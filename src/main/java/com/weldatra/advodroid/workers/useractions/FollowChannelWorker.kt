@@ -65,7 +65,7 @@ class FollowChannelWorker(
         channelId: String?
     ) {
         // Fire-and-forget: the work result does not wait for the repository update.
-        mChannelRepository.follow(channelId, follow).subscribe()
+        mChannelRepository.setFollowingCompletable(channelId!!, follow).subscribe()
     }
 
     companion object {

@@ -17,44 +17,44 @@ class ChannelDataSource @Inject constructor(
     private val remoteDataSource: RemoteChannelDataSource
 ) {
 
-    fun getCachedChannel(id: String, extraId: String? ): ContentChannel {
-        return dataBase.contentChannelDao().getChannel(id, extraId)
+    fun getCachedChannel(id: String, extraId: String ): ContentChannel? {
+        return dataBase.contentChannelDao().getChannel(extraId, id)
     }
 
     /**
      * A null id is allowed and is handed to the DAO unchanged.
      */
-    fun getChannelFlow(id: String?): Flow<List<ContentChannel>> {
-        return dataBase.contentChannelDao().observeChannels(id)
+    fun getChannelFlow(id: String): Flow<List<ContentChannel>> {
+        return dataBase.contentChannelDao().observeChannels(id)!!
     }
 
-    fun getChannelLiveData(id: String): LiveData<ContentChannel> {
-        return dataBase.contentChannelDao().getChannelLiveData(id)
+    fun getChannelLiveData(id: String): LiveData<List<ContentChannel>> {
+        return dataBase.contentChannelDao().observeChannelsLiveData(id)!!
     }
 
     fun saveChannels(channels: List<ContentChannel>, extraId: String?) {
         val contentChannelDao = dataBase.contentChannelDao()
-        contentChannelDao.saveChannels(channels, extraId)
+        contentChannelDao.insertWithNewContent(channels, extraId)
     }
 
     fun saveChannel(channel: ContentChannel) {
         // A single channel is wrapped in a one-element array so the DAO's array insert can be
         // reused.
-        dataBase.contentChannelDao().insert(arrayOf(channel))
+        dataBase.contentChannelDao().insertAll(listOf(channel))
     }
 
-    fun getChannelById2(channelId: String?, extraId: String?) = remoteDataSource.getChannelById(channelId)
+    fun getChannelById(channelId: String?, extraId: String?) = remoteDataSource.getChannelById(channelId)
 
-    fun fetchChannels2() = remoteDataSource.fetchChannels()
+    fun fetchChannels() = remoteDataSource.fetchChannels()
 
-    fun fetchShortcutsByChannelId2(channelId: String) = remoteDataSource.fetchShortcutsByChannelId(channelId)
+    fun fetchShortcutsByChannelId(channelId: String) = remoteDataSource.fetchShortcutsByChannelId(channelId)
 
-    fun fetchShortcutDetails2(shortcutId: String, channelId: String) =
+    fun fetchShortcutDetails(shortcutId: String, channelId: String) =
         remoteDataSource.fetchShortcutDetails(shortcutId, channelId)
 
-    fun fetchMembersByTopicId2(topicId: String, offset: Int, fetch: Int) =
+    fun fetchMembersByTopicId(topicId: String, offset: Int, fetch: Int) =
         remoteDataSource.fetchMembersByTopicId(topicId, offset, fetch)
 
-    fun fetchChannelAboutPage2(channelId: String) = remoteDataSource.fetchChannelAboutPage(channelId)
+    fun fetchChannelAboutPage(channelId: String) = remoteDataSource.fetchChannelAboutPage(channelId)
 
 }
