@@ -22,8 +22,8 @@ class SearchDataRepository @Inject constructor(
     private val searchRemoteDataSource: SearchRemoteDataSource,
 ) : SearchRepository {
 
-    override fun getSearchPagingSource(filterType: String): PagingSource<Any, Any> =
-        searchDataSource.getSearchPagingSource2(filterType)
+    override fun getSearchPagingSource(filterType: String): PagingSource<Int, Feed> =
+        searchDataSource.getSearchPagingSource(filterType)
 
     override suspend fun saveSearchQuery(searchQuery: String) {
         searchDataSource.deleteSearchHistory(searchQuery)
@@ -56,7 +56,7 @@ class SearchDataRepository @Inject constructor(
     // A failed request yields an empty list of trending searches.
     override suspend fun getTrendingSearches(): SearcheHistory =
         SearcheHistory(
-            searchRemoteDataSource.trendingSearches().getOrDefault(
+            searchRemoteDataSource.getTrendingSearches().getOrDefault(
                 TrendingSearchesResponse("", emptyList())
             ).trendingSearches
         )
@@ -66,7 +66,7 @@ class SearchDataRepository @Inject constructor(
      * state 0 and is not a custom tab.
      */
     override suspend fun getSearchMeta(): List<SearchCategory> =
-        searchRemoteDataSource.searchOptions().categories.mapIndexed { index, it ->
+        searchRemoteDataSource.getSearchOptions().categories.mapIndexed { index, it ->
             SearchCategory(
                 uid = index,
                 name = it.name,

@@ -32,7 +32,7 @@ class NotificationCenterApiWorker(context: Context, workerParams: WorkerParamete
         return when(actionType) {
             EditActionType.OPEN -> {
                 try {
-                    notificationsCenterRepository.editNotifications(EditActionType.OPEN.actionName(), targets)
+                    notificationsCenterRepository.performAction(EditActionType.OPEN.actionName(), targets)
                     Result.success()
                 } catch (e: Throwable) {
                     e.printStackTrace()

@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.datarepository.search.datasource
 
 import androidx.paging.PagingSource
+import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheApplicationDataBase
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,12 +16,12 @@ class SearchDataSource @Inject constructor(
      * old rows before the insert.
      */
     suspend fun insertSearchItems(
-        searchList: List<SearchItem>,
+        searchList: List<Feed>,
         deleteFirst: Boolean,
         searchId: String?
     ) {
-        val searchDao = cacheApplicationDataBase.feedsDao()
-        searchDao.insertSearchItems(
+        val searchDao = cacheApplicationDataBase.feedsDao
+        searchDao.storeSearchResults(
             searchList,
             deleteFirst,
             searchId
@@ -30,9 +31,9 @@ class SearchDataSource @Inject constructor(
     // Without a text every entry with the "search_" prefix is removed
     suspend fun deleteSearchHistory(text:String?){
         if(text == null){
-            cacheApplicationDataBase.feedsDao().deleteSearchHistoryByPrefix("search_")
+            cacheApplicationDataBase.feedsDao.deleteByQuery("")
         }else{
-            cacheApplicationDataBase.feedsDao().deleteSearchHistoryItem(text)
+            cacheApplicationDataBase.feedsDao.deleteByQuery(text)
         }
     }
 
@@ -40,9 +41,9 @@ class SearchDataSource @Inject constructor(
      * Call again for each new pager, because a PagingSource cannot be reused once it has been
      * invalidated.
      */
-    fun getSearchPagingSource(filterType: String): PagingSource<Int, SearchItem> {
-        val searchDao = cacheApplicationDataBase.feedsDao()
-        return searchDao.getSearchItemsPagingSource(filterType)
+    fun getSearchPagingSource(filterType: String): PagingSource<Int, Feed> {
+        val searchDao = cacheApplicationDataBase.feedsDao
+        return searchDao.getPagingSourceByFeedType(filterType)
     }
 
 }

@@ -3,6 +3,8 @@ package com.weldatra.advodroid.datarepository.search.datasource
 import android.content.Context
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.search.SearchResponse
+import com.weldatra.advodroid.api.model.search.TrendingSearchesResponse
 import com.weldatra.advodroid.api.model.search.validateQuery
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.search.models.SearchRequest
@@ -18,7 +20,7 @@ class SearchRemoteDataSource @Inject constructor(
 ) {
     suspend fun searchContent(
         searchReq: SearchRequest
-    ): ApiResult<SearchResponse> {
+    ): SearchResponse {
         val paramMap = mutableMapOf<String, String>()
         paramMap["query"] = searchReq.query
         val app: Context = WeldaTraApplication.getInstance()
@@ -52,12 +54,12 @@ class SearchRemoteDataSource @Inject constructor(
         return retrofitHelper.getSearchService().search(urlPair.first, paramMap)
     }
 
-    suspend fun getSearchOptions(): ApiResult<SearchOptionsResponse> {
+    suspend fun getSearchOptions(): SearchOptionsResponse {
         val paramMap = mutableMapOf<String, String>()
         return retrofitHelper.getSearchService().fetchSearchOptions(StateManager.getProgramId(), paramMap)
     }
 
-    suspend fun getTrendingSearches(): Result<TrendingSearchResponse> {
+    suspend fun getTrendingSearches(): Result<TrendingSearchesResponse> {
         return retrofitHelper.getFeedServiceV3().fetchTrendingSearches(StateManager.getProgramId())
     }
 
@@ -73,7 +75,7 @@ class SearchRemoteDataSource @Inject constructor(
     /**
      * This sends "q" rather than "query", and adds no filters or default perPage.
      */
-    suspend fun searchPage(url: String, query: String): ApiResult<SearchResponse> {
+    suspend fun searchPage(url: String, query: String): SearchResponse {
         val paramMap = mutableMapOf<String, String>()
         paramMap["q"] = query
         val app: Context = WeldaTraApplication.getInstance()
