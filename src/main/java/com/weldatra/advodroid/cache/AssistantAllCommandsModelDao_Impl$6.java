@@ -15,13 +15,13 @@ class AssistantAllCommandsModelDao_Impl$6 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantAllCommandsModelDao_Impl.getDatabase(dao).e();
+    AssistantAllCommandsModelDao_Impl.getDatabase(dao).beginTransaction();
     try {
-      AssistantAllCommandsModelDao_Impl.getInsertionAdapter(dao).l(cachedCommands);
-      AssistantAllCommandsModelDao_Impl.getDatabase(dao).G();
+      AssistantAllCommandsModelDao_Impl.getInsertionAdapter(dao).insert(cachedCommands);
+      AssistantAllCommandsModelDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      AssistantAllCommandsModelDao_Impl.getDatabase(dao).j();
+      AssistantAllCommandsModelDao_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

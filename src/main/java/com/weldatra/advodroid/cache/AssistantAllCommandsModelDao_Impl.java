@@ -46,7 +46,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     this.__db = __db;
     this.__insertionAdapterOfAssistantAllCommandsCached = new EntityInsertionAdapter<AssistantAllCommandsCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_commands_cache` (`id`,`_id`,`cached_commands_data`) VALUES (?,?,?)";
       }
 
@@ -66,7 +66,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     };
     this.__insertionAdapterOfAssistantAllCommandsCached_1 = new EntityInsertionAdapter<AssistantAllCommandsCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_commands_cache` (`id`,`_id`,`cached_commands_data`) VALUES (?,?,?)";
       }
 
@@ -84,7 +84,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     };
     this.__deletionAdapterOfAssistantAllCommandsCached = new EntityDeletionOrUpdateAdapter<AssistantAllCommandsCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_commands_cache` WHERE `id` = ?";
       }
 
@@ -95,7 +95,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     };
     this.__updateAdapterOfAssistantAllCommandsCached = new EntityDeletionOrUpdateAdapter<AssistantAllCommandsCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // `id` appears both in SET and in the WHERE key.
         return "UPDATE OR ABORT `assistant_commands_cache` SET `id` = ?,`_id` = ?,`cached_commands_data` = ? WHERE `id` = ?";
       }
@@ -117,7 +117,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_commands_cache";
         return _query;
       }
@@ -152,14 +152,14 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
 
   @Override
   public void insertAll(List<AssistantAllCommandsCached> commandsCached) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // If this throws, G() is skipped and only j() in the finally runs.
-      __insertionAdapterOfAssistantAllCommandsCached.j(commandsCached);
-      __db.G();
+      __insertionAdapterOfAssistantAllCommandsCached.insert(commandsCached);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -169,7 +169,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table-name array makes the LiveData re-run the query whenever assistant_commands_cache
     // changes.
-    return __db.n().createLiveData(new String[]{"assistant_commands_cache"}, false, new Callable<List<ApiButtonModel>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"assistant_commands_cache"}, false, new Callable<List<ApiButtonModel>>() {
       @Override
       public List<ApiButtonModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -228,7 +228,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
           // A Single cannot emit null, so a missing row or a null conversion ends in
           // EmptyResultSetException instead.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -245,29 +245,29 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
 
   @Override
   public void replaceAll(List<AssistantAllCommandsCached> from, boolean clear) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // G() is reached only when the parent replaceAll returns normally; j() runs either way.
       super.replaceAll(from, clear);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement from b() goes back through release() even when execution throws, after the
     // inner j() has run.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteAll.release(_stmt);

@@ -15,13 +15,13 @@ class AssistantMessageApiModelsDao_Impl$10 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantMessageApiModelsDao_Impl.getDatabase(dao).e();
+    AssistantMessageApiModelsDao_Impl.getDatabase(dao).beginTransaction();
     try {
       AssistantMessageApiModelsDao_Impl.getUpdateAdapter(dao).handleMultiple(cachedItems);
-      AssistantMessageApiModelsDao_Impl.getDatabase(dao).G();
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      AssistantMessageApiModelsDao_Impl.getDatabase(dao).j();
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

@@ -15,13 +15,13 @@ class AssistantMessageApiModelsDao_Impl$8 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantMessageApiModelsDao_Impl.getDatabase(dao).e();
+    AssistantMessageApiModelsDao_Impl.getDatabase(dao).beginTransaction();
     try {
-      AssistantMessageApiModelsDao_Impl.getInsertionAdapter(dao).l(cachedItems);
-      AssistantMessageApiModelsDao_Impl.getDatabase(dao).G();
+      AssistantMessageApiModelsDao_Impl.getInsertionAdapter(dao).insert(cachedItems);
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      AssistantMessageApiModelsDao_Impl.getDatabase(dao).j();
+      AssistantMessageApiModelsDao_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

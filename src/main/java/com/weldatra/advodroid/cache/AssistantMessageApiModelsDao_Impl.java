@@ -37,7 +37,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     // Only this one is returned by getInsertionAdapter.
     this.__insertionAdapterOfAssistantMessageApiModelCached = new EntityInsertionAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_cache` (`_id`,`list_type`,`cached_data`) VALUES (?,?,?)";
       }
 
@@ -57,7 +57,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__insertionAdapterOfAssistantMessageApiModelCached_1 = new EntityInsertionAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_cache` (`_id`,`list_type`,`cached_data`) VALUES (?,?,?)";
       }
 
@@ -75,7 +75,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__deletionAdapterOfAssistantMessageApiModelCached = new EntityDeletionOrUpdateAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_cache` WHERE `_id` = ?";
       }
 
@@ -86,7 +86,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__updateAdapterOfAssistantMessageApiModelCached = new EntityDeletionOrUpdateAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `assistant_cache` SET `_id` = ?,`list_type` = ?,`cached_data` = ? WHERE `_id` = ?";
       }
 
@@ -107,21 +107,21 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache WHERE _id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByListType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache WHERE list_type = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache";
         return _query;
       }
@@ -150,19 +150,19 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
 
   @Override
   public void deleteByType(String type) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Removes every row whose list_type equals type. The statement goes back through release()
     // even if execution throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListType.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListType.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, type);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteByListType.release(_stmt);

@@ -38,137 +38,137 @@ public final class AssetButtonsDao_Impl extends AssetButtonsDao {
     this.database = __db;
     this.insertOrReplaceAdapter = new EntityInsertionAdapter<AssetButton>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Bind indexes 1 to 7 must follow this column list: assetKey, url, type, size, updatedAt,
         // programIdentifier, _id.
         return "INSERT OR REPLACE INTO `pollButtonAsset` (`assetKey`,`url`,`type`,`size`,`updatedAt`,`programIdentifier`,`_id`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssetButton value) {
+      public void bind(SupportSQLiteStatement stmt, AssetButton value) {
         // assetKey (1) and _id (7) have no null branch, unlike 2 to 6, so buttons need both set.
-        stmt.M0(1, value.getAssetKey());
+        stmt.bindString(1, value.getAssetKey());
         if (value.getUrl() == null) {
-          stmt.t1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.M0(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getType() == null) {
-          stmt.t1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M0(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
         if (value.getSize() == null) {
-          stmt.t1(4);
+          stmt.bindNull(4);
         } else {
           // size is the only numeric column; the other fields are bound as strings.
-          stmt.a1(4, value.getSize());
+          stmt.bindLong(4, value.getSize());
         }
         if (value.getUpdatedAt() == null) {
-          stmt.t1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M0(5, value.getUpdatedAt());
+          stmt.bindString(5, value.getUpdatedAt());
         }
         if (value.getProgramIdentifier() == null) {
-          stmt.t1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M0(6, value.getProgramIdentifier());
+          stmt.bindString(6, value.getProgramIdentifier());
         }
-        stmt.M0(7, value.getPrimaryKey());
+        stmt.bindString(7, value.getPrimaryKey());
       }
     };
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<AssetButton>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `pollButtonAsset` (`assetKey`,`url`,`type`,`size`,`updatedAt`,`programIdentifier`,`_id`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssetButton value) {
-        stmt.M0(1, value.getAssetKey());
+      public void bind(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.bindString(1, value.getAssetKey());
         if (value.getUrl() == null) {
-          stmt.t1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.M0(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getType() == null) {
-          stmt.t1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M0(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
         if (value.getSize() == null) {
-          stmt.t1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a1(4, value.getSize());
+          stmt.bindLong(4, value.getSize());
         }
         if (value.getUpdatedAt() == null) {
-          stmt.t1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M0(5, value.getUpdatedAt());
+          stmt.bindString(5, value.getUpdatedAt());
         }
         if (value.getProgramIdentifier() == null) {
-          stmt.t1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M0(6, value.getProgramIdentifier());
+          stmt.bindString(6, value.getProgramIdentifier());
         }
-        stmt.M0(7, value.getPrimaryKey());
+        stmt.bindString(7, value.getPrimaryKey());
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<AssetButton>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `pollButtonAsset` WHERE `_id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssetButton value) {
-        stmt.M0(1, value.getPrimaryKey());
+      public void bind(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.bindString(1, value.getPrimaryKey());
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<AssetButton>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // _id appears both in SET and in WHERE. Index 7 is the new value and index 8 is the key.
         return "UPDATE OR ABORT `pollButtonAsset` SET `assetKey` = ?,`url` = ?,`type` = ?,`size` = ?,`updatedAt` = ?,`programIdentifier` = ?,`_id` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssetButton value) {
-        stmt.M0(1, value.getAssetKey());
+      public void bind(SupportSQLiteStatement stmt, AssetButton value) {
+        stmt.bindString(1, value.getAssetKey());
         if (value.getUrl() == null) {
-          stmt.t1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.M0(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getType() == null) {
-          stmt.t1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.M0(3, value.getType());
+          stmt.bindString(3, value.getType());
         }
         if (value.getSize() == null) {
-          stmt.t1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a1(4, value.getSize());
+          stmt.bindLong(4, value.getSize());
         }
         if (value.getUpdatedAt() == null) {
-          stmt.t1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.M0(5, value.getUpdatedAt());
+          stmt.bindString(5, value.getUpdatedAt());
         }
         if (value.getProgramIdentifier() == null) {
-          stmt.t1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.M0(6, value.getProgramIdentifier());
+          stmt.bindString(6, value.getProgramIdentifier());
         }
-        stmt.M0(7, value.getPrimaryKey());
+        stmt.bindString(7, value.getPrimaryKey());
         // Both take getPrimaryKey(), so an update never moves a row to another _id, and a button
         // with an unknown key updates nothing.
-        stmt.M0(8, value.getPrimaryKey());
+        stmt.bindString(8, value.getPrimaryKey());
       }
     };
     this.deleteByProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A NULL programIdentifier never satisfies "= ?", so rows without a program are never
         // removed by this statement.
         String _query = "DELETE FROM pollButtonAsset WHERE programIdentifier = ?";
@@ -198,22 +198,22 @@ public final class AssetButtonsDao_Impl extends AssetButtonsDao {
   public void deleteByProgramId(String programIdentifier) {
     // The statement comes from deleteByProgramStatement and must go back through h() in the outer
     // finally, even when binding or executing throws.
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByProgramStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByProgramStatement.acquire();
     int _argIndex = 1;
-    _stmt.M0(_argIndex, programIdentifier);
+    _stmt.bindString(_argIndex, programIdentifier);
     try {
       // e() is inside the outer try, so _stmt is still handed back if it throws. G() is reached
       // only after C() returns normally, and j() runs either way.
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      deleteByProgramStatement.h(_stmt);
+      deleteByProgramStatement.release(_stmt);
     }
   }
 }

@@ -24,17 +24,17 @@ class AssetButtonsGetAllCallable implements Callable<List<AssetButton>> {
   @Override
   public List<AssetButton> call() {
     RoomSQLiteQuery roomSQLiteQuery = this.query;
-    Cursor cursor = DBUtil.c(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
+    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
     try {
       // Indexes are found by column name, so the mapping does not depend on the column order of
       // the query.
-      int assetKeyIndex = CursorUtil.d(cursor, "assetKey");
-      int urlIndex = CursorUtil.d(cursor, "url");
-      int typeIndex = CursorUtil.d(cursor, "type");
-      int sizeIndex = CursorUtil.d(cursor, "size");
-      int updatedAtIndex = CursorUtil.d(cursor, "updatedAt");
-      int programIdentifierIndex = CursorUtil.d(cursor, "programIdentifier");
-      int primaryKeyIndex = CursorUtil.d(cursor, "_id");
+      int assetKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "assetKey");
+      int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+      int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+      int programIdentifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "programIdentifier");
+      int primaryKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
       // getCount() sizes the list up front; an empty result gives an empty list, not null.
       List<AssetButton> buttons = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {

@@ -18,17 +18,17 @@ class AssetButtonsInsertArrayCallable implements Callable<Unit> {
    */
   @Override
   public Unit call() {
-    AssetButtonsDao_Impl.getDatabase(this.dao).e();
+    AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
     EntityInsertionAdapter entityInsertionAdapter = AssetButtonsDao_Impl.getInsertAdapter(this.dao);
     AssetButton[] assetButtonArray = this.buttons;
     try {
-      entityInsertionAdapter.l(assetButtonArray);
-      AssetButtonsDao_Impl.getDatabase(this.dao).G();
-      Unit unit = Unit.a;
+      entityInsertionAdapter.insert(assetButtonArray);
+      AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+      Unit unit = Unit.INSTANCE;
       return unit;
     }
     finally {
-      AssetButtonsDao_Impl.getDatabase(this.dao).j();
+      AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();
     }
   }
 }

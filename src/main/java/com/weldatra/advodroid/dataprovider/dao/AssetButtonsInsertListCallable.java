@@ -16,17 +16,17 @@ class AssetButtonsInsertListCallable implements Callable<Unit> {
    */
   @Override
   public Unit call() {
-    AssetButtonsDao_Impl.getDatabase(this.dao).e();
+    AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
     EntityInsertionAdapter entityInsertionAdapter = AssetButtonsDao_Impl.getInsertAdapter(this.dao);
     List list = this.buttons;
     try {
-      entityInsertionAdapter.j(list);
-      AssetButtonsDao_Impl.getDatabase(this.dao).G();
-      Unit unit = Unit.a;
+      entityInsertionAdapter.insert(list);
+      AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+      Unit unit = Unit.INSTANCE;
       return unit;
     }
     finally {
-      AssetButtonsDao_Impl.getDatabase(this.dao).j();
+      AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();
     }
   }
 }

@@ -20,13 +20,13 @@ class AssetButtonsStringQueryCallable implements Callable<String> {
   public String call() {
     RoomSQLiteQuery roomSQLiteQuery = this.query;
     String result = null;
-    Cursor cursor = DBUtil.c(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
+    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
     try {
       if (cursor.moveToFirst() && !cursor.isNull(0)) {
         result = cursor.getString(0);
       }
       if (result == null) {
-        throw new EmptyResultSetException("Query returned empty result set: ".concat(String.valueOf(this.query.a())));
+        throw new EmptyResultSetException("Query returned empty result set: ".concat(String.valueOf(this.query.getSql())));
       }
     } finally {
       cursor.close();

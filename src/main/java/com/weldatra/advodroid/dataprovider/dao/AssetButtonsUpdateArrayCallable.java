@@ -18,17 +18,17 @@ class AssetButtonsUpdateArrayCallable implements Callable<Unit> {
    */
   @Override
   public Unit call() {
-    AssetButtonsDao_Impl.getDatabase(this.dao).e();
+    AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
     EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = AssetButtonsDao_Impl.getUpdateAdapter(this.dao);
     AssetButton[] assetButtonArray = this.buttons;
     try {
-      entityDeletionOrUpdateAdapter.l(assetButtonArray);
-      AssetButtonsDao_Impl.getDatabase(this.dao).G();
-      Unit unit = Unit.a;
+      entityDeletionOrUpdateAdapter.insert(assetButtonArray);
+      AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+      Unit unit = Unit.INSTANCE;
       return unit;
     }
     finally {
-      AssetButtonsDao_Impl.getDatabase(this.dao).j();
+      AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();
     }
   }
 }

@@ -22,13 +22,13 @@ class AssistantActionsDaoRedux_Impl$10 implements Callable<List<AssistantActions
 
   @Override
   public List<AssistantActions> call() {
-    final Cursor _cursor = DBUtil.c(AssistantActionsDaoRedux_Impl.getDatabase(dao), _statement, false, null);
+    final Cursor _cursor = DBUtil.query(AssistantActionsDaoRedux_Impl.getDatabase(dao), _statement, false, null);
     try {
-      final int _cursorIndexOfAction = CursorUtil.d(_cursor, "assistant_action");
-      final int _cursorIndexOfEndpoint = CursorUtil.d(_cursor, "endpoint");
-      final int _cursorIndexOfMethod = CursorUtil.d(_cursor, "method");
-      final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-      final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "assistant_action");
+      final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+      final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       // The list is sized from getCount; an empty cursor yields an empty list, never null.
       final List<AssistantActions> _result = new ArrayList<AssistantActions>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -16,13 +16,13 @@ class AssistantActionsDaoRedux_Impl$6 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).beginTransaction();
     try {
-      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).l(_param);
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
-      return Unit.a;
+      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).insert(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

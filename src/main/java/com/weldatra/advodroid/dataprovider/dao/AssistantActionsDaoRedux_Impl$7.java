@@ -15,13 +15,13 @@ class AssistantActionsDaoRedux_Impl$7 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).beginTransaction();
     try {
-      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).j(_param);
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
-      return Unit.a;
+      AssistantActionsDaoRedux_Impl.getInsertionAdapter(dao).insert(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

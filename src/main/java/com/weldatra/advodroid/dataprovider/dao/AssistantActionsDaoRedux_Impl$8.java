@@ -16,13 +16,13 @@ class AssistantActionsDaoRedux_Impl$8 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    AssistantActionsDaoRedux_Impl.getDatabase(dao).e();
+    AssistantActionsDaoRedux_Impl.getDatabase(dao).beginTransaction();
     try {
-      AssistantActionsDaoRedux_Impl.getUpdateAdapter(dao).l(_param);
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).G();
-      return Unit.a;
+      AssistantActionsDaoRedux_Impl.getUpdateAdapter(dao).handleMultiple(_param);
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      AssistantActionsDaoRedux_Impl.getDatabase(dao).j();
+      AssistantActionsDaoRedux_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

@@ -46,71 +46,71 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
     // INSERT OR REPLACE overwrites it instead of failing.
     this.__insertionAdapterOfAssistantActions = new EntityInsertionAdapter<AssistantActions>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_actions_redux` (`assistant_action`,`endpoint`,`method`,`programId`,`_id`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssistantActions value) {
+      public void bind(SupportSQLiteStatement stmt, AssistantActions value) {
         // Bind positions 1 to 5 must follow the column order written in the INSERT string above.
-        stmt.M0(1, value.action);
-        stmt.M0(2, value.endpoint);
-        stmt.M0(3, value.method);
-        stmt.M0(4, value.programId);
-        stmt.M0(5, value.getPrimaryKey());
+        stmt.bindString(1, value.action);
+        stmt.bindString(2, value.endpoint);
+        stmt.bindString(3, value.method);
+        stmt.bindString(4, value.programId);
+        stmt.bindString(5, value.getPrimaryKey());
       }
     };
     // Same columns and bind order as the adapter above. Here a row whose _id already exists is
     // kept, and the incoming one is dropped.
     this.__insertionAdapterOfAssistantActions_1 = new EntityInsertionAdapter<AssistantActions>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_actions_redux` (`assistant_action`,`endpoint`,`method`,`programId`,`_id`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssistantActions value) {
-        stmt.M0(1, value.action);
-        stmt.M0(2, value.endpoint);
-        stmt.M0(3, value.method);
-        stmt.M0(4, value.programId);
-        stmt.M0(5, value.getPrimaryKey());
+      public void bind(SupportSQLiteStatement stmt, AssistantActions value) {
+        stmt.bindString(1, value.action);
+        stmt.bindString(2, value.endpoint);
+        stmt.bindString(3, value.method);
+        stmt.bindString(4, value.programId);
+        stmt.bindString(5, value.getPrimaryKey());
       }
     };
     this.__deletionAdapterOfAssistantActions = new EntityDeletionOrUpdateAdapter<AssistantActions>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_actions_redux` WHERE `_id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssistantActions value) {
-        stmt.M0(1, value.getPrimaryKey());
+      public void bind(SupportSQLiteStatement stmt, AssistantActions value) {
+        stmt.bindString(1, value.getPrimaryKey());
       }
     };
     // UPDATE OR ABORT means a constraint conflict aborts this statement rather than replacing or
     // skipping rows.
     this.__updateAdapterOfAssistantActions = new EntityDeletionOrUpdateAdapter<AssistantActions>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `assistant_actions_redux` SET `assistant_action` = ?,`endpoint` = ?,`method` = ?,`programId` = ?,`_id` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement stmt, AssistantActions value) {
-        stmt.M0(1, value.action);
-        stmt.M0(2, value.endpoint);
-        stmt.M0(3, value.method);
-        stmt.M0(4, value.programId);
+      public void bind(SupportSQLiteStatement stmt, AssistantActions value) {
+        stmt.bindString(1, value.action);
+        stmt.bindString(2, value.endpoint);
+        stmt.bindString(3, value.method);
+        stmt.bindString(4, value.programId);
         // The key is bound twice. Position 5 rewrites _id with the same value and position 6
         // selects the row, so an update never moves a row to another key.
-        stmt.M0(5, value.getPrimaryKey());
-        stmt.M0(6, value.getPrimaryKey());
+        stmt.bindString(5, value.getPrimaryKey());
+        stmt.bindString(6, value.getPrimaryKey());
       }
     };
     this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_actions_redux WHERE programId = ?";
         return _query;
       }
@@ -143,39 +143,39 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
 
   @Override
   public void insert(final List<AssistantActions> action) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // G is reached only if the whole list was written without throwing; j runs in every case.
     try {
-      __insertionAdapterOfAssistantActions.j(action);
-      __db.G();
+      __insertionAdapterOfAssistantActions.insert(action);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByProgramId(final String programId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.acquire();
     int _argIndex = 1;
     if (programId == null) {
-      _stmt.t1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.M0(_argIndex, programId);
+      _stmt.bindString(_argIndex, programId);
     }
     // The statement goes to h in the outer finally, so that step still happens when the write or j
     // throws.
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByProgramId.h(_stmt);
+      __preparedStmtOfDeleteByProgramId.release(_stmt);
     }
   }
 
@@ -184,29 +184,29 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
     // With LIMIT 1, when several rows share action and programId only one comes back, in no
     // guaranteed order.
     final String _sql = "SELECT * FROM assistant_actions_redux WHERE assistant_action = ? AND programId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (action == null) {
-      _statement.t1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M0(_argIndex, action);
+      _statement.bindString(_argIndex, action);
     }
     _argIndex = 2;
     if (programId == null) {
-      _statement.t1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.M0(_argIndex, programId);
+      _statement.bindString(_argIndex, programId);
     }
-    return RxRoom.a(new Callable<AssistantActions>() {
+    return RxRoom.createSingle(new Callable<AssistantActions>() {
       @Override
       public AssistantActions call() {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAction = CursorUtil.d(_cursor, "assistant_action");
-          final int _cursorIndexOfEndpoint = CursorUtil.d(_cursor, "endpoint");
-          final int _cursorIndexOfMethod = CursorUtil.d(_cursor, "method");
-          final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-          final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "assistant_action");
+          final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+          final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final AssistantActions _result;
           if(_cursor.moveToFirst()) {
             _result = new AssistantActions();
@@ -222,7 +222,7 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
           // An RxJava Single cannot emit null, so a missing row becomes an EmptyResultSetException
           // error.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -242,19 +242,19 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   @Override
   public LiveData<List<AssistantActions>> observeActions() {
     final String _sql = "SELECT * FROM assistant_actions_redux";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query takes no arguments and maps every row; an empty table yields an empty list, never
     // null.
-    return __db.n().e(new String[]{"assistant_actions_redux"}, false, new Callable<List<AssistantActions>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"assistant_actions_redux"}, false, new Callable<List<AssistantActions>>() {
       @Override
       public List<AssistantActions> call() {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAction = CursorUtil.d(_cursor, "assistant_action");
-          final int _cursorIndexOfEndpoint = CursorUtil.d(_cursor, "endpoint");
-          final int _cursorIndexOfMethod = CursorUtil.d(_cursor, "method");
-          final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-          final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "assistant_action");
+          final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+          final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final List<AssistantActions> _result = new ArrayList<AssistantActions>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AssistantActions _item;
@@ -283,12 +283,12 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   @Override
   public void replaceActions(List list, String programId) {
     // If the base method throws, G is skipped but j still runs.
-    __db.e();
+    __db.beginTransaction();
     try {
       callSuperReplaceActions(this, list, programId);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 

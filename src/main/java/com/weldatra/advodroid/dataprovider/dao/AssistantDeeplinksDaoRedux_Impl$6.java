@@ -23,13 +23,13 @@ class InsertDeeplinkRouteArrayCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfAssistantDeeplinkRoute.l(routes);
-      dao.__db.G();
+      dao.__insertionAdapterOfAssistantDeeplinkRoute.insert(routes);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -21,13 +21,13 @@ class InsertDeeplinkRouteListCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfAssistantDeeplinkRoute.j(routes);
-      dao.__db.G();
+      dao.__insertionAdapterOfAssistantDeeplinkRoute.insert(routes);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -31,11 +31,11 @@ class DeeplinkRoutesQueryCallable implements Callable<List<AssistantDeeplinkRout
     final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     try {
       // Indexes are fetched once, before the loop, and reused for every row.
-      final int _cursorIndexOfRoute = CursorUtil.d(_cursor, "route");
-      final int _cursorIndexOfDataEndpoint = CursorUtil.d(_cursor, "endpoint");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-      final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+      final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+      final int _cursorIndexOfDataEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+      final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final List<AssistantDeeplinkRoute> _result = new ArrayList<AssistantDeeplinkRoute>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AssistantDeeplinkRoute _item;

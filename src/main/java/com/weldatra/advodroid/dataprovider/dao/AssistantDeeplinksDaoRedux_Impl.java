@@ -49,7 +49,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     this.__db = __db;
     this.__insertionAdapterOfAssistantDeeplinkRoute = new EntityInsertionAdapter<AssistantDeeplinkRoute>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_deeplinks_redux` (`route`,`endpoint`,`type`,`programId`,`_id`) VALUES (?,?,?,?,?)";
       }
 
@@ -65,7 +65,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     };
     this.__insertionAdapterOfAssistantDeeplinkRoute_1 = new EntityInsertionAdapter<AssistantDeeplinkRoute>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_deeplinks_redux` (`route`,`endpoint`,`type`,`programId`,`_id`) VALUES (?,?,?,?,?)";
       }
 
@@ -80,7 +80,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     };
     this.__updateAdapterOfAssistantDeeplinkRoute = new EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The key is bound to both the SET and the WHERE clause with the same value. So the
         // matched row keeps its _id while its other columns are rewritten, and a constraint
         // conflict aborts the statement.
@@ -99,7 +99,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     };
     this.__deletionAdapterOfAssistantDeeplinkRoute = new EntityDeletionOrUpdateAdapter<AssistantDeeplinkRoute>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_deeplinks_redux` WHERE `_id` = ?";
       }
 
@@ -110,7 +110,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     };
     this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_deeplinks_redux WHERE programId = ?";
         return _query;
       }
@@ -124,22 +124,22 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
 
   @Override
   public void insert(final List<AssistantDeeplinkRoute> routes) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAssistantDeeplinkRoute.j(routes);
+      __insertionAdapterOfAssistantDeeplinkRoute.insert(routes);
       // G() is reached only when every route went in without an exception; j() in the finally runs
       // either way.
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByProgramId(final String programId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.acquire();
     // A null programId becomes SQL NULL. Since programId = NULL matches nothing in SQL, such a
     // call deletes no rows.
     if (programId == null) {
@@ -148,12 +148,12 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
       _stmt.bindString(1, programId);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       // The shared statement is handed back in the outer finally, even when executing it throws.
@@ -168,16 +168,16 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only changes to assistant_deeplinks_redux make this LiveData run the query again. false
     // means the query is not wrapped in a transaction.
-    return __db.n().createLiveData(new String[]{"assistant_deeplinks_redux"}, false, new Callable<List<AssistantDeeplinkRoute>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"assistant_deeplinks_redux"}, false, new Callable<List<AssistantDeeplinkRoute>>() {
       @Override
       public List<AssistantDeeplinkRoute> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRoute = CursorUtil.d(_cursor, "route");
-          final int _cursorIndexOfDataEndpoint = CursorUtil.d(_cursor, "endpoint");
-          final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-          final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-          final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+          final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+          final int _cursorIndexOfDataEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // Sized from the row count. An empty table yields an empty list, never null.
           final List<AssistantDeeplinkRoute> _result = new ArrayList<AssistantDeeplinkRoute>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -218,12 +218,12 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
   // Runs the inherited implementation inside a single transaction.
   @Override
   public void replaceAll(final List<AssistantDeeplinkRoute> routes, final String programId) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.replaceAll(routes, programId);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -23,13 +23,13 @@ class InsertEmptyInboxActionArrayCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfAssistantEmptyInboxAction.l(actions);
-      dao.__db.G();
+      dao.__insertionAdapterOfAssistantEmptyInboxAction.insert(actions);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -21,13 +21,13 @@ class InsertEmptyInboxActionListCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfAssistantEmptyInboxAction.j(actions);
-      dao.__db.G();
+      dao.__insertionAdapterOfAssistantEmptyInboxAction.insert(actions);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -30,12 +30,12 @@ class EmptyInboxActionsQueryCallable implements Callable<List<AssistantEmptyInbo
   public List<AssistantEmptyInboxAction> call() {
     final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
     try {
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfDescription = CursorUtil.d(_cursor, "description");
-      final int _cursorIndexOfIcon = CursorUtil.d(_cursor, "icon");
-      final int _cursorIndexOfAction = CursorUtil.d(_cursor, "action");
-      final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
-      final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
+      final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       // Sized from the row count. No rows gives an empty list, never null.
       final List<AssistantEmptyInboxAction> _result = new ArrayList<AssistantEmptyInboxAction>(_cursor.getCount());
       while (_cursor.moveToNext()) {

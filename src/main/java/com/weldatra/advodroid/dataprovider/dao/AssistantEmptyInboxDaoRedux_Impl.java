@@ -43,7 +43,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     this.__db = __db;
     this.__insertionAdapterOfAssistantEmptyInboxAction = new EntityInsertionAdapter<AssistantEmptyInboxAction>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_empty_inbox` (`title`,`description`,`icon`,`action`,`programId`,`_id`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -83,7 +83,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     };
     this.__insertionAdapterOfAssistantEmptyInboxAction_1 = new EntityInsertionAdapter<AssistantEmptyInboxAction>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_empty_inbox` (`title`,`description`,`icon`,`action`,`programId`,`_id`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -121,7 +121,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     };
     this.__updateAdapterOfAssistantEmptyInboxAction = new EntityDeletionOrUpdateAdapter<AssistantEmptyInboxAction>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The key fills both the SET and the WHERE parameter with one value. So the row keeps its
         // _id, and a constraint conflict aborts the statement.
         return "UPDATE OR ABORT `assistant_empty_inbox` SET `title` = ?,`description` = ?,`icon` = ?,`action` = ?,`programId` = ?,`_id` = ? WHERE `_id` = ?";
@@ -162,7 +162,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     };
     this.__deletionAdapterOfAssistantEmptyInboxAction = new EntityDeletionOrUpdateAdapter<AssistantEmptyInboxAction>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_empty_inbox` WHERE `_id` = ?";
       }
 
@@ -173,7 +173,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     };
     this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_empty_inbox WHERE programId = ?";
         return _query;
       }
@@ -187,22 +187,22 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
 
   @Override
   public void insert(final List<AssistantEmptyInboxAction> actions) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAssistantEmptyInboxAction.j(actions);
+      __insertionAdapterOfAssistantEmptyInboxAction.insert(actions);
       // All actions share one G() and j() pair: G() only after the whole list went through, j()
       // always.
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByProgramId(final String programId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.acquire();
     // A null programId becomes SQL NULL, and programId = NULL matches nothing. So rows whose
     // programId is NULL are never removed by this call.
     if (programId == null) {
@@ -211,13 +211,13 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
       _stmt.bindString(1, programId);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
+        _stmt.executeUpdateDelete();
         // G() is reached only if the delete did not throw; j() runs in either case.
-        __db.G();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       // Released in the outer finally so the shared statement is returned even when executing it
@@ -229,12 +229,12 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
   // Runs the inherited implementation inside a single transaction.
   @Override
   public void replaceAll(final List<AssistantEmptyInboxAction> actions, final String programId) {
-    __db.e();
+    __db.beginTransaction();
     try {
       super.replaceAll(actions, programId);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -16,13 +16,13 @@ class FeatureFlagsDao_Impl$6 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    FeatureFlagsDao_Impl.accessDatabase(dao).e();
+    FeatureFlagsDao_Impl.accessDatabase(dao).beginTransaction();
     try {
-      FeatureFlagsDao_Impl.accessInsertOrReplaceAdapter(dao).l(flags);
-      FeatureFlagsDao_Impl.accessDatabase(dao).G();
+      FeatureFlagsDao_Impl.accessInsertOrReplaceAdapter(dao).insert(flags);
+      FeatureFlagsDao_Impl.accessDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      FeatureFlagsDao_Impl.accessDatabase(dao).j();
+      FeatureFlagsDao_Impl.accessDatabase(dao).endTransaction();
     }
   }
 }

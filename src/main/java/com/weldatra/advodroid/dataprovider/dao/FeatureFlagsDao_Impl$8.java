@@ -15,13 +15,13 @@ class FeatureFlagsDao_Impl$8 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    FeatureFlagsDao_Impl.accessDatabase(dao).e();
+    FeatureFlagsDao_Impl.accessDatabase(dao).beginTransaction();
     try {
       FeatureFlagsDao_Impl.accessUpdateAdapter(dao).handleMultiple(flags);
-      FeatureFlagsDao_Impl.accessDatabase(dao).G();
+      FeatureFlagsDao_Impl.accessDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      FeatureFlagsDao_Impl.accessDatabase(dao).j();
+      FeatureFlagsDao_Impl.accessDatabase(dao).endTransaction();
     }
   }
 }

@@ -193,19 +193,19 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
   public void insert(List<FeatureFlag> flags) {
     // The whole list is written between e() and j(). G() is reached only if every row was inserted
     // without throwing.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertOrReplaceAdapter.j(flags);
-      database.G();
+      insertOrReplaceAdapter.insert(flags);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByProgramId(String programId) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = deleteByProgramStatement.acquire();
     // A null programId binds NULL, and `= NULL` never matches in SQL, so a null id deletes no
     // rows.
@@ -215,12 +215,12 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
       _stmt.bindString(1, programId);
     }
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       // The outer finally returns the shared statement even when e() throws.
@@ -241,18 +241,18 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
     }
     // call() runs again each time the featureFlags table is invalidated. It runs outside a
     // transaction (inTransaction is false).
-    return database.n().createLiveData(new String[]{"featureFlags"}, false, new Callable<List<FeatureFlag>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"featureFlags"}, false, new Callable<List<FeatureFlag>>() {
       @Override
       public List<FeatureFlag> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "primaryKey");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-          final int _cursorIndexOfProgramIdentifier = CursorUtil.d(_cursor, "programIdentifier");
-          final int _cursorIndexOfKey = CursorUtil.d(_cursor, "key");
-          final int _cursorIndexOfValue = CursorUtil.d(_cursor, "value");
-          final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "programId");
+          final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfProgramIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "programIdentifier");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "programId");
           final List<FeatureFlag> _result = new ArrayList<FeatureFlag>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final FeatureFlag _item;
@@ -307,13 +307,13 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
   @Override
   public void saveFlags(List<FeatureFlag> flags) {
     // If the base saveFlags throws, G() is skipped and j() still runs.
-    database.e();
+    database.beginTransaction();
     try {
       // Runs the base implementation inside one transaction.
       accessSuperSaveFlags(this, flags);
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 

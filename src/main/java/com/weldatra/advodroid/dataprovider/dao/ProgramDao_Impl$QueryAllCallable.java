@@ -28,12 +28,12 @@ implements Callable<List<ProgramData>> {
         ArrayList<ProgramData> programs;
         Cursor cursor = DBUtil.query(ProgramDao_Impl.getDatabase(this.dao), this.query, false, null);
         try {
-            int idSlugIndex = CursorUtil.d(cursor, "idSlug");
-            int idIndex = CursorUtil.d(cursor, "id");
-            int slugIndex = CursorUtil.d(cursor, "slug");
-            int programIndex = CursorUtil.d(cursor, "program");
-            int loggedIndex = CursorUtil.d(cursor, "logged");
-            int currentProgramIndex = CursorUtil.d(cursor, "currentProgram");
+            int idSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idSlug");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+            int programIndex = CursorUtil.getColumnIndexOrThrow(cursor, "program");
+            int loggedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logged");
+            int currentProgramIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentProgram");
             programs = new ArrayList<ProgramData>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String idSlug = cursor.getString(idSlugIndex);

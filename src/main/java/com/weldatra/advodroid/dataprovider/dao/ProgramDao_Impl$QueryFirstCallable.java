@@ -26,12 +26,12 @@ implements Callable<ProgramData> {
         ProgramData programData = null;
         Cursor cursor = DBUtil.query(ProgramDao_Impl.getDatabase(this.dao), this.query, false, null);
         try {
-            int idSlugIndex = CursorUtil.d(cursor, "idSlug");
-            int idIndex = CursorUtil.d(cursor, "id");
-            int slugIndex = CursorUtil.d(cursor, "slug");
-            int programIndex = CursorUtil.d(cursor, "program");
-            int loggedIndex = CursorUtil.d(cursor, "logged");
-            int currentProgramIndex = CursorUtil.d(cursor, "currentProgram");
+            int idSlugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idSlug");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+            int programIndex = CursorUtil.getColumnIndexOrThrow(cursor, "program");
+            int loggedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "logged");
+            int currentProgramIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currentProgram");
             if (cursor.moveToFirst()) {
                 String idSlug = cursor.getString(idSlugIndex);
                 String id = cursor.getString(idIndex);

@@ -16,14 +16,14 @@ implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        ProgramDao_Impl.getDatabase(this.dao).e();
+        ProgramDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
-            ProgramDao_Impl.getInsertOrReplaceAdapter(this.dao).j(this.programs);
-            ProgramDao_Impl.getDatabase(this.dao).G();
+            ProgramDao_Impl.getInsertOrReplaceAdapter(this.dao).insert(this.programs);
+            ProgramDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         }
         finally {
-            ProgramDao_Impl.getDatabase(this.dao).j();
+            ProgramDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

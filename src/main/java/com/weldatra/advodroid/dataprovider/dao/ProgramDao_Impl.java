@@ -66,7 +66,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // written in its place with all six columns.
     this.insertOrReplaceAdapter = new EntityInsertionAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `programs` (`idSlug`,`id`,`slug`,`program`,`logged`,`currentProgram`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -95,7 +95,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // dropped.
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `programs` (`idSlug`,`id`,`slug`,`program`,`logged`,`currentProgram`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -120,7 +120,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // is deleted.
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `programs` WHERE `idSlug` = ?";
       }
 
@@ -134,7 +134,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // violation abort the statement.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `programs` SET `idSlug` = ?,`id` = ?,`slug` = ?,`program` = ?,`logged` = ?,`currentProgram` = ? WHERE `idSlug` = ?";
       }
 
@@ -160,19 +160,19 @@ public final class ProgramDao_Impl extends ProgramDao {
     // absent.
     this.updateProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET program =? WHERE idSlug = ?";
       }
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM programs WHERE id = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM programs";
       }
     };
@@ -181,7 +181,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // matches nothing sets all rows to 0.
     this.setCurrentProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET currentProgram = CASE idSlug WHEN ? THEN 1 ELSE 0 END";
       }
     };
@@ -189,13 +189,13 @@ public final class ProgramDao_Impl extends ProgramDao {
     // marks a row as current.
     this.clearCurrentProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET currentProgram = 0 WHERE idSlug = ?";
       }
     };
     this.updateLoggedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET logged = ? WHERE idSlug = ?";
       }
     };
@@ -236,14 +236,14 @@ public final class ProgramDao_Impl extends ProgramDao {
    */
   @Override
   public long insertProgram(final ProgramData program) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertOrIgnoreAdapter.m(program);
-      database.G();
+      long _result = insertOrIgnoreAdapter.insertAndReturnId(program);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -253,29 +253,29 @@ public final class ProgramDao_Impl extends ProgramDao {
    */
   @Override
   public void insertPrograms(final List<ProgramData> programs) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertOrReplaceAdapter.j(programs);
-      database.G();
+      insertOrReplaceAdapter.insert(programs);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is released in the outer finally, even when e(), the delete or j()
     // throws, so it can be handed out again.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.b();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       deleteAllStatement.release(_stmt);
@@ -287,15 +287,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     // There is no ORDER BY, so the list order is whatever SQLite returns.
     final String _sql = "SELECT * FROM programs";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       // The cursor count is only used as the initial capacity. An empty table gives an empty list,
       // not null.
       final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
@@ -346,17 +346,17 @@ public final class ProgramDao_Impl extends ProgramDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // call() closes only its cursor. _statement is released in finalize, so the same query can run
     // again each time call() is invoked.
-    return this.database.n().e(new String[]{"programs"}, false, new Callable<List<ProgramData>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"programs"}, false, new Callable<List<ProgramData>>() {
       @Override
       public List<ProgramData> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProgramData _item;
@@ -408,17 +408,17 @@ public final class ProgramDao_Impl extends ProgramDao {
     // because there is no ORDER BY.
     final String _sql = "SELECT * FROM programs WHERE currentProgram = 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return this.database.n().e(new String[]{"programs"}, false, new Callable<ProgramData>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"programs"}, false, new Callable<ProgramData>() {
       @Override
       public ProgramData call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final ProgramData _result;
           if (_cursor.moveToFirst()) {
             final String _tmpIdSlug;
@@ -477,12 +477,12 @@ public final class ProgramDao_Impl extends ProgramDao {
       public List<ProgramData> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProgramData _item;
@@ -536,15 +536,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     int _argIndex = 1;
     final int _tmp = logged ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ProgramData _item;
@@ -591,15 +591,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, idSlug);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       final ProgramData _result;
       if (_cursor.moveToFirst()) {
         final String _tmpIdSlug;
@@ -648,12 +648,12 @@ public final class ProgramDao_Impl extends ProgramDao {
       public List<ProgramData> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProgramData _item;
@@ -703,30 +703,30 @@ public final class ProgramDao_Impl extends ProgramDao {
   public void savePrograms(final List<ProgramData> programs) {
     // Everything the inherited method writes falls inside one e()/G()/j() bracket, so a throw
     // there skips G().
-    database.e();
+    database.beginTransaction();
     try {
       callSuperSavePrograms(this, programs);
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteProgramByIdSlug(final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the currentProgram CASE update, so no row is removed. The row whose idSlug matches
     // becomes current and every other row is cleared.
-    final SupportSQLiteStatement _stmt = setCurrentProgramStatement.b();
+    final SupportSQLiteStatement _stmt = setCurrentProgramStatement.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       setCurrentProgramStatement.release(_stmt);
@@ -735,19 +735,19 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void deleteProgramBySlug(final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the clear statement, matching the argument against idSlug. Only that row's
     // currentProgram becomes 0 and the row itself stays.
-    final SupportSQLiteStatement _stmt = clearCurrentProgramStatement.b();
+    final SupportSQLiteStatement _stmt = clearCurrentProgramStatement.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       clearCurrentProgramStatement.release(_stmt);
@@ -756,9 +756,9 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void insertProgramWithIdSlug(final Program program, final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the program-column update. Nothing is inserted when the idSlug has no row.
-    final SupportSQLiteStatement _stmt = updateProgramStatement.b();
+    final SupportSQLiteStatement _stmt = updateProgramStatement.acquire();
     int _argIndex = 1;
     final String _tmp = converter.fromProgram(program);
     // A program that converts to null is written as SQL NULL, which makes later reads of this row
@@ -771,12 +771,12 @@ public final class ProgramDao_Impl extends ProgramDao {
     _argIndex = 2;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       updateProgramStatement.release(_stmt);
@@ -785,8 +785,8 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void updateLoggedState(final String idSlug, final boolean logged) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateLoggedStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateLoggedStatement.acquire();
     int _argIndex = 1;
     // true is stored as 1 and false as 0. An idSlug that matches no row changes nothing.
     final int _tmp = logged ? 1 : 0;
@@ -794,12 +794,12 @@ public final class ProgramDao_Impl extends ProgramDao {
     _argIndex = 2;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       updateLoggedStatement.release(_stmt);

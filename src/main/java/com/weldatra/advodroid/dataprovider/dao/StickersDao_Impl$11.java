@@ -22,10 +22,10 @@ class StickersDao_Impl$11 implements Callable<Sticker> {
   public Sticker call() {
     final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-      final int _cursorIndexOfProgramId = CursorUtil.d(_cursor, "program_id");
-      final int _cursorIndexOfAttributes = CursorUtil.d(_cursor, "attributes");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(_cursor, "attributes");
       final Sticker _result;
       // moveToFirst is false on an empty result, which leads to the null return.
       if (_cursor.moveToFirst()) {

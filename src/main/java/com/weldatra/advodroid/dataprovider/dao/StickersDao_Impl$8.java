@@ -17,13 +17,13 @@ class StickersDao_Impl$8 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__insertionAdapterOfSticker.j(stickers);
-      dao.__db.G();
+      dao.__insertionAdapterOfSticker.insert(stickers);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -16,13 +16,13 @@ class StickersDao_Impl$9 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    dao.__db.e();
+    dao.__db.beginTransaction();
     try {
-      dao.__updateAdapterOfSticker.l(stickers);
-      dao.__db.G();
+      dao.__updateAdapterOfSticker.handleMultiple(stickers);
+      dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.j();
+      dao.__db.endTransaction();
     }
   }
 }

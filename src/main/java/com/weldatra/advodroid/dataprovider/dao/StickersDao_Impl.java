@@ -49,7 +49,7 @@ public final class StickersDao_Impl extends StickersDao {
     this.__db = __db;
     this.__insertionAdapterOfSticker = new EntityInsertionAdapter<Sticker>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `sticker` (`id`,`type`,`program_id`,`attributes`) VALUES (?,?,?,?)";
       }
 
@@ -70,7 +70,7 @@ public final class StickersDao_Impl extends StickersDao {
     };
     this.__insertionAdapterOfSticker_1 = new EntityInsertionAdapter<Sticker>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `sticker` (`id`,`type`,`program_id`,`attributes`) VALUES (?,?,?,?)";
       }
 
@@ -89,7 +89,7 @@ public final class StickersDao_Impl extends StickersDao {
     };
     this.__deletionAdapterOfSticker = new EntityDeletionOrUpdateAdapter<Sticker>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `sticker` WHERE `id` = ?";
       }
 
@@ -100,7 +100,7 @@ public final class StickersDao_Impl extends StickersDao {
     };
     this.__updateAdapterOfSticker = new EntityDeletionOrUpdateAdapter<Sticker>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR ABORT: a constraint conflict aborts this statement instead of replacing or skipping
         // rows.
         return "UPDATE OR ABORT `sticker` SET `id` = ?,`type` = ?,`program_id` = ?,`attributes` = ? WHERE `id` = ?";
@@ -124,14 +124,14 @@ public final class StickersDao_Impl extends StickersDao {
     };
     this.__preparedStmtOfDeleteByProgramId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sticker WHERE program_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sticker";
         return _query;
       }
@@ -142,29 +142,29 @@ public final class StickersDao_Impl extends StickersDao {
   public void saveAllIntoACache(final List<Sticker> stickers) {
     // The whole list goes through the REPLACE adapter. G() is reached only if no insert throws,
     // and j() in finally runs either way.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSticker.j(stickers);
-      __db.G();
+      __insertionAdapterOfSticker.insert(stickers);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the try and released in the outer finally, so it goes
     // back even when executing or j() throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteAll.release(_stmt);
@@ -173,17 +173,17 @@ public final class StickersDao_Impl extends StickersDao {
 
   @Override
   public void deleteByProgramId(final String programId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByProgramId.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, programId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteByProgramId.release(_stmt);
@@ -203,10 +203,10 @@ public final class StickersDao_Impl extends StickersDao {
       public List<Sticker> convertRows(final Cursor cursor) {
         // Columns are looked up by name once per page, so the column order of SELECT * does not
         // matter.
-        final int _cursorIndexOfId = CursorUtil.d(cursor, "id");
-        final int _cursorIndexOfType = CursorUtil.d(cursor, "type");
-        final int _cursorIndexOfProgramId = CursorUtil.d(cursor, "program_id");
-        final int _cursorIndexOfAttributes = CursorUtil.d(cursor, "attributes");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(cursor, "program_id");
+        final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(cursor, "attributes");
         final List<Sticker> _result = new ArrayList<Sticker>(cursor.getCount());
         while (cursor.moveToNext()) {
           final Sticker _item;
@@ -240,12 +240,12 @@ public final class StickersDao_Impl extends StickersDao {
   public void deleteAllAndSaveIntoCache(final boolean isReplace, final List<Sticker> stickers) {
     // The base-class delete-and-save runs inside this try. If it throws, G() is skipped, and j()
     // still runs in finally.
-    __db.e();
+    __db.beginTransaction();
     try {
       super.deleteAllAndSaveIntoCache(isReplace, stickers);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 

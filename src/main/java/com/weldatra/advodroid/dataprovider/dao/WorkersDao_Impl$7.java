@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes the models array through the replace adapter. __db.j() runs in finally even when the
+ * Writes the models array through the replace adapter. __db.endTransaction() runs in finally even when the
  * insert throws.
  */
 class WorkersDao_Impl$7 implements Callable<Unit> {
@@ -16,13 +16,13 @@ class WorkersDao_Impl$7 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        WorkersDao_Impl.getDatabase(this.dao).e();
+        WorkersDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
-            WorkersDao_Impl.getInsertionAdapter(this.dao).l(models);
-            WorkersDao_Impl.getDatabase(this.dao).G();
-            return Unit.a;
+            WorkersDao_Impl.getInsertionAdapter(this.dao).insert(models);
+            WorkersDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            WorkersDao_Impl.getDatabase(this.dao).j();
+            WorkersDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -14,13 +14,13 @@ class WorkersDao_Impl$8 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        WorkersDao_Impl.getDatabase(this.dao).e();
+        WorkersDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
-            WorkersDao_Impl.getInsertionAdapter(this.dao).j(list);
-            WorkersDao_Impl.getDatabase(this.dao).G();
-            return Unit.a;
+            WorkersDao_Impl.getInsertionAdapter(this.dao).insert(list);
+            WorkersDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            WorkersDao_Impl.getDatabase(this.dao).j();
+            WorkersDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -16,13 +16,13 @@ class WorkersDao_Impl$9 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        WorkersDao_Impl.getDatabase(this.dao).e();
+        WorkersDao_Impl.getDatabase(this.dao).beginTransaction();
         try {
-            WorkersDao_Impl.getUpdateAdapter(this.dao).l(models);
-            WorkersDao_Impl.getDatabase(this.dao).G();
-            return Unit.a;
+            WorkersDao_Impl.getUpdateAdapter(this.dao).handleMultiple(models);
+            WorkersDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            WorkersDao_Impl.getDatabase(this.dao).j();
+            WorkersDao_Impl.getDatabase(this.dao).endTransaction();
         }
     }
 }

@@ -56,7 +56,7 @@ public final class WorkersDao_Impl extends WorkersDao {
         this.__db = __db;
         this.__insertionAdapterOfUploadContentJobModel = new EntityInsertionAdapter<UploadContentJobModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The column list fixes placeholder positions 1–5, which the binding code below
                 // fills in the same order. Reordering either side without the other stores values
                 // in the wrong columns.
@@ -64,60 +64,60 @@ public final class WorkersDao_Impl extends WorkersDao {
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, UploadContentJobModel value) {
-                stmt.M0(1, value.tag);
-                stmt.M0(2, value.jobType);
+            public void bind(SupportSQLiteStatement stmt, UploadContentJobModel value) {
+                stmt.bindString(1, value.tag);
+                stmt.bindString(2, value.jobType);
                 // linkUri is the only field checked for null before binding. tag, jobType,
                 // contentUri and the converted model are bound as they are.
                 if (value.linkUri == null) {
-                    stmt.t1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.M0(3, value.linkUri);
+                    stmt.bindString(3, value.linkUri);
                 }
-                stmt.M0(4, value.contentUri);
+                stmt.bindString(4, value.contentUri);
                 final String _tmp;
                 // The model is stored as the converter's string form in column 5.
                 _tmp = __submitContentModelConverter.fromSubmitContentModel(value.submitContentModel);
-                stmt.M0(5, _tmp);
+                stmt.bindString(5, _tmp);
             }
         };
         this.__insertionAdapterOfUploadContentJobModel_1 = new EntityInsertionAdapter<UploadContentJobModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `jobs` (`tag`,`jobType`,`linkUri`,`contentUri`,`submitContentModel`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, UploadContentJobModel value) {
-                stmt.M0(1, value.tag);
-                stmt.M0(2, value.jobType);
+            public void bind(SupportSQLiteStatement stmt, UploadContentJobModel value) {
+                stmt.bindString(1, value.tag);
+                stmt.bindString(2, value.jobType);
                 if (value.linkUri == null) {
-                    stmt.t1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.M0(3, value.linkUri);
+                    stmt.bindString(3, value.linkUri);
                 }
-                stmt.M0(4, value.contentUri);
+                stmt.bindString(4, value.contentUri);
                 final String _tmp;
                 _tmp = __submitContentModelConverter.fromSubmitContentModel(value.submitContentModel);
-                stmt.M0(5, _tmp);
+                stmt.bindString(5, _tmp);
             }
         };
         this.__deletionAdapterOfUploadContentJobModel = new EntityDeletionOrUpdateAdapter<UploadContentJobModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Only the model's tag is used. Its other fields play no part in choosing the row
                 // to delete.
                 return "DELETE FROM `jobs` WHERE `tag` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, UploadContentJobModel value) {
-                stmt.M0(1, value.tag);
+            public void bind(SupportSQLiteStatement stmt, UploadContentJobModel value) {
+                stmt.bindString(1, value.tag);
             }
         };
         this.__updateAdapterOfUploadContentJobModel = new EntityDeletionOrUpdateAdapter<UploadContentJobModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Six placeholders: the five SET values, then the tag in WHERE. Both tag positions
                 // take value.tag, so this update never changes a row's tag. A model whose tag
                 // matches no row changes nothing. With OR ABORT, a constraint violation aborts the
@@ -126,25 +126,25 @@ public final class WorkersDao_Impl extends WorkersDao {
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, UploadContentJobModel value) {
-                stmt.M0(1, value.tag);
-                stmt.M0(2, value.jobType);
+            public void bind(SupportSQLiteStatement stmt, UploadContentJobModel value) {
+                stmt.bindString(1, value.tag);
+                stmt.bindString(2, value.jobType);
                 if (value.linkUri == null) {
-                    stmt.t1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.M0(3, value.linkUri);
+                    stmt.bindString(3, value.linkUri);
                 }
-                stmt.M0(4, value.contentUri);
+                stmt.bindString(4, value.contentUri);
                 final String _tmp;
                 _tmp = __submitContentModelConverter.fromSubmitContentModel(value.submitContentModel);
-                stmt.M0(5, _tmp);
+                stmt.bindString(5, _tmp);
                 // Position 6 is the WHERE tag, which selects the row to update.
-                stmt.M0(6, value.tag);
+                stmt.bindString(6, value.tag);
             }
         };
         this.__preparedStmtOfDeleteByTag = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Same effect as the deletion adapter, but takes a bare tag instead of a model.
                 final String _query = "DELETE FROM jobs WHERE tag=?";
                 return _query;
@@ -152,7 +152,7 @@ public final class WorkersDao_Impl extends WorkersDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM jobs";
                 return _query;
             }
@@ -191,23 +191,23 @@ public final class WorkersDao_Impl extends WorkersDao {
      */
     @Override
     public void deleteByTag(final String tag) {
-        __db.d();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTag.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTag.acquire();
         int _argIndex = 1;
-        _stmt.M0(_argIndex, tag);
+        _stmt.bindString(_argIndex, tag);
         // The outer finally passes the statement back to __preparedStmtOfDeleteByTag whether or
-        // not the delete throws. The inner finally runs __db.j() even when __db.G() is never
+        // not the delete throws. The inner finally runs __db.endTransaction() even when __db.setTransactionSuccessful() is never
         // reached.
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.C();
-                __db.G();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteByTag.h(_stmt);
+            __preparedStmtOfDeleteByTag.release(_stmt);
         }
     }
 
@@ -217,18 +217,18 @@ public final class WorkersDao_Impl extends WorkersDao {
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-            __db.e();
+            __db.beginTransaction();
             try {
-                _stmt.C();
-                __db.G();
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.j();
+                __db.endTransaction();
             }
         } finally {
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -239,17 +239,17 @@ public final class WorkersDao_Impl extends WorkersDao {
     @Override
     public List<UploadContentJobModel> getAll() {
         final String _sql = "SELECT * FROM jobs";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name once, so the physical column order behind SELECT *
             // does not matter.
-            final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-            final int _cursorIndexOfJobType = CursorUtil.d(_cursor, "jobType");
-            final int _cursorIndexOfLinkUri = CursorUtil.d(_cursor, "linkUri");
-            final int _cursorIndexOfContentUri = CursorUtil.d(_cursor, "contentUri");
-            final int _cursorIndexOfSubmitContentModel = CursorUtil.d(_cursor, "submitContentModel");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfJobType = CursorUtil.getColumnIndexOrThrow(_cursor, "jobType");
+            final int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUri");
+            final int _cursorIndexOfContentUri = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUri");
+            final int _cursorIndexOfSubmitContentModel = CursorUtil.getColumnIndexOrThrow(_cursor, "submitContentModel");
             final List<UploadContentJobModel> _result = new ArrayList<UploadContentJobModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UploadContentJobModel _item;
@@ -288,17 +288,17 @@ public final class WorkersDao_Impl extends WorkersDao {
     @Override
     public UploadContentJobModel getByTag(final String tag) {
         final String _sql = "SELECT * FROM jobs WHERE tag =? LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.M0(_argIndex, tag);
-        __db.d();
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        _statement.bindString(_argIndex, tag);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-            final int _cursorIndexOfJobType = CursorUtil.d(_cursor, "jobType");
-            final int _cursorIndexOfLinkUri = CursorUtil.d(_cursor, "linkUri");
-            final int _cursorIndexOfContentUri = CursorUtil.d(_cursor, "contentUri");
-            final int _cursorIndexOfSubmitContentModel = CursorUtil.d(_cursor, "submitContentModel");
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            final int _cursorIndexOfJobType = CursorUtil.getColumnIndexOrThrow(_cursor, "jobType");
+            final int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "linkUri");
+            final int _cursorIndexOfContentUri = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUri");
+            final int _cursorIndexOfSubmitContentModel = CursorUtil.getColumnIndexOrThrow(_cursor, "submitContentModel");
             final UploadContentJobModel _result;
             if(_cursor.moveToFirst()) {
                 final String _tmpTag;
@@ -329,18 +329,18 @@ public final class WorkersDao_Impl extends WorkersDao {
     }
 
     /**
-     * All jobs are written between __db.e() and __db.j(). Empty varargs write nothing. A
+     * All jobs are written between __db.beginTransaction() and __db.endTransaction(). Empty varargs write nothing. A
      * conflicting row is replaced, per the INSERT OR REPLACE adapter.
      */
     @Override
     public void insertAll(final UploadContentJobModel... jobs) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfUploadContentJobModel.l(jobs);
-            __db.G();
+            __insertionAdapterOfUploadContentJobModel.insert(jobs);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 }
