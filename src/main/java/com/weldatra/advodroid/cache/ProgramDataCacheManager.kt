@@ -99,9 +99,9 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
                 // or b) If the URL has a host, maybe that matches the program.
                 result = programsList.value?.firstOrNull {
                     // The slug comparison ignores case. The host check runs only when
-                    // StringUtils.s(uri.host) passes.
+                    // StringUtils.isNotBlank(uri.host) passes.
                     it.slug.equals(programSlug, ignoreCase = true) ||
-                            (StringUtils.s(uri.host) &&
+                            (StringUtils.isNotBlank(uri.host) &&
                                     ProgramsCacheUtil.isUriForProgram(it.program, uri))
                 }?.program
             }

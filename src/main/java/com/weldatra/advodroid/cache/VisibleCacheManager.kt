@@ -27,7 +27,7 @@ class VisibleCacheManager {
     fun setFeedId(location: String, feedId: String) {
         // A location is either removed or overwritten; it never keeps a value that StringUtils.p
         // matched.
-        if (StringUtils.p(feedId)) {
+        if (StringUtils.isBlank(feedId)) {
             removeLocation(location)
         } else {
             feedIdsByLocation[location] = feedId

@@ -28,22 +28,22 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAction(value: String?): Action? {
-        return value?.let { JsonUtil.f(it, Action::class.java) as Action? }
+        return value?.let { JsonUtil.fromJson(it, Action::class.java) as Action? }
     }
 
     @TypeConverter
     fun fromAction(action: Action?): String? {
-        return if (action == null) null else JsonUtil.c(action)
+        return if (action == null) null else JsonUtil.toJson(action)
     }
 
     @TypeConverter
     fun toApiButtonModel(value: String?): ApiButtonModel? {
-        return value?.let { JsonUtil.f(it, ApiButtonModel::class.java) as ApiButtonModel? }
+        return value?.let { JsonUtil.fromJson(it, ApiButtonModel::class.java) as ApiButtonModel? }
     }
 
     @TypeConverter
     fun fromApiButtonModel(model: ApiButtonModel?): String? {
-        return if (model == null) null else JsonUtil.c(model)
+        return if (model == null) null else JsonUtil.toJson(model)
     }
 
     @TypeConverter
@@ -58,22 +58,22 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toStickerAttributes(s: String?): StickerAttributesModel? {
-        return s?.let { JsonUtil.f(it, StickerAttributesModel::class.java) as StickerAttributesModel? }
+        return s?.let { JsonUtil.fromJson(it, StickerAttributesModel::class.java) as StickerAttributesModel? }
     }
 
     @TypeConverter
     fun fromStickerAttributes(model: StickerAttributesModel?): String? {
-        return model?.let { JsonUtil.c(it) }
+        return model?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toAssistantMessageApiModel(s: String?): AssistantMessageApiModel? {
-        return s?.let { JsonUtil.f(it, AssistantMessageApiModel::class.java) as AssistantMessageApiModel? }
+        return s?.let { JsonUtil.fromJson(it, AssistantMessageApiModel::class.java) as AssistantMessageApiModel? }
     }
 
     @TypeConverter
     fun fromAssistantMessageApiModel(model: AssistantMessageApiModel?): String? {
-        return model?.let { JsonUtil.c(it) }
+        return model?.let { JsonUtil.toJson(it) }
     }
 
     // Parses a comma-separated list of integers; entries that are not integers are skipped.
@@ -99,84 +99,84 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toProgram(s: String?): Program? {
-        return s?.let { JsonUtil.f(it, Program::class.java) as Program? }
+        return s?.let { JsonUtil.fromJson(it, Program::class.java) as Program? }
     }
 
     @TypeConverter
     fun fromProgram(program: Program?): String? {
-        return program?.let { JsonUtil.c(it) }
+        return program?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toAvatarInfo(s: String?): AvatarInfo? {
-        return s?.let { JsonUtil.f(it, AvatarInfo::class.java) as AvatarInfo? }
+        return s?.let { JsonUtil.fromJson(it, AvatarInfo::class.java) as AvatarInfo? }
     }
 
     @TypeConverter
     fun fromAvatarInfo(info: AvatarInfo?): String? {
-        return info?.let { JsonUtil.c(it) }
+        return info?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toPublishingConfiguration(s: String?): PublishingConfiguration? {
-        return s?.let { JsonUtil.f(it, PublishingConfiguration::class.java) as PublishingConfiguration? }
+        return s?.let { JsonUtil.fromJson(it, PublishingConfiguration::class.java) as PublishingConfiguration? }
     }
 
     @TypeConverter
     fun fromPublishingConfiguration(configuration: PublishingConfiguration?): String? {
-        return configuration?.let { JsonUtil.c(it) }
+        return configuration?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun fromStringStringArray(s: String?): List<String?>? {
         // The TypeToken carries the List<String?> element type, since the generic type is erased
         // at runtime.
-        return s?.let { JsonUtil.f(it, object : TypeToken<List<String?>?>() {}.type) as List<String?>? }
+        return s?.let { JsonUtil.fromJson(it, object : TypeToken<List<String?>?>() {}.type) as List<String?>? }
     }
 
     @TypeConverter
     fun fromObjectList(list: List<Any?>?): String? {
-        return list?.let { JsonUtil.c(it) }
+        return list?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toAssistantBootStrap(s: String?): AssistantBootStrap? {
-        return s?.let { JsonUtil.f(it, AssistantBootStrap::class.java) as AssistantBootStrap? }
+        return s?.let { JsonUtil.fromJson(it, AssistantBootStrap::class.java) as AssistantBootStrap? }
     }
 
     @TypeConverter
     fun fromAssistantBootStrap(strap: AssistantBootStrap?): String? {
-        return strap?.let { JsonUtil.c(it) }
+        return strap?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toAssistantBootStrapItem(s: String?): AssistantBootStrapItem? {
-        return s?.let { JsonUtil.f(it, AssistantBootStrapItem::class.java) as AssistantBootStrapItem? }
+        return s?.let { JsonUtil.fromJson(it, AssistantBootStrapItem::class.java) as AssistantBootStrapItem? }
     }
 
     @TypeConverter
     fun fromAssistantBootStrapItem(item: AssistantBootStrapItem?): String? {
-        return item?.let { JsonUtil.c(it) }
+        return item?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toAttributes(s: String?): Attributes? {
-        return s?.let { JsonUtil.d(it, Attributes::class.java) as Attributes? }
+        return s?.let { JsonUtil.fromJson(it, Attributes::class.java) as Attributes? }
     }
 
     @TypeConverter
     fun fromAttributes(attributes: Attributes?): String? {
-        return attributes?.let { JsonUtil.c(it) }
+        return attributes?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
     fun toRequest(s: String?): Request? {
-        return s?.let { JsonUtil.f(it, Request::class.java) as Request? }
+        return s?.let { JsonUtil.fromJson(it, Request::class.java) as Request? }
     }
 
     @TypeConverter
     fun fromRequest(request: Request?): String? {
-        return request?.let { JsonUtil.c(it) }
+        return request?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter
@@ -195,12 +195,12 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toUploadedImage(json: String?): UploadedImageForChannel? {
-        return json?.let { JsonUtil.f(it, UploadedImageForChannel::class.java) as UploadedImageForChannel? }
+        return json?.let { JsonUtil.fromJson(it, UploadedImageForChannel::class.java) as UploadedImageForChannel? }
     }
 
     @TypeConverter
     fun fromUploadedImage(model: UploadedImageForChannel?): String? {
-        return model?.let { JsonUtil.c(it) }
+        return model?.let { JsonUtil.toJson(it) }
     }
 
     @TypeConverter

@@ -19,7 +19,7 @@ object UpgradeHandler {
         )
         val patterns = arrayOf("SCSTATE", "SCBOOTLOADER", "APPSTATEMANGER")
         for (prefFile in sharedPrefsDir.listFiles()) {
-            if (StringUtils.d(prefFile.name, *patterns)) {
+            if (StringUtils.startsWithAny(prefFile.name, *patterns)) {
                 // The prefs name is the file name up to its first dot, e.g. "SCSTATE.xml" gives
                 // "SCSTATE".
                 val sharedPref = context.getSharedPreferences(

@@ -43,7 +43,7 @@ abstract class ContentChannelDao : BaseDao<ContentChannel> {
         val existingChannels = getChannelsByProgramId(programId)
         deleteByProgramId(programId)
         // Each channel's program and flag are set in place before insertAll.
-        Observable.n(channels).b { channel: ContentChannel -> updateChannelNewContent(programId, existingChannels, channel) }
+        Observable.fromIterable(channels).blockingForEach { channel: ContentChannel -> updateChannelNewContent(programId, existingChannels, channel) }
         insertAll(channels)
     }
 
@@ -57,24 +57,24 @@ abstract class ContentChannelDao : BaseDao<ContentChannel> {
             // If nothing was stored before, the flag depends only on this channel's
             // lastContentPublisedAt.
             if (existingChannels.isEmpty()) {
-                channel.newContent = StringUtils.s(channel.lastContentPublisedAt)
+                channel.newContent = StringUtils.isNotBlank(channel.lastContentPublisedAt)
                 return
             }
 
             // A channel with no stored match by id is handled like the first-sync case.
-            val existingChannelOpt = Observable.n(existingChannels).i { ch: ContentChannel ->
+            val existingChannelOpt = Observable.fromIterable(existingChannels).filter { ch: ContentChannel ->
                 isSameChannel(channel, ch)
-            }.j().c()
+            }.firstElement().blockingGet()
             // A stored channel that was already flagged stays flagged. Otherwise the flag depends
             // on comparing the old and new lastContentPublisedAt values.
             channel.newContent = if (existingChannelOpt == null)
-                StringUtils.s(channel.lastContentPublisedAt)
+                StringUtils.isNotBlank(channel.lastContentPublisedAt)
             else
-                existingChannelOpt.newContent || !StringUtils.i(channel.lastContentPublisedAt, existingChannelOpt.lastContentPublisedAt)
+                existingChannelOpt.newContent || !StringUtils.equals(channel.lastContentPublisedAt, existingChannelOpt.lastContentPublisedAt)
         }
 
         private fun isSameChannel(channelA: ContentChannel, channelB: ContentChannel): Boolean {
-            return StringUtils.i(channelA.id, channelB.id)
+            return StringUtils.equals(channelA.id, channelB.id)
         }
 
     }

@@ -44,11 +44,11 @@ abstract class FeedsDao : BaseDao<Feed> {
      * Both sources are bound to the current app state key, not to a program the caller chooses.
      */
     fun getFeedPagingSource(query: String?, feedQuery: String?) : PagingSource<Int, Feed> {
-        return if(StringUtils.s(query)) getSearchPagingSource(query, StateManager.getAppStateKey()) else getProgramPagingSource(feedQuery, StateManager.getAppStateKey())
+        return if(StringUtils.isNotBlank(query)) getSearchPagingSource(query, StateManager.getAppStateKey()) else getProgramPagingSource(feedQuery, StateManager.getAppStateKey())
     }
 
     fun getFeedPagingSourceByType(query: String?, programId: String?) : PagingSource<Int, Feed> {
-        return if(StringUtils.s(query))  getSearchPagingSource(query, StateManager.getAppStateKey())
+        return if(StringUtils.isNotBlank(query))  getSearchPagingSource(query, StateManager.getAppStateKey())
         else getSearchPagingSource(programId, StateManager.getAppStateKey())
     }
 
@@ -104,7 +104,7 @@ abstract class FeedsDao : BaseDao<Feed> {
      * page does not leave stale copies beside the new rows.
      */
     open suspend fun insertAndClearCache(feeds: List<Feed>, cursor: String?, search: String?) {
-        if (StringUtils.s(search)) {
+        if (StringUtils.isNotBlank(search)) {
             val programId = StateManager.getAppStateKey()
             deleteByQueryAsync(search, programId)
         }

@@ -79,11 +79,11 @@ public class AssistantDataRepository implements AssistantRepository {
     @Override
     public Completable syncBootstrap(String deeplink) {
         return dataSource.fetchBootstrap(deeplink)
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.a())
-                .f(Timber::g)
-                .g(this::onBootstrapReceived)
-                .o();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Timber::e)
+                .doOnSuccess(this::onBootstrapReceived)
+                .ignoreElement();
     }
 
     /**
@@ -105,18 +105,18 @@ public class AssistantDataRepository implements AssistantRepository {
     @Override
     public Completable syncCommands(String deeplink) {
         return dataSource.fetchCommands(deeplink)
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.a())
-                .f(Timber::g)
-                .g(this::onAllCommandsLoaded)
-                .o();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Timber::e)
+                .doOnSuccess(this::onAllCommandsLoaded)
+                .ignoreElement();
     }
 
     @Override
     public Completable syncListItems(String deeplink) {
         // The deeplink is passed on as the parent id under which the list items are stored.
         return dataSource.fetchListResponse()
-                .l((it -> completeListResponse(deeplink, it)));
+                .flatMapCompletable((it -> completeListResponse(deeplink, it)));
     }
 
     /**
@@ -124,31 +124,31 @@ public class AssistantDataRepository implements AssistantRepository {
      * of them.
      */
     public final Completable completeBootstrap(List items) {
-        return Completable.l(() -> storeBootstrap(items));
+        return Completable.fromAction(() -> storeBootstrap(items));
     }
 
     public final Completable completeEmptyInboxActions(List items) {
-        return Completable.l(() -> storeEmptyInboxActions(items));
+        return Completable.fromAction(() -> storeEmptyInboxActions(items));
     }
 
     public final Completable completeActions(List items) {
-        return Completable.l(() -> storeActions(items));
+        return Completable.fromAction(() -> storeActions(items));
     }
 
     public final Completable completeAssets(List items) {
-        return Completable.l(() -> storeAssets(items));
+        return Completable.fromAction(() -> storeAssets(items));
     }
 
     public final Completable completeDeeplinkRoutes(List items) {
-        return Completable.l(() -> storeDeeplinkRoutes(items));
+        return Completable.fromAction(() -> storeDeeplinkRoutes(items));
     }
 
     /**
      * local is passed through as storeCommands' topLevel flag.
      */
     public final Completable completeCommands(List<ApiButtonModel> items, boolean local) {
-        return Completable.l(() -> storeCommands(items, local))
-                .r(Schedulers.b());
+        return Completable.fromAction(() -> storeCommands(items, local))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -156,9 +156,9 @@ public class AssistantDataRepository implements AssistantRepository {
      * StateManager, not for the list's deeplink.
      */
     public final CompletableSource completeListResponse(String parentId, AssistantListResponse response) {
-        return Completable.l(() -> storeListItems(response, parentId))
-                .o(syncBootstrap(StateManager.getProgramId()))
-                .r(Schedulers.b());
+        return Completable.fromAction(() -> storeListItems(response, parentId))
+                .andThen(syncBootstrap(StateManager.getProgramId()))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -179,14 +179,14 @@ public class AssistantDataRepository implements AssistantRepository {
      */
     @Override
     public Completable applyBootstrap(AssistantBootStrapRedux assistantBootStrapRedux) {
-        return Completable.n(
+        return Completable.mergeArray(
                 completeDeeplinkRoutes(assistantBootStrapRedux.deeplinkRoutes),
                 completeBootstrap(assistantBootStrapRedux.assistantBootstrap),
                 completeActions(assistantBootStrapRedux.actions),
                 completeAssets(assistantBootStrapRedux.assets),
                 completeEmptyInboxActions(assistantBootStrapRedux.emptyInboxActions))
-                .r(Schedulers.b())
-                .j(Timber::g);
+                .subscribeOn(Schedulers.io())
+                .doOnError(Timber::e);
     }
 
     /**
@@ -201,15 +201,15 @@ public class AssistantDataRepository implements AssistantRepository {
         if (programDataCacheManager.getCachedProgram() != null) {
             logoUrl = programDataCacheManager.getCachedProgram().getIconImageUrl();
             programName = programDataCacheManager.getCachedProgram().getName();
-        } else if (programDataCacheManager.getProgramLiveData().f() != null) {
-            logoUrl = programDataCacheManager.getProgramLiveData().f().getIconImageUrl();
-            programName = programDataCacheManager.getProgramLiveData().f().getName();
+        } else if (programDataCacheManager.getProgramLiveData().getValue() != null) {
+            logoUrl = programDataCacheManager.getProgramLiveData().getValue().getIconImageUrl();
+            programName = programDataCacheManager.getProgramLiveData().getValue().getName();
         } else
-            Timber.f("Program data is not available for Assistant Bot messages");
-        Spanned buttonItemText = HtmlCompat.a(WeldaTraApplication.getInstance()
+            Timber.e("Program data is not available for Assistant Bot messages");
+        Spanned buttonItemText = HtmlCompat.fromHtml(WeldaTraApplication.getInstance()
                 .getString(R.string.command_center_messsage_2), 0);
         messages.add(new AssistantBotModel(AssistantBotModelType.BOT_MESSAGE, logoUrl, programName, null, ComposeUtilsKt.spannedToAnnotatedString(buttonItemText), null));
-        return Single.p(messages);
+        return Single.just(messages);
     }
 
     /**
@@ -220,8 +220,8 @@ public class AssistantDataRepository implements AssistantRepository {
     public Single fetchListItems(
             String deeplink, String filterKey, String action, String before, String after) {
         return dataSource.fetchListItems(deeplink, filterKey, action, before, after)
-                .r(Schedulers.b())
-                .q((response) -> getItemsFor(before, response));
+                .observeOn(Schedulers.io())
+                .map((response) -> getItemsFor(before, response));
     }
 
     public static List getItemsFor(
@@ -248,7 +248,7 @@ public class AssistantDataRepository implements AssistantRepository {
 
     @Override
     public LiveData getButtonItemsLive() {
-        return Transformations.b(dataSource.getButtonsLive(),
+        return Transformations.map(dataSource.getButtonsLive(),
                 buttonItemMapper::mapButtons);
     }
 
@@ -269,19 +269,19 @@ public class AssistantDataRepository implements AssistantRepository {
             queryParams.put("page", pageNumber + "");
         }
         return dataSource.fetchPage(deeplink, queryParams)
-                .f(Timber::g)
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.a())
-                .q(AssistantDataRepository::toPagedResponse);
+                .doOnError(Timber::e)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(AssistantDataRepository::toPagedResponse);
     }
 
     @Override
     public Single fetchServices(String deeplink, int pageNumber) {
         return dataSource.fetchServices(deeplink)
-                .f(Timber::g)
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.a())
-                .q(this::toServicesPagedResponse);
+                .doOnError(Timber::e)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::toServicesPagedResponse);
     }
 
     /**
@@ -324,14 +324,14 @@ public class AssistantDataRepository implements AssistantRepository {
     @Override
     public Single fetchAllCommands() {
         return dataSource.fetchAllCommands()
-                .v(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single fetchCommandItems(String deeplink) {
         return dataSource.fetchCommandItems(deeplink)
-                .r(Schedulers.b())
-                .q(AssistantResponse::items);
+                .observeOn(Schedulers.io())
+                .map(AssistantResponse::items);
     }
 
     /**
@@ -340,10 +340,10 @@ public class AssistantDataRepository implements AssistantRepository {
     @Override
     public Single fetchLandingCards(BaseAssistantLandingCardModel parentCardModel, Map queryParams) {
         return dataSource.fetchLandingCardData(parentCardModel.deeplink, queryParams)
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.a())
-                .g(response -> setLandingCardTotalCount(parentCardModel, response))
-                .q(response -> mapLandingCards(parentCardModel, response));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(response -> setLandingCardTotalCount(parentCardModel, response))
+                .map(response -> mapLandingCards(parentCardModel, response));
 
     }
 
@@ -360,7 +360,7 @@ public class AssistantDataRepository implements AssistantRepository {
      */
     public static void setLandingCardTotalCount(BaseAssistantLandingCardModel parentCardModel, AssistantLandingCardDataResponse response) {
         if (response.meta != null && response.meta.getPage() != null)
-            parentCardModel.expandState.r(response.meta.getPage().getTotalItemCount());
+            parentCardModel.expandState.set(response.meta.getPage().getTotalItemCount());
     }
 
     /**

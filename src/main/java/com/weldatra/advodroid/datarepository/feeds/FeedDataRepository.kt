@@ -52,7 +52,7 @@ class FeedDataRepository @Inject constructor(
         // Every database emission also attaches the cached content list feed as a source
         finalLiveData.addSource(dbLiveData) {
             if (it != null) {
-                finalLiveData.r(it)
+                finalLiveData.setValue(it)
             } else {
                 finalLiveData.removeSource(remoteData)
             }
@@ -60,7 +60,7 @@ class FeedDataRepository @Inject constructor(
             val secondRemoteData = cacheContentListDataSource.getCachedFeedLiveData(feedKey)
             finalLiveData.addSource(secondRemoteData) {
                 if (it != null) {
-                    finalLiveData.r(it)
+                    finalLiveData.setValue(it)
                 } else {
                     finalLiveData.removeSource(secondRemoteData)
                 }
@@ -74,13 +74,13 @@ class FeedDataRepository @Inject constructor(
         // Only the key SUBMISSION_SUMMARY clears the content list cache. Every other key, null
         // included, runs the same cached feed update that deleteFeedLocally runs.
         return if ("SUBMISSION_SUMMARY" == key) {
-            Completable.l {
+            Completable.fromAction {
                 cacheContentListDataSource.clearContentList(key)
-            }.subscribeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
         } else {
-            Completable.l {
+            Completable.fromAction {
                 feedDataSource.updateCachedFeed(key)
-            }.subscribeOn(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
         }
     }
 
@@ -92,7 +92,7 @@ class FeedDataRepository @Inject constructor(
 
     override suspend fun fetchFeedByKey(feedId: String?, channelId: String?): Any? {
         // A null feedId falls back to the channel lookup with a null query key.
-        return if (feedId != null && StringUtils.s(feedId)) {
+        return if (feedId != null && StringUtils.isNotBlank(feedId)) {
             feedDataSource.fetchFeeds(feedId, null)
         } else {
             feedDataSource.fetchFeedForChannel(channelId, null)
@@ -104,7 +104,7 @@ class FeedDataRepository @Inject constructor(
         channelId: String?,
         queryKey: String?
     ): Any? {
-        return if (StringUtils.s(feedId)) {
+        return if (StringUtils.isNotBlank(feedId)) {
             feedDataSource.fetchFeeds(feedId, queryKey)
         } else {
             feedDataSource.fetchFeedForChannel(channelId, queryKey)
@@ -121,16 +121,16 @@ class FeedDataRepository @Inject constructor(
         cacheContentListDataSource.fetchContentList(type, *keys)
 
     override fun deleteFeedLocally(key: String?): Completable =
-        Completable.l {
+        Completable.fromAction {
             feedDataSource.updateCachedFeed(key)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
 
     override fun removeFeed(feedId: String) {
         // The work is subscribed here and the method returns at once, so callers cannot observe
         // when it completes or whether it fails.
-        Completable.l {
+        Completable.fromAction {
             feedDataSource.removeFeed(feedId)
-        }.subscribeOn(Schedulers.b()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**
@@ -140,8 +140,8 @@ class FeedDataRepository @Inject constructor(
      */
     override fun translateFeed(feedId: String, isShowingOriginal: Boolean): Single<Feed> {
         return feedDataSource.getFeedSingleRefreshable(feedId, isShowingOriginal)
-            .r(Schedulers.b())
-            .v(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .doOnSuccess { feed ->
                 feed?.let {
                     it.attributes.translated = isShowingOriginal
@@ -156,22 +156,22 @@ class FeedDataRepository @Inject constructor(
 
     override fun acknowledgeFeed(feed: Feed): Completable {
         return actionDataSource.updateFeedItemCompletable(UpdateEventType.ACKNOWLEDGE, feed.attributes.feedItemId, false, null, null, feed)
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun editFeed(feed: Feed): Completable {
         return actionDataSource.updateFeedItemCompletable(UpdateEventType.EDIT, feed.feedItemId, false, null, null, feed)
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
      override fun shareFeed(feedItemId: String, channelId: String?): Completable {
         return actionDataSource.updateFeedItemCompletable(
             UpdateEventType.SHARE, feedItemId, false, null, channelId, null
         )
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun fetchFeedById(feedItemId: String): Single<Feed> {
@@ -187,8 +187,8 @@ class FeedDataRepository @Inject constructor(
             UpdateEventType.LIKE, feedItemId, isLiked,
             reactionSlug, null, null
         )
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun bookmarkFeed(feedItemId: String, isBookmarked: Boolean, feed: Feed): Completable {
@@ -200,8 +200,8 @@ class FeedDataRepository @Inject constructor(
             null,
             null
         )
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -216,8 +216,8 @@ class FeedDataRepository @Inject constructor(
             null,
             null
         )
-            .p(Schedulers.b())
-            .subscribeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override suspend fun updateFeedEvent(feedId: String?, feedItemId: String?, eventType: UpdateEventType) {
@@ -259,15 +259,15 @@ class FeedDataRepository @Inject constructor(
      * caller.
      */
     fun syncProgramsInBackground() {
-        Completable.l {
+        Completable.fromAction {
             val programIds = getProgramIdentifiers()
             feedDataSource.cacheFeeds(programIds)
-        }.subscribeOn(Schedulers.b())
-            .p(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
 
             }, {
-                Timber.b(it)
+                Timber.e(it)
             })
     }
 
@@ -277,8 +277,8 @@ class FeedDataRepository @Inject constructor(
      */
     override fun fetchFeedPage(pageKey: Int): Single<AssistantDataPagedResponse> {
         return feedDataSource.fetchFeedPage(pageKey)
-            .v(Schedulers.b())
-            .r(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { resourceList ->
                 AssistantDataPagedResponse(
                     resourcesCardModelMapper.buildResourceCards(resourceList, pageKey),

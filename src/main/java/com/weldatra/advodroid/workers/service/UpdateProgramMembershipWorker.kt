@@ -61,7 +61,7 @@ class UpdateProgramMembershipWorker(
 
     @Suppress("BlockingMethodInNonBlockingContext")
     private suspend fun updatedMembership(request: String, programMembershipId: String, isDismissFeed: Boolean) {
-        val adminApiService = mRetrofitHelper.versionedRetrofit("v2").b(AdminApiService::class.java)
+        val adminApiService = mRetrofitHelper.versionedRetrofit("v2").create(AdminApiService::class.java)
         // A request that does not parse to a JsonObject ends here without a network call, and
         // doWork still reports success.
         val body = JsonUtil.fromJson(request, JsonObject::class.java) ?: return

@@ -115,7 +115,7 @@ class UploadProfileImageWorker(
                 SnackBarUtils.showMessage(R.string.profile_saved)
             }
         } catch (e: JSONException) {
-            Timber.b(e)
+            Timber.e(e)
             //If anything goes wrong, refresh the cache so that it'll be fresh
             mCacheManager.refreshProfile()
         }

@@ -52,7 +52,7 @@ class AcknowledgeContentWorker(
             // With no slash, indexOf gives -1, so the base is "" and the whole string is the
             // remainder.
             val service = mRetrofitHelper.buildRetrofit(apiPath.substring(0, apiPath.indexOf("/") + 1), false)
-                .b(UserActionApiService::class.java)
+                .create(UserActionApiService::class.java)
             val (path, query) = UrlUtil.splitPathAndQuery(apiPath.substring(apiPath.indexOf("/") + 1))
             // contentEquals is case-sensitive, so "get", an unknown method or any other value is
             // sent as POST.
@@ -86,7 +86,7 @@ class AcknowledgeContentWorker(
             // Retrofit base URL.
             if (!apiPath.isNullOrBlank()) {
                 val service =
-                    mRetrofitHelper.getDefaultRetrofit().b(UserActionApiService::class.java)
+                    mRetrofitHelper.getDefaultRetrofit().create(UserActionApiService::class.java)
                 val (path,query) = UrlUtil.splitPathAndQuery(apiPath)
                 // Every slash is removed, not just a leading one, so "/ack" becomes "ack" and
                 // "a/b" becomes "ab".

@@ -48,7 +48,7 @@ class ApproveContentWorker(
         // Appending "/" makes the endpoint the base URL, and the empty path posts directly to it.
         request?.endpoint?.let { endpoint ->
             val service = mRetrofitHelper.buildRetrofit(endpoint + "/")
-                .b(UserActionApiService::class.java).postJsonToPath(
+                .create(UserActionApiService::class.java).postJsonToPath(
                     "",
                     JsonUtil.fromJsonOrDefault(request.payload, JsonObject::class.java, JsonObject())
                 )
@@ -58,7 +58,7 @@ class ApproveContentWorker(
                     call: Call<Any>,
                     t: Throwable
                 ) {
-                    Timber.a("request error %s", t.message)
+                    Timber.e("request error %s", t.message)
                     // The future is completed before the cache and events are updated, so
                     // WorkManager may see the result first.
                     future.set(Result.failure())
@@ -73,7 +73,7 @@ class ApproveContentWorker(
                         try {
                             // Reading the error body can throw IOException. It is swallowed so the
                             // failure is still reported.
-                            Timber.a("request error %s", response.errorBody()?.string())
+                            Timber.e("request error %s", response.errorBody()?.string())
                         } catch (e: IOException) {
                         }
                         future.set(Result.failure())

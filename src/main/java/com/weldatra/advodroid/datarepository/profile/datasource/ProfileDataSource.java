@@ -49,7 +49,7 @@ public class ProfileDataSource{
     }
 
     public static void logFetchError(Throwable error) {
-        Timber.f("Fetching profile error : %s", error.getMessage());
+        Timber.e("Fetching profile error : %s", error.getMessage());
     }
 
     /**
@@ -59,8 +59,8 @@ public class ProfileDataSource{
     public Completable syncProfile(String userId) {
        return fetchProfile(userId).
                flatMapCompletable(this::insertOrUpdateWithLogging).
-               r(Schedulers.b()).
-               p(AndroidSchedulers.mainThread());
+               subscribeOn(Schedulers.io()).
+               observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single getEditProfile(String profileId) {
@@ -74,7 +74,7 @@ public class ProfileDataSource{
 
     public Maybe<ProfileData> getProfile(String userId) {
         return dataBase.profileDao().getProfile(userId).
-                h(Schedulers.b());
+                subscribeOn(Schedulers.io());
     }
 
     /**
@@ -83,9 +83,9 @@ public class ProfileDataSource{
      */
     public Completable insertOrUpdateAsync(ProfileData profileData) {
 
-        return Completable.l(() -> insertOrUpdate(profileData)).
-                r(Schedulers.b()).
-                p(AndroidSchedulers.mainThread()).
+        return Completable.fromAction(() -> insertOrUpdate(profileData)).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
                 doOnError(ProfileDataSource::logInsertOrUpdateFailure);
 
     }
@@ -108,14 +108,14 @@ public class ProfileDataSource{
     }
 
     public static void logInsertOrUpdateError(Throwable error) {
-        Timber.f("Profile insertOrUpdate Failed: %s", error.getMessage());
+        Timber.e("Profile insertOrUpdate Failed: %s", error.getMessage());
     }
 
     public static void logEditFetchError(Throwable throwable) {
-        Timber.f("Fetching edit profile error : %s", throwable.getMessage());
+        Timber.e("Fetching edit profile error : %s", throwable.getMessage());
     }
 
     public static void logInsertOrUpdateFailure(Throwable error) {
-        Timber.h(error, "Profile insertOrUpdate Failed");
+        Timber.e(error, "Profile insertOrUpdate Failed");
     }
 }

@@ -80,7 +80,7 @@ public class RemoteProfileDataSource{
                     if (response.isSuccessful()) {
                         emitter.onSuccess(response.body());
                     } else {
-                        emitter.onError(new ApiErrorResponse(response.f(), response.b()));
+                        emitter.onError(new ApiErrorResponse(response.message(), response.code()));
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class RemoteProfileDataSource{
                     if (response.isSuccessful()) {
                         singleEmitter.onSuccess(response.body());
                     } else {
-                        singleEmitter.onError(new ApiErrorResponse(response.f(), response.b()));
+                        singleEmitter.onError(new ApiErrorResponse(response.message(), response.code()));
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class RemoteProfileDataSource{
                     if (response.isSuccessful()) {
                         singleEmitter.onSuccess(response.body());
                     } else {
-                        singleEmitter.onError(new ApiErrorResponse(response.f(), response.b()));
+                        singleEmitter.onError(new ApiErrorResponse(response.message(), response.code()));
                     }
                 }
             }

@@ -156,7 +156,7 @@ public class RemoteProgramsDataSource{
                         ProgramResponse modelObjectFromResponse = (ProgramResponse) response.body();
                         emitter.onSuccess(modelObjectFromResponse);
                     } else {
-                        emitter.onError(new ApiErrorResponse(response.f(), response.b()));
+                        emitter.onError(new ApiErrorResponse(response.message(), response.code()));
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class RemoteProgramsDataSource{
 
         HashMap<String, String> map = new HashMap<>();
         // Only one of the two keys is ever sent, and its value is always secondaryIdParam.
-        String key = StringUtils.i("multitenant_landing", param[0]) ? "email" : "org_slugs";
+        String key = StringUtils.equals("multitenant_landing", param[0]) ? "email" : "org_slugs";
         map.put(key, secondaryIdParam);
 
         Call<ProgramResponse> programModelCall = api.getProgramByQuery(domainParam, map);
@@ -198,7 +198,7 @@ public class RemoteProgramsDataSource{
                         // Emits only the program list, not the whole ProgramResponse.
                         emitter.onSuccess(modelObjectFromResponse.getPrograms());
                     } else {
-                        ApiErrorResponse errorResponse = new ApiErrorResponse(response.f(), response.b());
+                        ApiErrorResponse errorResponse = new ApiErrorResponse(response.message(), response.code());
                         // The error body is parsed to attach its errors. If reading the body
                         // fails, the error is still emitted without them.
                         try {
