@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.cache;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -151,7 +154,7 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
   }
 
   @Override
-  public void insertAll(List<AssistantAllCommandsCached> commandsCached) {
+  public void insertAll(final List<? extends AssistantAllCommandsCached> commandsCached) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -276,5 +279,47 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
 
   private void superReplaceAll(List list, boolean clear) {
     super.replaceAll(list, clear);
+  }
+
+  @Override
+  public long insert(final AssistantAllCommandsCached obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAssistantAllCommandsCached_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends AssistantAllCommandsCached> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAssistantAllCommandsCached.insert(obj);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final AssistantAllCommandsCached obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfAssistantAllCommandsCached.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

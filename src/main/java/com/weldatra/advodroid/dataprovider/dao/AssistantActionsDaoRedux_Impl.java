@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -142,7 +145,7 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   }
 
   @Override
-  public void insert(final List<AssistantActions> action) {
+  public void insertAll(final List<? extends AssistantActions> action) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // G is reached only if the whole list was written without throwing; j runs in every case.
@@ -294,5 +297,47 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
 
   private void superReplaceActions(List list, String programId) {
     super.replaceActions(list, programId);
+  }
+
+  @Override
+  public long insert(final AssistantActions obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAssistantActions_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends AssistantActions> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAssistantActions.insert(obj);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final AssistantActions obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfAssistantActions.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -123,7 +126,7 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
   }
 
   @Override
-  public void insert(final List<AssistantDeeplinkRoute> routes) {
+  public void insertAll(final List<? extends AssistantDeeplinkRoute> routes) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -221,6 +224,48 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     __db.beginTransaction();
     try {
       super.replaceAll(routes, programId);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public long insert(final AssistantDeeplinkRoute obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAssistantDeeplinkRoute_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends AssistantDeeplinkRoute> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAssistantDeeplinkRoute.insert(obj);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final AssistantDeeplinkRoute obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfAssistantDeeplinkRoute.handle(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

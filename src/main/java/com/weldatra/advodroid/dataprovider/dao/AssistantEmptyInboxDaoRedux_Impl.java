@@ -1,5 +1,9 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -186,7 +190,7 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
   }
 
   @Override
-  public void insert(final List<AssistantEmptyInboxAction> actions) {
+  public void insertAll(final List<? extends AssistantEmptyInboxAction> actions) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -232,6 +236,48 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     __db.beginTransaction();
     try {
       super.replaceAll(actions, programId);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public long insert(final AssistantEmptyInboxAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAssistantEmptyInboxAction_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends AssistantEmptyInboxAction> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAssistantEmptyInboxAction.insert(obj);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final AssistantEmptyInboxAction obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfAssistantEmptyInboxAction.handle(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

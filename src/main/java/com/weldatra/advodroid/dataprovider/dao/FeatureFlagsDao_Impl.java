@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -190,7 +193,7 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
   }
 
   @Override
-  public void insert(List<FeatureFlag> flags) {
+  public void insertAll(final List<? extends FeatureFlag> flags) {
     // The whole list is written between e() and j(). G() is reached only if every row was inserted
     // without throwing.
     database.assertNotSuspendingTransaction();
@@ -319,5 +322,47 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
 
   private void superSaveFlags(List<FeatureFlag> flags) {
     super.saveFlags(flags);
+  }
+
+  @Override
+  public long insert(final FeatureFlag obj) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertOrIgnoreAdapter.insertAndReturnId(obj);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends FeatureFlag> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        database.beginTransaction();
+        try {
+          insertOrReplaceAdapter.insert(obj);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final FeatureFlag obj) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(obj);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }
