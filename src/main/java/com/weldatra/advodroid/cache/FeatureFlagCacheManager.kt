@@ -25,7 +25,7 @@ class FeatureFlagCacheManager @Inject constructor(private val programsRepository
     /**
      * The map is emptied first, then refilled by re-subscribing to the repository's data.
      */
-    override fun onCacheCleared() {
+    override fun clearCache() {
         flagsByKey.clear()
         observeFlags()
     }

@@ -28,7 +28,7 @@ class ProfileDataCacheManager @Inject constructor(private val profileRepository:
      * This only disposes pending fetch and save subscriptions. The cached profile and the database
      * observer stay in place.
      */
-    override fun onCacheCleared() {
+    override fun clearCache() {
         disposables.clear()
     }
 

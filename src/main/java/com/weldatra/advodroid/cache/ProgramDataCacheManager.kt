@@ -249,12 +249,12 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
 
 
 
-    override fun onReset() {}
+    fun onReset() {}
 
     /**
      * Only the disposables are cleared; the cached program, list and colours stay.
      */
-    override fun clear() {
+    override fun clearCache() {
         disposables.clear()
     }
 
