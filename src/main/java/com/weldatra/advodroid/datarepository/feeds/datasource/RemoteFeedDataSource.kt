@@ -11,6 +11,7 @@ import com.weldatra.advodroid.api.retrofit.FeedApiService
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.api.services.UserActionService
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
+import com.weldatra.advodroid.cache_content.FetchFeedItemCallback
 import com.weldatra.advodroid.contentlists.cards.datamodelInitializers.ReactionLikeCardDataModelInitializer
 import com.weldatra.advodroid.util.ui.UIUtil
 import com.weldatra.advodroid.util.ui.UtilColor
@@ -101,7 +102,7 @@ class RemoteFeedDataSource @Inject constructor(
                 map["program"] = StateManager.getProgramId()
                 map["translate"] = translate.toString()
                 map["width"] = UIUtil.getScreenWidthString()
-                feedService.fetchFeedById(feedId, map).enqueue(FeedItemCallback(singleEmitter))
+                feedService.fetchFeedById(feedId, map).enqueue(FetchFeedItemCallback().apply { emitter = singleEmitter })
 
             } catch (e: Exception) {
                 if (singleEmitter != null) {

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.datarepository.search.datasource
 import android.content.Context
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.assistant.AssistantResponse
 import com.weldatra.advodroid.api.model.search.SearchResponse
 import com.weldatra.advodroid.api.model.search.TrendingSearchesResponse
 import com.weldatra.advodroid.api.model.search.validateQuery
@@ -63,7 +64,7 @@ class SearchRemoteDataSource @Inject constructor(
         return retrofitHelper.getFeedServiceV3().fetchTrendingSearches(StateManager.getProgramId())
     }
 
-    suspend fun getRecentSearchHistory(url: String): ApiResult<RecentSearchHistoryResponse> {
+    suspend fun getRecentSearchHistory(url: String): AssistantResponse {
         val service = retrofitHelper.getAssistantServiceAlt()
         // This bridges the callback API into a suspension, so the callback must resume exactly
         // once or the caller hangs. Slashes are stripped, so "/a/b" becomes "ab".
