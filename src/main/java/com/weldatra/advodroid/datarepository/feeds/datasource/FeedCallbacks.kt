@@ -2,6 +2,7 @@ package com.weldatra.advodroid.datarepository.feeds.datasource
 
 import com.weldatra.advodroid.api.base.ApiErrorResponse
 import com.weldatra.advodroid.api.model.FeedResponse
+import com.weldatra.advodroid.api.model.feed.Feed
 import io.reactivex.SingleEmitter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -56,7 +57,7 @@ class FollowedCallback(emitter: SingleEmitter<Any>) : EmitterCallback<FeedRespon
 class UserSubmissionSummaryCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
 
 /** One page of the main feed: its items. */
-class FeedItemsCallback(continuation: Continuation<Any>) : ContinuationCallback<FeedResponse, Any>(continuation, { it.feedItems.orEmpty() })
+class FeedItemsCallback(continuation: Continuation<List<Feed>>) : ContinuationCallback<FeedResponse, List<Feed>>(continuation, { it.feedItems.orEmpty() })
 
 /** The initiative tags, as the server sends them. */
 class InitiativeIdDetailsCallback<T : Any>(continuation: Continuation<Any>) : ContinuationCallback<T, Any>(continuation, { it })

@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
 
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.FeedResponse
 import com.weldatra.advodroid.api.model.ReactionsResponse
+import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheApplicationDataBase
 import com.weldatra.advodroid.contentlists.cards.datamodels.ReactionLikeCardDataModel
 import com.weldatra.advodroid.dataprovider.ApplicationDataBase
@@ -34,17 +36,17 @@ class FeedDataSource @Inject constructor(
         when (id) {
             // A null id clears every cached feed regardless of app state; a non-null id clears
             // only that id under the current app-state key.
-            null -> database.feedsDao.deleteAllFeeds()
-            else -> database.feedsDao.deleteFeeds(id, StateManager.getAppStateKey())
+            null -> database.feedsDao().deleteAll()
+            else -> database.feedsDao().deleteByIdAndProgram(id, StateManager.getAppStateKey())
         }
     }
 
-    fun removeFeed(id: String?) = database.feedsDao.deleteFeed(id)
+    fun removeFeed(id: String) = database.feedsDao().deleteFeedById(id)
 
     suspend fun fetchFeedForChannel(
         scope: String?,
         channel: String?
-    ): List<FeedContents> {
+    ): List<Feed> {
         // A null, empty or whitespace-only channel counts as the program channel, which decides
         // how persistFeeds stores the list.
         val isProgramChannel = channel.isNullOrBlank()
@@ -75,7 +77,7 @@ class FeedDataSource @Inject constructor(
         return feedResponseList
     }
 
-    fun getFeedSingle(feedId: String): Single<FeedContents> {
+    fun getFeedSingle(feedId: String): Single<Feed> {
         // Always reads without asking for updates.
         return createFeedSingle(token = feedId, checkForUpdates = false)
     }
@@ -83,7 +85,7 @@ class FeedDataSource @Inject constructor(
     private fun createFeedSingle(
         token: String,
         checkForUpdates: Boolean
-    ): Single<FeedContents> {
+    ): Single<Feed> {
         // Nothing is fetched until subscription, and each new subscriber repeats the remote call.
         return Single.create { emitter -> emitFeedsOnSubscribe(token, checkForUpdates, emitter) }
     }
@@ -92,13 +94,13 @@ class FeedDataSource @Inject constructor(
     private fun emitFeedsOnSubscribe(
         token: String,
         checkForUpdates: Boolean,
-        emitter: SingleEmitter<FeedContents>
+        emitter: SingleEmitter<Feed>
     ) {
         // blockingGet runs the remote call on whichever thread subscribes, so the subscriber
         // chooses the scheduler.
-        val feed = remoteFeedsDataSource.getFeedItem(
-            token = token,
-            checkForUpdates = checkForUpdates
+        val feed = remoteFeedsDataSource.fetchFeedItem(
+            token,
+            checkForUpdates
         ).blockingGet()
         // Single.create routes this exception to the subscriber's onError, so a null or empty
         // result reaches callers as a NoSuchElementException error, never as a crash.
@@ -107,11 +109,11 @@ class FeedDataSource @Inject constructor(
         emitter.onSuccess(feed[0]!!)
     }
 
-    suspend fun fetchFeedItem(feedId: String?): FeedContents {
+    suspend fun fetchFeedItem(feedId: String?): Feed {
         return fetchFeedItemSuspend(feedId, false)
     }
 
-    private suspend fun fetchFeedItemSuspend(feedId: String?, checkForUpdates: Boolean): FeedContents {
+    private suspend fun fetchFeedItemSuspend(feedId: String?, checkForUpdates: Boolean): Feed {
         val feed = remoteFeedsDataSource.fetchFeedItemSuspend(feedId, checkForUpdates)
         // A null or empty result throws; otherwise only the first item is returned.
         if (feed.isNullOrEmpty()) throw NoSuchElementException()
@@ -121,7 +123,7 @@ class FeedDataSource @Inject constructor(
     suspend fun fetchFeeds(
         scope: String?,
         channel: String?
-    ): List<FeedContents> {
+    ): List<Feed> {
         val isProgramChannel = channel.isNullOrBlank()
         val feedList = remoteFeedsDataSource.fetchFeedItems(
             scope,
@@ -144,22 +146,22 @@ class FeedDataSource @Inject constructor(
         return feedResponseList
     }
 
-    fun fetchFeedPage(offset: Int): Single<FeedListingResponse> {
-        return remoteFeedsDataSource.getResources2(offset)
+    fun fetchFeedPage(offset: Int): Single<FeedResponse> {
+        return remoteFeedsDataSource.fetchResources(offset).map { it as FeedResponse }
     }
 
-    fun getFeedSingleRefreshable(feedId: String, checkForUpdates: Boolean): Single<FeedContents> {
+    fun getFeedSingleRefreshable(feedId: String, checkForUpdates: Boolean): Single<Feed> {
         return createFeedSingle(
             token = feedId,
             checkForUpdates = checkForUpdates
         )
     }
 
-    fun getFeedLiveData(feedKey: String): LiveData<List<FeedContents>?> =
-        database.feedsDao.getFeedLiveData(feedKey)
+    fun getFeedLiveData(feedKey: String): LiveData<List<Feed>> =
+        database.feedsDao().observeFeeds(feedKey)
 
-    fun getFeedPagingSource(channel: String?, scope: String?): PagingSource<Int, FeedContents> =
-        database.feedsDao.getFeedPagingSource(
+    fun getFeedPagingSource(channel: String?, scope: String?): PagingSource<Int, Feed> =
+        database.feedsDao().getFeedPagingSource(
             channel,
             scope
         )
@@ -167,7 +169,7 @@ class FeedDataSource @Inject constructor(
     suspend fun fetchReactionSummary(
         flareId: String?,
         initiativeId: String?
-    ): ReactionModel {
+    ): Any {
         return remoteFeedsDataSource.getInitiativeIdDetails(
             flareId = flareId,
             initiativeId = initiativeId
@@ -178,7 +180,7 @@ class FeedDataSource @Inject constructor(
         flareId: String?,
         initiativeId: String?,
         reactingUserId: String?
-    ): ReactionResponseModel {
+    ): Any? {
         return remoteFeedsDataSource.getMessageIdDetails(
             flareId = flareId,
             initiativeId = initiativeId,
@@ -210,31 +212,31 @@ class FeedDataSource @Inject constructor(
     }
 
     private suspend fun persistFeeds(
-        contents: List<FeedContents>,
+        contents: List<Feed>,
         isProgramChannel: Boolean,
         scope: String?,
         channelId: String?
     ) {
         // Program-channel feeds are saved unscoped; all others are saved with their scope and
         // channel id.
-        if (isProgramChannel) database.feedsDao.saveFeeds(contents)
-        else database.feedsDao.saveScopedFeeds(
+        if (isProgramChannel) database.feedsDao().insertAllAsync(contents)
+        else database.feedsDao().insertAndClearCache(
             contents,
             scope,
             channelId
         )
     }
 
-    fun cacheFeeds(contentList: List<FeedContents>) {
+    fun cacheFeeds(contentList: List<Feed>) {
         database.insertFeeds(contentList)
     }
 
     private suspend fun updateChannel(channelId: String?) {
         val channel =
-            database.contentChannelDao.findChannelAsync(
-                channelId = channelId, appStateKey = StateManager.getAppStateKey()
+            database.contentChannelDao().findChannelAsync(
+                channelId = channelId ?: return, programId = StateManager.getAppStateKey()
             ) ?: return
-        channel.setNewContent(false)
-        database.contentChannelDao.update(channel)
+        channel.newContent = false
+        database.contentChannelDao().update(channel)
     }
 }

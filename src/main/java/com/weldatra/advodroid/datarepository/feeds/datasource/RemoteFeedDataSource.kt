@@ -199,7 +199,7 @@ class RemoteFeedDataSource @Inject constructor(
         contentChannel: String?,
         newerThanId: String?,
         olderThanId: String?
-    ): Any {
+    ): List<Feed> {
         // FeedItemsCallback resumes the continuation. The catch covers only failures that happen
         // before enqueue returns, so the coroutine is resumed exactly once.
         return suspendCoroutine { continuation ->
