@@ -35,11 +35,11 @@ class ActionDataSource @Inject constructor(
     private suspend fun removeUnmatchedFeed(pair: Pair<Boolean, Boolean>, filter: String) {
         if (pair.first && !pair.second) {
             // only having feed items with different filter in cache db, remove them
-            cacheDatabase?.feedsDao?.deleteSearchResultsAsync(filter)
+            cacheDatabase.feedsDao.deleteSearchResultsAsync(filter)
 
         } else if (!pair.first) {
             // don't have any feed items, remove them
-            cacheDatabase?.feedsDao?.deleteSearchResultsAsync(filter)
+            cacheDatabase.feedsDao.deleteSearchResultsAsync(filter)
         }
     }
 
@@ -83,8 +83,8 @@ class ActionDataSource @Inject constructor(
      */
     fun getCachedFeeds(feedItemId: String): Pair<List<Feed>, List<Feed>> {
         val pair = Pair.create(
-            cacheDatabase?.feedsDao?.getFeedsByProgram(feedItemId),
-            appDatabase?.feedsDao?.getFeedsByProgram(feedItemId)
+            cacheDatabase.feedsDao.getFeedsByProgram(feedItemId),
+            appDatabase.feedsDao().getFeedsByProgram(feedItemId)
         )
         return pair
 
@@ -93,8 +93,8 @@ class ActionDataSource @Inject constructor(
 
     private suspend fun getAllFeedByFeedItemId(feedItemId: String): Pair<List<Feed>, List<Feed>> {
         val pair = Pair.create(
-            cacheDatabase?.feedsDao?.getFeedsAsync(feedItemId),
-            appDatabase?.feedsDao?.getFeedsAsync(feedItemId)
+            cacheDatabase.feedsDao.getFeedsAsync(feedItemId),
+            appDatabase.feedsDao().getFeedsAsync(feedItemId)
         )
         return pair
     }
@@ -124,7 +124,7 @@ class ActionDataSource @Inject constructor(
         removeUnmatchedFeed(filteredPairs, filter)
 
         if (!filteredPairs.first || !filteredPairs.second) {
-            cacheDatabase?.feedsDao?.deleteAsync(processedNotificationFeed)
+            cacheDatabase.feedsDao.deleteAsync(processedNotificationFeed)
         }
     }
 
@@ -209,9 +209,9 @@ class ActionDataSource @Inject constructor(
      */
     private fun persistFeeds(feeds: List<Feed>, isInMem: Boolean) {
         if (isInMem) {
-            cacheDatabase?.feedsDao?.update(feeds)
+            cacheDatabase.feedsDao.update(feeds)
         } else {
-            appDatabase?.feedsDao?.update(feeds)
+            appDatabase.feedsDao().update(feeds)
         }
     }
 

@@ -84,8 +84,8 @@ public abstract class ApplicationDataBase extends RoomDatabase {
 
     // Goes through updateFeeds rather than a separate insert path, so what happens to existing
     // feed rows is whatever updateFeeds does.
-    public void insertFeeds(List<Feeds> feeds){
-        feedsDao().updateFeeds(feeds);
+    public void insertFeeds(List<Feed> feeds){
+        feedsDao().update(feeds);
     }
 
     // The subscription is not kept and no callbacks are passed, so callers get no completion or
