@@ -110,7 +110,7 @@ abstract class ProgramDao : BaseDao<ProgramData> {
     abstract fun observePrograms(): LiveData<List<ProgramData>>
 
     @Query("SELECT * FROM program")
-    abstract fun observeProgramList(): LiveData<List<ProgramData>>
+    abstract fun observeProgramList(): LiveData<ProgramData?>
 
 
     @Query("UPDATE program SET logged = :logged WHERE idSlug = :idSlug")

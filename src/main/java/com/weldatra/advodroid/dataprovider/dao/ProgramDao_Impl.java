@@ -214,10 +214,10 @@ public final class ProgramDao_Impl extends ProgramDao {
   }
 
   /**
-   * Goes through the private helper to reach the inherited savePrograms. Calling savePrograms on
+   * Goes through the private helper to reach the inherited syncPrograms. Calling syncPrograms on
    * the instance would re-enter the override below.
    */
-  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<ProgramData> programs) {
+  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<Program> programs) {
     dao.superSavePrograms(programs);
   }
 
@@ -237,7 +237,6 @@ public final class ProgramDao_Impl extends ProgramDao {
    * A conflict leaves the stored row untouched, and the returned value comes straight from the
    * ignore adapter.
    */
-  @Override
   public long insertProgram(final ProgramData program) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -254,7 +253,6 @@ public final class ProgramDao_Impl extends ProgramDao {
    * Replaces any rows that conflict. All items share one e()/G()/j() bracket, so a throw partway
    * through skips G() for the whole list.
    */
-  @Override
   public void insertPrograms(final List<ProgramData> programs) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -642,51 +640,17 @@ public final class ProgramDao_Impl extends ProgramDao {
   }
 
   @Override
-  public Single<List<ProgramData>> getProgramIds() {
-    // Returns whole rows, with all six columns, for every program.
-    final String _sql = "SELECT * FROM programs";
+  public Single<List<String>> getProgramIds() {
+    final String _sql = "SELECT id FROM programs";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<ProgramData>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
-      public List<ProgramData> call() {
+      public List<String> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
-          final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
+          final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ProgramData _item;
-            final String _tmpIdSlug;
-            _tmpIdSlug = _cursor.getString(_cursorIndexOfIdSlug);
-            final String _tmpId;
-            _tmpId = _cursor.getString(_cursorIndexOfId);
-            final String _tmpSlug;
-            _tmpSlug = _cursor.getString(_cursorIndexOfSlug);
-            final Program _tmpProgram;
-            final String _tmp;
-            if (_cursor.isNull(_cursorIndexOfProgram)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getString(_cursorIndexOfProgram);
-            }
-            _tmpProgram = converter.toProgram(_tmp);
-            if (_tmpProgram == null) {
-              throw new IllegalStateException("Expected NON-NULL 'com.weldatra.advodroid.model.Program', but it was NULL.");
-            }
-            final boolean _tmpLogged;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfLogged);
-            _tmpLogged = _tmp_1 != 0;
-            final boolean _tmpCurrentProgram;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfCurrentProgram);
-            _tmpCurrentProgram = _tmp_2 != 0;
-            _item = new ProgramData(_tmpIdSlug,_tmpId,_tmpSlug,_tmpProgram,_tmpLogged,_tmpCurrentProgram);
-            _result.add(_item);
+            _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
           }
           return _result;
         } finally {
@@ -695,7 +659,7 @@ public final class ProgramDao_Impl extends ProgramDao {
       }
 
       @Override
-      public void finalize() {
+      protected void finalize() {
         _statement.release();
       }
     });
@@ -703,7 +667,7 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   // Runs the inherited implementation inside a transaction.
   @Override
-  public void savePrograms(final List<ProgramData> programs) {
+  public void syncPrograms(final List<Program> programs) {
     // Everything the inherited method writes falls inside one e()/G()/j() bracket, so a throw
     // there skips G().
     database.beginTransaction();
@@ -809,8 +773,8 @@ public final class ProgramDao_Impl extends ProgramDao {
     }
   }
 
-  private void superSavePrograms(List<ProgramData> programs) {
-    super.savePrograms(programs);
+  private void superSavePrograms(List<Program> programs) {
+    super.syncPrograms(programs);
   }
 
   @Override

@@ -27,11 +27,11 @@ class ProgramsDataRepository @Inject constructor(
     // Lets the cache manager follow the current program and the program list
     init {
         // A null status maps to a null program, so the cache manager must accept null.
-        val programLiveData = mProgramsDataSource.programStatusLiveData.map { input ->
+        val programLiveData = mProgramsDataSource.getProgramStatusLiveData().map { input ->
             input?.program
         }
         mProgramDataCacheManager.observeProgram(programLiveData)
-        mProgramDataCacheManager.observeProgramsList(mProgramsDataSource.programsLiveData)
+        mProgramDataCacheManager.observeProgramsList(mProgramsDataSource.getProgramsLiveData())
     }
 
     fun storePrograms(programsList: List<Program>) {
@@ -79,11 +79,11 @@ class ProgramsDataRepository @Inject constructor(
     }
 
     override fun getPrograms(): Single<List<Program>> {
-        return mProgramsDataSource.allPrograms.subscribeOn(Schedulers.io())
+        return mProgramsDataSource.getAllPrograms().subscribeOn(Schedulers.io())
     }
 
     override fun getProgramsLiveData(): LiveData<*> {
-        return mProgramsDataSource.featureFlagsLiveData
+        return mProgramsDataSource.getFeatureFlagsLiveData()
     }
 
     fun getProgramsForReplay(
@@ -111,7 +111,7 @@ class ProgramsDataRepository @Inject constructor(
     fun loadPrograms(forceApiCall: Boolean): Single<List<Program>> {
         return when (forceApiCall) {
             // false re-reads the stored programs; true goes through getPrograms(false).
-            false -> mProgramsDataSource.allPrograms
+            false -> mProgramsDataSource.getAllPrograms()
             true -> mProgramsDataSource.getPrograms(false)
         }
     }
