@@ -40,7 +40,7 @@ class UpdateProgramMembershipWorker(
     override suspend fun doWork(): Result {
         // Injection has to run before the lateinit fields are read; touching them earlier throws
         // UninitializedPropertyAccessException.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUpdateProgramMembershipWorker(this)
 
         val request = inputData.getString(KEY_REQUEST)
         val programMembershipId = inputData.getString(KEY_PROGRAM_MEMBERSHIP_ID)

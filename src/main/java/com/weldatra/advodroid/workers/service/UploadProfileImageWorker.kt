@@ -50,7 +50,7 @@ class UploadProfileImageWorker(
     //endregion
 
     override suspend fun doWork(): Result {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUploadProfileImageWorker(this)
 
         // Any missing key fails without posting an event.
         val avatarPath = inputData.getString(KEY_AVATAR_URL) ?: return Result.failure()

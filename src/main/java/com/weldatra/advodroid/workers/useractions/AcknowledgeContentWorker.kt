@@ -40,7 +40,7 @@ class AcknowledgeContentWorker(
 
     override fun startWork(): ListenableFuture<Result> {
         // Injection must run first, because the lateinit fields throw if read before it.
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectAcknowledgeContentWorker(this)
         val future = SettableFuture.create<Result>()
 
         val methodType = inputData.getString(METHOD_TYPE)

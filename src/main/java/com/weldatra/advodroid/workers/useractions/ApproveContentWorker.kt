@@ -41,7 +41,7 @@ class ApproveContentWorker(
     lateinit var feedRepository: FeedRepository
 
     override fun startWork(): ListenableFuture<Result> {
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectApproveContentWorker(this)
         val future = SettableFuture.create<Result>()
 
         val request = JsonUtil.fromJson(inputData.getString(REQUEST), Request::class.java)

@@ -41,7 +41,7 @@ class BookmarkContentWorker(context: Context, workerParams: WorkerParameters) :
         }
         // Injection happens after the limit check, so the early-fail path never needs the injected
         // fields.
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectBookmarkContentWorker(this)
 
         val cardId = inputData.getString(CARD_ID)
         val programId = inputData.getString(PROGRAM_ID)

@@ -53,7 +53,7 @@ class ContentViewedWorker(
         }
         // Must run before runViewRequest, which reads mRetrofitHelper; reading a lateinit property
         // before injection throws.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectContentViewedWorker(this)
 
         val cardId = inputData.getString("ApplicationConstants_CARD_ID")
         val programId = inputData.getString("program_id")

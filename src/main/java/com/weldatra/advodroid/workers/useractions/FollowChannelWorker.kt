@@ -41,7 +41,7 @@ class FollowChannelWorker(
     override fun startWork(): ListenableFuture<Result> {
         // Injection has to finish before runFollowRequest uses mRetrofitHelper and
         // mChannelRepository.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectFollowChannelWorker(this)
 
         val channelId = inputData.getString("channel_id")
         val programId = inputData.getString("program_id")

@@ -42,7 +42,7 @@ class LikeContentWorker(
             return SettableFuture.create<Result>().apply { set(Result.failure()) }
         }
 
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectLikeContentWorker(this)
 
         // Completed later from a callback, or right away when input is bad.
         val future = SettableFuture.create<Result>()

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.workers.useractions
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.datarepository.notificationcenter.NotificationCenterRepository
 import com.weldatra.advodroid.notificationcenter.ui.EditActionType
 import javax.inject.Inject
@@ -16,6 +17,7 @@ class NotificationCenterApiWorker(context: Context, workerParams: WorkerParamete
     companion object
 
     override suspend fun doWork(): Result {
+        WeldaTraApplication.getInjectionComponent().injectNotificationCenterApiWorker(this)
         val code = inputData.getInt("action", -1)
         // A missing "action" key reads as -1, which maps to null and so falls through to failure
         // below.

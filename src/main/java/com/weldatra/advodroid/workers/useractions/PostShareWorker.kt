@@ -94,7 +94,7 @@ class PostShareWorker(ctx: Context, params: WorkerParameters)
     override fun startWork(): ListenableFuture<Result> {
         // The lateinit fields are injected here, before any of them is read in the request or its
         // callbacks.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectPostShareWorker(this)
         val future = SettableFuture.create<Result>()
         val feed = JsonUtil.fromJson(
                 inputData.getString("PostShareWorker_FEED_OBJECT"),

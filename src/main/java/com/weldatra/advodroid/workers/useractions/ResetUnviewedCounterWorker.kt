@@ -104,7 +104,7 @@ class ResetUnviewedCounterWorker(context: Context, workerParams: WorkerParameter
         // mRetrofitHelper must be injected before resetCounter reads it through the worker.
         WeldaTraApplication
                 .getInjectionComponent()
-                .inject(this)
+                .injectResetUnviewedCounterWorker(this)
 
         val apiUrl = inputData.getString("api_url")
         val filterType = inputData.getString("filter_type")

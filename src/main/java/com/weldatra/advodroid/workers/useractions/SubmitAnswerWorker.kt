@@ -38,7 +38,7 @@ class SubmitAnswerWorker(
     override suspend fun doWork(): Result {
         // Fields must be injected before sendAnswers reads them, otherwise the lateinit access
         // throws.
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectSubmitAnswerWorker(this)
         val submitAnswers = inputData.getString("submit_answers")
         val submitAnswersAction = inputData.getString("submit_answer_action")
         val feedId = inputData.getString("feed_id")
