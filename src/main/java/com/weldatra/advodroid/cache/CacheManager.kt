@@ -186,9 +186,9 @@ class CacheManager @Inject constructor(
         return profileDataCacheManager?.getProfile()
     }
 
-    fun getProfileLiveData(): LiveData<ProfileData> {
+    fun getProfileLiveData(): LiveData<ProfileData?> {
         // Without a profile manager, each call returns a new LiveData that never emits.
-        return profileDataCacheManager?.getProfileLiveData() ?: MutableLiveData<ProfileData>()
+        return profileDataCacheManager?.getProfileLiveData() ?: MutableLiveData<ProfileData?>()
     }
 
     companion object {

@@ -258,7 +258,7 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
         disposables.clear()
     }
 
-    fun observeProgramsList(programsListLiveData: LiveData<List<ProgramData>?>) {
+    fun observeProgramsList(programsListLiveData: LiveData<List<ProgramData>>) {
         // Observes for the process lifetime and is never removed. LiveData requires this call on
         // the main thread.
         programsListLiveData.observe(ProcessLifecycleOwner.get(), ::handleProgramsList)

@@ -12,7 +12,7 @@ class CacheCardsModelFactory @Inject constructor(
      * Builds a paging source over cached feeds for one program and filter. Paging needs a new
      * source after each invalidation.
      */
-    fun createPagingSource(programId: String, filter: String): PagingSource<*, Feed> {
+    fun createPagingSource(programId: String?, filter: String?): PagingSource<*, Feed> {
        return cacheDatabase!!.feedsDao.getFeedPagingSourceByType(programId, filter)
     }
 }

@@ -221,11 +221,11 @@ class FeedDataRepository @Inject constructor(
     }
 
     override suspend fun updateFeedEvent(feedId: String?, feedItemId: String?, eventType: UpdateEventType) {
-        actionDataSource.fetchFeedItemAndUpdate(feedId, feedItemId, eventType)
+        actionDataSource.fetchFeedItemAndUpdate(feedId!!, feedItemId!!, eventType)
     }
 
     override suspend fun syncFeedItem(instanceId: String?, feedId: String?) {
-        actionDataSource.loadDeepLinkFeedItem(instanceId, feedId)
+        actionDataSource.loadDeepLinkFeedItem(instanceId!!, feedId!!)
     }
 
     override suspend fun fetchFeedsPageWithOffset(

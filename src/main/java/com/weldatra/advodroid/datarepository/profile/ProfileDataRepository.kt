@@ -7,6 +7,7 @@ import com.weldatra.advodroid.datarepository.feeds.datasource.RemoteFeedDataSour
 import com.weldatra.advodroid.datarepository.profile.datasource.ProfileDataSource
 import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,8 +20,13 @@ class ProfileDataRepository @Inject constructor(
     private val remoteFeedDataSource: RemoteFeedDataSource
 ) : ProfileRepository {
 
+    /**
+     * The fetched profile is stored before it is emitted, so the database copy observed through
+     * getDbLiveData follows the latest server answer.
+     */
     override fun fetchProfile(profileId: String?): Single<ProfileData> =
         profileDataSource.fetchProfile(profileId)
+            .flatMap { profile -> profileDataSource.insertOrUpdateAsync(profile).toSingleDefault(profile) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -28,14 +34,15 @@ class ProfileDataRepository @Inject constructor(
         profileDataSource.getProfileLiveData(profileId)
 
     /**
-     * The fetched profile is stored before it is emitted, so the database copy observed through
-     * getDbLiveData follows the latest server answer.
+     * Any user's profile, as the server has it; nothing is stored.
      */
     override fun getProfile(profileId: String): Single<ProfileData> =
         profileDataSource.fetchProfile(profileId)
-            .flatMap { profile -> profileDataSource.insertOrUpdateAsync(profile).toSingleDefault(profile) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+
+    override fun saveProfile(profileData: ProfileData?): Completable =
+        profileDataSource.insertOrUpdateAsync(profileData)
 
     /**
      * The user's own place in the org chart: level 0 asks for the user and the chain above.
@@ -49,7 +56,7 @@ class ProfileDataRepository @Inject constructor(
         page: String,
         pageSize: String
     ): Single<List<OrgChartDataModel>> =
-        profileDataSource.fetchSubordinates(userId, page, pageSize, subordinateLevel)
+        (profileDataSource.fetchSubordinates(userId, page, pageSize, subordinateLevel) as Single<*>)
             .map { response -> toOrgChartModels(response as OrgChartResponse) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

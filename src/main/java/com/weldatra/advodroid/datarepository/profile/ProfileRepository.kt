@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.weldatra.advodroid.ApplicationConstants.ShortListType
 import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel
+import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
@@ -17,6 +18,8 @@ interface ProfileRepository {
     fun getDbLiveData(profileId: String): LiveData<ProfileData>
 
     fun getProfile(profileId: String): Single<ProfileData>
+
+    fun saveProfile(profileData: ProfileData?): Completable
 
     fun getOrgChart(userId: String): Single<List<OrgChartDataModel>>
 

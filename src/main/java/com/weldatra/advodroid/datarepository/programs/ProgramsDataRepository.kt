@@ -6,6 +6,7 @@ import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.programs.datasource.ProgramsDataSource
 import com.weldatra.advodroid.datarepository.programs.datasource.RemoteProgramsDataSource
 import com.weldatra.advodroid.login.programlist.cards.MultiTenantProgramDataModelInitializer
+import com.weldatra.advodroid.model.FeatureFlag
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.model.ProgramData
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -82,7 +83,7 @@ class ProgramsDataRepository @Inject constructor(
         return mProgramsDataSource.getAllPrograms().subscribeOn(Schedulers.io())
     }
 
-    override fun getProgramsLiveData(): LiveData<*> {
+    override fun getProgramsLiveData(): LiveData<List<FeatureFlag?>> {
         return mProgramsDataSource.getFeatureFlagsLiveData()
     }
 

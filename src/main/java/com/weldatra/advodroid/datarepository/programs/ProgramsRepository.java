@@ -2,6 +2,7 @@ package com.weldatra.advodroid.datarepository.programs;
 
 import androidx.lifecycle.LiveData;
 
+import com.weldatra.advodroid.model.FeatureFlag;
 import com.weldatra.advodroid.model.Program;
 
 import io.reactivex.Completable;
@@ -14,7 +15,7 @@ import java.util.List;
  * that signal only success or failure.
  */
 public interface ProgramsRepository {
-    LiveData<List<Program>> getProgramsLiveData();
+    LiveData<List<FeatureFlag>> getProgramsLiveData();
 
     Single<List<Program>> getPrograms();
 

@@ -137,7 +137,7 @@ class ContentViewedWorker(
                 return completer.set(Result.failure())
             }
 
-            worker.mRetrofitHelper.userActionServiceV2.addReaction(
+            worker.mRetrofitHelper.getUserActionServiceV2().addReaction(
                 cardId,
                 "view",
                 programId,

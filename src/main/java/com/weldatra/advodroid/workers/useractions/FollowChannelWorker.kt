@@ -85,7 +85,7 @@ class FollowChannelWorker(
                 return completer.set(Result.failure())
             }
 
-            worker.mRetrofitHelper.userActionServiceV2.setChannelFollow(
+            worker.mRetrofitHelper.getUserActionServiceV2().setChannelFollow(
                 programId,
                 channelId,
                 if (follow) "follow" else "unfollow"

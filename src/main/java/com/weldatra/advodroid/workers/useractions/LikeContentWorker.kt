@@ -62,14 +62,14 @@ class LikeContentWorker(
                 // status true adds the like, with expanded_reaction_id only when one is given;
                 // false removes the like.
                 val request = if (status) {
-                    mRetrofitHelper.userActionServiceV2.addReaction(
+                    mRetrofitHelper.getUserActionServiceV2().addReaction(
                         feedCard,
                         "like",
                         programId,
                         if (expandedReactionId != null) mapOf("expanded_reaction_id" to expandedReactionId) else emptyMap()
                     )
                 } else {
-                    mRetrofitHelper.userActionServiceV2.removeReaction(
+                    mRetrofitHelper.getUserActionServiceV2().removeReaction(
                         feedCard,
                         "like",
                         programId

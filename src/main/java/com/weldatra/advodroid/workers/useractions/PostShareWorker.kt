@@ -102,7 +102,7 @@ class PostShareWorker(ctx: Context, params: WorkerParameters)
         // The request runs asynchronously. The returned future is completed only from the Retrofit
         // callbacks below.
         feed?.let { ref ->
-            mRetrofitHelper.userActionServiceV2
+            mRetrofitHelper.getUserActionServiceV2()
                     .addEngagement(ref.id,
                             StateManager.getProgramId(),
                             JsonUtil.fromJson(inputData.getString("PostShareWorker_REQUEST"), JsonObject::class.java))

@@ -68,7 +68,7 @@ class AssistantDataSource(
     /**
      * The stored bootstrap items of every program, which make up the assistant's inbox cards.
      */
-    fun getInboxLive(): LiveData<List<AssistantBootstrapEntityRedux>> =
+    fun getInboxLive(): LiveData<List<AssistantBootstrapEntityRedux?>> =
         dataBase.assistantBootstrapDao().observeBootstrap()
 
     /**

@@ -98,7 +98,7 @@ class RemoteAssistantDataSource @Inject constructor(
             // with the same key. A null params map adds nothing.
             mergedParams.putAll(params ?: hashMapOf())
 
-            service.getAssistantListWithQuery(endPoint.replace("/", ""), mergedParams)
+            service.getAssistantListWithQuery(endPoint.replace("/", ""), mergedParams.mapValues { it.value.toString() })
                 .enqueue(DataListCallback(emitter))
         }
 

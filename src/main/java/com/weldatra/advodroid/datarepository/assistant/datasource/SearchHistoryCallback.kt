@@ -1,6 +1,6 @@
 package com.weldatra.advodroid.datarepository.assistant.datasource
 
-import com.google.gson.JsonObject
+import com.weldatra.advodroid.api.model.assistant.AssistantResponse
 import com.weldatra.advodroid.api.base.ApiErrorResponse
 import io.reactivex.SingleEmitter
 import retrofit2.Call
@@ -9,9 +9,9 @@ import retrofit2.Response
 
 class SearchHistoryCallback (
     private val emitter: SingleEmitter<Any>
-) : Callback<JsonObject> {
+) : Callback<AssistantResponse> {
 
-   override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+   override fun onResponse(call: Call<AssistantResponse>, response: Response<AssistantResponse>) {
         if(!emitter.isDisposed) {
             // A successful response with a null body, such as a 204, is reported as an error with
             // a null message.
@@ -24,7 +24,7 @@ class SearchHistoryCallback (
             }
         }
     }
-    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+    override fun onFailure(call: Call<AssistantResponse>, t: Throwable) {
         if(!emitter.isDisposed) {
             emitter.onError(t)
         }

@@ -171,8 +171,8 @@ class FeedDataSource @Inject constructor(
         initiativeId: String?
     ): Any {
         return remoteFeedsDataSource.getInitiativeIdDetails(
-            flareId = flareId,
-            initiativeId = initiativeId
+            flareId,
+            initiativeId
         )
     }
 
@@ -182,9 +182,9 @@ class FeedDataSource @Inject constructor(
         reactingUserId: String?
     ): Any? {
         return remoteFeedsDataSource.getMessageIdDetails(
-            flareId = flareId,
-            initiativeId = initiativeId,
-            reactingUserId = reactingUserId
+            flareId,
+            initiativeId,
+            reactingUserId
         )
 
     }
@@ -199,6 +199,7 @@ class FeedDataSource @Inject constructor(
         // The flow is cold, so the remote call runs on each collection, on the Default dispatcher,
         // and emits exactly one pair.
         return flow {
+            @Suppress("UNCHECKED_CAST")
             emit(
                 remoteFeedsDataSource.getReactionForContent(
                     flareId,
@@ -206,7 +207,7 @@ class FeedDataSource @Inject constructor(
                     reactingUserId,
                     maxReactions,
                     createdAfter
-                )
+                ) as Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo>
             )
         }.flowOn(Dispatchers.Default)
     }

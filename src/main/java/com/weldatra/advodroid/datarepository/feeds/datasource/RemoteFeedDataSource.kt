@@ -44,7 +44,7 @@ class RemoteFeedDataSource @Inject constructor(
             page: Int,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.feedServiceV2
+            val service = dataSource.mRetrofitHelper.getFeedServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["filter_type"] = "resources"
@@ -61,7 +61,7 @@ class RemoteFeedDataSource @Inject constructor(
             userId: String,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             service.fetchFollowingFeed(userId, StateManager.getProgramId())
                 .enqueue(FollowedCallback(emitter))
         }
@@ -70,7 +70,7 @@ class RemoteFeedDataSource @Inject constructor(
             dataSource: RemoteFeedDataSource,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             service.fetchSubmitSummary(StateManager.getProgramId())
                 .enqueue(UserSubmissionSummaryCallback(emitter))
         }
@@ -119,7 +119,7 @@ class RemoteFeedDataSource @Inject constructor(
             userId: String,
             singleEmitter: SingleEmitter<List<Feed>>?
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["width"] = width.toString()
@@ -174,7 +174,7 @@ class RemoteFeedDataSource @Inject constructor(
         // Any exception or non-2xx status yields null, so callers cannot tell a failed request
         // from a missing body.
         return try {
-            val feedService = mRetrofitHelper.feedServiceV2
+            val feedService = mRetrofitHelper.getFeedServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["width"] = UIUtil.getScreenWidthString()
@@ -204,7 +204,7 @@ class RemoteFeedDataSource @Inject constructor(
         // before enqueue returns, so the coroutine is resumed exactly once.
         return suspendCoroutine { continuation ->
             try {
-                val feedService = mRetrofitHelper.feedServiceV2
+                val feedService = mRetrofitHelper.getFeedServiceV2()
                 val map = HashMap<String, String>()
                 map["program"] = StateManager.getProgramId()
 
@@ -266,7 +266,7 @@ class RemoteFeedDataSource @Inject constructor(
         // The single tag is wrapped in a one-element array; a null tag becomes an array holding
         // null.
         return suspendCoroutine { continuation ->
-            mRetrofitHelper.contentServiceV2.fetchInitiativeTags(initiativeId, arrayOf(tag))
+            mRetrofitHelper.getContentServiceV2().fetchInitiativeTags(initiativeId, arrayOf(tag))
                 .enqueue(InitiativeIdDetailsCallback(continuation))
         }
     }
@@ -277,7 +277,7 @@ class RemoteFeedDataSource @Inject constructor(
         trackingId: String?
     ): Any? {
         return suspendCoroutine { continuation ->
-            val service = mRetrofitHelper.contentServiceV2
+            val service = mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             // tracking_id is sent only when present; the query is otherwise empty.
             if (!trackingId.isNullOrBlank()) {
@@ -297,7 +297,7 @@ class RemoteFeedDataSource @Inject constructor(
     ): Any? {
 
         return suspendCoroutine { continuation ->
-            val service = mRetrofitHelper.contentServiceV2
+            val service = mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             if (!pubId.isNullOrBlank()) {

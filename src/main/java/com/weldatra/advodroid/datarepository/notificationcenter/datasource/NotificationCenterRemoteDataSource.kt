@@ -14,7 +14,7 @@ class NotificationCenterRemoteDataSource @Inject constructor(
     // Splits the url into its path and query parameters before calling the service
     suspend fun fetchByUrl(url: String) = run {
         val pair = UrlUtil.splitQueryParameters(url)
-        retrofitHelper.notificationCenterService.getNotificationsByUrl(
+        retrofitHelper.getNotificationCenterService().getNotificationsByUrl(
             pair.first,
             pair.second
         )
@@ -24,11 +24,11 @@ class NotificationCenterRemoteDataSource @Inject constructor(
         // Having a "query" key at all, even with a null value, sends the call to the "/search"
         // path. Otherwise the empty suffix requests the plain list.
         val uri = if (params.containsKey("query")) "/search" else ""
-        retrofitHelper.notificationCenterService.getNotifications(StateManager.getProgramId(), uri, params)
+        retrofitHelper.getNotificationCenterService().getNotifications(StateManager.getProgramId(), uri, params)
     }
 
     suspend fun performAction(requestBody: NCBulkActionRequestBody) = run {
-        val notificationCenterService = retrofitHelper.notificationCenterService
+        val notificationCenterService = retrofitHelper.getNotificationCenterService()
         // The program id is read on every call, so a program switch between calls changes which
         // program the action targets.
         val programId = StateManager.getProgramId()
