@@ -82,9 +82,9 @@ class AssistantDataCacheManager @Inject constructor(private val mAssistantReposi
         mActionLiveData?.removeObservers(ProcessLifecycleOwner.get())
         mBootstrapLiveData?.removeObservers(ProcessLifecycleOwner.get())
         mDeeplinkLiveData?.removeObservers(ProcessLifecycleOwner.get())
-        val actions = mAssistantRepository.allCommands.also { mActionLiveData = it }
-        val bootstrap = mAssistantRepository.inboxItems.also { mBootstrapLiveData = it }
-        val deeplinks = mAssistantRepository.inboxRoutes.also { mDeeplinkLiveData = it }
+        val actions = mAssistantRepository.commandsLive.also { mActionLiveData = it }
+        val bootstrap = mAssistantRepository.inboxLive.also { mBootstrapLiveData = it }
+        val deeplinks = mAssistantRepository.inboxItemsLive.also { mDeeplinkLiveData = it }
         actions.observe(ProcessLifecycleOwner.get(), this::onActionsLoaded)
         bootstrap.observe(ProcessLifecycleOwner.get(), this::onBootstrapLoaded)
         deeplinks.observe(ProcessLifecycleOwner.get(), this::onDeeplinksLoaded)
@@ -139,10 +139,10 @@ class AssistantDataCacheManager @Inject constructor(private val mAssistantReposi
             disposables.add(
                 mAssistantRepository.fetchAllCommands().subscribe(
                     { response ->
-                        postNotificationCounters(response)
+                        postNotificationCounters(response as Counters)
                     },
                     { throwable ->
-                        logError(throwable)
+                        logError(throwable as Throwable?)
                     }
                 )
             )

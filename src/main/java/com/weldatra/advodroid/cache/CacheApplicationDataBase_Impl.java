@@ -31,13 +31,13 @@ public final class CacheApplicationDataBase_Impl extends CacheApplicationDataBas
   static final String[][] TABLES = {
       {"assistant_commands_cache", "id", "_id", "cached_commands_data"},
       {"assistant_cache", "_id", "list_type", "cached_data"},
-      {"Feed", "id", "programIdentifier", "type", "attributes", "priority", "published_at", "titCleaned", "feed_type", "paging_token"},
+      {"Feed", "primaryKey", "id", "type", "attributes", "feedItemId", "programId", "programIdentifier", "published_at", "filterType", "contentChanel", "feed_type", "paging_token", "titCleaned", "priority", "cachedFeed", "featured"},
   };
 
   static final String[] CREATE_STATEMENTS = {
       "CREATE TABLE IF NOT EXISTS `assistant_commands_cache` (`id` TEXT NOT NULL, `_id` TEXT NOT NULL, `cached_commands_data` TEXT, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `assistant_cache` (`_id` TEXT NOT NULL, `list_type` TEXT NOT NULL, `cached_data` TEXT, PRIMARY KEY(`_id`))",
-      "CREATE TABLE IF NOT EXISTS `Feed` (`id` TEXT, `programIdentifier` TEXT, `type` TEXT, `attributes` TEXT, `priority` INTEGER, `published_at` TEXT, `titCleaned` TEXT, `feed_type` TEXT, `paging_token` TEXT, PRIMARY KEY(`id`, `programIdentifier`))",
+      "CREATE TABLE IF NOT EXISTS `Feed` (`primaryKey` TEXT NOT NULL, `id` TEXT, `type` TEXT, `attributes` TEXT, `feedItemId` TEXT, `programId` TEXT, `programIdentifier` TEXT, `published_at` TEXT, `filterType` TEXT, `contentChanel` TEXT, `feed_type` TEXT, `paging_token` TEXT, `titCleaned` TEXT, `priority` INTEGER, `cachedFeed` INTEGER NOT NULL, `featured` INTEGER NOT NULL, PRIMARY KEY(`primaryKey`))",
   };
 
   private volatile AssistantAllCommandsModelDao _assistantAllCommandsModelDao;

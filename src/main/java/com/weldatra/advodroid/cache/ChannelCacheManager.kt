@@ -2,7 +2,7 @@ package com.weldatra.advodroid.cache
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.weldatra.advodroid.api.model.channels.ContentChannel
 import com.weldatra.advodroid.datarepository.channels.ChannelRepository
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -100,9 +100,7 @@ class ChannelCacheManager @Inject constructor(
         // Removes the previous mapped LiveData's observers, so repeated refreshes do not stack
         // observers.
         mChannelsLiveData?.takeIf { it.hasObservers() }?.removeObservers(ProcessLifecycleOwner.get());
-        mChannelsLiveData = Transformations.map(
-            mChannelRepository.getChannelsLiveData()
-        ) { channels: List<ContentChannel> ->
+        mChannelsLiveData = mChannelRepository.getChannelsLiveData().map { channels: List<ContentChannel> ->
             mapChannels(
                 channels
             )

@@ -124,7 +124,7 @@ class ActionDataSource @Inject constructor(
         removeUnmatchedFeed(filteredPairs, filter)
 
         if (!filteredPairs.first || !filteredPairs.second) {
-            cacheDatabase.feedsDao.deleteAsync(processedNotificationFeed)
+            cacheDatabase.feedsDao.deleteByIdAndProgram(processedNotificationFeed.id, processedNotificationFeed.programIdentifier)
         }
     }
 

@@ -57,7 +57,7 @@ public final class ApplicationDataBase_Impl extends ApplicationDataBase {
    * Table name, then the columns of that table in CREATE order.
    */
   static final String[][] TABLES = {
-      {"Feed", "id", "programIdentifier", "type", "attributes", "priority", "published_at", "titCleaned", "feed_type", "paging_token"},
+      {"Feed", "primaryKey", "id", "type", "attributes", "feedItemId", "programId", "programIdentifier", "published_at", "filterType", "contentChanel", "feed_type", "paging_token", "titCleaned", "priority", "cachedFeed", "featured"},
       {"ProfileData", "userId", "groups", "profile", "action"},
       {"programs", "idSlug", "id", "slug", "program", "logged", "currentProgram"},
       {"tlc", "data_id", "channel", "type", "title", "description", "imageUrl", "buttons", "actionButton", "tlcConfig"},
@@ -73,7 +73,7 @@ public final class ApplicationDataBase_Impl extends ApplicationDataBase {
   };
 
   static final String[] CREATE_STATEMENTS = {
-      "CREATE TABLE IF NOT EXISTS `Feed` (`id` TEXT, `programIdentifier` TEXT, `type` TEXT, `attributes` TEXT, `priority` INTEGER, `published_at` TEXT, `titCleaned` TEXT, `feed_type` TEXT, `paging_token` TEXT, PRIMARY KEY(`id`, `programIdentifier`))",
+      "CREATE TABLE IF NOT EXISTS `Feed` (`primaryKey` TEXT NOT NULL, `id` TEXT, `type` TEXT, `attributes` TEXT, `feedItemId` TEXT, `programId` TEXT, `programIdentifier` TEXT, `published_at` TEXT, `filterType` TEXT, `contentChanel` TEXT, `feed_type` TEXT, `paging_token` TEXT, `titCleaned` TEXT, `priority` INTEGER, `cachedFeed` INTEGER NOT NULL, `featured` INTEGER NOT NULL, PRIMARY KEY(`primaryKey`))",
       "CREATE TABLE IF NOT EXISTS `ProfileData` (`userId` TEXT NOT NULL, `groups` TEXT, `profile` TEXT, `action` TEXT, PRIMARY KEY(`userId`))",
       "CREATE TABLE IF NOT EXISTS `programs` (`idSlug` TEXT NOT NULL, `id` TEXT NOT NULL, `slug` TEXT NOT NULL, `program` TEXT, `logged` INTEGER NOT NULL, `currentProgram` INTEGER NOT NULL, PRIMARY KEY(`idSlug`))",
       "CREATE TABLE IF NOT EXISTS `tlc` (`data_id` TEXT NOT NULL, `channel` TEXT, `type` TEXT, `title` TEXT, `description` TEXT, `imageUrl` TEXT, `buttons` TEXT, `actionButton` TEXT, `tlcConfig` TEXT, PRIMARY KEY(`data_id`))",

@@ -28,9 +28,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the `Feed` table. A row is one feed item of one program: the key is id plus
- * programIdentifier, the item's attributes are kept as the converter's JSON text, and the other
- * columns are the ones the queries sort, filter or delete by.
+ * Room DAO for the `Feed` table, one row per stored feed item keyed by its primaryKey. The item's
+ * attributes are kept as the converter's JSON text; the other fields of Feed each have a column,
+ * among them the ones the queries filter, sort or delete by.
  */
 public final class FeedsDao_Impl extends FeedsDao {
   private final RoomDatabase __db;
@@ -66,7 +66,7 @@ public final class FeedsDao_Impl extends FeedsDao {
     this.__insertionAdapterOfFeed = new EntityInsertionAdapter<Feed>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `Feed` (`id`,`programIdentifier`,`type`,`attributes`,`priority`,`published_at`,`titCleaned`,`feed_type`,`paging_token`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `Feed` (`primaryKey`,`id`,`type`,`attributes`,`feedItemId`,`programId`,`programIdentifier`,`published_at`,`filterType`,`contentChanel`,`feed_type`,`paging_token`,`titCleaned`,`priority`,`cachedFeed`,`featured`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -77,7 +77,7 @@ public final class FeedsDao_Impl extends FeedsDao {
     this.__insertionAdapterOfFeed_1 = new EntityInsertionAdapter<Feed>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `Feed` (`id`,`programIdentifier`,`type`,`attributes`,`priority`,`published_at`,`titCleaned`,`feed_type`,`paging_token`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Feed` (`primaryKey`,`id`,`type`,`attributes`,`feedItemId`,`programId`,`programIdentifier`,`published_at`,`filterType`,`contentChanel`,`feed_type`,`paging_token`,`titCleaned`,`priority`,`cachedFeed`,`featured`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -85,19 +85,18 @@ public final class FeedsDao_Impl extends FeedsDao {
         bindFeed(stmt, value);
       }
     };
-    // Positions 10 and 11 are the key of the row to update, taken from the same object, so the
-    // key never changes through this adapter.
+    // Position 17 is the key of the row to update, taken from the same object, so the key never
+    // changes through this adapter.
     this.__updateAdapterOfFeed = new EntityDeletionOrUpdateAdapter<Feed>(__db) {
       @Override
       protected String createQuery() {
-        return "UPDATE OR ABORT `Feed` SET `id` = ?,`programIdentifier` = ?,`type` = ?,`attributes` = ?,`priority` = ?,`published_at` = ?,`titCleaned` = ?,`feed_type` = ?,`paging_token` = ? WHERE `id` = ? AND `programIdentifier` = ?";
+        return "UPDATE OR ABORT `Feed` SET `primaryKey` = ?,`id` = ?,`type` = ?,`attributes` = ?,`feedItemId` = ?,`programId` = ?,`programIdentifier` = ?,`published_at` = ?,`filterType` = ?,`contentChanel` = ?,`feed_type` = ?,`paging_token` = ?,`titCleaned` = ?,`priority` = ?,`cachedFeed` = ?,`featured` = ? WHERE `primaryKey` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, Feed value) {
         bindFeed(stmt, value);
-        bindNullable(stmt, 10, value.getId());
-        bindNullable(stmt, 11, value.getProgramIdentifier());
+        stmt.bindString(17, value.getPrimaryKey());
       }
     };
     this.__preparedStmtOfDeleteByIdAndProgram = new SharedSQLiteStatement(__db) {
@@ -157,19 +156,26 @@ public final class FeedsDao_Impl extends FeedsDao {
   }
 
   private void bindFeed(SupportSQLiteStatement stmt, Feed value) {
-    bindNullable(stmt, 1, value.getId());
-    bindNullable(stmt, 2, value.getProgramIdentifier());
+    stmt.bindString(1, value.getPrimaryKey());
+    bindNullable(stmt, 2, value.getId());
     bindNullable(stmt, 3, value.getType());
     bindNullable(stmt, 4, __roomTypeConverter.fromAttributes(value.getAttributes()));
+    bindNullable(stmt, 5, value.getFeedItemId());
+    bindNullable(stmt, 6, value.getProgramId());
+    bindNullable(stmt, 7, value.getProgramIdentifier());
+    bindNullable(stmt, 8, value.getPublishedAt());
+    bindNullable(stmt, 9, value.getFilterType());
+    bindNullable(stmt, 10, value.getContentChanel());
+    bindNullable(stmt, 11, value.getFeedType());
+    bindNullable(stmt, 12, value.getPagingToken());
+    bindNullable(stmt, 13, value.getTitCleaned());
     if (value.getPriority() == null) {
-      stmt.bindNull(5);
+      stmt.bindNull(14);
     } else {
-      stmt.bindLong(5, value.getPriority());
+      stmt.bindLong(14, value.getPriority());
     }
-    bindNullable(stmt, 6, value.getPublishedAt());
-    bindNullable(stmt, 7, value.getTitCleaned());
-    bindNullable(stmt, 8, value.getFeedType());
-    bindNullable(stmt, 9, value.getPagingToken());
+    stmt.bindLong(15, value.getCachedFeed() ? 1 : 0);
+    stmt.bindLong(16, value.getFeatured() ? 1 : 0);
   }
 
   private static void bindNullable(SupportSQLiteStatement stmt, int index, String value) {
@@ -184,30 +190,48 @@ public final class FeedsDao_Impl extends FeedsDao {
    * Maps every row of a SELECT * over `Feed`; an empty cursor gives an empty list.
    */
   private List<Feed> __convertRows(Cursor cursor) {
+    final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(cursor, "primaryKey");
     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-    final int _cursorIndexOfProgramIdentifier = CursorUtil.getColumnIndexOrThrow(cursor, "programIdentifier");
     final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
     final int _cursorIndexOfAttributes = CursorUtil.getColumnIndexOrThrow(cursor, "attributes");
-    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+    final int _cursorIndexOfFeedItemId = CursorUtil.getColumnIndexOrThrow(cursor, "feedItemId");
+    final int _cursorIndexOfProgramId = CursorUtil.getColumnIndexOrThrow(cursor, "programId");
+    final int _cursorIndexOfProgramIdentifier = CursorUtil.getColumnIndexOrThrow(cursor, "programIdentifier");
     final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(cursor, "published_at");
-    final int _cursorIndexOfTitCleaned = CursorUtil.getColumnIndexOrThrow(cursor, "titCleaned");
+    final int _cursorIndexOfFilterType = CursorUtil.getColumnIndexOrThrow(cursor, "filterType");
+    final int _cursorIndexOfContentChanel = CursorUtil.getColumnIndexOrThrow(cursor, "contentChanel");
     final int _cursorIndexOfFeedType = CursorUtil.getColumnIndexOrThrow(cursor, "feed_type");
     final int _cursorIndexOfPagingToken = CursorUtil.getColumnIndexOrThrow(cursor, "paging_token");
+    final int _cursorIndexOfTitCleaned = CursorUtil.getColumnIndexOrThrow(cursor, "titCleaned");
+    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+    final int _cursorIndexOfCachedFeed = CursorUtil.getColumnIndexOrThrow(cursor, "cachedFeed");
+    final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(cursor, "featured");
     final List<Feed> _result = new ArrayList<Feed>(cursor.getCount());
     while (cursor.moveToNext()) {
       final Feed _item = new Feed();
-      _item.setId(cursor.isNull(_cursorIndexOfId) ? null : cursor.getString(_cursorIndexOfId));
-      _item.setProgramIdentifier(cursor.isNull(_cursorIndexOfProgramIdentifier) ? null : cursor.getString(_cursorIndexOfProgramIdentifier));
-      _item.setType(cursor.isNull(_cursorIndexOfType) ? null : cursor.getString(_cursorIndexOfType));
-      _item.setAttributes(__roomTypeConverter.toAttributes(cursor.isNull(_cursorIndexOfAttributes) ? null : cursor.getString(_cursorIndexOfAttributes)));
+      _item.setPrimaryKey(cursor.getString(_cursorIndexOfPrimaryKey));
+      _item.setId(__string(cursor, _cursorIndexOfId));
+      _item.setType(__string(cursor, _cursorIndexOfType));
+      _item.setAttributes(__roomTypeConverter.toAttributes(__string(cursor, _cursorIndexOfAttributes)));
+      _item.setFeedItemId(__string(cursor, _cursorIndexOfFeedItemId));
+      _item.setProgramId(__string(cursor, _cursorIndexOfProgramId));
+      _item.setProgramIdentifier(__string(cursor, _cursorIndexOfProgramIdentifier));
+      _item.setPublishedAt(__string(cursor, _cursorIndexOfPublishedAt));
+      _item.setFilterType(__string(cursor, _cursorIndexOfFilterType));
+      _item.setContentChanel(__string(cursor, _cursorIndexOfContentChanel));
+      _item.setFeedType(__string(cursor, _cursorIndexOfFeedType));
+      _item.setPagingToken(__string(cursor, _cursorIndexOfPagingToken));
+      _item.setTitCleaned(__string(cursor, _cursorIndexOfTitCleaned));
       _item.setPriority(cursor.isNull(_cursorIndexOfPriority) ? null : cursor.getInt(_cursorIndexOfPriority));
-      _item.setPublishedAt(cursor.isNull(_cursorIndexOfPublishedAt) ? null : cursor.getString(_cursorIndexOfPublishedAt));
-      _item.setTitCleaned(cursor.isNull(_cursorIndexOfTitCleaned) ? null : cursor.getString(_cursorIndexOfTitCleaned));
-      _item.setFeedType(cursor.isNull(_cursorIndexOfFeedType) ? null : cursor.getString(_cursorIndexOfFeedType));
-      _item.setPagingToken(cursor.isNull(_cursorIndexOfPagingToken) ? null : cursor.getString(_cursorIndexOfPagingToken));
+      _item.setCachedFeed(cursor.getInt(_cursorIndexOfCachedFeed) != 0);
+      _item.setFeatured(cursor.getInt(_cursorIndexOfFeatured) != 0);
       _result.add(_item);
     }
     return _result;
+  }
+
+  private static String __string(Cursor cursor, int index) {
+    return cursor.isNull(index) ? null : cursor.getString(index);
   }
 
   private List<Feed> __queryFeeds(RoomSQLiteQuery _statement, boolean release) {
@@ -339,7 +363,7 @@ public final class FeedsDao_Impl extends FeedsDao {
   }
 
   @Override
-  public void update(final List<Feed> media) {
+  public void update(final List<? extends Feed> media) {
     insertAll(media);
   }
 

@@ -52,7 +52,7 @@ class FeedDataRepository @Inject constructor(
         // Every database emission also attaches the cached content list feed as a source
         finalLiveData.addSource(dbLiveData) {
             if (it != null) {
-                finalLiveData.setValue(it)
+                finalLiveData.setValue(it.firstOrNull())
             } else {
                 finalLiveData.removeSource(remoteData)
             }
@@ -248,7 +248,7 @@ class FeedDataRepository @Inject constructor(
         val programIdentifiers = mutableListOf<String?>()
         // A null list of logged programs gives an empty result. Null identifiers are kept, in
         // program order.
-        programDataCacheManager.getLoggedPrograms()?.forEach {
+        programDataCacheManager.loggedPrograms?.forEach {
             programIdentifiers.add(it.identifier)
         }
         return programIdentifiers

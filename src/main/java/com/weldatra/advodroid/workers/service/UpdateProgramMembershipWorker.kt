@@ -88,7 +88,7 @@ class UpdateProgramMembershipWorker(
 
     private fun refreshFeed() {
         inputData.getString(KEY_FEED_ID)?.let {
-            mFeedRepository.hideFeed(it)
+            mFeedRepository.removeFeed(it)
         }
     }
 

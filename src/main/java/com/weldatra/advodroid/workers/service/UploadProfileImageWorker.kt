@@ -105,7 +105,7 @@ class UploadProfileImageWorker(
                 // An existing avatar gets its URL changed in place, and one is created if the
                 // profile has none. The profile data is saved back even when it holds no profile.
                 mCacheManager.getProfileData()?.let { profileData ->
-                    profileData.getProfile()?.let { profile ->
+                    profileData.profile?.let { profile ->
                         profile.getAvatar()?.setUrl(avatarNewUrl) ?: run {
                             profile.setAvatar(AvatarInfo(avatarNewUrl))
                         }

@@ -163,7 +163,7 @@ class AcknowledgeContentWorker(
     private fun saveFeeds(feeds: List<Feed>) {
         // Each returned subscription is dropped, so the saves are not awaited before the future is
         // set.
-        feeds.forEach { mFeedRepository.saveFeed(it).subscribe() }
+        feeds.forEach { mFeedRepository.acknowledgeFeed(it).subscribe() }
     }
 
     companion object {

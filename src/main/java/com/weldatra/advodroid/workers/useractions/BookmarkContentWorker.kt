@@ -60,7 +60,7 @@ class BookmarkContentWorker(context: Context, workerParams: WorkerParameters) :
         inputData.getString("feed_id")?.let {
             val feed = Cache.getCacheRepository().getFeedCache().get(it)
             if(feed != null) {
-                mFeedRepository.updateBookmarkStatus(it, bookmarked, feed).subscribe()
+                mFeedRepository.bookmarkFeed(it, bookmarked, feed).subscribe()
             }
         }
     }

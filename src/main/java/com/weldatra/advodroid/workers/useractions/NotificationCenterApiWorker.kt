@@ -14,7 +14,7 @@ class NotificationCenterApiWorker(context: Context, workerParams: WorkerParamete
     @Transient
     lateinit var notificationsCenterRepository: NotificationCenterRepository
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         WeldaTraApplication.getInjectionComponent().injectNotificationCenterApiWorker(this)

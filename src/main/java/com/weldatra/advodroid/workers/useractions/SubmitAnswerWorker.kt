@@ -84,7 +84,7 @@ class SubmitAnswerWorker(
                 if (submitAnswersAction == "submit_onboarding") {
                     // After a successful onboarding submission, the feed item is hidden before the
                     // refresh event.
-                    mFeedRepository.hideFeed(feedId)
+                    mFeedRepository.removeFeed(feedId)
                 }
                 postRefreshFeedEvent()
             }

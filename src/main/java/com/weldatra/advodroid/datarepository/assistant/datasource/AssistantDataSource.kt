@@ -59,8 +59,11 @@ class AssistantDataSource(
         return fetchTyped(deeplink, params)
     }
 
-    fun getCommandsLive(): LiveData<List<AssistantAllCommandsCached>> =
-        cacheDataBase.assistantCommandsDao().getAllCommands()
+    /**
+     * The stored assistant actions of every program.
+     */
+    fun getCommandsLive(): LiveData<List<AssistantActions>> =
+        dataBase.assistantActionsDao().observeActions()
 
     fun getButtonsLive(): LiveData<List<AssistantAllCommandsCached>> =
         cacheDataBase.assistantCommandsDao().getAllCommands()
@@ -72,10 +75,10 @@ class AssistantDataSource(
         dataBase.assistantBootstrapDao().observeBootstrap()
 
     /**
-     * The list items stored for the current program.
+     * The stored deeplink routes of every program.
      */
-    fun getInboxItemsLive(): LiveData<List<SCTLCItemDataModel>>? =
-        dataBase.tlcDao().getTlcLiveData(StateManager.getAppStateKey(), null, null, null)
+    fun getInboxItemsLive(): LiveData<List<AssistantDeeplinkRoute?>> =
+        dataBase.assistantDeeplinksDao().observeDeeplinks()
 
     fun getListLive(channel: String?, tag: String?, secondaryTag: String?, limit: Int?): LiveData<List<SCTLCItemDataModel>>? =
         dataBase.tlcDao().getTlcLiveData(channel, tag, secondaryTag, limit)
