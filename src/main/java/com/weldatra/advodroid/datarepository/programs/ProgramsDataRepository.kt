@@ -6,6 +6,8 @@ import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.programs.datasource.ProgramsDataSource
 import com.weldatra.advodroid.datarepository.programs.datasource.RemoteProgramsDataSource
 import com.weldatra.advodroid.login.programlist.cards.MultiTenantProgramDataModelInitializer
+import com.weldatra.advodroid.login.programlist.datamodels.MultitenantProgramDataModel
+import com.weldatra.advodroid.model.ConsolidatedProgramData
 import com.weldatra.advodroid.model.FeatureFlag
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.model.ProgramData
@@ -63,15 +65,16 @@ class ProgramsDataRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getProgram(programId: String): Single<ProgramData> {
-        return mRemoteProgramsDataSource.fetchProgram(programId)
+    @Suppress("UNCHECKED_CAST")
+    override fun getProgram(programId: String): Single<ConsolidatedProgramData> {
+        return mRemoteProgramsDataSource.fetchProgram(programId) as Single<ConsolidatedProgramData>
     }
 
-    override fun deleteProgram(bundleId: String): Completable {
+    override fun getAppUpdate(bundleId: String): Completable {
         return mRemoteProgramsDataSource.checkAppUpdate(bundleId)
     }
 
-    override fun savePrograms(featureFlags: List<Any>): Completable {
+    override fun savePrograms(featureFlags: List<FeatureFlag>): Completable {
         return mProgramsDataSource.saveFeatureFlags(featureFlags)
     }
 
@@ -91,11 +94,12 @@ class ProgramsDataRepository @Inject constructor(
         programReplayData: Array<String>,
         forceApiCall: Boolean,
         showLoadSpinner: Boolean
-    ): Single<List<Program>> {
+    ): Single<List<MultitenantProgramDataModel>> {
         // true reads the stored programs; false fetches them remotely using the replay data.
         val obs = when (showLoadSpinner) {
             true -> getPrograms()
-            false -> mRemoteProgramsDataSource.fetchMultitenantPrograms(programReplayData)
+            @Suppress("UNCHECKED_CAST")
+            false -> mRemoteProgramsDataSource.fetchMultitenantPrograms(programReplayData) as Single<List<Program>>
         }
         // andThen starts loadPrograms only after storing completes, so the load sees the
         // just-stored list. An empty list yields an empty model list.

@@ -2,6 +2,7 @@ package com.weldatra.advodroid.datarepository.programs;
 
 import androidx.lifecycle.LiveData;
 
+import com.weldatra.advodroid.model.ConsolidatedProgramData;
 import com.weldatra.advodroid.model.FeatureFlag;
 import com.weldatra.advodroid.model.Program;
 
@@ -19,17 +20,17 @@ public interface ProgramsRepository {
 
     Single<List<Program>> getPrograms();
 
-    Single<Program> getProgram(String slug);
+    Single<ConsolidatedProgramData> getProgram(String slug);
 
     Completable fetchPrograms(String multitenantQuery, String query);
 
     Completable saveProgram(Program program);
 
-    Completable savePrograms(List<Program> programs);
+    Completable savePrograms(List<FeatureFlag> programs);
 
     Completable updateProgramStatus(String id, boolean active);
 
-    Completable deleteProgram(String autoId);
+    Completable getAppUpdate(String autoId);
 
 
 }
