@@ -98,7 +98,6 @@ class ProgramsDataRepository @Inject constructor(
         // true reads the stored programs; false fetches them remotely using the replay data.
         val obs = when (showLoadSpinner) {
             true -> getPrograms()
-            @Suppress("UNCHECKED_CAST")
             false -> mRemoteProgramsDataSource.fetchMultitenantPrograms(programReplayData) as Single<List<Program>>
         }
         // andThen starts loadPrograms only after storing completes, so the load sees the
