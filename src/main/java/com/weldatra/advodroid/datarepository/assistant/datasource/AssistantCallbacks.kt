@@ -11,19 +11,19 @@ import okhttp3.ResponseBody
  * ApiErrorResponse for a non-2xx reply or an empty body. Raw bodies are read as JSON into the
  * type the caller asks for.
  */
-class UnviewedCountCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class UnviewedCountCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class SearchCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class SearchCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class AllCommandsCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class AllCommandsCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class BootstrapCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class BootstrapCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class ServiceCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class ServiceCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class TlcDataCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class TlcDataCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
-class NotificationsCountersCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class NotificationsCountersCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
 class DataListCallback(emitter: SingleEmitter<Any>) :
     EmitterCallback<ResponseBody>(emitter, { body -> Gson().fromJson(body.charStream(), AssistantListResponse::class.java) })

@@ -7,6 +7,7 @@ import com.weldatra.advodroid.api.model.assistant.AssistantActions
 import com.weldatra.advodroid.api.model.assistant.AssistantAllCommandsResponse
 import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapItem
 import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapRedux
+import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapResponseRedux
 import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute
 import com.weldatra.advodroid.api.model.assistant.AssistantEmptyInboxAction
 import com.weldatra.advodroid.api.model.assistant.AssistantLandingCardDataResponse
@@ -33,7 +34,7 @@ class AssistantDataSource(
 ) {
 
     fun fetchBootstrap(programId: String): Single<AssistantBootStrapRedux> =
-        remoteDataSource.fetchAssistantBootstrap(programId).map { it as AssistantBootStrapRedux }
+        remoteDataSource.fetchAssistantBootstrap(programId).map { (it as AssistantBootStrapResponseRedux).data }
 
     fun fetchCommands(deeplink: String): Single<AssistantAllCommandsResponse> =
         remoteDataSource.fetchAssistantAllCommandsFromEndpoint(deeplink).map { it as AssistantAllCommandsResponse }

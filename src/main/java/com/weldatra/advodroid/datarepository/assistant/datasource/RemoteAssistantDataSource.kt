@@ -112,7 +112,7 @@ class RemoteAssistantDataSource @Inject constructor(
     fun fetchAssistantTypedDataFromEndpoint(endpoint: String, klass: Class<*>, queryParams: Map<String, Any?>?): Single<Any> =
         Single.create { emitter ->
             mRetrofitHelper.getAssistantServiceAlt()
-                .getAssistantRawWithQuery(endpoint.replace("/", ""), queryParams ?: hashMapOf())
+                .getAssistantRawWithQuery(endpoint.replace("/", ""), (queryParams ?: hashMapOf()).mapValues { it.value.toString() })
                 .enqueue(TypedDataCallback(emitter, klass as Class<Any>))
         }
 

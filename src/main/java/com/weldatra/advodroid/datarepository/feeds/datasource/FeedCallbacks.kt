@@ -54,13 +54,13 @@ class ResourcesCallback(emitter: SingleEmitter<Any>) : EmitterCallback<FeedRespo
 class FollowedCallback(emitter: SingleEmitter<Any>) : EmitterCallback<FeedResponse>(emitter, { it.feedItems.orEmpty() })
 
 /** The user's submission summary, as the server sends it. */
-class UserSubmissionSummaryCallback<T : Any>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it })
+class UserSubmissionSummaryCallback<T>(emitter: SingleEmitter<Any>) : EmitterCallback<T>(emitter, { it as Any })
 
 /** One page of the main feed: its items. */
 class FeedItemsCallback(continuation: Continuation<List<Feed>>) : ContinuationCallback<FeedResponse, List<Feed>>(continuation, { it.feedItems.orEmpty() })
 
 /** The initiative tags, as the server sends them. */
-class InitiativeIdDetailsCallback<T : Any>(continuation: Continuation<Any>) : ContinuationCallback<T, Any>(continuation, { it })
+class InitiativeIdDetailsCallback<T>(continuation: Continuation<Any>) : ContinuationCallback<T, Any>(continuation, { it as Any })
 
 /** One message of a program, as the server sends it. */
-class MessageIdDetailsCallback<T : Any>(continuation: Continuation<Any?>) : ContinuationCallback<T, Any?>(continuation, { it })
+class MessageIdDetailsCallback<T>(continuation: Continuation<Any?>) : ContinuationCallback<T, Any?>(continuation, { it })

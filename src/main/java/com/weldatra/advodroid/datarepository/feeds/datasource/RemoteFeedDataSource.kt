@@ -180,7 +180,7 @@ class RemoteFeedDataSource @Inject constructor(
             map["width"] = UIUtil.getScreenWidthString()
             map["translate"] = translate.toString()
             val feedsRetrofitResponse = feedService.fetchFeedByIdSuspend(
-                feedId,
+                feedId!!,
                 map
             )
             if (feedsRetrofitResponse.isSuccessful) {
@@ -266,7 +266,7 @@ class RemoteFeedDataSource @Inject constructor(
         // The single tag is wrapped in a one-element array; a null tag becomes an array holding
         // null.
         return suspendCoroutine { continuation ->
-            mRetrofitHelper.getContentServiceV2().fetchInitiativeTags(initiativeId, arrayOf(tag))
+            mRetrofitHelper.getContentServiceV2().fetchInitiativeTags(initiativeId!!, arrayOf(tag))
                 .enqueue(InitiativeIdDetailsCallback(continuation))
         }
     }
@@ -283,7 +283,7 @@ class RemoteFeedDataSource @Inject constructor(
             if (!trackingId.isNullOrBlank()) {
                 map["tracking_id"] = trackingId
             }
-            service.fetchFeedMessage(initiativeId, messageType, map)
+            service.fetchFeedMessage(initiativeId!!, messageType!!, map)
                 .enqueue(MessageIdDetailsCallback(continuation))
         }
     }
@@ -311,14 +311,14 @@ class RemoteFeedDataSource @Inject constructor(
             map["page_size"] = pageSize.toString()
 
             // Only "like" reactions are requested.
-            service.fetchReactions(feedId, "like", map).enqueue(object : Callback<ReactionsResponse> {
-                override fun onFailure(call: Call<ReactionsResponse>, t: Throwable) {
+            service.fetchReactions(feedId!!, "like", map).enqueue(object : Callback<ReactionsResponse?> {
+                override fun onFailure(call: Call<ReactionsResponse?>, t: Throwable) {
                     continuation.resumeWithException(t)
                 }
 
                 override fun onResponse(
-                    call: Call<ReactionsResponse>,
-                    response: Response<ReactionsResponse>
+                    call: Call<ReactionsResponse?>,
+                    response: Response<ReactionsResponse?>
                 ) {
                     if (response.isSuccessful && response.body()?.reactions != null) {
                         // One generator is seeded per response so that every reaction in this page
@@ -332,11 +332,11 @@ class RemoteFeedDataSource @Inject constructor(
                         val responses = body.reactions.mapNotNull {
                             ReactionLikeCardDataModelInitializer.createFromReaction(
                                 reaction = it,
-                                randomFeedColor = UtilColor.randomFeedColor(random, context),
-                                feedId = null,
+                                defaultColor = UtilColor.randomFeedColor(random, context),
+                                position = null,
                                 contentId = feedId,
-                                messageId = contentId,
-                                reactionInfo = body.reactionInfo
+                                feedItemId = contentId,
+                                meta = body.reactionInfo
                             )
 
                         }

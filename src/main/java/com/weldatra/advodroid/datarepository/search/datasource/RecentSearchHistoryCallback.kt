@@ -6,4 +6,4 @@ import kotlin.coroutines.Continuation
 /**
  * Resumes the search-history request with the server's answer, or with ApiErrorResponse.
  */
-class RecentSearchHistoryCallback<T : Any>(continuation: Continuation<T>) : ContinuationCallback<T, T>(continuation, { it })
+class RecentSearchHistoryCallback<T>(continuation: Continuation<T>) : ContinuationCallback<T, T>(continuation, { it })
