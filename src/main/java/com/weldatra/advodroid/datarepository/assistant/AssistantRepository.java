@@ -2,12 +2,16 @@ package com.weldatra.advodroid.datarepository.assistant;
 
 import androidx.lifecycle.LiveData;
 
+import com.weldatra.advodroid.api.model.assistant.AssistantActions;
 import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapRedux;
+import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute;
 import com.weldatra.advodroid.assistantredux.models.BaseAssistantLandingCardModel;
+import com.weldatra.advodroid.datarepository.assistant.entities.AssistantBootstrapEntityRedux;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,11 +20,11 @@ import java.util.Map;
  */
 public interface AssistantRepository {
 
-    LiveData getCommandsLive();
+    LiveData<List<AssistantActions>> getCommandsLive();
 
-    LiveData getInboxLive();
+    LiveData<List<AssistantBootstrapEntityRedux>> getInboxLive();
 
-    LiveData getInboxItemsLive();
+    LiveData<List<AssistantDeeplinkRoute>> getInboxItemsLive();
 
     LiveData getButtonItemsLive();
 

@@ -117,7 +117,7 @@ class LikeContentWorker(
     ) {
         // The future is completed only from the lambda given to h, so a rolled-back like still
         // ends the job with success.
-        mFeedRepository.likeFeed(feedId, status, expandedReactionId).doFinally {
+        mFeedRepository.likeFeed(feedId!!, status, expandedReactionId).doFinally {
             completeSuccess(future)
         }.subscribe()
     }

@@ -228,8 +228,13 @@ class FeedDataSource @Inject constructor(
         )
     }
 
-    fun cacheFeeds(contentList: List<Feed>) {
-        database.insertFeeds(contentList)
+    /**
+     * Keeps the cached feed items of each given program in the application database.
+     */
+    fun cacheFeeds(programIdentifiers: List<String?>) {
+        programIdentifiers.filterNotNull().forEach { programIdentifier ->
+            database.insertFeeds(cacheApplicationDataBase.feedsDao.getFeedsByProgram(programIdentifier))
+        }
     }
 
     private suspend fun updateChannel(channelId: String?) {
