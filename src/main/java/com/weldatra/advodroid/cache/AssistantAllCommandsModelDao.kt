@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import com.weldatra.advodroid.api.model.ApiButtonModel
 import com.weldatra.advodroid.dataprovider.dao.BaseDao
 import io.reactivex.Single
 
@@ -14,10 +15,10 @@ import io.reactivex.Single
 abstract class AssistantAllCommandsModelDao : BaseDao<AssistantAllCommandsCached> {
 
     @Query("SELECT * FROM AssistantAllCommandsCached")
-    abstract fun getAllCommands(): LiveData<List<AssistantAllCommandsCached>>
+    abstract fun getAllCommands(): LiveData<List<ApiButtonModel>>
 
     @Query("SELECT * FROM AssistantAllCommandsCached WHERE actionType = :type")
-    abstract fun loadCommands(type: String): Single<List<AssistantAllCommandsCached>>
+    abstract fun loadCommands(type: String): Single<ApiButtonModel>
 
     /**
      * The delete and the insert run in one transaction, so readers never see the table emptied

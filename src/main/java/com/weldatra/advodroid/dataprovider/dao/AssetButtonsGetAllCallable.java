@@ -46,7 +46,7 @@ class AssetButtonsGetAllCallable implements Callable<List<AssetButton>> {
         button.setType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
         // size is boxed only when present. getInt on a NULL column would yield 0, so the isNull
         // check keeps "no size" distinct from 0.
-        button.setSize(cursor.isNull(sizeIndex) ? null : Integer.valueOf(cursor.getInt(sizeIndex)));
+        button.setSize(cursor.isNull(sizeIndex) ? null : Long.valueOf(cursor.getLong(sizeIndex)));
         button.setUpdatedAt(cursor.isNull(updatedAtIndex) ? null : cursor.getString(updatedAtIndex));
         button.setProgramIdentifier(cursor.isNull(programIdentifierIndex) ? null : cursor.getString(programIdentifierIndex));
         button.setPrimaryKey(cursor.getString(primaryKeyIndex));

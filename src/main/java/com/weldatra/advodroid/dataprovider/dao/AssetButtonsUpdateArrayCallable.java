@@ -22,7 +22,7 @@ class AssetButtonsUpdateArrayCallable implements Callable<Unit> {
     EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = AssetButtonsDao_Impl.getUpdateAdapter(this.dao);
     AssetButton[] assetButtonArray = this.buttons;
     try {
-      entityDeletionOrUpdateAdapter.insert(assetButtonArray);
+      entityDeletionOrUpdateAdapter.handleMultiple(assetButtonArray);
       AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
       Unit unit = Unit.INSTANCE;
       return unit;

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.dataprovider.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.api.model.assistant.AssistantActions
 
@@ -12,7 +13,7 @@ import io.reactivex.Single
 abstract class AssistantActionsDaoRedux : BaseDao<AssistantActions> {
 
     @Query("SELECT * FROM assistant_actions where programId= :programId and action= :type")
-    abstract fun getActionsSingle(programId: String, type: String): Single<List<AssistantActions>?>?
+    abstract fun getActionsSingle(programId: String, type: String): Single<AssistantActions>
 
     @Query("Delete from assistant_actions where programId = :programId")
     abstract fun deleteByProgramId(programId: String)
@@ -27,7 +28,8 @@ abstract class AssistantActionsDaoRedux : BaseDao<AssistantActions> {
      * Sets each action's program and a key of action plus program, so the same action of the same
      * program always gets the same key.
      */
-    fun insertWithPrimaryKeys(actionsBootStrapResponse: List<AssistantActions>, programId: String?) {
+    @Transaction
+    open fun insertWithPrimaryKeys(actionsBootStrapResponse: List<AssistantActions>, programId: String?) {
 
         for(item in actionsBootStrapResponse) {
             item.apply {

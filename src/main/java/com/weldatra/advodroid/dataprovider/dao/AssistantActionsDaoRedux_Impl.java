@@ -183,7 +183,7 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   }
 
   @Override
-  public Single<AssistantActions> getActionsSingle(final String action, final String programId) {
+  public Single<AssistantActions> getActionsSingle(final String programId, final String action) {
     // With LIMIT 1, when several rows share action and programId only one comes back, in no
     // guaranteed order.
     final String _sql = "SELECT * FROM assistant_actions_redux WHERE assistant_action = ? AND programId = ? LIMIT 1";
@@ -284,7 +284,7 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
 
   // Runs the base class implementation inside a single transaction.
   @Override
-  public void replaceActions(List list, String programId) {
+  public void insertWithPrimaryKeys(List list, String programId) {
     // If the base method throws, G is skipped but j still runs.
     __db.beginTransaction();
     try {
@@ -296,7 +296,7 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   }
 
   private void superReplaceActions(List list, String programId) {
-    super.replaceActions(list, programId);
+    super.insertWithPrimaryKeys(list, programId);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.dataprovider.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute
 
@@ -13,7 +14,8 @@ abstract class AssistantDeeplinksDaoRedux : BaseDao<AssistantDeeplinkRoute> {
      * Each route is keyed by type plus program; for type "chat" in program "42" the key is
      * "chat_42". Routes of one type in the same program share a key.
      */
-    fun insertDeeplinks(actionsBootStrapResponse: List<AssistantDeeplinkRoute>, programId: String?) {
+    @Transaction
+    open fun insertDeeplinks(actionsBootStrapResponse: List<AssistantDeeplinkRoute>, programId: String?) {
         for (item in actionsBootStrapResponse)  {
             item.apply {
                 this.programId = programId

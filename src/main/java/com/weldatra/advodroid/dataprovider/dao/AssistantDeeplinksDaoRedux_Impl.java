@@ -220,10 +220,10 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
 
   // Runs the inherited implementation inside a single transaction.
   @Override
-  public void replaceAll(final List<AssistantDeeplinkRoute> routes, final String programId) {
+  public void insertDeeplinks(final List<? extends AssistantDeeplinkRoute> routes, final String programId) {
     __db.beginTransaction();
     try {
-      super.replaceAll(routes, programId);
+      super.insertDeeplinks(routes, programId);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

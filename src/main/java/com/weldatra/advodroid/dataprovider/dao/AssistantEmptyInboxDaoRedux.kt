@@ -2,6 +2,7 @@ package com.weldatra.advodroid.dataprovider.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.api.model.assistant.AssistantEmptyInboxAction
 
@@ -12,7 +13,8 @@ abstract class AssistantEmptyInboxDaoRedux : BaseDao<AssistantEmptyInboxAction> 
     @Query("Delete from assistant_empty_inbox where programId = :programId")
     abstract fun deleteByProgramId(programId: String?)
 
-    fun insertEmptyInboxActions(actionsEmptyInbox: List<AssistantEmptyInboxAction>, programId: String?) {
+    @Transaction
+    open fun insertEmptyInboxActions(actionsEmptyInbox: List<AssistantEmptyInboxAction>, programId: String?) {
         for(action in actionsEmptyInbox) {
             action.apply {
                 this.programId = programId

@@ -232,10 +232,10 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
 
   // Runs the inherited implementation inside a single transaction.
   @Override
-  public void replaceAll(final List<AssistantEmptyInboxAction> actions, final String programId) {
+  public void insertEmptyInboxActions(final List<? extends AssistantEmptyInboxAction> actions, final String programId) {
     __db.beginTransaction();
     try {
-      super.replaceAll(actions, programId);
+      super.insertEmptyInboxActions(actions, programId);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.dataprovider.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.model.FeatureFlag
@@ -20,7 +21,8 @@ abstract class FeatureFlagsDao : BaseDao<FeatureFlag> {
      * Flags are scoped to the current app state key, not to a passed program. The key is flag id
      * plus that value, e.g. "7_42".
      */
-    fun insertWithPrimaryKeys(featureFlags: List<FeatureFlag>) {
+    @Transaction
+    open fun insertWithPrimaryKeys(featureFlags: List<FeatureFlag>) {
 
         for(item in featureFlags) {
             item.apply {

@@ -308,7 +308,7 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
   }
 
   @Override
-  public void saveFlags(List<FeatureFlag> flags) {
+  public void insertWithPrimaryKeys(List<FeatureFlag> flags) {
     // If the base saveFlags throws, G() is skipped and j() still runs.
     database.beginTransaction();
     try {
@@ -321,7 +321,7 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
   }
 
   private void superSaveFlags(List<FeatureFlag> flags) {
-    super.saveFlags(flags);
+    super.insertWithPrimaryKeys(flags);
   }
 
   @Override

@@ -384,7 +384,7 @@ public final class FeedsDao_Impl extends FeedsDao {
   }
 
   @Override
-  public Object getFeedsAsync(final String programId, final Continuation<? super List<Feed>> $completion) {
+  public Object getFeedsAsync(final String programId, final Continuation<? super List<? extends Feed>> $completion) {
     final RoomSQLiteQuery _statement = __byProgram(programId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Feed>>() {

@@ -217,7 +217,7 @@ public final class ProgramDao_Impl extends ProgramDao {
    * Goes through the private helper to reach the inherited syncPrograms. Calling syncPrograms on
    * the instance would re-enter the override below.
    */
-  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<Program> programs) {
+  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<? extends Program> programs) {
     dao.superSavePrograms(programs);
   }
 
@@ -667,7 +667,7 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   // Runs the inherited implementation inside a transaction.
   @Override
-  public void syncPrograms(final List<Program> programs) {
+  public void syncPrograms(final List<? extends Program> programs) {
     // Everything the inherited method writes falls inside one e()/G()/j() bracket, so a throw
     // there skips G().
     database.beginTransaction();
@@ -773,7 +773,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     }
   }
 
-  private void superSavePrograms(List<Program> programs) {
+  private void superSavePrograms(List<? extends Program> programs) {
     super.syncPrograms(programs);
   }
 

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.dataprovider.dao
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.api.model.stickers.Sticker
 
@@ -21,7 +22,8 @@ abstract class StickersDao : BaseDao<Sticker> {
      * With clearCache set, stickers of every program are removed, not only those being replaced.
      * Otherwise the new stickers are added to what is stored.
      */
-    fun replaceStickers(clearCache: Boolean, stickers: List<Sticker>) {
+    @Transaction
+    open fun replaceStickers(clearCache: Boolean, stickers: List<Sticker>) {
         if (clearCache) {
             deleteAll()
         }

@@ -142,7 +142,6 @@ public final class StickersDao_Impl extends StickersDao {
     };
   }
 
-  @Override
   public void saveAllIntoACache(final List<Sticker> stickers) {
     // The whole list goes through the REPLACE adapter. G() is reached only if no insert throws,
     // and j() in finally runs either way.
@@ -241,12 +240,12 @@ public final class StickersDao_Impl extends StickersDao {
   }
 
   @Override
-  public void deleteAllAndSaveIntoCache(final boolean isReplace, final List<Sticker> stickers) {
+  public void replaceStickers(final boolean isReplace, final List<Sticker> stickers) {
     // The base-class delete-and-save runs inside this try. If it throws, G() is skipped, and j()
     // still runs in finally.
     __db.beginTransaction();
     try {
-      super.deleteAllAndSaveIntoCache(isReplace, stickers);
+      super.replaceStickers(isReplace, stickers);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -66,7 +66,7 @@ class AssistantDataSource(
     fun getCommandsLive(): LiveData<List<AssistantActions>> =
         dataBase.assistantActionsDao().observeActions()
 
-    fun getButtonsLive(): LiveData<List<AssistantAllCommandsCached>> =
+    fun getButtonsLive(): LiveData<List<ApiButtonModel>> =
         cacheDataBase.assistantCommandsDao().getAllCommands()
 
     /**
@@ -97,8 +97,7 @@ class AssistantDataSource(
      * or NoSuchElementException when none is stored.
      */
     fun fetchInboxAction(type: String): Single<AssistantActions> =
-        dataBase.assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), type)!!
-            .map { it!!.first() }
+        dataBase.assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), type)
 
     fun fetchCommandCategory(id: String): Single<AssistantResponse> = fetchTyped(id, null)
 
