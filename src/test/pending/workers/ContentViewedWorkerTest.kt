@@ -3,14 +3,21 @@ package com.weldatra.advodroid.workers
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker.Result
-import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.sun.net.httpserver.HttpServer
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.workers.useractions.ContentViewedWorker
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,22 +25,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 /**
  * The view of a card is sent as a "view" reaction of the program; the server's answer decides
- * the job's result.
+ * the job's result. The server is a loopback HTTP server that records each request.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ContentViewedWorkerTest {
-    private val server = MockWebServer()
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val requests = LinkedBlockingQueue<String>()
+    private var status = 200
+    private lateinit var server: HttpServer
 
     @Before
     fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            requests.add("${exchange.requestMethod} ${exchange.requestURI}")
+            val body = if (status == 200) "{}" else """{"errors":[{"code":$status,"message":"gone"}]}"""
+            exchange.sendResponseHeaders(status, body.length.toLong())
+            exchange.responseBody.use { it.write(body.toByteArray()) }
+        }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/").toString()
+        RetrofitHelper.baseUrlOverride = "http://localhost:${server.address.port}/api/"
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         StateManager.setSessionId("session-1")
@@ -42,32 +57,37 @@ class ContentViewedWorkerTest {
 
     @After
     fun tearDown() {
-        server.shutdown()
+        server.stop(0)
         RetrofitHelper.baseUrlOverride = null
     }
 
-    private fun runWorker(): Result =
-        TestListenableWorkerBuilder<ContentViewedWorker>(context)
-            .setInputData(ContentViewedWorker.buildInputData("42", "c7", null, "home", null, null))
-            .build()
-            .startWork()
-            .get(10, TimeUnit.SECONDS)
+    private fun runWorker(): Result {
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(),
+            ContentViewedWorker.buildInputData("42", "c7", null, "home", null, null),
+            emptyList(),
+            WorkerParameters.RuntimeExtras(),
+            0,
+            0,
+            executor,
+            WorkManagerTaskExecutor(executor),
+            WorkerFactory.getDefaultWorkerFactory(),
+            null,
+            null
+        )
+        return ContentViewedWorker(context, params).startWork().get(10, TimeUnit.SECONDS)
+    }
 
     @Test
     fun acceptedViewSucceeds() {
-        server.enqueue(MockResponse().setResponseCode(200).setBody("{}"))
-
         assertEquals(Result.success(), runWorker())
-
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("POST", request.method)
-        assertEquals("/api/contents/c7/reactions/view?program=42", request.path)
+        assertEquals("POST /api/contents/c7/reactions/view?program=42", requests.poll(5, TimeUnit.SECONDS))
     }
 
     @Test
     fun refusedViewFails() {
-        server.enqueue(MockResponse().setResponseCode(422).setBody("""{"errors":[{"code":422,"message":"gone"}]}"""))
-
+        status = 422
         assertEquals(Result.failure(), runWorker())
     }
 }
