@@ -40,7 +40,7 @@ class UpdateProgramMembershipWorker(
     override suspend fun doWork(): Result {
         // Injection has to run before the lateinit fields are read; touching them earlier throws
         // UninitializedPropertyAccessException.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUpdateProgramMembershipWorker(this)
 
         val request = inputData.getString(KEY_REQUEST)
         val programMembershipId = inputData.getString(KEY_PROGRAM_MEMBERSHIP_ID)
@@ -61,7 +61,7 @@ class UpdateProgramMembershipWorker(
 
     @Suppress("BlockingMethodInNonBlockingContext")
     private suspend fun updatedMembership(request: String, programMembershipId: String, isDismissFeed: Boolean) {
-        val adminApiService = mRetrofitHelper.versionedRetrofit("v2").b(AdminApiService::class.java)
+        val adminApiService = mRetrofitHelper.versionedRetrofit("v2").create(AdminApiService::class.java)
         // A request that does not parse to a JsonObject ends here without a network call, and
         // doWork still reports success.
         val body = JsonUtil.fromJson(request, JsonObject::class.java) ?: return
@@ -88,7 +88,7 @@ class UpdateProgramMembershipWorker(
 
     private fun refreshFeed() {
         inputData.getString(KEY_FEED_ID)?.let {
-            mFeedRepository.hideFeed(it)
+            mFeedRepository.removeFeed(it)
         }
     }
 
