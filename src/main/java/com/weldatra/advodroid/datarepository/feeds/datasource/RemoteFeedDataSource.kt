@@ -11,6 +11,7 @@ import com.weldatra.advodroid.api.retrofit.FeedApiService
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.api.services.UserActionService
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
+import com.weldatra.advodroid.cache_content.FetchFeedItemCallback
 import com.weldatra.advodroid.contentlists.cards.datamodelInitializers.ReactionLikeCardDataModelInitializer
 import com.weldatra.advodroid.util.ui.UIUtil
 import com.weldatra.advodroid.util.ui.UtilColor
@@ -43,7 +44,7 @@ class RemoteFeedDataSource @Inject constructor(
             page: Int,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.feedServiceV2
+            val service = dataSource.mRetrofitHelper.getFeedServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["filter_type"] = "resources"
@@ -60,7 +61,7 @@ class RemoteFeedDataSource @Inject constructor(
             userId: String,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             service.fetchFollowingFeed(userId, StateManager.getProgramId())
                 .enqueue(FollowedCallback(emitter))
         }
@@ -69,7 +70,7 @@ class RemoteFeedDataSource @Inject constructor(
             dataSource: RemoteFeedDataSource,
             emitter: SingleEmitter<Any>
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             service.fetchSubmitSummary(StateManager.getProgramId())
                 .enqueue(UserSubmissionSummaryCallback(emitter))
         }
@@ -101,7 +102,7 @@ class RemoteFeedDataSource @Inject constructor(
                 map["program"] = StateManager.getProgramId()
                 map["translate"] = translate.toString()
                 map["width"] = UIUtil.getScreenWidthString()
-                feedService.fetchFeedById(feedId, map).enqueue(FeedItemCallback(singleEmitter))
+                feedService.fetchFeedById(feedId, map).enqueue(FetchFeedItemCallback().apply { emitter = singleEmitter })
 
             } catch (e: Exception) {
                 if (singleEmitter != null) {
@@ -118,7 +119,7 @@ class RemoteFeedDataSource @Inject constructor(
             userId: String,
             singleEmitter: SingleEmitter<List<Feed>>?
         ) {
-            val service = dataSource.mRetrofitHelper.contentServiceV2
+            val service = dataSource.mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["width"] = width.toString()
@@ -173,13 +174,13 @@ class RemoteFeedDataSource @Inject constructor(
         // Any exception or non-2xx status yields null, so callers cannot tell a failed request
         // from a missing body.
         return try {
-            val feedService = mRetrofitHelper.feedServiceV2
+            val feedService = mRetrofitHelper.getFeedServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             map["width"] = UIUtil.getScreenWidthString()
             map["translate"] = translate.toString()
             val feedsRetrofitResponse = feedService.fetchFeedByIdSuspend(
-                feedId,
+                feedId!!,
                 map
             )
             if (feedsRetrofitResponse.isSuccessful) {
@@ -198,12 +199,12 @@ class RemoteFeedDataSource @Inject constructor(
         contentChannel: String?,
         newerThanId: String?,
         olderThanId: String?
-    ): Any {
+    ): List<Feed> {
         // FeedItemsCallback resumes the continuation. The catch covers only failures that happen
         // before enqueue returns, so the coroutine is resumed exactly once.
         return suspendCoroutine { continuation ->
             try {
-                val feedService = mRetrofitHelper.feedServiceV2
+                val feedService = mRetrofitHelper.getFeedServiceV2()
                 val map = HashMap<String, String>()
                 map["program"] = StateManager.getProgramId()
 
@@ -265,7 +266,7 @@ class RemoteFeedDataSource @Inject constructor(
         // The single tag is wrapped in a one-element array; a null tag becomes an array holding
         // null.
         return suspendCoroutine { continuation ->
-            mRetrofitHelper.contentServiceV2.fetchInitiativeTags(initiativeId, arrayOf(tag))
+            mRetrofitHelper.getContentServiceV2().fetchInitiativeTags(initiativeId!!, arrayOf(tag))
                 .enqueue(InitiativeIdDetailsCallback(continuation))
         }
     }
@@ -276,13 +277,13 @@ class RemoteFeedDataSource @Inject constructor(
         trackingId: String?
     ): Any? {
         return suspendCoroutine { continuation ->
-            val service = mRetrofitHelper.contentServiceV2
+            val service = mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             // tracking_id is sent only when present; the query is otherwise empty.
             if (!trackingId.isNullOrBlank()) {
                 map["tracking_id"] = trackingId
             }
-            service.fetchFeedMessage(initiativeId, messageType, map)
+            service.fetchFeedMessage(initiativeId!!, messageType!!, map)
                 .enqueue(MessageIdDetailsCallback(continuation))
         }
     }
@@ -296,7 +297,7 @@ class RemoteFeedDataSource @Inject constructor(
     ): Any? {
 
         return suspendCoroutine { continuation ->
-            val service = mRetrofitHelper.contentServiceV2
+            val service = mRetrofitHelper.getContentServiceV2()
             val map = HashMap<String, String>()
             map["program"] = StateManager.getProgramId()
             if (!pubId.isNullOrBlank()) {
@@ -310,14 +311,14 @@ class RemoteFeedDataSource @Inject constructor(
             map["page_size"] = pageSize.toString()
 
             // Only "like" reactions are requested.
-            service.fetchReactions(feedId, "like", map).enqueue(object : Callback<ReactionsResponse> {
-                override fun onFailure(call: Call<ReactionsResponse>, t: Throwable) {
+            service.fetchReactions(feedId!!, "like", map).enqueue(object : Callback<ReactionsResponse?> {
+                override fun onFailure(call: Call<ReactionsResponse?>, t: Throwable) {
                     continuation.resumeWithException(t)
                 }
 
                 override fun onResponse(
-                    call: Call<ReactionsResponse>,
-                    response: Response<ReactionsResponse>
+                    call: Call<ReactionsResponse?>,
+                    response: Response<ReactionsResponse?>
                 ) {
                     if (response.isSuccessful && response.body()?.reactions != null) {
                         // One generator is seeded per response so that every reaction in this page
@@ -331,11 +332,11 @@ class RemoteFeedDataSource @Inject constructor(
                         val responses = body.reactions.mapNotNull {
                             ReactionLikeCardDataModelInitializer.createFromReaction(
                                 reaction = it,
-                                randomFeedColor = UtilColor.randomFeedColor(random, context),
-                                feedId = null,
+                                defaultColor = UtilColor.randomFeedColor(random, context),
+                                position = null,
                                 contentId = feedId,
-                                messageId = contentId,
-                                reactionInfo = body.reactionInfo
+                                feedItemId = contentId,
+                                meta = body.reactionInfo
                             )
 
                         }
