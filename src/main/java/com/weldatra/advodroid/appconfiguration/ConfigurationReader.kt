@@ -33,6 +33,12 @@ class ConfigurationReader @Inject constructor() {
     fun isArchivedInPublish(): Boolean = getPublishStates().contains("ARCHIVE".lowercase())
     fun isDraftInSubmissions():Boolean = getSubmitStates().contains("DRAFT".lowercase())
     fun isDraftInPublish():Boolean = getPublishStates().contains("DRAFT".lowercase())
+    fun isPublishInSubmissions(): Boolean = getSubmitStates().contains("PUBLISH".lowercase())
+    fun isPublishInEdit(): Boolean = getPublishStates().contains("PUBLISH".lowercase())
+    /**
+     * Users who may publish use the programs' contents API; the others the submissions API.
+     */
+    fun isNewApiEnabled(): Boolean = isPublishConfigEnabled(PublishConfigurationType.PUBLISH)
     /**
      * Staff is defined by exclusion: any role other than these three counts as staff.
      */

@@ -133,8 +133,7 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val programId: String
-        get() = getAppStatePreference().getString("program_id", "") ?: ""
+    fun getProgramId(): String = getAppStatePreference().getString("program_id", "") ?: ""
 
     @JvmStatic
     fun setProgramIdSlug(currentProgramIdSlug: String) {
@@ -142,8 +141,7 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val programIdSlug: String
-        get() = getAppStatePreference().getString("program_id_slug", "") ?: ""
+    fun getProgramIdSlug(): String = getAppStatePreference().getString("program_id_slug", "") ?: ""
 
     @JvmStatic
     val lastUpdateRequestCallTime: Long
@@ -188,8 +186,7 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val programLookups: Array<String>
-        get() {
+    fun getProgramLookups(): Array<String> {
             val temp = programLookup
             // Splits on commas, e.g. "a,b" gives ["a", "b"]; an empty stored string gives one
             // empty element.
@@ -206,8 +203,35 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val notifications: MutableSet<String>?
-        get() = getAppStatePreference().getStringSet("sc_notifications", null)
+    fun getNotifications(): MutableSet<String>? = getAppStatePreference().getStringSet("sc_notifications", null)
+
+    // Kotlin callers also assign the stored notifications as a property.
+    @JvmStatic
+    @get:JvmName("notificationsValue")
+    @set:JvmName("putNotifications")
+    var notifications: MutableSet<String>?
+        get() = getNotifications()
+        set(value) = setNotifications(value)
+
+    /**
+     * How many times the optional update was announced; sent back as the notified count.
+     */
+    @JvmStatic
+    var updateCount: Int
+        get() = optionalUpdateCount
+        set(value) = setOptionalUpdateCount(value)
+
+    /**
+     * The program list shows the signed-in state when a program is logged in.
+     */
+    @JvmStatic
+    fun isProgramViewLog(): Boolean = isProgramLoggedIn()
+
+    /**
+     * An app without the multi-tenant bootstrap serves a single program.
+     */
+    @JvmStatic
+    fun isSingleProgram(): Boolean = !isBootstrapEnabled
 
     @JvmStatic
     fun getUniqueId(): String {

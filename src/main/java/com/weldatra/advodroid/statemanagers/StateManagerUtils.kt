@@ -20,10 +20,11 @@ object StateManagerUtils {
         var uniqueId: String? = WeldaTraApplication.getInstance()
             .getSharedPreferences("APPSTATEMANGER", Context.MODE_PRIVATE).getString("unique_id", "")
         if (uniqueId == null) uniqueId = ""
-        return getDecryptedValue(Key, settings, defaultValue, EncryptPreference.initEncryption(uniqueId))
+        return decryptValue(Key, settings, defaultValue, EncryptPreference.initEncryption(uniqueId))
     }
 
-    fun getDecryptedValue(
+    @JvmStatic
+    fun decryptValue(
         Key: String,
         settings: SharedPreferences,
         defaultValue: String?,
