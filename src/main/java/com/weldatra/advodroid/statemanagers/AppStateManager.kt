@@ -119,6 +119,7 @@ object AppStateManager {
         ) as BootStrapResponse?
 
     @JvmStatic
+    @get:JvmName("bootstrapEnabledValue")
     val isBootstrapEnabled: Boolean
         get() {
             val bootstrapResponse = bootstrapResponse
@@ -126,6 +127,10 @@ object AppStateManager {
                     && bootstrapResponse.bootstrap != null && bootstrapResponse.bootstrap
                 .isEnabled)
         }
+
+    // Some callers ask for it as a function.
+    @JvmStatic
+    fun isBootstrapEnabled(): Boolean = isBootstrapEnabled
 
     @JvmStatic
     fun setProgramId(currentProgramId: String) {
