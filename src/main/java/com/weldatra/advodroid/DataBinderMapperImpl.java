@@ -1375,11 +1375,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Binding-variable id to name table with 152 entries, ids 0 to 151 with no gaps. After id 0 the
-   * names are in alphabetical order. The capacity of 152 equals the entry count.
+   * Binding-variable id to name table with 153 entries, ids 0 to 152 with no gaps. Ids 1 to 151
+   * are in alphabetical order; 152 (onProfileClickListener, the org chart rows' listener) comes
+   * after them so the other ids keep their numbers. The capacity equals the entry count.
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(152);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(153);
 
     static {
       // Id 0 stands for "_all", not a single named variable, so it sits ahead of the alphabetical
@@ -1536,6 +1537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(149, "videoDurationText");
       sKeys.put(150, "viewAllEndpoint");
       sKeys.put(151, "viewAttachedToRecyclerView");
+      sKeys.put(152, "onProfileClickListener");
     }
 
     /**

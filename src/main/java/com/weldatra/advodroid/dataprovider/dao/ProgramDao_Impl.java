@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.CoroutinesRoom;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -66,7 +69,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // written in its place with all six columns.
     this.insertOrReplaceAdapter = new EntityInsertionAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `programs` (`idSlug`,`id`,`slug`,`program`,`logged`,`currentProgram`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -95,7 +98,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // dropped.
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `programs` (`idSlug`,`id`,`slug`,`program`,`logged`,`currentProgram`) VALUES (?,?,?,?,?,?)";
       }
 
@@ -120,7 +123,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // is deleted.
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `programs` WHERE `idSlug` = ?";
       }
 
@@ -134,7 +137,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // violation abort the statement.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ProgramData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `programs` SET `idSlug` = ?,`id` = ?,`slug` = ?,`program` = ?,`logged` = ?,`currentProgram` = ? WHERE `idSlug` = ?";
       }
 
@@ -160,19 +163,19 @@ public final class ProgramDao_Impl extends ProgramDao {
     // absent.
     this.updateProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET program =? WHERE idSlug = ?";
       }
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM programs WHERE id = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM programs";
       }
     };
@@ -181,7 +184,7 @@ public final class ProgramDao_Impl extends ProgramDao {
     // matches nothing sets all rows to 0.
     this.setCurrentProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET currentProgram = CASE idSlug WHEN ? THEN 1 ELSE 0 END";
       }
     };
@@ -189,13 +192,13 @@ public final class ProgramDao_Impl extends ProgramDao {
     // marks a row as current.
     this.clearCurrentProgramStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET currentProgram = 0 WHERE idSlug = ?";
       }
     };
     this.updateLoggedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE programs SET logged = ? WHERE idSlug = ?";
       }
     };
@@ -211,10 +214,10 @@ public final class ProgramDao_Impl extends ProgramDao {
   }
 
   /**
-   * Goes through the private helper to reach the inherited savePrograms. Calling savePrograms on
+   * Goes through the private helper to reach the inherited syncPrograms. Calling syncPrograms on
    * the instance would re-enter the override below.
    */
-  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<ProgramData> programs) {
+  public static void callSuperSavePrograms(ProgramDao_Impl dao, List<? extends Program> programs) {
     dao.superSavePrograms(programs);
   }
 
@@ -234,16 +237,15 @@ public final class ProgramDao_Impl extends ProgramDao {
    * A conflict leaves the stored row untouched, and the returned value comes straight from the
    * ignore adapter.
    */
-  @Override
   public long insertProgram(final ProgramData program) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertOrIgnoreAdapter.m(program);
-      database.G();
+      long _result = insertOrIgnoreAdapter.insertAndReturnId(program);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -251,31 +253,30 @@ public final class ProgramDao_Impl extends ProgramDao {
    * Replaces any rows that conflict. All items share one e()/G()/j() bracket, so a throw partway
    * through skips G() for the whole list.
    */
-  @Override
   public void insertPrograms(final List<ProgramData> programs) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertOrReplaceAdapter.j(programs);
-      database.G();
+      insertOrReplaceAdapter.insert(programs);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is released in the outer finally, even when e(), the delete or j()
     // throws, so it can be handed out again.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.b();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       deleteAllStatement.release(_stmt);
@@ -287,15 +288,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     // There is no ORDER BY, so the list order is whatever SQLite returns.
     final String _sql = "SELECT * FROM programs";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       // The cursor count is only used as the initial capacity. An empty table gives an empty list,
       // not null.
       final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
@@ -346,17 +347,17 @@ public final class ProgramDao_Impl extends ProgramDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // call() closes only its cursor. _statement is released in finalize, so the same query can run
     // again each time call() is invoked.
-    return this.database.n().e(new String[]{"programs"}, false, new Callable<List<ProgramData>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"programs"}, false, new Callable<List<ProgramData>>() {
       @Override
       public List<ProgramData> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProgramData _item;
@@ -408,17 +409,17 @@ public final class ProgramDao_Impl extends ProgramDao {
     // because there is no ORDER BY.
     final String _sql = "SELECT * FROM programs WHERE currentProgram = 1 LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return this.database.n().e(new String[]{"programs"}, false, new Callable<ProgramData>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"programs"}, false, new Callable<ProgramData>() {
       @Override
       public ProgramData call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final ProgramData _result;
           if (_cursor.moveToFirst()) {
             final String _tmpIdSlug;
@@ -477,12 +478,12 @@ public final class ProgramDao_Impl extends ProgramDao {
       public List<ProgramData> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+          final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+          final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+          final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
           final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProgramData _item;
@@ -536,15 +537,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     int _argIndex = 1;
     final int _tmp = logged ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ProgramData _item;
@@ -591,15 +592,15 @@ public final class ProgramDao_Impl extends ProgramDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, idSlug);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-      final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-      final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-      final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
+      final int _cursorIndexOfIdSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "idSlug");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "program");
+      final int _cursorIndexOfLogged = CursorUtil.getColumnIndexOrThrow(_cursor, "logged");
+      final int _cursorIndexOfCurrentProgram = CursorUtil.getColumnIndexOrThrow(_cursor, "currentProgram");
       final ProgramData _result;
       if (_cursor.moveToFirst()) {
         final String _tmpIdSlug;
@@ -639,51 +640,17 @@ public final class ProgramDao_Impl extends ProgramDao {
   }
 
   @Override
-  public Single<List<ProgramData>> getProgramIds() {
-    // Returns whole rows, with all six columns, for every program.
-    final String _sql = "SELECT * FROM programs";
+  public Single<List<String>> getProgramIds() {
+    final String _sql = "SELECT id FROM programs";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<ProgramData>>() {
+    return RxRoom.createSingle(new Callable<List<String>>() {
       @Override
-      public List<ProgramData> call() {
+      public List<String> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfIdSlug = CursorUtil.d(_cursor, "idSlug");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfSlug = CursorUtil.d(_cursor, "slug");
-          final int _cursorIndexOfProgram = CursorUtil.d(_cursor, "program");
-          final int _cursorIndexOfLogged = CursorUtil.d(_cursor, "logged");
-          final int _cursorIndexOfCurrentProgram = CursorUtil.d(_cursor, "currentProgram");
-          final List<ProgramData> _result = new ArrayList<ProgramData>(_cursor.getCount());
+          final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ProgramData _item;
-            final String _tmpIdSlug;
-            _tmpIdSlug = _cursor.getString(_cursorIndexOfIdSlug);
-            final String _tmpId;
-            _tmpId = _cursor.getString(_cursorIndexOfId);
-            final String _tmpSlug;
-            _tmpSlug = _cursor.getString(_cursorIndexOfSlug);
-            final Program _tmpProgram;
-            final String _tmp;
-            if (_cursor.isNull(_cursorIndexOfProgram)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getString(_cursorIndexOfProgram);
-            }
-            _tmpProgram = converter.toProgram(_tmp);
-            if (_tmpProgram == null) {
-              throw new IllegalStateException("Expected NON-NULL 'com.weldatra.advodroid.model.Program', but it was NULL.");
-            }
-            final boolean _tmpLogged;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfLogged);
-            _tmpLogged = _tmp_1 != 0;
-            final boolean _tmpCurrentProgram;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfCurrentProgram);
-            _tmpCurrentProgram = _tmp_2 != 0;
-            _item = new ProgramData(_tmpIdSlug,_tmpId,_tmpSlug,_tmpProgram,_tmpLogged,_tmpCurrentProgram);
-            _result.add(_item);
+            _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
           }
           return _result;
         } finally {
@@ -692,7 +659,7 @@ public final class ProgramDao_Impl extends ProgramDao {
       }
 
       @Override
-      public void finalize() {
+      protected void finalize() {
         _statement.release();
       }
     });
@@ -700,33 +667,33 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   // Runs the inherited implementation inside a transaction.
   @Override
-  public void savePrograms(final List<ProgramData> programs) {
+  public void syncPrograms(final List<? extends Program> programs) {
     // Everything the inherited method writes falls inside one e()/G()/j() bracket, so a throw
     // there skips G().
-    database.e();
+    database.beginTransaction();
     try {
       callSuperSavePrograms(this, programs);
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteProgramByIdSlug(final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the currentProgram CASE update, so no row is removed. The row whose idSlug matches
     // becomes current and every other row is cleared.
-    final SupportSQLiteStatement _stmt = setCurrentProgramStatement.b();
+    final SupportSQLiteStatement _stmt = setCurrentProgramStatement.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       setCurrentProgramStatement.release(_stmt);
@@ -735,19 +702,19 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void deleteProgramBySlug(final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the clear statement, matching the argument against idSlug. Only that row's
     // currentProgram becomes 0 and the row itself stays.
-    final SupportSQLiteStatement _stmt = clearCurrentProgramStatement.b();
+    final SupportSQLiteStatement _stmt = clearCurrentProgramStatement.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       clearCurrentProgramStatement.release(_stmt);
@@ -756,9 +723,9 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void insertProgramWithIdSlug(final Program program, final String idSlug) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Executes the program-column update. Nothing is inserted when the idSlug has no row.
-    final SupportSQLiteStatement _stmt = updateProgramStatement.b();
+    final SupportSQLiteStatement _stmt = updateProgramStatement.acquire();
     int _argIndex = 1;
     final String _tmp = converter.fromProgram(program);
     // A program that converts to null is written as SQL NULL, which makes later reads of this row
@@ -771,12 +738,12 @@ public final class ProgramDao_Impl extends ProgramDao {
     _argIndex = 2;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       updateProgramStatement.release(_stmt);
@@ -785,8 +752,8 @@ public final class ProgramDao_Impl extends ProgramDao {
 
   @Override
   public void updateLoggedState(final String idSlug, final boolean logged) {
-    database.d();
-    final SupportSQLiteStatement _stmt = updateLoggedStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateLoggedStatement.acquire();
     int _argIndex = 1;
     // true is stored as 1 and false as 0. An idSlug that matches no row changes nothing.
     final int _tmp = logged ? 1 : 0;
@@ -794,19 +761,73 @@ public final class ProgramDao_Impl extends ProgramDao {
     _argIndex = 2;
     _stmt.bindString(_argIndex, idSlug);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.C();
-        database.G();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
       updateLoggedStatement.release(_stmt);
     }
   }
 
-  private void superSavePrograms(List<ProgramData> programs) {
-    super.savePrograms(programs);
+  private void superSavePrograms(List<? extends Program> programs) {
+    super.syncPrograms(programs);
+  }
+
+  @Override
+  public long insert(final ProgramData obj) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertOrIgnoreAdapter.insertAndReturnId(obj);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(final List<? extends ProgramData> obj) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertOrReplaceAdapter.insert(obj);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends ProgramData> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        database.beginTransaction();
+        try {
+          insertOrReplaceAdapter.insert(obj);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final ProgramData obj) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      updateAdapter.handle(obj);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }
