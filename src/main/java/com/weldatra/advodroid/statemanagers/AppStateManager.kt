@@ -102,9 +102,12 @@ object AppStateManager {
         getBootstrapPreference().edit().putString("bootstrap_json", bootstrapJson).apply()
     }
 
+    // The JVM setter name differs from setBootstrapJson above, which it calls.
     @JvmStatic
-    val bootstrapJson: String?
+    @set:JvmName("putBootstrapJson")
+    var bootstrapJson: String?
         get() = getBootstrapPreference().getString("bootstrap_json", null)
+        set(value) = setBootstrapJson(value)
 
     /**
      * Parsed from the stored JSON on every access; null when nothing is stored.
