@@ -108,3 +108,61 @@ fun BaseSnackbar(
         }
     }
 }
+
+/**
+ * The app's snackbar content as the snackbar helpers and the notification center use it.
+ * The text is text, else message, else messageInt. The action label is actionLabel, else
+ * actionText, else actionTextRes. The bottom navigation padding is kept only on the main screen.
+ * onAutoHide, when given, is called after the usual long snackbar time (dismissOnScroll screens
+ * hide it that way too).
+ */
+@Composable
+fun baseSnackbar(
+    text: String? = null,
+    message: String? = null,
+    @StringRes messageInt: Int? = null,
+    actionLabel: String? = null,
+    @StringRes actionText: Int? = null,
+    @StringRes actionTextRes: Int? = null,
+    showIcon: Boolean = false,
+    hideIcon: Boolean = false,
+    showCloseButton: Boolean = true,
+    isMainActivity: Boolean = false,
+    dismissOnScroll: Boolean = false,
+    onAction: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+    onAutoHide: (() -> Unit)? = null,
+) {
+    if (onAutoHide != null || dismissOnScroll) {
+        androidx.compose.runtime.LaunchedEffect(text ?: message ?: messageInt) {
+            kotlinx.coroutines.delay(SNACKBAR_AUTO_HIDE_MILLIS)
+            onAutoHide?.invoke()
+        }
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        if (showIcon && !hideIcon) {
+            Icon(
+                painterResource(android.R.drawable.ic_dialog_alert),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = 20.dp)
+                    .size(24.dp),
+                tint = colorResource(id = R.color.white)
+            )
+        }
+        BaseSnackbar(
+            title = text ?: message?.takeIf { it.isNotEmpty() },
+            titleRes = messageInt,
+            undoText = actionLabel?.takeIf { it.isNotEmpty() },
+            undoTextRes = actionText ?: actionTextRes,
+            showClose = showCloseButton && !hideIcon,
+            showUndo = true,
+            bottomNavigationPadding = isMainActivity,
+            onUndo = onAction,
+            onDismiss = onDismiss,
+        )
+    }
+}
+
+/** Snackbar.LENGTH_LONG lasts 2.75 s. */
+private const val SNACKBAR_AUTO_HIDE_MILLIS = 2750L

@@ -28,7 +28,7 @@ class ShowBaseSnackBarContent(
         baseSnackbar(
             message = messageString,
             messageInt = messageInt,
-            actionText = actionText,
+            actionLabel = actionText,
             actionTextRes = actionTextRes ?: R.string.ok,
             showIcon = showIcon,
             showCloseButton = showCloseButton,
