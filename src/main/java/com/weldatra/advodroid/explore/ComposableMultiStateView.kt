@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.explore
 
 import androidx.annotation.DrawableRes
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -9,6 +10,11 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -25,7 +31,7 @@ import com.weldatra.advodroid.R
  * Tagged "error_view" so UI tests can find this view.
  */
 @Composable
-fun CommonMultiStateErrorViewCompose() {
+fun CommonMultiStateErrorView() {
     ComposableInfoWithActionModeView(
         iconRes = R.drawable.page_error,
         title = stringResource(id = R.string.login_error_screen),
@@ -123,6 +129,136 @@ fun ComposableInfoWithActionModeView(
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * The empty (or failed) state of a list: picture, message and second message.
+ */
+@Composable
+fun EmptyStateView(
+    @DrawableRes image: Int,
+    message: String?,
+    message2: String? = null,
+    modifier: Modifier = Modifier
+) {
+    ComposableInfoWithActionModeView(
+        iconRes = image,
+        title = message,
+        subtitle = message2,
+        modifier = modifier
+    )
+}
+
+/**
+ * An error picture with its title and message.
+ */
+@Composable
+fun ErrorMessageComposeView(
+    @DrawableRes errorDrawableRes: Int,
+    title: String?,
+    message: String?,
+    modifier: Modifier = Modifier
+) {
+    ComposableInfoWithActionModeView(
+        iconRes = errorDrawableRes,
+        title = title,
+        subtitle = message,
+        modifier = modifier
+    )
+}
+
+/**
+ * Shows one of its slots for the current view state: content, loading, error, empty or unknown.
+ *
+ * state holds either a [ViewState] or a [MultiStateViewUiState] (anything else counts as
+ * unknown). A change of state cross-fades unless animate is false. The listener, when set, hears
+ * the state each time a slot is drawn.
+ */
+class ComposableMultiStateView(
+    private val state: State<*>,
+    private val content: @Composable () -> Unit,
+    private val loadingContent: @Composable () -> Unit = {},
+    private val errorContent: @Composable () -> Unit = {},
+    private val emptyContent: @Composable () -> Unit = {},
+    private val unknownContent: @Composable () -> Unit = {},
+    private val animate: Boolean = true,
+) {
+
+    constructor(
+        state: State<*>,
+        contentWhenSuccess: @Composable () -> Unit,
+        contentWhenLoading: @Composable () -> Unit,
+        contentWhenError: @Composable () -> Unit,
+    ) : this(state, contentWhenSuccess, contentWhenLoading, contentWhenError, {}, {}, true)
+
+    enum class ViewState {
+        VIEW_STATE_CONTENT,
+        VIEW_STATE_LOADING,
+        VIEW_STATE_ERROR,
+        VIEW_STATE_EMPTY,
+        VIEW_STATE_UNKNOWN,
+    }
+
+    /** A screen state that carries the view state of its multi-state view. */
+    interface MultiStateViewUiState {
+        val multistateViewState: ComposableMultiStateView.ViewState
+
+        val viewState: ComposableMultiStateView.ViewState
+            get() = multistateViewState
+
+        /** A state that is nothing but the view state. */
+        data class ViewState(
+            override val multistateViewState: ComposableMultiStateView.ViewState,
+        ) : MultiStateViewUiState {
+            fun withState(state: ComposableMultiStateView.ViewState): ViewState = copy(multistateViewState = state)
+        }
+    }
+
+    fun interface StateChangedListener {
+        fun onStateChanged(viewState: ViewState)
+    }
+
+    var stateChangedListener: StateChangedListener? = null
+
+    private fun currentViewState(): ViewState = when (val value = state.value) {
+        is ViewState -> value
+        is MultiStateViewUiState -> value.multistateViewState
+        else -> ViewState.VIEW_STATE_UNKNOWN
+    }
+
+    private fun slotFor(viewState: ViewState): @Composable () -> Unit = when (viewState) {
+        ViewState.VIEW_STATE_CONTENT -> content
+        ViewState.VIEW_STATE_LOADING -> loadingContent
+        ViewState.VIEW_STATE_ERROR -> errorContent
+        ViewState.VIEW_STATE_EMPTY -> emptyContent
+        ViewState.VIEW_STATE_UNKNOWN -> unknownContent
+    }
+
+    @Composable
+    fun Render() {
+        val viewState = currentViewState()
+        val shown: MutableState<ViewState> = remember { mutableStateOf(viewState) }
+        SideEffect { setCurrentViewState(shown, viewState) }
+        if (animate) {
+            AnimatedContent(targetState = viewState, label = "multi_state") { target ->
+                ViewStateRenderer(slotFor(target), this@ComposableMultiStateView, shown).renderViewState(this, target)
+            }
+        } else {
+            slotFor(viewState)()
+            stateChangedListener?.onStateChanged(viewState)
+        }
+    }
+
+    @Composable
+    fun Content() = Render()
+
+    companion object {
+        fun getCurrentViewState(state: MutableState<ViewState>): ViewState = state.value
+
+        fun setCurrentViewState(view: MutableState<ViewState>, viewState: ViewState) {
+            view.value = viewState
         }
     }
 }
