@@ -47,3 +47,28 @@ fun ProfileAvatar(
         contentScale = ContentScale.Crop
     )
 }
+
+/**
+ * The round avatar of a person: the picture of avatarInfo, else initials on its colour. name
+ * (the person's name or id) tells avatars without a picture apart.
+ */
+@Composable
+fun profileAvatar(
+    avatarInfo: AvatarInfo?,
+    name: String? = null,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null
+) {
+    ProfileAvatar(avatarInfo = avatarInfo, userId = name, modifier = modifier, onClick = onClick)
+}
+
+/** The avatar of a member in a list; onProfileClick opens the member. */
+@Composable
+fun AvatarImage(
+    avatar: AvatarInfo?,
+    userId: String?,
+    modifier: Modifier = Modifier,
+    onProfileClick: (() -> Unit)? = null
+) {
+    ProfileAvatar(avatarInfo = avatar, userId = userId, modifier = modifier, onClick = onProfileClick)
+}
