@@ -17,7 +17,7 @@ class ErrorLogListener<T> : RequestListener<T> {
         isFirstResource: Boolean
     ): Boolean {
         // A null model is logged as the text "null" rather than throwing.
-        Timber.a("Error loading image with url : %s", model.toString())
+        Timber.e("Error loading image with url : %s", model.toString())
         // Returning false keeps Glide's normal failure handling on the target; this listener only
         // observes.
         return false

@@ -42,11 +42,11 @@ object GlideLoader {
         // nearly every load. A null listener stays null after wrapListener.
         return getRequestManager(context)
             .load(model)
-            .transition(DrawableTransitionOptions.h())
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .c()
-            .Y(placeholderId)
-            .k(placeholderId)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .centerCrop()
+            .placeholder(placeholderId)
+            .fallback(placeholderId)
             .listener(wrapListener(listener))
     }
 
@@ -68,9 +68,9 @@ object GlideLoader {
         // This chain does not get the transition or disk cache strategy that buildRequestWithSize
         // sets.
         return getRequestManager(context)
-            .d()
-            .L0(model)
-            .Y(placeholderId)
+            .asDrawable()
+            .load(model)
+            .placeholder(placeholderId)
             .listener(wrapListener(listener))
     }
 
@@ -157,6 +157,6 @@ object GlideLoader {
     fun loadIntoWithSize(context: Any, url: String?, placeHolder: Int, error: Int, view: ImageView, listener: RequestListener<Drawable>?): ViewTarget<ImageView, Drawable> {
         // placeHolder and error are separate ids; only placeHolder goes through
         // buildRequestWithSize.
-        return buildRequestWithSize(context, url, placeHolder, listener).j(error).into(view)
+        return buildRequestWithSize(context, url, placeHolder, listener).error(error).into(view)
     }
 }

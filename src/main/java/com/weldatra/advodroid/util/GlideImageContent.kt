@@ -87,7 +87,7 @@ class GlideImageContent(
                     // no op
                 }
             }
-        ).Z(placeholder)
+        ).placeholder(placeholder)
         // The caller's builder runs last, so its options apply on top of the listener setup.
         requestBuilder = builder.invoke(requestBuilder)
         // The target size is the box's max constraints in pixels. For example, a 1080x600 px box

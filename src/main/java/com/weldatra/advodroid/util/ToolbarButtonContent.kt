@@ -26,7 +26,7 @@ class ToolbarButtonContent(
                     Modifier
                         .align(Alignment.CenterVertically)
                 },
-                style = MaterialTheme.typography.i(),
+                style = MaterialTheme.typography.button,
                 textAlign = TextAlign.Center,
                 color = Color.White
             )

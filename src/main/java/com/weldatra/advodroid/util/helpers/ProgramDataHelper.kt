@@ -56,7 +56,8 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
     lateinit var mServiceInfoManager: ServiceInfoManager
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private var loading: Boolean = false
+    @JvmField
+    var loading: Boolean = false
 
     init {
         WeldaTraApplication.injectionComponent.inject(this)

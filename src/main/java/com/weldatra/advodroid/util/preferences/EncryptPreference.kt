@@ -24,7 +24,7 @@ object EncryptPreference {
         try {
             spec = deriveKey(key)
         } catch (e: Exception) {
-            Timber.a.a("initEncryption: Failed")
+            Timber.e("initEncryption: Failed")
         }
         return spec
     }
@@ -40,7 +40,7 @@ object EncryptPreference {
             val decrypted = decryptBytes(spec, defaultIv, bytes)
             String(decrypted, charset("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
-            Timber.a.d("UnsupportedEncodingException")
+            Timber.w("UnsupportedEncodingException")
             throw GeneralSecurityException(e)
         }
     }

@@ -8,10 +8,10 @@ import timber.log.Timber
  */
 class TimberDatadogReleaseTree(private val logger: Logger) : Timber.Tree() {
     init {
-        logger.c("android:timber")
+        logger.addTag("android:timber")
     }
 
-    public override fun n(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,

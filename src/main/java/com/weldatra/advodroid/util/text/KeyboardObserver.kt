@@ -32,7 +32,7 @@ class KeyboardObserver
             checkNotNull(lifecycleOwner)
         }
 
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     private fun createLayoutListener(): ViewTreeObserver.OnGlobalLayoutListener {
@@ -66,7 +66,7 @@ class KeyboardObserver
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
                 stopObserving()
-                lifecycleOwner.lifecycle.d(this)
+                lifecycleOwner.lifecycle.removeObserver(this)
             }
             else -> {/* No Op */
             }

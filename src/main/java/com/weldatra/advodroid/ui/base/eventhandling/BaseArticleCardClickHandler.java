@@ -157,9 +157,9 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
         // applies, no lifecycle is given this handler, and nothing in this class calls onDestroy
         // in that case.
         if (baseActivityWeakReference != null && baseActivityWeakReference.get() != null) {
-            baseActivityWeakReference.get().getLifecycle().a(this);
+            baseActivityWeakReference.get().getLifecycle().addObserver(this);
         } else if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().a(this);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(this);
         }
     }
 
@@ -181,7 +181,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
     }
 
     /**
-     * The list name is only rewritten when shortListType is not DEFAULT and StringUtils.j holds
+     * The list name is only rewritten when shortListType is not DEFAULT and StringUtils.equals holds
      * for listName and the profile list name. RECENT gives "recent_activity", BOOKMARK gives
      * "bookmarks", and any other value keeps listName.
      */
@@ -189,7 +189,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
 
         String listNameValue = listName;
         if (shortListType != ApplicationConstants.ShortListType.DEFAULT) {
-            if (StringUtils.j(listName, BehaviorAnalytics.getProfileListName(profileId))) {
+            if (StringUtils.equals(listName, BehaviorAnalytics.getProfileListName(profileId))) {
                 if (shortListType == ApplicationConstants.ShortListType.RECENT) {
                     listNameValue = "recent_activity";
                 } else if (shortListType == ApplicationConstants.ShortListType.BOOKMARK) {
@@ -215,25 +215,25 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
             // tracking: "recent_activity" becomes the profile's recent-activity list name, and
             // "bookmarks" becomes "personal_profile_bookmark".
             String listNameForTracking = listName;
-            if (!StringUtils.j(listNameValue, listName)) {
-                if (StringUtils.j(listNameValue, "recent_activity")) {
+            if (!StringUtils.equals(listNameValue, listName)) {
+                if (StringUtils.equals(listNameValue, "recent_activity")) {
                     listNameForTracking = BehaviorAnalytics.getRecentActivityListName(profileId);
-                } else if (StringUtils.j(listNameValue, "bookmarks")) {
+                } else if (StringUtils.equals(listNameValue, "bookmarks")) {
                     listNameForTracking = "personal_profile_bookmark";
                 }
             }
             CommonTrackingUtil.trackFeedEvent(new FeedTrackEvent(listNameForTracking, "ADV:ContentCard:tap", feed.getId(), feed.getFeedItemId(), sourceName, null, String.valueOf(position), profileId, feed.isFeatured()));
             // A view report is built only for items not yet viewed whose publication state passes
-            // StringUtils.i with "published". It carries the original listName, not the rewritten
+            // StringUtils.equalsIgnoreCase with "published". It carries the original listName, not the rewritten
             // one.
-            if (!feed.getAttributes().getIsViewed() && StringUtils.i(feed.getAttributes().getPublicationState(), "published")) {
+            if (!feed.getAttributes().getIsViewed() && StringUtils.equalsIgnoreCase(feed.getAttributes().getPublicationState(), "published")) {
                 OneTimeWorkRequest contentViewedWorkRequest = ContentViewedWorker.buildWorkRequest(feed.getFeedItemId())
-                        .m(ContentViewedWorker.buildInputData(StateManager.getProgramId(), feed.getId(),
-                                String.valueOf(position), listName, profileId, sourceName)).b();
+                        .setInputData(ContentViewedWorker.buildInputData(StateManager.getProgramId(), feed.getId(),
+                                String.valueOf(position), listName, profileId, sourceName)).build();
                 // KEEP together with the feed item id means an existing request under that id is
                 // kept, and this new one is not used in its place.
                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                        .e(feed.getFeedItemId(), ExistingWorkPolicy.KEEP, contentViewedWorkRequest);
+                        .enqueueUniqueWork(feed.getFeedItemId(), ExistingWorkPolicy.KEEP, contentViewedWorkRequest);
             }
         }
     }
@@ -267,18 +267,18 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
 
         // The lambda writes !previousState to the repository on a Schedulers-provided scheduler.
         // Errors are sent to Timber.
-        disposables.c(Completable.l(() -> setChannelFollowed(channelFeedItem, previousState))
-                .r(Schedulers.b()).subscribe(BaseArticleCardClickHandler::onFollowSuccess, Timber::e));
+        disposables.add(Completable.fromAction(() -> setChannelFollowed(channelFeedItem, previousState))
+                .subscribeOn(Schedulers.io()).subscribe(BaseArticleCardClickHandler::onFollowSuccess, Timber::e));
 
         OneTimeWorkRequest followChannelWorkRequest =
                 FollowChannelWorker.buildWorkRequest(channelFeedItem.getFeedItem().getAttributes().getSubjectId())
-                        .m(FollowChannelWorker.buildInputData(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), StateManager.getProgramId(),
-                                !previousState, false, feedTrackEvent)).b();
+                        .setInputData(FollowChannelWorker.buildInputData(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), StateManager.getProgramId(),
+                                !previousState, false, feedTrackEvent)).build();
 
         // REPLACE keyed by the channel's subject id lets a later toggle of the same channel take
         // the place of a request that is still pending.
         WorkManager.getInstance(WeldaTraApplication.getInstance())
-                .e(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), ExistingWorkPolicy.REPLACE, followChannelWorkRequest);
+                .enqueueUniqueWork(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), ExistingWorkPolicy.REPLACE, followChannelWorkRequest);
 
 
     }
@@ -303,16 +303,16 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
             eventName = "ADV:ChannelCard:follow";
         }
         feedTrackEvent.setEventName(eventName);
-        disposables.c(Completable.l(() -> setChannelFollowedAsync(channelFeedItem, previousState))
-                .r(Schedulers.b()).subscribe(BaseArticleCardClickHandler::onUnfollowSuccess, Timber::e));
+        disposables.add(Completable.fromAction(() -> setChannelFollowedAsync(channelFeedItem, previousState))
+                .subscribeOn(Schedulers.io()).subscribe(BaseArticleCardClickHandler::onUnfollowSuccess, Timber::e));
 
         OneTimeWorkRequest followChannelWorkRequest =
                 FollowChannelWorker.buildWorkRequest(channelFeedItem.getFeedItem().getAttributes().getSubjectId())
-                        .m(FollowChannelWorker.buildInputData(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), StateManager.getProgramId(),
-                                !previousState, false, feedTrackEvent)).b();
+                        .setInputData(FollowChannelWorker.buildInputData(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), StateManager.getProgramId(),
+                                !previousState, false, feedTrackEvent)).build();
 
         WorkManager.getInstance(WeldaTraApplication.getInstance())
-                .e(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), ExistingWorkPolicy.REPLACE, followChannelWorkRequest);
+                .enqueueUniqueWork(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), ExistingWorkPolicy.REPLACE, followChannelWorkRequest);
 
 
     }
@@ -347,7 +347,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
     @Override
     public void onDestroy(LifecycleOwner owner) {
         this.activity = null;
-        disposables.e();
+        disposables.dispose();
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
@@ -373,9 +373,9 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
      */
     public final void trackContentTap(String containerType, int position, Feed feed) {
         openFeedItem(containerType, position, feed);
-        if (StringUtils.j(feed.getType(), "welcome_video")) {
+        if (StringUtils.equals(feed.getType(), "welcome_video")) {
             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap");
-        } else if (StringUtils.j(feed.getType(), "content_image")) {
+        } else if (StringUtils.equals(feed.getType(), "content_image")) {
             FeedAnalytics.Companion.trackContentImageTap(feed, position);
         }
     }
@@ -391,9 +391,9 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
         UIUtil.hideKeyboard(activity);
 
         String publicationState = feed.getAttributes().getPublicationState();
-        if (StringUtils.i("archived", publicationState)) {
+        if (StringUtils.equalsIgnoreCase("archived", publicationState)) {
             EventBus.getDefault().post(new PostNotPublishedEvent(R.string.post_has_been_archived));
-        } else if (StringUtils.i("draft_in_progress", publicationState)) {
+        } else if (StringUtils.equalsIgnoreCase("draft_in_progress", publicationState)) {
             Intent intent = new Intent(activity, SubmitContentActivity.class);
             intent.putExtra("submit_content_type", feed.getAttributes().getContentType());
             intent.putExtra("submit_content_attributes", feed.getAttributes());
@@ -429,8 +429,8 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
                         // handed off.
                         Drawable drawable = ((ImageView) view).getDrawable();
                         String finalContainerType = containerType;
-                        disposables.c(Completable.l(() -> saveBackgroundImage(drawable, feed))
-                                .r(Schedulers.b()).subscribe(() -> trackContentTap(finalContainerType, position, feed)));
+                        disposables.add(Completable.fromAction(() -> saveBackgroundImage(drawable, feed))
+                                .subscribeOn(Schedulers.io()).subscribe(() -> trackContentTap(finalContainerType, position, feed)));
                     } else {
                         openFeedItem(containerType, position, feed);
                     }
@@ -452,9 +452,9 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
         UIUtil.hideKeyboard(activity);
 
         String publicationState = feed.getAttributes().getPublicationState();
-        if (StringUtils.i("archived", publicationState)) {
+        if (StringUtils.equalsIgnoreCase("archived", publicationState)) {
             EventBus.getDefault().post(new PostNotPublishedEvent(R.string.post_has_been_archived));
-        } else if (StringUtils.i("draft_in_progress", publicationState)) {
+        } else if (StringUtils.equalsIgnoreCase("draft_in_progress", publicationState)) {
             Intent intent = new Intent(activity, SubmitContentActivity.class);
             intent.putExtra("submit_content_type", feed.getAttributes().getContentType());
             intent.putExtra("submit_content_attributes", feed.getAttributes());
@@ -491,11 +491,11 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
      * go through handleFeedClick.
      */
     public void onFeedItemClick(View view, Feed feed, int position) {
-        if (StringUtils.i("content_message", feed.getType())) {
+        if (StringUtils.equalsIgnoreCase("content_message", feed.getType())) {
             String publicationState = feed.getAttributes().getPublicationState();
-            if (StringUtils.i("archived", publicationState)) {
+            if (StringUtils.equalsIgnoreCase("archived", publicationState)) {
                 EventBus.getDefault().post(new PostNotPublishedEvent(R.string.post_has_been_archived));
-            } else if (StringUtils.i("draft_in_progress", publicationState)) {
+            } else if (StringUtils.equalsIgnoreCase("draft_in_progress", publicationState)) {
                 handleFeedClick(view, feed, position);
             } else {
                 Activity activity = getActivity();
@@ -545,13 +545,13 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
     }
 
     /**
-     * Gated by eventTap. A subject id that fails StringUtils.s posts SomethingWentWrongEvent
+     * Gated by eventTap. A subject id that fails StringUtils.isNotBlank posts SomethingWentWrongEvent
      * instead of navigating. The tracked profile id is this handler's, not the card model's.
      */
     public void openChannel(Context context, CtaPromotedChannelCardModel channelModel) {
         if (!EventQueue.getInstance().shouldFire(EventQueue.eventTap)) return;
         final String subjectId = channelModel.getFeedItem().getAttributes().getSubjectId();
-        if (StringUtils.s(subjectId)) {
+        if (StringUtils.isNotBlank(subjectId)) {
             final String channelUri = RouteHelper.getChannelRoute(subjectId);
             FeedTrackEvent feedTrackEvent = new FeedTrackEvent(channelModel.getListName(), channelModel.getFeedId());
             feedTrackEvent.setProfileId(profileId);
