@@ -24,7 +24,10 @@ class NestedWebView @JvmOverloads constructor(
         fun onScrollChanged(x: Int, y: Int, oldX: Int, oldY: Int)
     }
 
-    private val childHelper = NestedScrollingChildHelper(this)
+    // Made on first use: WebView's constructor may already ask for nested scrolling.
+    private var helper: NestedScrollingChildHelper? = null
+    private val childHelper: NestedScrollingChildHelper
+        get() = helper ?: NestedScrollingChildHelper(this).also { helper = it }
     private var callback: NestedOverScrollCallback? = null
     private var lastY = 0
     private val scrollOffset = IntArray(2)

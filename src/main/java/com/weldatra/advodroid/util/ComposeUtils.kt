@@ -21,11 +21,14 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.ime
 import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
@@ -63,8 +66,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.ViewCompat
 import coil.compose.SubcomposeAsyncImage
 import com.weldatra.advodroid.R
 import java.util.Locale
@@ -315,11 +316,10 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
 fun Modifier.clearFocusOnKeyboardDismiss(): Modifier = composed {
     var isFocused by remember { mutableStateOf(false) }
     var keyboardAppearedSinceFocus by remember { mutableStateOf(false) }
-    val view = LocalView.current
-    val focusManager = LocalFocusManager.current
     if (isFocused) {
-        val imeVisible = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
-        SideEffect {
+        val imeVisible = WindowInsets.ime.getBottom(LocalDensity.current) > 0
+        val focusManager = LocalFocusManager.current
+        LaunchedEffect(imeVisible) {
             if (imeVisible) {
                 keyboardAppearedSinceFocus = true
             } else if (keyboardAppearedSinceFocus) {

@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.ComposeView
 import com.google.android.material.snackbar.Snackbar
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.api.model.iaction.Action
+import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.events.SnackBarNotificationEvent
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -346,9 +348,12 @@ object SnackBarUtils {
     fun showRetryError(ref: WeakReference<out Context?>, retryOnClick: () -> Unit): Snackbar? =
         showRetrySnackBar(ref, retryOnClick)
 
+    /** Retry runs the server-given action again. */
     @JvmStatic
-    fun showRetrySnackbar(view: View, @StringRes message: Int, action: Runnable): Snackbar? =
-        make(null, view, message, Snackbar.LENGTH_INDEFINITE, actionRes = R.string.retry, action = { action.run() })
+    fun showRetrySnackbar(view: View, @StringRes message: Int, action: Action?): Snackbar? =
+        make(null, view, message, Snackbar.LENGTH_INDEFINITE, actionRes = R.string.retry, action = {
+            action?.let { IActionNavigator.navigate(view.context, it, null) }
+        })
 
     // ---- no network ----
 
