@@ -5,13 +5,20 @@ import android.net.Uri
 import android.webkit.CookieManager
 
 /**
- * Set-up shared by the API and the WebViews, and the home page of a start URL.
+ * Set-up shared by the API and the WebViews (run first at app start), and the home page of a
+ * start URL.
  */
 object ApiServiceUtil {
+
+    /** The application, kept at start for helpers that have no context of their own. */
+    @JvmStatic
+    lateinit var appContext: Context
+        private set
 
     /** WebViews keep the session cookie (_sca_session_id) the server sets. */
     @JvmStatic
     fun initialize(context: Context) {
+        appContext = context.applicationContext
         try {
             CookieManager.getInstance().setAcceptCookie(true)
         } catch (e: Exception) {

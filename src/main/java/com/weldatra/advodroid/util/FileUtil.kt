@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
-import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
 import com.weldatra.advodroid.submitcontent.SubmitContentType
 import timber.log.Timber
@@ -28,7 +27,7 @@ object FileUtil {
     private const val BYTES_IN_MB = 1024f * 1024f
 
     private val appContext: Context
-        get() = WeldaTraApplication.getInstance()
+        get() = ApiServiceUtil.appContext
 
     /** Creates the app's media and download folders. */
     @JvmStatic
