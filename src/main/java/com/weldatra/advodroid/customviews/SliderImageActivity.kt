@@ -52,6 +52,8 @@ class SliderImageActivity : Hilt_SliderImageActivity() {
 
     override fun isSwipeDismissEnabled(): Boolean = true
 
+    override fun allowBackPress(): Boolean = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UIUtil.configureWindow(window, false)

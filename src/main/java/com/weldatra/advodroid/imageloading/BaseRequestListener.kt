@@ -22,7 +22,7 @@ open class BaseRequestListener<T> : RequestListener<T> {
     }
 
     override fun onResourceReady(
-        resource: T,
+        resource: T & Any,
         model: Any,
         target: Target<T>,
         dataSource: DataSource,

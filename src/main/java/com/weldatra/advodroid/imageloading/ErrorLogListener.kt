@@ -24,7 +24,7 @@ class ErrorLogListener<T> : RequestListener<T> {
     }
 
     override fun onResourceReady(
-        resource: T,
+        resource: T & Any,
         model: Any,
         target: Target<T>,
         dataSource: DataSource,

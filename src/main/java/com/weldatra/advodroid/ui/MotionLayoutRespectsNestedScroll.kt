@@ -16,9 +16,9 @@ class MotionLayoutRespectsNestedScroll : MotionLayout {
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr)
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
-        // When Z() is false the event returns before super is called, so nothing is written into
+        // When isInteractionEnabled is false the event returns before super is called, so nothing is written into
         // consumed and the parent gets the full dx and dy.
-        if (!Z()) {
+        if (!isInteractionEnabled) {
             return
         }
         when (target) {

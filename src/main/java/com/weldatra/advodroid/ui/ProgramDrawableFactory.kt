@@ -25,9 +25,9 @@ class ProgramDrawableFactory {
             // Both loaders use the same app state key. The cached program data flag decides
             // whether the custom or the default asset is used.
             val drawable: Drawable? = if (CacheManager.getInstance().programDataCacheManager.isCustomImage) {
-                AssetManager.loadCustomDrawable(context, StateManager.getAppStateKey())
+                AssetManager.loadCustomDrawable(context, StateManager.appStateKey)
             } else {
-                AssetManager.loadDefaultDrawable(context, StateManager.getAppStateKey())
+                AssetManager.loadDefaultDrawable(context, StateManager.appStateKey)
             }
             val color = AssetManager.getDefaultColor(context)
             // If no drawable loaded, a solid fill of the default color is used instead, so the
@@ -36,8 +36,8 @@ class ProgramDrawableFactory {
             var finalDrawable: Drawable
             // The gradient overlay is only applied on top of a loaded drawable
             finalDrawable = if (drawable != null && CacheManager.getInstance().featureFlagCacheManager.isGradientEnabled) {
-                val gradientColor = UtilColor.withScaledAlpha(color, 0.7f)
-                val gradientColor2 = UtilColor.withScaledAlpha(color, 0.5f)
+                val gradientColor = UtilColor.run { color.withScaledAlpha(0.7f) }
+                val gradientColor2 = UtilColor.run { color.withScaledAlpha(0.5f) }
                 val colors = intArrayOf(gradientColor, gradientColor2)
                 val gradientDrawable = GradientDrawable()
                 gradientDrawable.colors = colors

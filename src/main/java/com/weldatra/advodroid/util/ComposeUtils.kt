@@ -25,7 +25,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.ime
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -274,10 +273,15 @@ fun Color.Companion.parseComposeColor(color: String?): Color? {
     }
 }
 
-/** A ripple that draws nothing. */
-fun getTransparentRipple(): RippleTheme = TransparentRippleTheme
+/**
+ * A ripple that draws nothing, for LocalRippleTheme (deprecated at error level in Compose 1.7,
+ * still what the like button provides).
+ */
+@Suppress("DEPRECATION_ERROR")
+fun getTransparentRipple(): androidx.compose.material.ripple.RippleTheme = TransparentRippleTheme
 
-private object TransparentRippleTheme : RippleTheme {
+@Suppress("DEPRECATION_ERROR")
+private object TransparentRippleTheme : androidx.compose.material.ripple.RippleTheme {
     @Composable
     override fun defaultColor(): Color = Color.Transparent
 

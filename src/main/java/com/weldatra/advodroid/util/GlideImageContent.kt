@@ -95,20 +95,20 @@ class GlideImageContent(
         val width = scope.constraints.maxWidth
         val height = scope.constraints.maxHeight
         val requestManager = requestBuilder.into(object : CustomTarget<Drawable?>(width, height) {
-            override fun h(resource: Drawable, transition: Transition<in Drawable?>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                 // All callbacks write the same state, so each delivery replaces whatever bitmap
                 // was shown.
                 placeholderState.value = resource.toBitmap().asImageBitmap()
             }
 
-            override fun f(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 // A null drawable leaves the current bitmap in place.
                 placeholder?.let {
                     placeholderState.value = it.toBitmap().asImageBitmap()
                 }
             }
 
-            override fun g(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 errorDrawable?.let {
                     placeholderState.value = it.toBitmap().asImageBitmap()
                 }

@@ -35,7 +35,7 @@ object IntentUtils {
                     deviceId,
                     Util.getAppVersion(activity),
                     Build.MODEL,
-                    StateManager.getProfileId(),
+                    StateManager.profileId,
                     Locale.getDefault().toString()
                 )
             )
@@ -59,7 +59,7 @@ object IntentUtils {
             val profileData = cm.getProfileData();
             // Falls back to "n/a" when there is no profile data or the name is blank.
             val userName = profileData?.let { UserUtils.getUserName(it).ifBlank { "n/a" } } ?: "n/a"
-            val userEmail = profileData?.email ?: "n/a"
+            val userEmail = profileData?.getEmail() ?: "n/a"
             val userProfile = profileData?.profile?.name ?: "n/a"
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(

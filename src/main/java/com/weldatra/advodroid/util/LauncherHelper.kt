@@ -60,17 +60,17 @@ class LauncherHelper @Inject constructor() {
 
     fun getMandatoryUpdateAttributes(retrofitHelper: RetrofitHelper, mandatory: Boolean, context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
-            val adminApiService = retrofitHelper.authServiceV1().create(AdminApiService::class.java)
+            val adminApiService = retrofitHelper.getRetrofitV1().create(AdminApiService::class.java)
             // Built but not sent; the request passes these values as separate arguments
             val attributes = JsonObject()
             attributes.addProperty("last_notified", DateUtil.formatDate(Date(AppStateManager.lastUpdateRequestCallTime), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
-            attributes.addProperty("notified_count", AppStateManager.updateCount)
+            attributes.addProperty("notified_count", AppStateManager.optionalUpdateCount)
 
             // The boolean selects the mandatory or optional key. The count and last request time
             // are sent as separate arguments.
             adminApiService.appDeprecationMain(
                 if (mandatory) "com.weldatra.deprecated.manadatory" else "com.weldatra.deprecated.optional",
-                AppStateManager.updateCount,
+                AppStateManager.optionalUpdateCount,
                 DateUtil.formatDate(Date(AppStateManager.lastUpdateRequestCallTime), "yyyy-MM-dd'T'HH:mm:ss'Z'")
             ).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -128,6 +128,6 @@ class LauncherHelper @Inject constructor() {
     fun recordUpdateAttributes(updateAttributes: AppUpdateAttributes?) {
         appUpdateAttributes = updateAttributes
         // The incremented updateCount is sent as the notified count on the next request.
-        AppStateManager.updateCount = AppStateManager.updateCount + 1
+        AppStateManager.setOptionalUpdateCount(AppStateManager.optionalUpdateCount + 1)
     }
 }

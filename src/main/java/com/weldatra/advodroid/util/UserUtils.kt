@@ -173,7 +173,7 @@ object UserUtils {
         if (location == ApplicationConstants.LocationCode.LOGIN) {
             AccountUtils.logout(context)
         } else {
-            context.startActivity(MainActivity.createIntent(context))
+            context.startActivity(MainActivity.newIntent(context))
         }
     }
 

@@ -24,13 +24,14 @@ class UtilsProvider {
             positiveButtonText: String,
             negativeButtonText: String
         ) {
+            @Suppress("UNCHECKED_CAST")
             PushManagerUtil.checkAndRegister(
                 context = context,
-                checkActionConsumer = checkActionConsumer,
+                checkActionConsumer = checkActionConsumer as Consumer<Int>,
                 positiveButtonText = positiveButtonText,
                 negativeButtonText = negativeButtonText,
                 // The Baidu key is only passed on when Baidu push is in use
-                baiduKey = if (Util.shouldUseBaidu()) context.getString(R.string.baidu_key) else ""
+                key = if (Util.shouldUseBaidu()) context.getString(R.string.baidu_key) else ""
             )
         }
 
@@ -51,6 +52,16 @@ class UtilsProvider {
                 activity = activity,
                 onCompleteListener = onCompleteListener
             )
+        }
+
+        /** Called once at app start: keeps the device's security provider current for push. */
+        fun initialize(context: Context) {
+            PushManagerUtil.installSecurityProvider(context)
+        }
+
+        /** Registers this device's push token with the server (in the background). */
+        fun registerDeviceToken(intent: Intent, context: Context) {
+            PushManagerUtil.scheduleRegistration(context)
         }
 
         fun handlePushIntent(intent: Intent, context: Context) {

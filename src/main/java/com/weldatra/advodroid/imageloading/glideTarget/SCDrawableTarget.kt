@@ -20,7 +20,7 @@ abstract class SCDrawableTarget(private val mWidth: Int, private val mHeight: In
         return null
     }
 
-    override fun c(cb: SizeReadyCallback) {
+    override fun removeCallback(cb: SizeReadyCallback) {
     }
 
     override fun onStart() {
@@ -42,22 +42,22 @@ abstract class SCDrawableTarget(private val mWidth: Int, private val mHeight: In
         onDrawableReady(resource)
     }
 
-    override fun f(drawable: Drawable?) {
+    override fun onLoadStarted(drawable: Drawable?) {
         // Nothing to do
     }
 
-    override fun g(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         // Nothing to do
     }
 
-    override fun j(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         // Nothing to do
     }
 
     /**
      * Reports the fixed constructor size straight away, so loading never waits on a layout pass.
      */
-    override fun k(cb: SizeReadyCallback) {
+    override fun getSize(cb: SizeReadyCallback) {
         cb.onSizeReady(mWidth, mHeight)
     }
 

@@ -60,7 +60,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
     var loading: Boolean = false
 
     init {
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().inject(this)
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -70,7 +70,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
 
     fun fetchProgramData(
         programId: String = StateManager.getProgramId(),
-        programIdentifier: String = StateManager.getAppStateKey(),
+        programIdentifier: String = StateManager.appStateKey,
         saveFeatureFlags: Boolean = true
     ): Single<ConsolidatedProgramData> {
         loading = true

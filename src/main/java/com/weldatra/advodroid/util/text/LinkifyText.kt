@@ -1,6 +1,5 @@
 package com.weldatra.advodroid.util.text
 
-import android.util.Patterns
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
@@ -23,8 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 private const val URL_TAG = "URL"
 
 /**
- * Text whose web addresses are underlined links: a tap on one opens it, a tap elsewhere calls
- * onClickCallback.
+ * Text whose links (web, email, phone) are underlined: a tap on one opens it, a tap elsewhere
+ * calls onClickCallback.
  */
 @Composable
 fun LinkifyText(
@@ -55,16 +54,11 @@ fun LinkifyText(
     )
 }
 
-/** The text with each web address marked (scheme added when missing) and styled as a link. */
+/** The text with each link Linkify finds (web, email, phone) marked and styled as a link. */
 internal fun linkify(text: String, linkColor: Color): AnnotatedString = buildAnnotatedString {
     append(text)
-    val matcher = Patterns.WEB_URL.matcher(text)
-    while (matcher.find()) {
-        val start = matcher.start()
-        val end = matcher.end()
-        val found = text.substring(start, end)
-        val url = if (found.contains("://")) found else "https://$found"
-        addStyle(SpanStyle(color = linkColor, textDecoration = TextDecoration.Underline), start, end)
-        addStringAnnotation(URL_TAG, url, start, end)
+    SpannableStr.linkify(text).forEach { link ->
+        addStyle(SpanStyle(color = linkColor, textDecoration = TextDecoration.Underline), link.start, link.end)
+        addStringAnnotation(URL_TAG, link.url, link.start, link.end)
     }
 }

@@ -41,7 +41,7 @@ open class ShortListCardModelClickHandler(
         val contentListType: ApplicationConstants.ContentListType
         val shortListType1: ApplicationConstants.ShortListType?
 
-        val profileId = StateManager.getProfileId()
+        val profileId = StateManager.profileId
         // Any type not listed here returns without tracking or opening anything.
         when (shortListType) {
             ApplicationConstants.ShortListType.RECENT -> {
