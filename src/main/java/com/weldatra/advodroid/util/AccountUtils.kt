@@ -89,9 +89,9 @@ object AccountUtils {
      * local state is left to the caller. The session id is read now, before it is cleared.
      */
     @JvmStatic
-    fun logOut(retrofitHelper: RetrofitHelper) {
+    fun logOut(retrofitHelper: RetrofitHelper?) {
         val sessionId = StateManager.sessionId
-        if (sessionId.isBlank()) return
+        if (retrofitHelper == null || sessionId.isBlank()) return
         val programId = StateManager.getProgramId()
         val appIdentifier = WeldaTraApplication.getInstance().packageName
         CoroutineScope(Dispatchers.IO).launch {
@@ -106,10 +106,10 @@ object AccountUtils {
     }
 
     @JvmStatic
-    fun signOut(retrofitHelper: RetrofitHelper) = logOut(retrofitHelper)
+    fun signOut(retrofitHelper: RetrofitHelper?) = logOut(retrofitHelper)
 
     @JvmStatic
-    fun removeAccount(retrofitHelper: RetrofitHelper) = logOut(retrofitHelper)
+    fun removeAccount(retrofitHelper: RetrofitHelper?) = logOut(retrofitHelper)
 
     // ---- programs ----
 

@@ -9,8 +9,8 @@ import java.io.File
 object CacheUtil {
 
     @JvmStatic
-    fun getCacheDirectory(context: Context): File {
-        val dir = context.cacheDir
+    fun getCacheDirectory(context: Context?): File {
+        val dir = (context ?: ApiServiceUtil.appContext).cacheDir
         if (!dir.exists()) dir.mkdirs()
         return dir
     }

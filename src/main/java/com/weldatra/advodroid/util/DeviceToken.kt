@@ -1,10 +1,12 @@
 package com.weldatra.advodroid.util
 
 import android.content.Context
+import com.google.gson.JsonObject
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.model.PushNotificationRequestResponse
+import com.weldatra.advodroid.util.network.JsonUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,11 +14,16 @@ import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Brings the server's push registration of this device in line with the token: a token
- * registers the device for pushes, a blank one removes the program's registration (notifications
- * are off on the device).
+ * The server's push registration of this device (push_notification_devices): register sends the
+ * token (with the user and push channel when the push gives them), unregister removes the
+ * program's registration; the result is remembered in StateManager.
  */
-class DeviceToken(private val context: Context, private val token: String?) {
+class DeviceToken @JvmOverloads constructor(
+    private val context: Context,
+    private val token: String?,
+    private val userId: String? = null,
+    private val channelId: String? = null,
+) {
 
     @Inject
     lateinit var retrofitHelper: RetrofitHelper
@@ -25,20 +32,36 @@ class DeviceToken(private val context: Context, private val token: String?) {
         WeldaTraApplication.getInjectionComponent().injectDeviceToken(this)
     }
 
+    /** Registers a token; without one the registration is removed (notifications are off). */
     fun sync() {
+        if (token.isNullOrBlank()) unregister() else register()
+    }
+
+    fun register() {
+        val deviceToken = token?.takeIf { it.isNotBlank() } ?: return
+        StateManager.setDeviceToken(deviceToken)
+        val body = JsonObject().apply {
+            addProperty("device_token", deviceToken)
+            addProperty("platform", "android")
+            addProperty("app_identifier", context.packageName)
+            addProperty("program_id", StateManager.getProgramId())
+            userId?.let { addProperty("user_id", it) }
+            channelId?.let { addProperty("channel_id", it) }
+        }
+        val request = JsonUtil.getGson().fromJson(body, PushNotificationRequestResponse::class.java)
+        CoroutineScope(Dispatchers.IO).launch {
+            retrofitHelper.getAdminService().registerPushNotificationDevice(request)
+                .onSuccess { StateManager.setRegisteredPushNotificationWithServer(true) }
+                .onFailure { Timber.w(it, "Push registration failed") }
+        }
+    }
+
+    fun unregister() {
         val programId = StateManager.getProgramId()
         CoroutineScope(Dispatchers.IO).launch {
-            val service = retrofitHelper.getAdminService()
-            if (token.isNullOrBlank()) {
-                service.deletePushNotificationDevices(programId)
-                    .onSuccess { StateManager.setRegisteredPushNotificationWithServer(false) }
-                    .onFailure { Timber.w(it, "Push registration not removed") }
-            } else {
-                StateManager.setDeviceToken(token)
-                service.registerPushNotificationDevice(PushNotificationRequestResponse(token, context.packageName, programId))
-                    .onSuccess { StateManager.setRegisteredPushNotificationWithServer(true) }
-                    .onFailure { Timber.w(it, "Push registration failed") }
-            }
+            retrofitHelper.getAdminService().deletePushNotificationDevices(programId)
+                .onSuccess { StateManager.setRegisteredPushNotificationWithServer(false) }
+                .onFailure { Timber.w(it, "Push registration not removed") }
         }
     }
 }
