@@ -58,20 +58,20 @@ object DataDogUtils {
             RumMonitor.Builder().build()
         )
         val logger = Logger.Builder()
-            .g(true)
-            .e(true)
-            .d(true)
+            .setNetworkInfoEnabled(true)
+            .setLogcatLogsEnabled(true)
+            .setDatadogLogsEnabled(true)
             .build()
 
         // The internal version string is repeated in updateAttributes; both must change together.
-        logger.d("build_type", "release")
-        logger.a("version_code", 260100)
-        logger.b("internal_version", "26.1.0")
+        logger.addTag("build_type", "release")
+        logger.addAttribute("version_code", 260100)
+        logger.addAttribute("internal_version", "26.1.0")
 
         // A failure here is only printed; the SDK stays initialized and the logger is still
         // stored.
         try {
-            Timber.r(TimberDatadogReleaseTree(logger))
+            Timber.plant(TimberDatadogReleaseTree(logger))
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -93,15 +93,15 @@ object DataDogUtils {
     private fun updateAttributes() {
         logger?.run {
             if (StateManager.getProgramId().isNotBlank()) {
-                b("brand_id", CacheManager.instance.programDataCacheManager.brandId)
-                b("program_id", StateManager.getProgramId())
-                b("program_title", CacheManager.instance.programDataCacheManager.programTitle)
-                b("internal_version", "26.1.0")
+                addAttribute("brand_id", CacheManager.instance.programDataCacheManager.brandId)
+                addAttribute("program_id", StateManager.getProgramId())
+                addAttribute("program_title", CacheManager.instance.programDataCacheManager.programTitle)
+                addAttribute("internal_version", "26.1.0")
             } else {
-                j("brand_id")
-                j("program_id")
-                j("program_title")
-                j("internal_version")
+                removeAttribute("brand_id")
+                removeAttribute("program_id")
+                removeAttribute("program_title")
+                removeAttribute("internal_version")
             }
         }
 

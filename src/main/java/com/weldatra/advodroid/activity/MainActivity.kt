@@ -71,6 +71,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
+/** Every in-app route (sc://<route>) opens the main screen, which picks its tab from the route. */
+private const val DEEPLINK_URI = "sc://{route}"
+
 /**
  * Main activity hosting the bottom navigation
  */

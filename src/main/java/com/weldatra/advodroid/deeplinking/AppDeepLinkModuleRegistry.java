@@ -8,13 +8,21 @@ import com.airbnb.deeplinkdispatch.base.Utils;
  */
 public final class AppDeepLinkModuleRegistry extends BaseRegistry {
     public AppDeepLinkModuleRegistry() {
-        super(Utils.b(new String[]{getModuleName()}), new String[0]);
+        super(Utils.readMatchIndexFromStrings(new String[]{getModuleName()}), new String[0]);
     }
 
     /**
-     * Encoded match data handed to the base registry; empty when no deeplinks are registered.
+     * Encoded match data handed to the base registry: one line per @DeepLink uri of the app,
+     * "uri template" TAB "target activity".
      */
     public static String getModuleName() {
-        return "";
+        return "http://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
+                + "https://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
+                + "sc://{route}\tcom.weldatra.advodroid.activity.MainActivity\n"
+                + "adv://feedItemDetail\tcom.weldatra.advodroid.shortcuts.ShortcutActivity\n"
+                + "org_chart\tcom.weldatra.advodroid.userprofile.orgChart.OrgChartActivity\n"
+                + "https://app.example/assistant-explore\tcom.weldatra.advodroid.assistant.AssistantExploreActivity\n"
+                + "exampleapp://journeywebview/?msgid={message_id}\tcom.weldatra.advodroid.journey.JourneyWebViewActivity\n"
+                + "sc://discover\tcom.weldatra.advodroid.explore.DiscoverActivity\n";
     }
 }
