@@ -500,9 +500,9 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
       .create(AuthenticationApiService.class);
     AuthenticationApiHelper apiHelper = new AuthenticationApiHelper(apiService);
 
-    JsonObject apiPayload = RequestUtil.buildAuthBody(getProgramIdOrDefault(), event.getEmail(), event.getEndpoint(), true, token.toString());
+    JsonObject apiPayload = RequestUtil.buildAuthBody(getProgramIdOrDefault(), event.getEmail(), event.getPassword(), true, token.toString());
 
-    Call<AuthenticationResponse> apiCall = apiHelper.submit(event.getStage(), event.getPassword(), apiPayload);
+    Call<AuthenticationResponse> apiCall = apiHelper.submit(event.getEndpoint(), event.getMethod(), apiPayload);
 
     apiCall.enqueue(new Callback<AuthenticationResponse>() {
       @Override
