@@ -157,7 +157,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
         // Only IllegalArgumentException is caught and logged; any other exception from the flush
         // reaches the caller.
         try {
-            Analytics.E(WeldaTraApplication.this).f();
+            Analytics.with(WeldaTraApplication.this).flush();
         } catch (IllegalArgumentException ex) {
             Timber.d("Analytics flush error: " + ex.getMessage());
         }
@@ -172,13 +172,13 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
         SCConnectionFactory scConnectionFactory = new SCConnectionFactory(getString(R.string.sega_write_key), serviceInfoManager);
         try {
             Analytics analytics = new Analytics.Builder(this, getString(R.string.sega_write_key))
-                    .e()
-                    .b(false)
-                    .c(scConnectionFactory)
-                    .d(Analytics.LogLevel.DEBUG)
-                    .a();
+                    .trackApplicationLifecycleEvents()
+                    .collectDeviceId(false)
+                    .connectionFactory(scConnectionFactory)
+                    .logLevel(Analytics.LogLevel.DEBUG)
+                    .build();
             // Reached only if the builder did not throw; otherwise no instance is installed here.
-            Analytics.y(analytics);
+            Analytics.setSingletonInstance(analytics);
         } catch (IllegalArgumentException ex) {
             Timber.d("Analytics init error: " + ex.getMessage());
         } catch (NullPointerException npx) {
@@ -196,7 +196,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
      */
     public final void registerCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifeCycleHandler());
-        ProcessLifecycleOwner.k().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         startConnectionMonitor(this);
     }
 
@@ -225,7 +225,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
         RxDogTag.install();
 
         // Set an observer for unexpected errors during Rx compositions.
-        RxJavaPlugins.C(WeldaTraApplication::handleUndeliverableException);
+        RxJavaPlugins.setErrorHandler(WeldaTraApplication::handleUndeliverableException);
     }
 
     /**
@@ -233,7 +233,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
      * process.
      */
     public static void handleUndeliverableException(Throwable e) {
-        Timber.h(e, "Undeliverable exception received");
+        Timber.w(e, "Undeliverable exception received");
     }
 
     public void loadAppState() {
@@ -247,7 +247,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
     @Override
     public void onCreate() {
         super.onCreate();
-        AppCompatDelegate.F(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setupRxErrorHandling(); // Init RxJava error handling
 
         if (!Util.isTestEnvironment()) {
@@ -285,7 +285,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
     @Override
     public void onDestroy(LifecycleOwner owner) {
         sessionGuardDismissed = false;
-        disposables.e();
+        disposables.dispose();
         ConnectionStateMonitor.INSTANCE.unregister(this);
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
@@ -331,12 +331,12 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
 
         // Program data is fetched only when an app state key is present, no fetch is already
         // running and an update type is set.
-        if (StringUtils.s(StateManager.getAppStateKey())) {
+        if (StringUtils.isNotEmpty(StateManager.getAppStateKey())) {
             if (!programDataHelper.loading) {
                 if (launcherHelper.getUpdateType() != null) {
                     programDataHelper.addDisposable(
                             programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), false)
-                                    .o()
+                                    .onErrorComplete()
                                     .subscribe());
                 }
             }
@@ -374,7 +374,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
     public final void setupLogging() {
         if (StateManager.getBooleanPref("log_recording_enabled")) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashLogWriterHandler());
-            Timber.j(new FileLogTree(CacheUtil.getCacheDirectory(this)));
+            Timber.plant(new FileLogTree(CacheUtil.getCacheDirectory(this)));
         }
     }
 

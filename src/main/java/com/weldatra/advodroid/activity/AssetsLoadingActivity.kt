@@ -174,7 +174,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     }
 
     private fun openLauncherActivity() {
-        startActivity(LauncherActivity.newIntent(application))
+        startActivity(LauncherActivity.createIntent(application))
         finish()
     }
 

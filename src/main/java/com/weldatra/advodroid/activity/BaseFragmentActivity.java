@@ -63,22 +63,22 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
     }
 
     public void setActionBarTitleRes(int titleRes) {
-        if (C0() != null) {
-            C0().A(titleRes);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(titleRes);
         }
     }
 
     public void setActionBarTitle(String title) {
-        if (C0() != null) {
-            C0().B(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
     public void enableNavigationUp() {
-        if(C0() != null) {
-            C0().u(true);
-            C0().x(true);
-            C0().t(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -97,8 +97,8 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
         Toolbar toolbar = findViewById(R.id.basetoolbar);
         if (toolbar != null) {
             L0(toolbar);
-            if (C0() != null) {
-                C0().r(new ColorDrawable(ContextCompat.getColor(this, R.color.primary)));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.primary)));
             }
         }
     }
@@ -117,7 +117,7 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
         // handleBackPress.
         switch (item.getItemId()) {
             case android.R.id.home:
-                getOnBackPressedDispatcher().l();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -81,7 +81,7 @@ class CommentsWebViewActivity : Hilt_CommentsWebViewActivity() {
     override fun close() {
         // if this is the only activity left, open the main activity
         if (Util.getActivityCount() < 2) {
-            val mainIntent = MainActivity.createIntent(this)
+            val mainIntent = MainActivity.newIntent(this)
             startActivity(mainIntent)
         }
 

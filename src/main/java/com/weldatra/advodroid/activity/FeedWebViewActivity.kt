@@ -284,7 +284,7 @@ class FeedWebViewActivity : WebViewActivity() {
                 // vimeo
                 currentUrl = linkUrl
                 webView?.loadUrl(linkUrl, NetworkUtil.getDefaultHeaders(this))
-            } else if (StringUtils.e(feed!!.attributes?.video?.source_type, "kaltura")) {
+            } else if (StringUtils.equalsIgnoreCase(feed!!.attributes?.video?.source_type, "kaltura")) {
                 // Kaltura embed
                 feed!!.attributes?.video?.url?.let {
                     currentUrl = it
@@ -385,7 +385,7 @@ class FeedWebViewActivity : WebViewActivity() {
                 val isVanityUrl = WebUtils.isVanityUrl(this@FeedWebViewActivity, url)
                 val urlWithoutParams = url.replace("\\?.*$".toRegex(), "")
                 val contentUrlWithoutParams = feed!!.internalContentUrl?.replace("\\?.*$".toRegex(), "") ?: ""
-                val loadNewPage = StringUtils.H(urlWithoutParams, contentUrlWithoutParams)
+                val loadNewPage = StringUtils.equals(urlWithoutParams, contentUrlWithoutParams)
                 val programUrl = cacheManager.programDataCacheManager.getBaseUrl()
                 // Vanity URLs always return true, so the WebView never loads them itself. Other
                 // URLs that reach the end return false and load in place.

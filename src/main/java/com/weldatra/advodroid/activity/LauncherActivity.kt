@@ -101,7 +101,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
             intentToGuardManager.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intentToGuardManager)
         } else if (!isSessionGuardShowing) {
-            startActivity(MainActivity.createIntent(this))
+            startActivity(MainActivity.newIntent(this))
         }
 
         if (restoreSessionFlag) {
@@ -131,9 +131,9 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         // Records whether the guard was already showing at refresh time. If it was, openMainScreen
         // leaves this activity open, and onResume moves on to the main screen later.
         hasSessionFlag = WeldaTraApplication.getInstance().sessionGuardShowing
-        val disposable = mProgramDataHelper.refreshProgramData().o().h { openMainScreen() }
+        val disposable = mProgramDataHelper.refreshProgramData().onErrorComplete().doFinally { openMainScreen() }
             .subscribe({}, {})
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onAttachedToWindow() {
@@ -177,8 +177,8 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
 
         // When online and the update type is unknown, check for an app update before routing
         if (ConnectionStateMonitor.isConnected && mLauncherHelper.updateType == null) {
-            disposables.c(mProgramDataHelper.updateGooglePlayApp()
-                .r(Schedulers.b()).p(AndroidSchedulers.mainThread())
+            disposables.add(mProgramDataHelper.updateGooglePlayApp()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ routeToStart() }))
         } else {
             routeToStart()
@@ -219,7 +219,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         // The session guard was showing when programs were refreshed: go on to the main screen
         // once program data is no longer loading.
         if (hasSessionFlag && !mProgramDataHelper.loading) {
-            startActivity(MainActivity.createIntent(this))
+            startActivity(MainActivity.newIntent(this))
             finish()
         }
     }
@@ -227,10 +227,10 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
     private fun routeByLoginState() {
         val jsonString = AppStateManager.bootstrapJson
         var bootStrapResponse: BootStrapResponse? = null
-        if (StringUtils.s(jsonString)) {
+        if (StringUtils.isNotEmpty(jsonString)) {
             bootStrapResponse = JsonUtil.fromJson(jsonString, BootStrapResponse::class.java)
         }
-        if (StringUtils.i("com.example.launcher.android.googleplay",
+        if (StringUtils.equals("com.example.launcher.android.googleplay",
                 "com.example.partner.android.googleplay") && bootStrapResponse != null) {
             val strap: BootStrap? = bootStrapResponse.bootStrap
             // A bootstrap that asks for a reset is removed, and login starts again before any
@@ -247,7 +247,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         val sessionId: String? = StateManager.sessionId
         // Stored notifications are cleared on every launch that gets past the reset check.
         AppStateManager.notifications = null
-        if (StringUtils.s(sessionId)) {
+        if (StringUtils.isNotEmpty(sessionId)) {
             // A session without bootstrap data cannot be resumed, so login starts again.
             if (bootStrapResponse == null) {
                 val intent = LoginBootStrapActivity.createIntent(this)
@@ -268,10 +268,10 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         if (bootStrapResponse != null) {
             if (AppStateManager.isBootstrapEnabled) {
                 if (AppStateManager.isProgramLoggedIn)
-                    startActivity(MultitenantProgamListActivity.createIntent(this, true, false))
+                    startActivity(MultitenantProgamListActivity.newIntent(this, true, false))
                 else
-                    startActivity(MultiTenantLoginActivity.createIntentFor(this,
-                        LoginViewController.DEFAULT_MODE, ""))
+                    startActivity(MultiTenantLoginActivity.createIntent(this,
+                        LoginViewController.DEFAULT_CODE, ""))
             } else {
                 startActivity(Intent(this, ProgramListActivity::class.java))
             }
@@ -292,7 +292,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
                 mProgramDataCacheManager.programsLoaded.removeObservers(this)
                 //look up the current program among the loaded programs
                 val program = mProgramDataCacheManager.findProgramByIdentifier(StateManager.getAppStateKey())
-                if (program == null && StringUtils.t(programId)) {
+                if (program == null && StringUtils.isNotBlank(programId)) {
                     //current program not found: load assets by program id
                     startActivity(AssetsLoadingActivity.programIdIntent(this, programId!!))
                 } else if (program != null && program.hasValidBackgroundAssets()) {

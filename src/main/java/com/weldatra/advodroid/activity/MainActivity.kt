@@ -177,7 +177,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     }
                     route.type === Route.RouteType.ASSISTANT -> {
                         val navLabel = route.navLabel
-                        if (StringUtils.s(route.path)) {
+                        if (StringUtils.isNotEmpty(route.path)) {
                             EventBus.getDefault().postSticky(AssistantEvent(AssistantEvent.EventType.NAVIGATION, route.path))
                         }
                         navLabel
@@ -185,7 +185,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     // Services routes select no tab.
                     route.type === Route.RouteType.SERVICES -> null
                     route.type === Route.RouteType.SEARCH -> {
-                        if (StringUtils.s(route.path) && StringUtils.s(route.query)) {
+                        if (StringUtils.isNotEmpty(route.path) && StringUtils.isNotEmpty(route.query)) {
                             val event = SearchEvent.fromJson(route.query)
                             if (event != null) {
                                 EventBus.getDefault().postSticky(event)
@@ -196,7 +196,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     route.type === Route.RouteType.NOTIFICATIONS_CENTER -> "notification_center"
                     else -> route.navLabel
                 }.let {
-                    mViewBinder.bottomNavigation.p()
+                    mViewBinder.bottomNavigation.restoreBottomNavigation()
                     it
                 }
             } else {
@@ -228,7 +228,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
     fun syncNotificationState() {
         // Nothing is synced or prompted without an active session.
         if (SessionManager.isActive(this@MainActivity)) {
-            val notificationsEnabledAtSystem = NotificationManagerCompat.d(applicationContext).a()
+            val notificationsEnabledAtSystem = NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
             val notificationsOnAtServer = StateManager.isRegisteredPushNotificationWithServer()
 
             // This runs on every resume and on membership changes. A prompt appears only when
@@ -272,7 +272,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     // The flag is cleared before launching, so the permission is requested at most
                     // once, whether or not it is granted.
                     appState.setShouldAskNotificationPermission(false)
-                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+                    requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
@@ -299,8 +299,8 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
             if (SessionManager.isActive(this)) {
                 // Push is initialized only when the system allows notifications and the server
                 // already has this device registered. Neither condition prompts the user.
-                if (NotificationManagerCompat.d(this)
-                        .a() && StateManager.isRegisteredPushNotificationWithServer()
+                if (NotificationManagerCompat.from(this)
+                        .areNotificationsEnabled() && StateManager.isRegisteredPushNotificationWithServer()
                 ) {
                     UtilsProvider.initPush(this)
                 }
@@ -319,20 +319,20 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mViewBinder = DataBindingUtil.h(this, R.layout.activity_main_bottom_nav)
+        mViewBinder = DataBindingUtil.setContentView(this, R.layout.activity_main_bottom_nav)
         // Top padding is left untouched, so content can draw under the status bar made transparent
         // in onAttachedToWindow. Consuming the insets keeps child views from padding for them
         // again.
-        ViewCompat.C0(window.decorView) { v: View, insets: WindowInsetsCompat ->
-            val wInsets = insets.f(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c())
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v: View, insets: WindowInsetsCompat ->
+            val wInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
             // Apply the left, right and bottom insets as padding to the view.
-            v.setPadding(wInsets.a, v.paddingTop, wInsets.c, wInsets.d)
+            v.setPadding(wInsets.left, v.paddingTop, wInsets.right, wInsets.bottom)
 
             // The insets are consumed here.
-            WindowInsetsCompat.b
+            WindowInsetsCompat.CONSUMED
         }
-        WindowCompat.a(window, window.decorView).c(true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         mViewModel = ViewModelProvider(this)[MainActivityViewModel::class.java]
         mViewBinder.composeView.setContent {
             val showLoadingIndicator = mViewModel.uiState.collectAsState()
@@ -363,7 +363,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     mViewBinder.viewPager,
                     mViewBinder.bottomNavigation
                 )
-                Timber.a.a("Setting program background")
+                Timber.d("Setting program background")
                 loadProgramBackground()
                 // Tab selection waits until the manager exists. Until then every
                 // bottomNavigationManager call is a null-safe no-op, so a tab requested before
@@ -396,7 +396,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // still cleared.
         try {
             CustomTabActivityHelper.getInstance()?.unbindService()
-            Analytics.E(this).f()
+            Analytics.with(this).flush()
         } catch (e: IllegalArgumentException) {
             // ignored
         }
@@ -419,7 +419,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         syncNotificationState()
 
         // process any pending urls first
-        if (StringUtils.s(cacheManager.getPendingDeepLink())) {
+        if (StringUtils.isNotEmpty(cacheManager.getPendingDeepLink())) {
             // re-fire the stored uri to the deep link handler
             val intent = DeeplinkHandler.newIntent(this)
             intent.data = Uri.parse(cacheManager.getPendingDeepLink())
@@ -440,7 +440,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         } else if (cacheManager.isProgramSwitched()) {
             // if we switched communities, post a snackbar with the new community name
             cacheManager.setProgramSwitched(false)
-            SnackBarUtils.G(
+            SnackBarUtils.showMessage(
                 WeakReference(this),
                 this.getString(R.string.swtiched_community_to, cacheManager.getProgramManager().getProgramName()), false
             )
@@ -502,10 +502,10 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
     private fun loadProgramBackground() {
         val single = drawableFactory
             .createDrawable(this)
-            .r(AndroidSchedulers.a())
-            .v(Schedulers.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
-        disposables.c(
+        disposables.add(
             single.subscribe(
                 { drawable: Drawable? ->
                     AssetManager.saveBackground(this, drawable)
@@ -513,7 +513,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     // ends the indicator set on a program switch.
                     UIUtil.applyBackground(mViewBinder.body, drawable, null) { loading -> mViewModel.setLoading(loading) }
                 }
-            ) { throwable: Throwable -> Timber.a.e(throwable) }
+            ) { throwable: Throwable -> Timber.e(throwable) }
         )
     }
 

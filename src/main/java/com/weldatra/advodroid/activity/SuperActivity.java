@@ -104,9 +104,9 @@ public abstract class SuperActivity extends Hilt_SuperActivity {
             // getSupportActionBar is used only inside this branch, after setSupportActionBar. The
             // title and subtitle are set only when they fail the StringUtils.p check, and
             // getSubtitle returns null by default.
-            if (!StringUtils.p(actionBarTitle))
+            if (!StringUtils.isEmpty(actionBarTitle))
                 getSupportActionBar().setTitle(actionBarTitle);
-            if (!StringUtils.p(actionBarSubTitle)) {
+            if (!StringUtils.isEmpty(actionBarSubTitle)) {
                 getSupportActionBar().setSubtitle(actionBarSubTitle);
             }
         }
@@ -168,7 +168,7 @@ public abstract class SuperActivity extends Hilt_SuperActivity {
 
         ProfileData profileData = cacheManager.getProfileData();
 
-        if (StringUtils.s(userId) && profileData != null) {
+        if (StringUtils.isNotEmpty(userId) && profileData != null) {
             try {
                 Traits traits = new Traits()
                         .putValue("advocate_id", profileData.getUserId())

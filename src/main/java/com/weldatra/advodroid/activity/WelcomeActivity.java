@@ -120,7 +120,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
   }
 
   public final void onLoginError(Throwable e) {
-    Timber.g(e);
+    Timber.e(e);
     startActivity(AuthorizationActivity.createIntent(this));
   }
 
@@ -131,10 +131,10 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
     boolean isOnboardingUrl;
     try {
       URL parsedUrl = new URL(url);
-      isOnboardingUrl = StringUtils.p(parsedUrl.getPath())
+      isOnboardingUrl = StringUtils.isEmpty(parsedUrl.getPath())
           || parsedUrl.getPath().endsWith("/onboarding");
     } catch (MalformedURLException ex) {
-      Timber.f("Malformed Url :%s", url);
+      Timber.w("Malformed Url :%s", url);
       isOnboardingUrl = false;
     }
     return isOnboardingUrl;
@@ -158,17 +158,16 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
     // All three conditions must hold: a program id, a pending SSO flag and a non-empty session id.
     // The save and the two syncs run one after another. Success stores the session and clears the
     // cache, and a failure still opens authorization.
-    if (StringUtils.s(getProgramId()) && ssoPending.get() && StringUtils.s(sessionId)) {
+    if (StringUtils.isNotEmpty(getProgramId()) && ssoPending.get() && StringUtils.isNotEmpty(sessionId)) {
       ssoPending.set(false);
       findViewById(R.id.loading).setVisibility(View.VISIBLE);
       webView.stopLoading();
       // We have a program and a sessionId; refresh the program data and sign in.
-      disposables.c(
+      disposables.add(
               programsRepository.saveProgram(program)
-                  .c(programsRepository.syncProgram(program.getIdentifier(), true))
-                  .c(programsRepository.syncProgramData(program.getId(), program.getIdentifier()))
-                  .r(Schedulers.b())
-                  .p(AndroidSchedulers.a())
+                  .andThen(programsRepository.syncProgram(program.getIdentifier(), true))
+                  .andThen(programsRepository.syncProgramData(program.getId(), program.getIdentifier()))
+                  .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> onLoginSuccess(sessionId),
                       e -> onLoginError(e))
       );
@@ -191,7 +190,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
         ? getIntent().getStringExtra("program_payload")
         : savedInstanceState.getString("program_payload");
 
-    if (StringUtils.s(payload)) {
+    if (StringUtils.isNotEmpty(payload)) {
       program = JsonUtil.fromJson(payload, Program.class);
     }
 
@@ -211,7 +210,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
 
   @Override
   public void onDestroy() {
-    if (disposables != null && !disposables.b()) {
+    if (disposables != null && !disposables.isDisposed()) {
       disposables.dispose();
     }
     super.onDestroy();
@@ -224,7 +223,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
     // A new intent without a payload keeps the current program. url is replaced even when the
     // extra is absent, and loadStartUrl then closes the screen.
     String payload = intent.getStringExtra("program_payload");
-    if (StringUtils.s(payload)) {
+    if (StringUtils.isNotEmpty(payload)) {
       program = JsonUtil.fromJson(payload, Program.class);
     }
 

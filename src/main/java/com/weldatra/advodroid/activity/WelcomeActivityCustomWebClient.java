@@ -62,7 +62,7 @@ public class WelcomeActivityCustomWebClient extends WebViewClient {
             }
 
             // signal data provider if we made it.
-            if (StringUtils.s(sessionId)) {
+            if (StringUtils.isNotEmpty(sessionId)) {
                 dataProvider.onSessionIdFound(sessionId);
             }
         }
@@ -113,7 +113,7 @@ public class WelcomeActivityCustomWebClient extends WebViewClient {
         // braces removed, e.g. "{bad_token}" becomes "bad_token".
         if ( request.getUrl().toString().contains("sc://exitview") ) {
             String errorString = WebUtils.getQueryParameter( request.getUrl().toString(), "error" );
-            if ( StringUtils.s(errorString) ) {
+            if ( StringUtils.isNotEmpty(errorString) ) {
                 SnackBarUtils.showError( errorString.replace("{","").replace("}","") );
             }
             this.dataProvider.getActivity().finish();

@@ -116,7 +116,7 @@ class BottomNavigationManager(
     }
 
     fun updateBehaviorTranslation(tabName: String) {
-        bottomNavigation.setBehaviorTranslationEnabled(StringUtils.i(tabName, "feed"))
+        bottomNavigation.setBehaviorTranslationEnabled(StringUtils.equals(tabName, "feed"))
     }
 
     /**
@@ -124,20 +124,20 @@ class BottomNavigationManager(
      * pass, and only create_article and search show a message.
      */
     fun blockGuestTab(tabName: String): Boolean {
-        if (!SessionManager.isActive(activity) && !StringUtils.i(tabName, "feed") && !StringUtils.i(
+        if (!SessionManager.isActive(activity) && !StringUtils.equals(tabName, "feed") && !StringUtils.equals(
                 tabName,
                 "menu"
-            ) && !StringUtils.i(tabName, "notification_center")
+            ) && !StringUtils.equals(tabName, "notification_center")
         ) {
             val isGuest = SessionManager.isGuest(activity)
-            if (StringUtils.i(tabName, "create_article")) {
+            if (StringUtils.equals(tabName, "create_article")) {
                 SnackBarUtils.showSnackBar(
                     activity,
                     if (isGuest) R.string.guest_mode_submit_tab else R.string.registering_mode_submit_tab,
                     1
                 )
             }
-            if (StringUtils.i(tabName, "search")) {
+            if (StringUtils.equals(tabName, "search")) {
                 SnackBarUtils.showSnackBar(
                     activity,
                     if (isGuest) R.string.guest_mode_search_tab else R.string.registering_mode_search_tab,
@@ -168,7 +168,7 @@ class BottomNavigationManager(
     }
 
     fun refreshFeed() {
-        bottomNavigation.p()
+        bottomNavigation.restoreBottomNavigation()
     }
 
     fun saveSelectedTab(outState: Bundle) {
@@ -183,7 +183,7 @@ class BottomNavigationManager(
      * select; an unknown tab leaves the selection unchanged.
      */
     fun restoreSelectedTab(selectedTab: String) {
-        if (StringUtils.p(selectedTab)) {
+        if (StringUtils.isEmpty(selectedTab)) {
             return
         }
         val holder = tabsAdapter.holders.get(selectedTab)
@@ -198,7 +198,7 @@ class BottomNavigationManager(
     }
 
     fun setupTabs() {
-        bottomNavigation.o()
+        bottomNavigation.removeAllItems()
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE)
 
         // Items follow the holders' insertion order, so an item's index matches its holder's
@@ -244,7 +244,7 @@ class BottomNavigationManager(
                 updateBehaviorTranslation(entry.key)
             }
 
-            if (StringUtils.i(entry.key, "notification_center")) {
+            if (StringUtils.equals(entry.key, "notification_center")) {
                 ViewCompat.setElevation(bottomNavigation, 0F)
             } else {
                 ViewCompat.setElevation(bottomNavigation, elevation)
@@ -458,7 +458,7 @@ class BottomNavigationManager(
          */
         fun indexOfTab(tabName: String): Int {
             for ((i, key) in this.holders.keys.withIndex()) {
-                if (StringUtils.i(key, tabName)) {
+                if (StringUtils.equals(key, tabName)) {
                     return i
                 }
             }

@@ -108,10 +108,10 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         String programId = ProgramsCacheUtil.getProgramId(uri);
         String programSlug = ProgramsCacheUtil.getProgramSlug(uri);
 
-        if (StringUtils.s(programId) && StringUtils.s(programSlug)) {
+        if (StringUtils.isNotEmpty(programId) && StringUtils.isNotEmpty(programSlug)) {
             startActivity(AssetsLoadingActivity.createIntentWithUri(this, uri, fromDeeplink, true));
         } else {
-            if (StringUtils.s(programExtId)) {
+            if (StringUtils.isNotEmpty(programExtId)) {
                 startActivity(AssetsLoadingActivity.createIntentWithProgramExtId(this, fromDeeplink, programExtId, true));
             } else {
                 startActivity(AssetsLoadingActivity.createIntentWithHost(this, uri.getHost(), fromDeeplink, true));
@@ -153,7 +153,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
             case EXPLORE:
                 // The message depends on whether the route has an id and whether topics or channels are used
-                boolean Topics = StringUtils.s(route.getId());
+                boolean Topics = StringUtils.isNotEmpty(route.getId());
                 stringResourceId = Topics ? guestMode ? cacheManager.getProgramConfig().usesTopics() ? R.string.guest_mode_topics
                         : R.string.guest_mode_channels
                         : cacheManager.getProgramConfig().usesTopics() ? R.string.registering_mode_topics
@@ -169,7 +169,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 SnackBarUtils.show(getApplication(), stringResourceId, Toast.LENGTH_LONG);
                 return true;
             case PROFILE:
-                if (StringUtils.s(route.getId())) {
+                if (StringUtils.isNotEmpty(route.getId())) {
                     stringResourceId = guestMode ? R.string.guest_mode_profile : R.string.registering_mode_profile;
                     SnackBarUtils.show(getApplication(), stringResourceId, Toast.LENGTH_LONG);
                     return true;
@@ -206,7 +206,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 itemExtra.put("position", position);
             }
             itemExtra.put("widget_size", size);
-            if (StringUtils.s(json)) {
+            if (StringUtils.isNotEmpty(json)) {
                 WidgetItem item = JsonUtil.fromJson(json, WidgetItem.class);
                 if (item != null && item.action != null) {
                     if (!EventQueue.getInstance().canProcess(EventQueue.ACTION_EVENT)) {
@@ -225,7 +225,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                     .withProperties(itemExtra)
                     .track("ADV:Widget:tap");
 
-            if (StringUtils.s(json)) {
+            if (StringUtils.isNotEmpty(json)) {
                 return true;
             }
         }
@@ -237,7 +237,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         setTheme(R.style.AppTheme_Launcher);
         super.onCreate(savedInstanceState);
 
-        getLifecycle().a(this);
+        getLifecycle().addObserver(this);
     }
 
     @Override
@@ -270,9 +270,8 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 progressDialog.show();
                 if (ConnectionStateMonitor.isConnected()) {
                     if (launcherHelper.getVersionConfig() == null) {
-                        disposables.c(programDataHelper.fetchVersionConfig()
-                                .r(Schedulers.b())
-                                .p(AndroidSchedulers.mainThread())
+                        disposables.add(programDataHelper.fetchVersionConfig()
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         () -> continueAfterSync(),
                                         error -> onSyncError(error)
@@ -292,7 +291,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final boolean isLoginRoute(Route route) {
-        return route != null && StringUtils.i(route.getPath(), "login");
+        return route != null && StringUtils.equals(route.getPath(), "login");
     }
 
     public final boolean hasActiveSession(Uri uri) {
@@ -312,19 +311,19 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         if (route.getType() == Route.RouteType.LOGIN) {
             return false;
         }
-        else if (StringUtils.p(route.getProgramIdentifier())) {
+        else if (StringUtils.isEmpty(route.getProgramIdentifier())) {
             if (!cacheManager.isCurrentProgram(uri)) {
                 EventBus.getDefault().postSticky(new SwitchProgramEvent(route.getProgramIdentifier(), programDeeplinkUri, route.getDomain(), route.getProgramExtId(), uri.getHost()));
                 return true;
             }
-        } else if (!StringUtils.i(StateManager.getProgramIdentifier(), route.getProgramIdentifier())) {
+        } else if (!StringUtils.equals(StateManager.getProgramIdentifier(), route.getProgramIdentifier())) {
 
             if (cacheManager.getSessionStore().hasAccount(route.getProgramIdentifier() + route.getDomain())) {
                 AccountUtils.switchAccount(this, route.getProgramIdentifier(), false, programDeeplinkUri,
                         route.getDomain(), cacheManager, null, null);
             } else {
                 String programExtId = route.getProgramExtId();
-                if (StringUtils.p(programExtId)) {
+                if (StringUtils.isEmpty(programExtId)) {
                     programExtId = ProgramsCacheUtil.getProgramId(uri);
                 }
 
@@ -367,12 +366,12 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final void launchMainActivity() {
-        startActivity(MainActivity.Companion.createIntent(getApplication()));
+        startActivity(MainActivity.Companion.newIntent(getApplication()));
     }
 
     public final void switchAccountAndOpen(String programIdentifier, String domain, String programDeeplinkUri) {
-        if (StringUtils.i(programIdentifier + domain, StateManager.getAccountKey())) {
-            startActivity(MainActivity.Companion.createIntent(this));
+        if (StringUtils.equals(programIdentifier + domain, StateManager.getAccountKey())) {
+            startActivity(MainActivity.Companion.newIntent(this));
         } else {
             AccountUtils.switchAccount(this, programIdentifier, false, programDeeplinkUri, domain, cacheManager, null, null);
         }
@@ -383,7 +382,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final void launchAuthorization(Uri uri) {
-        Intent intent = AuthorizationActivity.createIntent(this, true, uri.toString());
+        Intent intent = AuthorizationActivity.createDeepLinkIntent(this, true, uri.toString());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -392,11 +391,11 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         if (fromNotification) {
             cacheManager.resetProgramCache();
         }
-        if (!programDataHelper.programsLoaded && StringUtils.s(StateManager.getAccountKey())) {
-            disposables.c(programDataHelper.loadProgram(StateManager.getProgramIdentifier(), StateManager.getAccountKey(), true)
-                    .v(Schedulers.b())
-                    .r(AndroidSchedulers.mainThread())
-                    .e(() -> observeSessionThenProceed())
+        if (!programDataHelper.programsLoaded && StringUtils.isNotEmpty(StateManager.getAccountKey())) {
+            disposables.add(programDataHelper.loadProgram(StateManager.getProgramIdentifier(), StateManager.getAccountKey(), true)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> observeSessionThenProceed())
                     .subscribe()
             );
         } else {
@@ -415,12 +414,12 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         if (intent != null && uri != null) {
             try {
                 routeString = RouteHelper.convertToRoute(uri.toString());
-                if (StringUtils.s(routeString)) {
+                if (StringUtils.isNotEmpty(routeString)) {
                     intent.setData(Uri.parse(routeString));
                     setIntent(intent);
                 }
             } catch (NullPointerException ex) {
-                Timber.f("Error when trying to convert deeplink to route");
+                Timber.w("Error when trying to convert deeplink to route");
             }
         }
         return routeString;
@@ -429,10 +428,10 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     public final void trackDeeplinkSource(Route route) {
         if (!getIntent().getBooleanExtra("do_not_track_deeplink", false) &&
                 route.getType() != Route.RouteType.ERROR &&
-                StringUtils.s(route.getSource())) {
-            if (StringUtils.i(route.getSource(), "email_deeplink")) {
+                StringUtils.isNotEmpty(route.getSource())) {
+            if (StringUtils.equals(route.getSource(), "email_deeplink")) {
                 DeeplinkAnalytics.trackDeeplink(route, DeeplinkAnalytics.DeeplinkSource.EMAIL);
-            } else if (StringUtils.i(route.getSource(), "push_deeplink")) {
+            } else if (StringUtils.equals(route.getSource(), "push_deeplink")) {
                 DeeplinkAnalytics.trackDeeplink(route, DeeplinkAnalytics.DeeplinkSource.PUSH_NOTIFICATION);
             }
         }
@@ -445,7 +444,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
     public final boolean needsLoginSwitch(Route route) {
         if (route != null && route.getType() == Route.RouteType.LOGIN) {
-            if (!StringUtils.q(route.getProgramIdentifier())) {
+            if (!StringUtils.isBlank(route.getProgramIdentifier())) {
                 return cacheManager.getSessionStore().hasAccount(route.getProgramIdentifier() + route.getDomain());
             }
         }
@@ -478,7 +477,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             ConfigManager configManager = ConfigManager.INSTANCE;
             if (configManager.getConfig("SSO") != null &&
                    configManager.getConfig("SSO").getState().contentEquals(uri.getQueryParameter("state"))) {
-                OAuthLauncher.INSTANCE.handleRedirect(this, uri.toString());
+                OAuthLauncher.INSTANCE.openAuthUrl(this, uri.toString());
                 finish();
                 return;
             }
@@ -488,19 +487,19 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             return;
         }
 
-        if (StringUtils.p(AppStateManager.getBaseUrl())) {
+        if (StringUtils.isEmpty(AppStateManager.getBaseUrl())) {
             launchLoginBootstrap(uri);
             finish();
             return;
         }
 
-        if (StringUtils.i(uri.getQueryParameter("bypass_deeplink"), "true")) {
+        if (StringUtils.equals(uri.getQueryParameter("bypass_deeplink"), "true")) {
             startActivity(WebViewActivity.createIntent(this, "", "", uri.toString(), false));
             finish();
             return;
         }
 
-        if (!RouteHelper.isLoginLink(uri.toString()) && StringUtils.p(StateManager.getSessionToken())) {
+        if (!RouteHelper.isLoginLink(uri.toString()) && StringUtils.isEmpty(StateManager.getSessionToken())) {
             cacheManager.setPendingDeeplink(uri.toString());
             WeldaTraApplication.getInstance().sessionGuardShowing = false;
 
@@ -512,19 +511,19 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         cancelDeeplinkNotification();
         Program program = cacheManager.getProgramForUri(uri);
 
-        if (StringUtils.p(uri.getQueryParameter("program")) &&
+        if (StringUtils.isEmpty(uri.getQueryParameter("program")) &&
                 program != null) {
             uri = uri.buildUpon()
                     .appendQueryParameter("program", program.getId())
                     .build();
         }
-        if (StringUtils.p(uri.getQueryParameter("program_slug")) &&
+        if (StringUtils.isEmpty(uri.getQueryParameter("program_slug")) &&
                 program != null) {
             uri = uri.buildUpon()
                     .appendQueryParameter("program_slug", program.getSlug())
                     .build();
         }
-        if (StringUtils.p(uri.getQueryParameter("org_slug")) &&
+        if (StringUtils.isEmpty(uri.getQueryParameter("org_slug")) &&
                 program != null) {
             uri = uri.buildUpon()
                     .appendQueryParameter("org_slug", program.getBrandName())
@@ -538,7 +537,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
             if (hasActiveSession(uri) || isLoginRoute(route) || SessionManager.isRegisteringMode(getApplication()) || SessionManager.isGuestMode(getApplication())) {
                 try {
-                    if (StringUtils.t(route.getPendingData())) {
+                    if (StringUtils.isNotBlank(route.getPendingData())) {
                         cacheManager.getPendingDataStore().save(route.getPendingData());
                     }
                     if (isAppReady()) {

@@ -37,53 +37,53 @@ class InstallReferredDeeplink(
                 // Connection established.
                 try {
                     val response: ReferrerDetails = referrerClient.installReferrer
-                    val referrerUrl = response.c()
+                    val referrerUrl = response.installReferrer
                     // URLUtil.isHttpsUrl is false for null, so the !! below is reached only with a
                     // non-null URL. Only URLs that also pass isValidDeeplinkUrl are cached.
                     // Anything else is just logged.
-                    var isURLValid = StringUtils.t(referrerUrl) && URLUtil.isHttpsUrl(referrerUrl)
+                    var isURLValid = StringUtils.isNotBlank(referrerUrl) && URLUtil.isHttpsUrl(referrerUrl)
                     if (isURLValid) {
                         isURLValid = WebUtils.isValidDeeplinkUrl(context, referrerUrl!!)
                     }
                     if (isURLValid) {
                         if (cacheManager != null) {
                             cacheManager.resetUserData(referrerUrl)
-                            Timber.a("Install referrer setting cached deeplink: $referrerUrl")
+                            Timber.d("Install referrer setting cached deeplink: $referrerUrl")
                         }
                     }
 
-                    val referrerClickTime: Long = response.d()
-                    val appInstallTime: Long = response.b()
+                    val referrerClickTime: Long = response.referrerClickTimestampSeconds
+                    val appInstallTime: Long = response.installBeginTimestampSeconds
                     val instantExperienceLaunched: Boolean = response.googlePlayInstantParam
 
-                    Timber.a("Install referrer: $referrerUrl")
-                    Timber.a("Install referrerClickTime: $referrerClickTime")
-                    Timber.a("Install appInstallTime: $appInstallTime")
-                    Timber.a("Install instantExperienceLaunched: $instantExperienceLaunched")
+                    Timber.d("Install referrer: $referrerUrl")
+                    Timber.d("Install referrerClickTime: $referrerClickTime")
+                    Timber.d("Install appInstallTime: $appInstallTime")
+                    Timber.d("Install instantExperienceLaunched: $instantExperienceLaunched")
                     // Cleared only after all details were read, so an exception above leaves it
                     // true and triggers a retry.
                     retryConnection = false
 
                 } catch (e: Exception) {
-                    Timber.a("There was an error fetching your referrer details. $e")
+                    Timber.d("There was an error fetching your referrer details. $e")
                 }
             }
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                 // API not available on the current Play Store app.
-                Timber.a("API not available on the current Play Store app.")
+                Timber.d("API not available on the current Play Store app.")
                 retryConnection = false
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                 // Connection could't be established.
-                Timber.a("Service is currently unavailable.")
+                Timber.d("Service is currently unavailable.")
             }
             InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED -> {
-                Timber.a("Service was disconnected unexpectedly.")
+                Timber.d("Service was disconnected unexpectedly.")
             }
 
             InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> {
                 // Unexpected error.
-                Timber.a("Unexpected error.")
+                Timber.d("Unexpected error.")
                 retryConnection = false
 
             }
@@ -101,7 +101,7 @@ class InstallReferredDeeplink(
     }
 
     override fun onInstallReferrerServiceDisconnected() {
-        Timber.a("Install Referrer Service Disconnected.")
+        Timber.d("Install Referrer Service Disconnected.")
         // No OK result has arrived, so this goes through the same capped retry path.
         retryReferrerConnection()
     }
@@ -130,7 +130,7 @@ class InstallReferredDeeplink(
         // retryCount is never reset, so this cap covers the whole lifetime of the instance.
         // Scheduling stops once the count exceeds 5.
         if (retryCount > 5) {
-            Timber.a("Already retried 5 times. Disconnecting...")
+            Timber.d("Already retried 5 times. Disconnecting...")
             endReferrerConnection()
             return
         }

@@ -122,7 +122,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
     private fun openMainActivity() {
         WeldaTraApplication.instance.sessionGuardShowing = false
         startActivity(
-            MainActivity.newIntent(
+            MainActivity.newIntentWithFlags(
                 this,
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             )
@@ -273,14 +273,14 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
             R.anim.slide_in_from_left,
             R.anim.slide_out_to_right
         )
-        transaction.t(
+        transaction.replace(
             R.id.root_container,
             deviceBiometricsIdentityFragment!!,
             "biometrics"
         )
-        transaction.h(null) //addToBackStack
+        transaction.addToBackStack(null) //addToBackStack
 
-        transaction.k()
+        transaction.commit()
     }
 
     fun openDeeplink() {
@@ -309,13 +309,13 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right
             )
-            transaction.t(
+            transaction.replace(
                 R.id.root_container,
                 passwordLoginIdentityFragment!!,
                 "password"
             )
-            transaction.h(null) //addToBackStack
-            transaction.k()
+            transaction.addToBackStack(null) //addToBackStack
+            transaction.commit()
         }
     }
 

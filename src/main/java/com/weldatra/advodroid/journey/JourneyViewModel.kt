@@ -29,7 +29,7 @@ class JourneyViewModel @Inject constructor(
      */
     val uiState = stateFlow
         .map(JourneyViewModelState::toUiState)
-        .stateIn(viewModelScope, SharingStarted.c(), stateFlow.value.toUiState())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), stateFlow.value.toUiState())
 
 
     fun fetchMessageIdDetails(messageId: String, filter: String?) {

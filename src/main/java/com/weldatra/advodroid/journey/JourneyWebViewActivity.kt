@@ -65,8 +65,8 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
                 )
                 observeJourneyViewModel()
             }
-        Timber.a("##### JourneyWebViewActivity MessageId $messageId")
-        supportActionBar?.u(false)
+        Timber.d("##### JourneyWebViewActivity MessageId $messageId")
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     private fun observeJourneyViewModel() {
@@ -169,7 +169,7 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
     }
 
     private fun onSuccess(url: String?, feed: Feed?) {
-        Timber.a("##### JourneyWebViewActivity Success $url")
+        Timber.d("##### JourneyWebViewActivity Success $url")
         this.url = url
         // With a null feed the url is stored but the page is not loaded.
         feed?.let {
@@ -180,7 +180,7 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
     }
 
     private fun onFailure(error: String?) {
-        Timber.a("##### JourneyWebViewActivity Failure $error")
+        Timber.d("##### JourneyWebViewActivity Failure $error")
         error?.let { SnackBarUtils.showMessage(it) }
         // Any failure closes the screen; a snackbar appears only when a message is given.
         finish()

@@ -63,19 +63,19 @@ class PushNotificationManager {
         // The builder is assigned first because the big picture style reads it
         builder = NotificationCompat.Builder(context, "1982")
         builder
-                .n(context.getString(R.string.app_name))
-                .o(-1)
-                .A(R.drawable.ic_notification)
-                .s(loadLargeIcon(context)) //Large Icon
-                .m(payload.alert)
-                .f(true)
-                .x(priority)
-                .i(channelId)
-                .h("social")
-                .H(1)
-                .j(AssetManager.getPrimaryColor(context))
-                .C(createStyle())
-                .r(groupKey)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setDefaults(-1)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setLargeIcon(loadLargeIcon(context)) //Large Icon
+                .setContentText(payload.alert)
+                .setAutoCancel(true)
+                .setPriority(priority)
+                .setChannelId(channelId)
+                .setCategory("social")
+                .setVisibility(1)
+                .setColor(AssetManager.getPrimaryColor(context))
+                .setStyle(createStyle())
+                .setGroup(groupKey)
     }
 
     /**
@@ -148,7 +148,7 @@ class PushNotificationManager {
         }
         payload.programId = bundle.getString("program_id", null)
         payload.alert = bundle.getString("alert")
-        Timber.tag("send_to_datadog").a("PushReceiver: payload: ${JsonUtil.toJson(payload)}")
+        Timber.tag("send_to_datadog").d("PushReceiver: payload: ${JsonUtil.toJson(payload)}")
         return payload
     }
 
@@ -200,7 +200,7 @@ class PushNotificationManager {
         if (::builder.isInitialized) {
             if (notificationManager != null) {
                 try {
-                    notificationManager.notify(notificationId, builder.c())
+                    notificationManager.notify(notificationId, builder.build())
                 }catch(ex:Exception) {
                     Timber.tag("send_to_datadog").e(ex)
                 }
@@ -229,7 +229,7 @@ class PushNotificationManager {
             intent,
             flagForPendingIntent
         )
-        builder.l(
+        builder.setContentIntent(
             resultPendingIntent
         )
     }
@@ -258,7 +258,7 @@ class PushNotificationManager {
             intent,
             flagForPendingIntent
         )
-        builder.l(
+        builder.setContentIntent(
             resultPendingIntent
         )
     }

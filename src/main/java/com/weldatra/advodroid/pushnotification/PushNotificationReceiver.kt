@@ -35,18 +35,18 @@ class PushNotificationReceiver : BroadcastReceiver() {
         val payload = PushPayload()
         payload.type = -1
         val jsonObjectData = jsonObject.getAsJsonObject("data")
-        if (StringUtils.s(jsonObjectData["sc_url"]?.asString)) {
+        if (StringUtils.isNotEmpty(jsonObjectData["sc_url"]?.asString)) {
             payload.type = 2
             payload.scUrl = jsonObjectData["sc_url"].asString
-        } else if (StringUtils.s(jsonObjectData["unviewed_highlights_counter"]?.asString)) {
+        } else if (StringUtils.isNotEmpty(jsonObjectData["unviewed_highlights_counter"]?.asString)) {
             payload.type = 3
-        } else if (StringUtils.s(jsonObjectData["unviewed_notifications_counter"]?.asString)) {
+        } else if (StringUtils.isNotEmpty(jsonObjectData["unviewed_notifications_counter"]?.asString)) {
             payload.type = 4
         } else {
             payload.type = 1
         }
 
-        if (StringUtils.s(jsonObjectData["notification_type"]?.asString)) {
+        if (StringUtils.isNotEmpty(jsonObjectData["notification_type"]?.asString)) {
             when(jsonObjectData["notification_type"].asString) {
                 "unviewed_highlights_counter" -> payload.type = 3
                 "unviewed_notifications_counter" -> {
@@ -65,7 +65,7 @@ class PushNotificationReceiver : BroadcastReceiver() {
 
         payload.programId = jsonObjectData["program_id"]?.asString
         payload.alert = jsonObjectData["alert"]?.asString
-        Timber.tag("send_to_datadog").a("PushReceiver: payload: ${JsonUtil.toJson(payload)}")
+        Timber.tag("send_to_datadog").d("PushReceiver: payload: ${JsonUtil.toJson(payload)}")
         return payload
     }
 
@@ -80,7 +80,7 @@ class PushNotificationReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.tag("send_to_datadog").a(
+        Timber.tag("send_to_datadog").d(
             "PushReceiver: onReceive: extras: ${Util.bundleToString(intent.extras, setOf("token"))}"
         )
         val bundle = intent.getBundleExtra("bundle")
@@ -115,8 +115,8 @@ class PushNotificationReceiver : BroadcastReceiver() {
                 // case nothing happens.
                 val isForceRegistering = intent.getBooleanExtra("forceRegistering", false)
                 //check if notification is enabled or not
-                val isNotificationEnabled = NotificationManagerCompat.from(context).a()
-                Timber.tag("send_to_datadog").a(
+                val isNotificationEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+                Timber.tag("send_to_datadog").d(
                     "PushReceiver: onReceive: " +
                             "\nisForceRegistering = $isForceRegistering" +
                             "\nisNotificationEnabled = $isNotificationEnabled" +

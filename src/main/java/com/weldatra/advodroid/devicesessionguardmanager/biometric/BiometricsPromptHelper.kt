@@ -75,8 +75,8 @@ object BiometricsPromptHelper {
         // DEVICE_CREDENTIAL is always allowed, so PIN, pattern or password works as a fallback.
         // Weak biometrics are accepted only when strong ones are not supported.
         return PromptInfo.Builder()
-            .d(title)
-            .c(subtitle)
+            .setTitle(title ?: "")
+            .setSubtitle(subtitle)
             .setAllowedAuthenticators(if (Util.supportsStrongBiometrics()) Authenticators.BIOMETRIC_STRONG or Authenticators.DEVICE_CREDENTIAL else Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL or Authenticators.BIOMETRIC_STRONG)
             .build()
     }

@@ -184,7 +184,7 @@ class SessionGuardModel : BaseObservable() {
             // Same precedence as above: an "sso" session type hides the button whatever the model
             // is.
             if (model != null && model.isSigningOut
-                || StringUtils.i(StateManager.getSessionType(), "sso")
+                || StringUtils.equals(StateManager.getSessionType(), "sso")
             ) {
                 view.visibility = View.GONE
             }

@@ -32,16 +32,16 @@ class DeviceBiometricsIdentityFragment : BaseFragment() {
         // every other code falls into a generic error.
         when (error) {
             BiometricPrompt.ERROR_USER_CANCELED -> {
-                BiometricAnalytics.b("ADV:BiometricEnable:cancel", "in_app")
+                BiometricAnalytics.trackEvent("ADV:BiometricEnable:cancel", "in_app")
             }
             BiometricPrompt.ERROR_TIMEOUT -> {
-                BiometricAnalytics.d("ADV:BiometricEnable:error", "in_app", "timeout", -1)
+                BiometricAnalytics.trackError("ADV:BiometricEnable:error", "in_app", "timeout", -1)
             }
             BiometricPrompt.ERROR_LOCKOUT -> {
-                BiometricAnalytics.d("ADV:BiometricEnable:error", "in_app", "too_many_tries", -1)
+                BiometricAnalytics.trackError("ADV:BiometricEnable:error", "in_app", "too_many_tries", -1)
             }
             else -> {
-                BiometricAnalytics.b("ADV:BiometricEnable:error", "in_app")
+                BiometricAnalytics.trackEvent("ADV:BiometricEnable:error", "in_app")
             }
         }
     }

@@ -85,7 +85,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
 
     private fun setupTouchListener() {
         viewModel?.container?.setOnTouchListener { _, _ ->
-            UIUtil.t(activity)
+            UIUtil.hideKeyboard(activity)
             // Returning false leaves the touch unconsumed, so other handlers still receive it.
             false
         }
@@ -132,8 +132,8 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                                                 if ("1".contentEquals(errorCode)) {
                                                     showError(error.message)
                                                 } else if ("5".contentEquals(errorCode)) {
-                                                    SnackBarUtils.q(activity, error.message, 1)
-                                                    activity?.let { AccountUtils.j(it) }
+                                                    SnackBarUtils.showToast(activity, error.message, 1)
+                                                    activity?.let { AccountUtils.logout(it) }
                                                 }
                                             }
                                         }
@@ -146,7 +146,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                         // extra feedback.
                         progressDialog?.dismiss()
                         if (ex is NoConnectivityException) {
-                            UIUtil.O(activity, false, true)
+                            UIUtil.showNoConnectivityError(activity, false, true)
                         }
                     }
                 }
@@ -157,7 +157,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
     fun onImeDone(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
-                UIUtil.t(activity)
+                UIUtil.hideKeyboard(activity)
                 viewModel?.model?.password?.let {
                     // Pressing Done with a blank password only hides the keyboard.
                     if (!it.isBlank()) {
@@ -177,7 +177,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
             identityModel.statusText = error
             val errorIcon =
                 activity?.let { ContextCompat.getDrawable(it, R.drawable.ic_info) }
-            UIUtil.P(errorIcon, AssetManager.o(activity))
+            UIUtil.tintDrawable(errorIcon, AssetManager.getPrimaryColor(activity))
             viewModel?.errorText?.setCompoundDrawablesWithIntrinsicBounds(errorIcon, null, null, null)
         }
     }

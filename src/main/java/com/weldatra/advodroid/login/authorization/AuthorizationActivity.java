@@ -131,18 +131,18 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         EventBus.getDefault().removeStickyEvent(navEvent);
         // Every handshake outcome ends in MainActivity, but only success turns the session guard
         // on. Device settings just closes this screen.
-        if (StringUtils.i(navEvent.flowName, "flow_handshake_success")) {
+        if (StringUtils.equals(navEvent.flowName, "flow_handshake_success")) {
             StateManager.setSessionGuardEnabled(true);
             SnackBarUtils.showSnackBar(R.string.device_auth_success);
             BiometricAnalytics.trackEvent("ADV:BiometricEnable:success", "sign_in");
             startMainActivity();
-        } else if (StringUtils.i(navEvent.flowName, "flow_handshake_cancel")) {
+        } else if (StringUtils.equals(navEvent.flowName, "flow_handshake_cancel")) {
             BiometricAnalytics.trackError("ADV:BiometricEnable:error", "sign_in", "handshake_cancel", -1);
             startMainActivity();
-        } else if (StringUtils.i(navEvent.flowName, "flow_handshake_error")) {
+        } else if (StringUtils.equals(navEvent.flowName, "flow_handshake_error")) {
             BiometricAnalytics.trackError("ADV:BiometricEnable:error", "sign_in", "handshake_error", navEvent.errorCode);
             startMainActivity();
-        } else if (StringUtils.i(navEvent.flowName, "flow_device_settings")) {
+        } else if (StringUtils.equals(navEvent.flowName, "flow_device_settings")) {
             finish();
         }
     }
@@ -156,7 +156,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         Program currentProgram = cacheManager.getProgramById(StateManager.getAppStateKey());
         Intent intent = WelcomeActivity.createLaunchIntent(this, externalNavigationEvent.url, currentProgram);
         startActivity(intent);
-        if (StringUtils.s(externalNavigationEvent.status) && StringUtils.i(externalNavigationEvent.status, "locked")) {
+        if (StringUtils.isNotEmpty(externalNavigationEvent.status) && StringUtils.equals(externalNavigationEvent.status, "locked")) {
             finish();
         }
     }
@@ -168,19 +168,19 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
      */
     @Subscribe
     public void onEvent(PkceExternalNavigationEvent pkceExternalNavigationEvent) throws NoSuchAlgorithmException {
-        OAuth2ProviderConfig oAuth2ProviderConfig = ConfigManager.instance.getConfig("SSO");
+        OAuth2ProviderConfig oAuth2ProviderConfig = ConfigManager.INSTANCE.getConfig("SSO");
         if (oAuth2ProviderConfig == null) {
             Program currentProgram = cacheManager.getProgramById(StateManager.getAppStateKey());
-            oAuth2ProviderConfig = new OAuth2ProviderConfig("SSO", pkceExternalNavigationEvent.getUrl(), currentProgram.getId(), String.valueOf(currentProgram.getBrandId()), currentProgram.getSlug(), currentProgram.getServerBaseUrl(), PKCEUtil.instance.generateRandomString(), null);
-            ConfigManager.instance.registerConfig(oAuth2ProviderConfig);
+            oAuth2ProviderConfig = new OAuth2ProviderConfig("SSO", pkceExternalNavigationEvent.getUrl(), currentProgram.getId(), String.valueOf(currentProgram.getBrandId()), currentProgram.getSlug(), currentProgram.getServerBaseUrl(), PKCEUtil.INSTANCE.generateRandomString(), null);
+            ConfigManager.INSTANCE.registerConfig(oAuth2ProviderConfig);
         }
-        OAuthLauncher.instance.launchOAuth(this, oAuth2ProviderConfig);
+        OAuthLauncher.INSTANCE.launchOAuth(this, oAuth2ProviderConfig);
     }
 
     private void startMainActivity() {
         // NEW_TASK with CLEAR_TASK removes every activity in the task, so back cannot return to
         // the login screens.
-        Intent intent = MainActivity.Companion.createIntent(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = MainActivity.Companion.newIntentWithFlags(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -214,7 +214,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
     @Override
     public void navigateToFlow(String flowType) {
         if (loginFragmentManager != null && loginViewController != null) {
-            Fragment fragment = loginFragmentManager.createFragment(loginViewController.getScreenType(flowType));
+            Fragment fragment = loginFragmentManager.getFragment(loginViewController.getFragmentKey(flowType));
 
             if (fragment == null) {
                 AccountUtils.restartLoginFlow(this);
@@ -235,7 +235,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
             // entry is added.
             transaction.replace(R.id.root_container, fragment, flowType);
 
-            transaction.k();
+            transaction.commit();
         } else {
             AccountUtils.restartLoginFlow(this);
         }
@@ -255,14 +255,14 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         } else if (!SessionManager.isUserIdBlank(this) && !SessionManager.isGuest(this) && !SessionManager.isRegistering(this)) {
             if (Util.getActivityCount() < 2) {
                 if (AppStateManager.isBootstrapEnabled()) {
-                    startActivity(MultiTenantLoginActivity.createIntentFor(this, LoginViewController.INITIAL_FLOW, StringUtils.EMPTY));
+                    startActivity(MultiTenantLoginActivity.createIntent(this, LoginViewController.INITIAL_FLOW, StringUtils.EMPTY));
                 } else {
                     startActivity(new Intent(this, ProgramListActivity.class));
                 }
             }
         } else {
             if (Util.getActivityCount() < 2) {
-                Intent intent = MainActivity.Companion.createIntent(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent intent = MainActivity.Companion.newIntentWithFlags(this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             } else {
                 RequestQueueManager.getInstance(this).cancelRequests("program_memberships");
@@ -278,7 +278,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
     public final void clearBackStack() {
         int count = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
-            getSupportFragmentManager().o1();
+            getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -348,7 +348,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         loginViewController = new LoginViewController(flowManager);
         loginFragmentManager = new LoginFragmentManager();
         loginViewModel.multiStateView.setViewState(0);
-        Fragment fragment = loginFragmentManager.createFragment(loginViewController.getInitialScreenType());
+        Fragment fragment = loginFragmentManager.getFragment(loginViewController.getFragmentKey(LoginViewController.INITIAL_FLOW));
 
         if (fragment != null) {
             AuthenticationFlowResponse.Flow authenticateFlow = loginViewController.getFlow(LoginViewController.INITIAL_FLOW);
@@ -361,7 +361,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
             transaction.setCustomAnimations(R.anim.slide_up, R.anim.hold, R.anim.hold, R.anim.slide_down);
             transaction.add(R.id.root_container, fragment, LoginViewController.INITIAL_FLOW);
             transaction.addToBackStack(null);
-            transaction.k();
+            transaction.commit();
         } else {
             finish();
         }
@@ -377,16 +377,16 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         if (apiErrorResponse != null) {
             if (apiErrorResponse.hasErrors()) {
                 SnackBarUtils.showToast(getApplicationContext(), apiErrorResponse.getErrors().get(0).getMessage(), 1);
-            } else if (StringUtils.s(apiErrorResponse.getMessage())) {
+            } else if (StringUtils.isNotEmpty(apiErrorResponse.getMessage())) {
                 SnackBarUtils.showToast(getApplicationContext(), apiErrorResponse.getMessage(), 1);
             }
         }
 
         if (SessionManager.isGuest(this) || SessionManager.isRegistering(this) || SessionManager.isUserIdBlank(this)) {
-            startActivity(LauncherActivity.newIntent(this));
+            startActivity(LauncherActivity.createIntent(this));
         } else {
             if (AppStateManager.isBootstrapEnabled()) {
-                startActivity(MultiTenantLoginActivity.createIntentFor(this, LoginViewController.INITIAL_FLOW, StringUtils.EMPTY));
+                startActivity(MultiTenantLoginActivity.createIntent(this, LoginViewController.INITIAL_FLOW, StringUtils.EMPTY));
             } else {
                 startActivity(new Intent(this, ProgramListActivity.class));
             }

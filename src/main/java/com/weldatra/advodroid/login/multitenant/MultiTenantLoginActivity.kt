@@ -187,7 +187,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
             if(defaultStage.isNotBlank()) {
                 defaultCode = loginViewController?.getCodeForStage(defaultStage)
             }
-            val fragment = loginFragmentManager?.getFragment(loginViewController?.getFirstComponent())
+            val fragment = loginFragmentManager?.getFragment(loginViewController?.getFragmentKey(defaultCode))
             // The first fragment is shown only when a code exists and the first component has a
             // fragment; otherwise the view shows the error state.
             if (!defaultCode!!.isBlank() && fragment != null) {
@@ -204,7 +204,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
                     // back stack, so popping it empties the stack.
                     it.add(R.id.root_container, fragment, LoginViewController.DEFAULT_CODE)
                         .addToBackStack(null)
-                        .k()
+                        .commit()
                 }
             } else {
                 viewModel?.multiStateView?.viewState = 1
@@ -230,7 +230,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
         // "multitenant_landing", otherwise "org_slugs"; the empty-value message depends on this
         // choice.
         val searchParam =
-            if (StringUtils.i("multitenant_landing", emailOrOrg)) {
+            if (StringUtils.equals("multitenant_landing", emailOrOrg)) {
                 "email"
             } else {
                 "org_slugs"
@@ -384,7 +384,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
         if (loginFragmentManager != null && loginViewController != null) {
             val fragment = loginFragmentManager.getFragment(
                 loginViewController
-                    .getComponent(stage)
+                    .getFragmentKey(stage)
             )
             if (fragment != null) {
                 val data = loginViewController.getFlow(stage)
@@ -402,7 +402,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
                             stage
                         )
                         .addToBackStack(null)
-                        .k()
+                        .commit()
                 }
             } else {
                 showErrorState()

@@ -181,7 +181,7 @@ class InivtesAuthenticationManager(
     fun processInvitationToken(invitationToken: String) {
         // Only a token accepted by StringUtils.s is handled. Otherwise the link is reported
         // invalid with a null response.
-        if (StringUtils.s(invitationToken)) {
+        if (StringUtils.isNotEmpty(invitationToken)) {
             handleInvitationToken(invitationToken)
         } else {
             SnackBarUtils.showMessage(R.string.invalid_link)
