@@ -284,7 +284,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
     }
 
     fun openDeeplink() {
-        val intent: Intent = DeeplinkHandler.newIntent(this)
+        val intent: Intent = DeeplinkHandler.createIntent(this)
         // userToken is parsed as the deep-link URI. It must be read before resetUserData(null)
         // clears it, so the link opens only once.
         intent.setData(Uri.parse(cacheManager.userToken))
