@@ -187,8 +187,7 @@ class PushNotificationManager {
         return notifySet
     }
     fun initialize () {
-        val component = WeldaTraApplication.injectionComponent
-        component.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectPushNotificationManager(this)
         createChannel()
 
     }

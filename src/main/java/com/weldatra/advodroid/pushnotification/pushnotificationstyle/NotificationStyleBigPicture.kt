@@ -19,7 +19,7 @@ class NotificationStyleBigPicture {
 
         val futureTarget = Glide.with(WeldaTraApplication.getInstance())
             .asBitmap()
-            .load(payload.url)
+            .load(payload.previewImage)
             .submit()
 
         // Blocks until the image is loaded; a failed load leaves the bitmap null
