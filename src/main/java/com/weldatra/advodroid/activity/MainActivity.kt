@@ -348,7 +348,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         SwitchProgramEventHandler(this)
 
         // This bind is paired with the unbind in onDestroy.
-        CustomTabActivityHelper.getInstance()?.bindService()
+        CustomTabActivityHelper.obtain()?.bindService()
 
         cacheManager.getProgramManager().getProgram().observe(this) { program: Program? ->
             if (program != null) {
@@ -395,7 +395,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // An IllegalArgumentException from either call is swallowed so the background cache is
         // still cleared.
         try {
-            CustomTabActivityHelper.getInstance()?.unbindService()
+            CustomTabActivityHelper.obtain()?.unbindService()
             Analytics.with(this).flush()
         } catch (e: IllegalArgumentException) {
             // ignored
