@@ -171,7 +171,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
 
         mViewBinder.composeView.setContent {
             ThemeWrapper(window.decorView) {
-
+                `ComposableSingletons$LauncherActivityKt$1`.content()
             }
         }
 
@@ -294,10 +294,10 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
                 val program = mProgramDataCacheManager.findProgramByIdentifier(StateManager.getAppStateKey())
                 if (program == null && StringUtils.isNotBlank(programId)) {
                     //current program not found: load assets by program id
-                    startActivity(AssetsLoadingActivity.programIdIntent(this, programId!!))
+                    startActivity(AssetsLoadingActivity.newIntentForProgramId(this, programId!!))
                 } else if (program != null && program.hasValidBackgroundAssets()) {
                     //current program has valid background assets
-                    startActivity(AssetsLoadingActivity.programIntent(this, program))
+                    startActivity(AssetsLoadingActivity.newIntentForProgram(this, program))
                 } else {
                     //otherwise refresh program data
                     refreshPrograms()

@@ -15,7 +15,7 @@ fun ProgressAwaitDialog() {
             dismissOnClickOutside = false,
         ),
         content = {
-
+            `ComposableSingletons$ProgressAwaitDialogKt$1`.content()
         }
     )
 }

@@ -80,7 +80,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
         // This is -1 when no toolbar view was clicked, which matches no branch below.
         val actionID = intent.getIntExtra("android.support.customtabs.extra.EXTRA_REMOTEVIEWS_CLICKED_ID", -1)
 
-        val session = CustomTabActivityHelper.getInstance()?.session
+        val session = CustomTabActivityHelper.obtain()?.sessionToken
         // The approval dialog sends this source after a decision, and the toolbar is rebuilt from
         // the cached feed.
         if (session != null && brSource == BR_SOURCE_APPROVAL_DIALOG) {
@@ -296,7 +296,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
         private fun refreshSessionViews(feedId: String?, channelId: String?, position: String?, location: String?, listenerId: String?) {
             feedId?.let { id ->
                 (Cache.getInstance().feedsById.get(id))?.let { feed ->
-                    CustomTabActivityHelper.getInstance()?.session?.apply {
+                    CustomTabActivityHelper.obtain()?.sessionToken?.apply {
                         val views = createRemoteViews(WeldaTraApplication.getInstance(), feed)
                         this.setSecondaryToolbarViews(views, getButtonIds(),
                             createPendingIntent(WeldaTraApplication.getInstance(), BR_SOURCE_SESSION_BUTTON,

@@ -109,12 +109,12 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         String programSlug = ProgramsCacheUtil.getProgramSlug(uri);
 
         if (StringUtils.isNotEmpty(programId) && StringUtils.isNotEmpty(programSlug)) {
-            startActivity(AssetsLoadingActivity.createIntentWithUri(this, uri, fromDeeplink, true));
+            startActivity(AssetsLoadingActivity.newIntentForLinkFlags(this, uri, fromDeeplink, true));
         } else {
             if (StringUtils.isNotEmpty(programExtId)) {
-                startActivity(AssetsLoadingActivity.createIntentWithProgramExtId(this, fromDeeplink, programExtId, true));
+                startActivity(AssetsLoadingActivity.newIntentForProgramIdFlags(this, fromDeeplink, programExtId, true));
             } else {
-                startActivity(AssetsLoadingActivity.createIntentWithHost(this, uri.getHost(), fromDeeplink, true));
+                startActivity(AssetsLoadingActivity.newIntentForDomain(this, uri.getHost(), fromDeeplink, true));
             }
         }
 
@@ -358,7 +358,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final void launchAssetsForUri(Uri uri) {
-        startActivity(AssetsLoadingActivity.createDeeplinkIntent(getApplication(), uri));
+        startActivity(AssetsLoadingActivity.newIntentForLink(getApplication(), uri));
     }
 
     public final void launchLoginBootstrap(Uri uri) {

@@ -17,23 +17,23 @@ object ProgramsCacheUtil {
      * The "program_slug" parameter, else the slug in the link's path.
      */
     @JvmStatic
-    fun getProgramSlug(uri: Uri?): String? {
-        if (uri == null || uri.isOpaque) return null
+    fun getProgramSlug(uri: Uri?): String {
+        if (uri == null || uri.isOpaque) return ""
         val slug = uri.getQueryParameter("program_slug")
-        return if (slug.isNullOrBlank()) getSlugFromUri(uri) else slug
+        return if (slug.isNullOrBlank()) getSlugFromUri(uri).orEmpty() else slug
     }
 
     @JvmStatic
-    fun getSlug(uri: Uri?): String? = getProgramSlug(uri)
+    fun getSlug(uri: Uri?): String = getProgramSlug(uri)
 
     /**
      * The "org_slug" parameter, else the first segment of the link's path.
      */
     @JvmStatic
-    fun getBrandSlug(uri: Uri?): String? {
-        if (uri == null || uri.isOpaque) return null
+    fun getBrandSlug(uri: Uri?): String {
+        if (uri == null || uri.isOpaque) return ""
         val slug = uri.getQueryParameter("org_slug")
-        return if (slug.isNullOrBlank()) uri.pathSegments.getOrNull(0) else slug
+        return if (slug.isNullOrBlank()) uri.pathSegments.getOrNull(0).orEmpty() else slug
     }
 
     /**
