@@ -1,0 +1,21 @@
+package com.weldatra.advodroid.deeplinking
+
+import com.weldatra.advodroid.deeplinking.util.DeeplinkBackstackManagment
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Base of the screens that show content opened from a deep link (their cards count as the
+ * "DEEPLINK_VIEW" container). Alone in its task, going back opens the main screen.
+ */
+@AndroidEntryPoint
+open class DeepLinkingActivity : Hilt_DeepLinkingActivity() {
+
+    override fun handleBackPress(): Boolean {
+        if (isTaskRoot) {
+            DeeplinkBackstackManagment.restoreBackstack(this)
+        } else {
+            finish()
+        }
+        return true
+    }
+}
