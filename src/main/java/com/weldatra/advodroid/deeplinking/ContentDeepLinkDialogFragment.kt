@@ -10,7 +10,6 @@ import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.programs.ProgramsRepository
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
@@ -29,8 +28,6 @@ class ContentDeepLinkDialogFragment : Hilt_ContentDeepLinkDialogFragment() {
 
     @Inject
     lateinit var programsRepository: ProgramsRepository
-
-    private val disposables = CompositeDisposable()
 
     companion object {
         private const val ARG_URI = "deep_link_uri"
@@ -53,20 +50,15 @@ class ContentDeepLinkDialogFragment : Hilt_ContentDeepLinkDialogFragment() {
                 if (program == null) {
                     open()
                 } else {
-                    disposables.add(
-                        programsRepository.saveProgram(program)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ open() }, { open() })
-                    )
+                    // Not tied to this dialog, which closes on the click: the save finishes, then the
+                    // link opens.
+                    programsRepository.saveProgram(program)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ open() }, { open() })
                 }
             }
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .create()
-    }
-
-    override fun onDestroy() {
-        disposables.clear()
-        super.onDestroy()
     }
 }

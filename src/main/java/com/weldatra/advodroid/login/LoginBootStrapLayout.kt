@@ -59,7 +59,7 @@ fun LoginBootStrapLayout(
             modifier = Modifier
                 .fillMaxSize()
                 .clickableSingle(
-                    enabled = bootstrapDataModel.isDataLoading(),
+                    enabled = bootstrapDataModel.dataLoading,
                     onClick = { onContentClicked() }
                 ),
             contentScale = ContentScale.Crop
@@ -104,18 +104,18 @@ fun LoginBootStrapLayout(
         // example, a Turkish locale would otherwise change how "i" is uppercased. The text stays
         // at 20% alpha until isDataReady() is true, then shows at full white.
         Text(
-            text = stringResource(bootstrapDataModel.getAwaitingMessageRes()).uppercase(Locale.ROOT),
+            text = stringResource(bootstrapDataModel.awaitingMessageRes).uppercase(Locale.ROOT),
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = getDimen(R.dimen.double_padding)),
-            color = Color.White.copy(alpha = if (bootstrapDataModel.isDataReady()) 1.0f else .2f),
+            color = Color.White.copy(alpha = if (bootstrapDataModel.dataReady) 1.0f else .2f),
             style = MaterialTheme.typography.body2
         )
 
 
         // The bar shows only until the data is ready. Its micro padding places it closer to the
         // bottom edge than the message, which uses double padding.
-        if (!bootstrapDataModel.isDataReady()) {
+        if (!bootstrapDataModel.dataReady) {
             LinearProgressIndicator(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -72,7 +72,7 @@ class MultitenantProgramListViewModel @Inject constructor(
         val programs = cacheManager.programDataCacheManager.getPrograms()
         // Makes no network call. It re-filters the current programs against the logged-in programs
         // read from the cache.
-        val currentPrograms = MultiTenantProgramDataModelInitializer.initialize(programs, isLoggedInProgram = true)
+        val currentPrograms = MultiTenantProgramDataModelInitializer.createModels(programs, isLoggedInProgram = true)
         updateProgramState(mutableState.value.programs, currentPrograms)
     }
 

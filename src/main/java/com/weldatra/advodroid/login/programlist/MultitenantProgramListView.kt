@@ -187,7 +187,7 @@ fun MultitenantProgramListRowItem(
     // selection.
     Column(
         modifier = Modifier
-            .testTag(multiTenantProgram.program().id)
+            .testTag(multiTenantProgram.program.id)
             .fillMaxWidth()
             .clickable {
                 onProgramSelected(multiTenantProgram)
