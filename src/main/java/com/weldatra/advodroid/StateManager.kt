@@ -249,6 +249,26 @@ object StateManager {
     @JvmStatic
     fun getProgramId(): String = AppStateManager.getProgramId()
 
+    /**
+     * True once the state store has been opened.
+     */
+    @JvmStatic
+    fun isInitialized(): Boolean = ::statePreferences.isInitialized
+
+    /**
+     * The signed-in account: the program's id and slug followed by the host of its server, e.g.
+     * "12acme" and "acme.example.com" give "12acmeacme.example.com"; "" without a program.
+     */
+    @JvmStatic
+    fun getAccountKey(): String {
+        val key = appStateKey
+        if (key.isBlank()) return ""
+        val host = runCatching {
+            android.net.Uri.parse(CacheManager.instance.programDataCacheManager.getBaseUrl()).host
+        }.getOrNull()
+        return key + host.orEmpty()
+    }
+
     @JvmStatic
     val appStateKey: String
         get() = AppStateManager.getProgramIdSlug()

@@ -283,7 +283,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
     }
 
     private fun observeProgramData() {
-        val programId = StateManager.programId
+        val programId = StateManager.getProgramId()
         // Observing is tied to this activity's lifecycle, and the observer is removed on the first
         // true value so that routing happens only once.
         mProgramDataCacheManager.programsLoaded.observe(this, Observer { programsLoaded: Boolean ->

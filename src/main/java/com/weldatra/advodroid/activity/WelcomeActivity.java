@@ -110,11 +110,11 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
   }
 
   public final void onLoginSuccess(String sessionId) {
-    StateManager.setSessionToken(sessionId);
+    StateManager.setSessionId(sessionId);
     // program must be non-null here. getProgramId can fall back to StateManager when program is
     // null.
-    StateManager.setBiometricLoginEnabled(program.getBiometricLoginEnabled());
-    StateManager.setLoginType("sso");
+    StateManager.setBiometricAuth(program.getBiometricLoginEnabled());
+    StateManager.setSessionType("sso");
     CacheManager.clearCache();
     startActivity(AuthorizationActivity.createIntent(this));
   }

@@ -295,7 +295,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final boolean hasActiveSession(Uri uri) {
-        return StateManager.getSessionToken() != null &&
+        return StateManager.getSessionId() != null &&
                 SessionManager.isAuthenticated(getApplication()) &&
                 uri != null;
     }
@@ -316,7 +316,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 EventBus.getDefault().postSticky(new SwitchProgramEvent(route.getProgramIdentifier(), programDeeplinkUri, route.getDomain(), route.getProgramExtId(), uri.getHost()));
                 return true;
             }
-        } else if (!StringUtils.equals(StateManager.getProgramIdentifier(), route.getProgramIdentifier())) {
+        } else if (!StringUtils.equals(StateManager.getAppStateKey(), route.getProgramIdentifier())) {
 
             if (cacheManager.getSessionStore().hasAccount(route.getProgramIdentifier() + route.getDomain())) {
                 AccountUtils.switchAccount(this, route.getProgramIdentifier(), false, programDeeplinkUri,
@@ -392,7 +392,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             cacheManager.resetProgramCache();
         }
         if (!programDataHelper.programsLoaded && StringUtils.isNotEmpty(StateManager.getAccountKey())) {
-            disposables.add(programDataHelper.loadProgram(StateManager.getProgramIdentifier(), StateManager.getAccountKey(), true)
+            disposables.add(programDataHelper.loadProgram(StateManager.getAppStateKey(), StateManager.getAccountKey(), true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> observeSessionThenProceed())
@@ -499,7 +499,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             return;
         }
 
-        if (!RouteHelper.isLoginLink(uri.toString()) && StringUtils.isEmpty(StateManager.getSessionToken())) {
+        if (!RouteHelper.isLoginLink(uri.toString()) && StringUtils.isEmpty(StateManager.getSessionId())) {
             cacheManager.setPendingDeeplink(uri.toString());
             WeldaTraApplication.getInstance().sessionGuardShowing = false;
 

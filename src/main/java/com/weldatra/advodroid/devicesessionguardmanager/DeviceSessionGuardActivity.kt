@@ -154,7 +154,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(loginSuccessfulEvent: LoginSuccessfulEvent?) {
-        StateManager.isSessionGuardEnabled = true
+        StateManager.setSessionGuardEnabled(true)
         openDeeplinkOrFinish()
     }
 
@@ -165,7 +165,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         if ("flow_biometrics_success".contentEquals(flowNavigationEvent.flowName)) {
             openDeeplinkOrFinish()
         } else if ("flow_handshake_success".contentEquals(flowNavigationEvent.flowName)) {
-            StateManager.isSessionGuardEnabled = true
+            StateManager.setSessionGuardEnabled(true)
             if (startRegistration) {
                 SnackBarUtils.showSuccess(R.string.device_auth_success)
             }

@@ -38,7 +38,7 @@ class JourneyViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val feedPageEntry = feedRepository.fetchFeedsPageByFilter(
-                    programId = StateManager.programId,
+                    programId = StateManager.getProgramId(),
                     messageId = messageId,
                     filter = filter
                 )

@@ -71,7 +71,7 @@ class LoginBootStrapActivity : Hilt_LoginBootStrapActivity() {
                 continueSignIn()
             }.onFailure {
                 // Taps on the screen retry while this state lasts.
-                bootstrapDataModel.awaitingMessageRes = R.string.tap_to_retry
+                bootstrapDataModel.awaitingMessageRes = R.string.retry
                 bootstrapDataModel.dataLoading = true
             }
         }
