@@ -85,7 +85,7 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
                         }
 
                         JourneyState.SUCCESS -> {
-                            onSuccess(state.url, state.feed)
+                            onSuccess(state.journeysUrl, state.feed)
                         }
                     }
                 }

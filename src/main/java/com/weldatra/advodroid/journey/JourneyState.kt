@@ -1,0 +1,7 @@
+package com.weldatra.advodroid.journey
+
+enum class JourneyState {
+    LOADING,
+    ERROR,
+    SUCCESS
+}
