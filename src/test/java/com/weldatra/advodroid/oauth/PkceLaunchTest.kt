@@ -1,14 +1,14 @@
 package com.weldatra.advodroid.oauth
 
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import java.security.MessageDigest
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -21,14 +21,14 @@ class PkceLaunchTest {
 
     @Test
     fun launchSendsS256ChallengeOfKeptVerifier() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val config = OAuth2ProviderConfig(
             "SSO", "http://sso.example.com/api/v2/saml/sso", "12", "7", "acme", "https://acme.example.com", "state-1"
         )
 
-        OAuthLauncher.launchOAuth(app, config)
+        OAuthLauncher.launchOAuth(activity, config)
 
-        val started: Intent? = shadowOf(app).nextStartedActivity
+        val started: Intent? = shadowOf(activity).nextStartedActivity
         assertNotNull(started)
         val uri = started!!.data!!
         val verifier = PKCEUtil.codeVerifier!!
