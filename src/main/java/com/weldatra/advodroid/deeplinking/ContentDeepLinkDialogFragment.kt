@@ -8,6 +8,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.programs.ProgramsRepository
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +18,7 @@ import javax.inject.Inject
  * Asks before opening content that belongs to another community: on yes the community is kept
  * and the link goes through the deep link handler again.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ContentDeepLinkDialogFragment : Hilt_ContentDeepLinkDialogFragment() {
 
     @Inject

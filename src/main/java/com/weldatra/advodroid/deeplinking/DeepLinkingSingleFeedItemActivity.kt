@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.model.feed.Feed
-import com.weldatra.advodroid.util.DisplayFeedItemHelper
+import com.weldatra.advodroid.activityfeed.DisplayFeedItemHelper
 import com.weldatra.advodroid.util.network.JsonUtil
 import dagger.hilt.android.AndroidEntryPoint
 import org.apache.commons.lang3.StringUtils
@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils
 /**
  * Opens one feed item (a "content_message") as deep-linked content of the given list.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DeepLinkingActivity::class)
 class DeepLinkingSingleFeedItemActivity : Hilt_DeepLinkingSingleFeedItemActivity() {
 
     companion object {

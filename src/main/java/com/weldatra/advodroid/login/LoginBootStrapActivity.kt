@@ -17,6 +17,7 @@ import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
 import com.weldatra.advodroid.login.programlist.ProgramListActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.util.network.JsonUtil
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
  * sign-in. A link that brought the user here is handled again once the bootstrap is known. When
  * the request fails, a tap on the screen tries again.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class LoginBootStrapActivity : Hilt_LoginBootStrapActivity() {
 
     @Inject

@@ -19,9 +19,10 @@ import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
 import com.weldatra.advodroid.login.programlist.datamodels.MultitenantProgramDataModel
 import com.weldatra.advodroid.util.AccountUtils
 import com.weldatra.advodroid.util.EventQueue
-import com.weldatra.advodroid.util.helpers.ErrorHandler
+import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.util.ui.SnackBarUtils
 import com.weldatra.advodroid.util.ui.UIUtil
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
  * ones already signed in to first. A signed-in community opens at once; another one loads its
  * assets and goes on to its sign-in.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MultitenantProgamListActivity : Hilt_MultitenantProgamListActivity() {
 
     @Inject

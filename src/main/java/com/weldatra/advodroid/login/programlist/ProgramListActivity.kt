@@ -23,9 +23,10 @@ import com.weldatra.advodroid.activity.AssetsLoadingActivity
 import com.weldatra.advodroid.activity.ThemeWrapper
 import com.weldatra.advodroid.activity.progressAwaitAnimationLoader
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
-import com.weldatra.advodroid.api.retrofit.models.ProgramResponse
+import com.weldatra.advodroid.model.ProgramResponse
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.util.ui.SnackBarUtils
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -37,7 +38,7 @@ import retrofit2.Response
  * The communities of this app, for an app without multitenant sign-in. Picking one loads its
  * assets and goes on to its sign-in.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ProgramListActivity : Hilt_ProgramListActivity() {
 
     @Inject

@@ -14,6 +14,7 @@ import com.weldatra.advodroid.events.SubmissionEvent
 import com.weldatra.advodroid.login.authentication.LoginActivity
 import com.weldatra.advodroid.login.authentication.datavalidators.EmailValidator
 import com.weldatra.advodroid.util.ui.UIUtil
+import com.weldatra.advodroid.fragment.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  * A step of the sign-in flow that asks for input (e-mail, password). Its first button submits
  * the input to the step's endpoint; its other buttons navigate to the stage they name.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginRegistrationFragment : Hilt_LoginRegistrationFragment(), LoginActivity.LoginActivityDataInterface {
 
     private var flowData: AuthenticationFlowResponse.Flow? = null
