@@ -432,7 +432,8 @@ object StateManager {
             .apply()
     }
 
-    private fun setInteractionsCount(countInteractions: Int) {
+    @JvmStatic
+    fun setInteractionsCount(countInteractions: Int) {
         editor.putInt(KEY_INTERACTIONS_COUNT, countInteractions).apply()
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
 
     @Override
     // Handle back press
-    public boolean handleBackPress() {
+    public boolean allowBackPress() {
         if(isTaskRoot()) {
             DeeplinkBackstackManagment.restoreBackstack(this);
             return true;
@@ -114,7 +114,7 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The Up button is routed through the back-press dispatcher, so it follows
-        // handleBackPress.
+        // allowBackPress.
         switch (item.getItemId()) {
             case android.R.id.home:
                 getOnBackPressedDispatcher().onBackPressed();

@@ -11,7 +11,7 @@ public abstract class FeedSuperActivity extends BackPressCompatActivity {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean allowBackPress() {
         return true;
     }
 

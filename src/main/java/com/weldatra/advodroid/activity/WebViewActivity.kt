@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference
  * so only the URL, title and flags survive in saved state.
  */
 open class WebViewActivity : SuperActivity() {
-    private var webView: WebView? = null
+    protected var webView: WebView? = null
     var progressBar: ProgressBar? = null
         private set
     private var pageUrl: String? = null
@@ -119,7 +119,7 @@ open class WebViewActivity : SuperActivity() {
         }
         super.onCreate(savedInstanceState)
         UIUtil.applyOpenTransition(this, R.anim.slide_up, R.anim.hold)
-        webView = findViewById(webViewId)
+        webView = findViewById(getWebViewId())
         UIUtil.configureSystemBars(window)
         // With neither HTML nor a URL, the activity closes before any listener or cookie setting
         // touches the web view.
@@ -132,7 +132,7 @@ open class WebViewActivity : SuperActivity() {
         configureWebView()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(closeIconRes)
+        supportActionBar?.setHomeAsUpIndicator(getCloseIconRes())
         // Registered in onCreate because result launchers must be registered before the activity
         // is started.
         fileChooserLauncher =
@@ -154,12 +154,10 @@ open class WebViewActivity : SuperActivity() {
         }
     }
     
-    override val layoutResId: Int
-        get() = R.layout.activity_webview
+    override fun getLayoutResId(): Int = R.layout.activity_webview
     
-    @get:IdRes
-    protected open val webViewId: Int
-        get() = R.id.webview
+    @IdRes
+    protected open fun getWebViewId(): Int = R.id.webview
     
     protected open fun loadContent() {
         val sessionId = StateManager.getSessionId()
@@ -167,7 +165,7 @@ open class WebViewActivity : SuperActivity() {
             val content = htmlContent?.let {
                 WebUtils.buildHtmlPage(
                     this,
-                    screenTitle,
+                    getScreenTitle(),
                     it
                 )
             }
@@ -347,12 +345,10 @@ open class WebViewActivity : SuperActivity() {
         downloadManager.enqueue(request)
     }
     
-    override val screenTitle: String
-        get() = pageTitle ?: ""
+    override fun getScreenTitle(): String = pageTitle ?: ""
     
     @DrawableRes
-    protected open val closeIconRes: Int
-        get() = R.drawable.close
+    protected open fun getCloseIconRes(): Int = R.drawable.close
     
     /**
      * Only runs the exit step; callers call finish themselves. As task root, for example when

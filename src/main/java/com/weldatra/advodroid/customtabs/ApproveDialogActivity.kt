@@ -91,10 +91,10 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
             // shown.
             contentActionViewModel.setActionPending()
             ApproveAlertDialog(
-                contentActionViewModel = contentActionViewModel,
-                isApprove = isApprove,
-                approveAction = approveAction,
-                cancel = cancel,
+                viewModel = contentActionViewModel,
+                approved = isApprove,
+                onConfirm = approveAction,
+                onDismiss = cancel,
             )
         }
     }

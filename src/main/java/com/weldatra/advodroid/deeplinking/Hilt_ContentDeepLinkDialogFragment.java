@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_ContentDeepLinkDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ContentDeepLinkDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean fragmentContextFixDisabled;

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * A signed-in web page: the subclass names its web view and loads it; without a session nothing
- * loads and the screen closes. Back goes back in the page's history first.
+ * loads and the screen closes. Back goes back in the page's history first, then leaves.
  */
 abstract class BaseWebViewActivity : SuperActivity() {
 
@@ -51,12 +51,11 @@ abstract class BaseWebViewActivity : SuperActivity() {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun allowBackPress(): Boolean {
         val view = webView
         if (view != null && view.canGoBack()) {
             view.goBack()
-        } else {
-            finish()
+            return false
         }
         return true
     }

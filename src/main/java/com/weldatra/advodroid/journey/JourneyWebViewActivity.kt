@@ -152,7 +152,7 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
         }
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun allowBackPress(): Boolean {
         // When this activity is the root of its task, as after a deep link, and the page has no
         // history, back opens MainActivity instead of leaving the app.
         if (isTaskRoot && webView?.canGoBack() == false) {
@@ -165,7 +165,7 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
             finish()
             return true
         }
-        return super.handleBackPress()
+        return super.allowBackPress()
     }
 
     private fun onSuccess(url: String?, feed: Feed?) {

@@ -50,7 +50,10 @@ class MultitenantLoginRegistrationFragment : Hilt_MultitenantLoginRegistrationFr
     @Inject
     lateinit var mEventQueue: EventQueue
 
-    override var flow: AuthenticationFlowResponse.Flow? = null
+    @JvmField
+    var flow: AuthenticationFlowResponse.Flow? = null
+
+    override fun getFlow(): AuthenticationFlowResponse.Flow? = flow
 
     var binding: MultitenantRegistrationBinding? = null
     var dataModel: MultitenantLoginRegistrationDataModel? = null
