@@ -168,14 +168,13 @@ object StateManager {
      * Example: a 26-character title shows the name instead.
      */
     @JvmStatic
-    val programTitle: String
-        get() {
-            val value = CacheManager.instance.programDataCacheManager.programTitle
-            return when {
-                value.isBlank() || value.length > 25 -> CacheManager.instance.programDataCacheManager.programName
-                else -> value
-            }
+    fun getProgramTitle(): String {
+        val value = CacheManager.instance.programDataCacheManager.programTitle
+        return when {
+            value.isBlank() || value.length > 25 -> CacheManager.instance.programDataCacheManager.programName
+            else -> value
         }
+    }
 
     @JvmStatic
     val programMembershipId: String?
@@ -185,8 +184,7 @@ object StateManager {
      * Returns an empty string, not null, when nothing was stored.
      */
     @JvmStatic
-    val htmlText: String?
-        get() = preferences.getString(KEY_HTML_TEXT, "")
+    fun getHtmlText(): String? = preferences.getString(KEY_HTML_TEXT, "")
 
     @JvmStatic
     fun setHtmlText(htmlText: String?) {
@@ -227,8 +225,7 @@ object StateManager {
         get() = preferences.getBoolean(KEY_DONT_SHOW_PRIVATE_USER_DIALOG, false)
 
     @JvmStatic
-    val profileId: String
-        get() = preferences.getString(KEY_PROFILE_ID, "") ?: ""
+    fun getProfileId(): String = preferences.getString(KEY_PROFILE_ID, "") ?: ""
 
     /**
      * Missing or blank data gives an empty list, as does JSON that parses to null.
@@ -261,7 +258,7 @@ object StateManager {
      */
     @JvmStatic
     fun getAccountKey(): String {
-        val key = appStateKey
+        val key = getAppStateKey()
         if (key.isBlank()) return ""
         val host = runCatching {
             android.net.Uri.parse(CacheManager.instance.programDataCacheManager.getBaseUrl()).host
@@ -270,8 +267,7 @@ object StateManager {
     }
 
     @JvmStatic
-    val appStateKey: String
-        get() = AppStateManager.getProgramIdSlug()
+    fun getAppStateKey(): String = AppStateManager.getProgramIdSlug()
 
     @JvmStatic
     val isRegisteredPushNotificationWithServer: Boolean
@@ -293,19 +289,16 @@ object StateManager {
         get() = preferences.getBoolean(KEY_PROGRAM_MEMBERSHIP_HIDE_PRIVATE_WARNING, false)
 
     @JvmStatic
-    val isSessionGuardEnabled: Boolean
-        get() = preferences.getBoolean(KEY_SESSION_GUARD_ENABLED, false)
+    fun isSessionGuardEnabled(): Boolean = preferences.getBoolean(KEY_SESSION_GUARD_ENABLED, false)
 
     @JvmStatic
-    val sessionId: String
-        get() = preferences.getString(KEY_SESSION_ID, "") ?: ""
+    fun getSessionId(): String = preferences.getString(KEY_SESSION_ID, "") ?: ""
 
     /**
      * Defaults to "email" when no type was stored.
      */
     @JvmStatic
-    val sessionType: String?
-        get() = preferences.getString(KEY_SESSION_TYPE, "email")
+    fun getSessionType(): String? = preferences.getString(KEY_SESSION_TYPE, "email")
 
     val programMembershipStatus: String?
         get() = preferences.getString(KEY_PROGRAM_MEMBERSHIP_STATUS, "unknown")
@@ -385,12 +378,11 @@ object StateManager {
      * parsed.
      */
     @JvmStatic
-    val draftArticleSubmission: SubmitContentViewModel?
-        get() = JsonUtil.fromJson<SubmitContentViewModel>(
-            preferences.getString(KEY_DRAFT_ARTICLE_SUBMISSION, ""),
-            SubmitContentViewModel::class.java,
-            null
-        )
+    fun getDraftArticleSubmission(): SubmitContentViewModel? = JsonUtil.fromJson<SubmitContentViewModel>(
+        preferences.getString(KEY_DRAFT_ARTICLE_SUBMISSION, ""),
+        SubmitContentViewModel::class.java,
+        null
+    )
 
     fun setDraftArticleSubmission(articleSubmission: SubmitContentViewModel?) {
         editor.putString(KEY_DRAFT_ARTICLE_SUBMISSION, JsonUtil.toJson(articleSubmission))

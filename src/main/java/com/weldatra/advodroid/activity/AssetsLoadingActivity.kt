@@ -329,7 +329,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 startActivity(deeplinkIntent)
             }
             // With a session and no link, nothing new is started; only this screen is finished.
-            StateManager.sessionId.isBlank() || !SessionManager.isLoggedIn(this) -> {
+            StateManager.getSessionId().isBlank() || !SessionManager.isLoggedIn(this) -> {
                 startActivity(LoginActivity.newIntent(this, program, false))
             }
         }

@@ -244,7 +244,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
             }
         }
 
-        val sessionId: String? = StateManager.sessionId
+        val sessionId: String? = StateManager.getSessionId()
         // Stored notifications are cleared on every launch that gets past the reset check.
         AppStateManager.notifications = null
         if (StringUtils.isNotEmpty(sessionId)) {

@@ -229,7 +229,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // Nothing is synced or prompted without an active session.
         if (SessionManager.isActive(this@MainActivity)) {
             val notificationsEnabledAtSystem = NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
-            val notificationsOnAtServer = StateManager.isRegisteredPushNotificationWithServer()
+            val notificationsOnAtServer = StateManager.isRegisteredPushNotificationWithServer
 
             // This runs on every resume and on membership changes. A prompt appears only when
             // system and server state disagree.
@@ -300,7 +300,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                 // Push is initialized only when the system allows notifications and the server
                 // already has this device registered. Neither condition prompts the user.
                 if (NotificationManagerCompat.from(this)
-                        .areNotificationsEnabled() && StateManager.isRegisteredPushNotificationWithServer()
+                        .areNotificationsEnabled() && StateManager.isRegisteredPushNotificationWithServer
                 ) {
                     UtilsProvider.initPush(this)
                 }

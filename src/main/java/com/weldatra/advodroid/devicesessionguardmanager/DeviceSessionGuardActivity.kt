@@ -380,7 +380,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         // Logout happens only when the device lock is off after session guard was enabled. An
         // unsecured device that never enabled it passes.
         if (!deviceSessionGuardManager.isDeviceSecure()
-            && StateManager.isSessionGuardEnabled
+            && StateManager.isSessionGuardEnabled()
         ) {
             AccountUtils.logout(this)
             SnackBarUtils.showMessage(

@@ -70,7 +70,7 @@ class DeviceSessionGuardManager(
     }
 
     /** An enabled lock on a secure device asks before the session shows. */
-    fun shouldAuthenticate(): Boolean = StateManager.isSessionGuardEnabled && isDeviceSecure()
+    fun shouldAuthenticate(): Boolean = StateManager.isSessionGuardEnabled() && isDeviceSecure()
 
     fun promptBiometrics() {
         biometrics.biometricsPrompt.authenticate(biometrics.biometricsInfo)

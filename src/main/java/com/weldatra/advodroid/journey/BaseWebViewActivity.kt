@@ -33,7 +33,7 @@ abstract class BaseWebViewActivity : SuperActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sessionId = StateManager.sessionId
+        sessionId = StateManager.getSessionId()
         webView = findViewById(getWebViewId())
         webView?.settings?.apply {
             javaScriptEnabled = true

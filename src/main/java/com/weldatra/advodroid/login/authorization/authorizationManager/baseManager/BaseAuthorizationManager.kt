@@ -95,7 +95,7 @@ open class BaseAuthorizationManager(
      */
     open fun start() {
         if (DeviceSessionGuardManager.isSupported() && StateManager.isBiometricAuth &&
-            !StateManager.isSessionGuardEnabled && deviceSessionGuardManager.isDeviceSecure()
+            !StateManager.isSessionGuardEnabled() && deviceSessionGuardManager.isDeviceSecure()
         ) {
             deviceSessionGuardManager.startDeviceRegistration()
         } else {
