@@ -196,7 +196,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                     route.type === Route.RouteType.NOTIFICATIONS_CENTER -> "notification_center"
                     else -> route.navLabel
                 }.let {
-                    mViewBinder.bottomNavigation.restoreBottomNavigation()
+                    mViewBinder.bottomNavigation.refresh()
                     it
                 }
             } else {

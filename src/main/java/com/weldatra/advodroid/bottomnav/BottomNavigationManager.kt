@@ -168,7 +168,7 @@ class BottomNavigationManager(
     }
 
     fun refreshFeed() {
-        bottomNavigation.restoreBottomNavigation()
+        bottomNavigation.refresh()
     }
 
     fun saveSelectedTab(outState: Bundle) {
