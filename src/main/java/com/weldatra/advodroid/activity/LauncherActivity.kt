@@ -236,7 +236,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
             // A bootstrap that asks for a reset is removed, and login starts again before any
             // session is checked.
             if (strap != null && strap.shouldReset()) {
-                AppStateManager.bootstrapJson = null
+                AppStateManager.setBootstrapJson(null)
                 val intent = LoginBootStrapActivity.createIntent(this)
                 startActivity(intent)
                 finish()
@@ -246,7 +246,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
 
         val sessionId: String? = StateManager.getSessionId()
         // Stored notifications are cleared on every launch that gets past the reset check.
-        AppStateManager.notifications = null
+        AppStateManager.setNotifications(null)
         if (StringUtils.isNotEmpty(sessionId)) {
             // A session without bootstrap data cannot be resumed, so login starts again.
             if (bootStrapResponse == null) {

@@ -374,13 +374,13 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         observeKeyboard()
 
         // Clears any previous program email lookup
-        AppStateManager.programEmailLookup = StringUtils.EMPTY
+        AppStateManager.setProgramEmailLookup(StringUtils.EMPTY)
 
         updateStatusBarVisibility()
         requestNotificationPermission()
         showConsentDialogIfNeeded(this)
 
-        if (mLauncherHelper.isOptional()) {
+        if (mLauncherHelper.isOptional) {
             Intent(this, DeprecatedActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(this)

@@ -87,7 +87,7 @@ class BottomNavigationManager(
     fun onEvent(event: ProgramDataUpdatedEvent) {
         // Rebuilds only when the submission permission no longer matches whether a create_article
         // tab exists.
-        if (event.isDataChanged && programDataCacheManager.isMobileContentSubmissionAllowed() != tabsAdapter.holders.containsKey("create_article")) {
+        if (event.isDataChanged && programDataCacheManager.isMobileContentSubmissionAllowed != tabsAdapter.holders.containsKey("create_article")) {
             tabsAdapter = TabsAdapter(fragmentManager)
             viewPager.setAdapter(tabsAdapter)
             EventBus.getDefault().post(ProgramMembershipDataChanged(false))
@@ -324,7 +324,7 @@ class BottomNavigationManager(
     fun refreshTabs() {
         // Clears the notification_center badge before the tabs are rebuilt.
         updateBadgeCount("notification_center", 0)
-        if (programDataCacheManager.isMobileContentSubmissionAllowed() != tabsAdapter.holders.containsKey("create_article")) {
+        if (programDataCacheManager.isMobileContentSubmissionAllowed != tabsAdapter.holders.containsKey("create_article")) {
             tabsAdapter = TabsAdapter(fragmentManager)
             viewPager.setAdapter(tabsAdapter)
         }
@@ -439,7 +439,7 @@ class BottomNavigationManager(
 
             addHolder(holders, "notification_center", R.drawable.nav_tab_notification_center_indicator_selector, R.string.tab_command_center, tabCount++)
 
-            if (programDataCacheManager.isMobileContentSubmissionAllowed()) {
+            if (programDataCacheManager.isMobileContentSubmissionAllowed) {
                 addHolder(holders, "create_article", R.drawable.nav_tab_post_indicator_selector, R.string.tab_submit, tabCount++)
             }
 

@@ -191,17 +191,17 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
 
             if (supportFragmentManager.backStackEntryCount == 2) {
                 onBackPressed()
-                sessionGuardModel.message = getString(R.string.use_password)
+                sessionGuardModel.setMessage(getString(R.string.use_password))
             } else if ("flow_device_settings".contentEquals(flowNavigationEvent.flowName)) {
                 updateSessionGuardState()
             } else {
                 showPasswordFragment()
                 // The message offers the method not currently shown.
-                sessionGuardModel.message = if (deviceSessionGuardManager.isBiometricsAvailable()) {
+                sessionGuardModel.setMessage(if (deviceSessionGuardManager.isBiometricsAvailable()) {
                     resources.getString(R.string.use_biometrics)
                 } else {
                     resources.getString(R.string.use_keyguard)
-                }
+                })
             }
         }
     }
@@ -251,7 +251,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 if (deviceSessionGuardManager.shouldAuthenticate()) {
                     if (deviceSessionGuardManager.isDeviceSecure()) {
                         showBiometricsFragment()
-                        sessionGuardModel.message = getString(R.string.use_password)
+                        sessionGuardModel.setMessage(getString(R.string.use_password))
                         sessionGuardModel.keyguardLaunch = false
                     }
                 }
@@ -411,7 +411,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 finish()
                 finishAffinity()
             } else {
-                sessionGuardModel.message = getString(R.string.use_password)
+                sessionGuardModel.setMessage(getString(R.string.use_password))
             }
         }
     }

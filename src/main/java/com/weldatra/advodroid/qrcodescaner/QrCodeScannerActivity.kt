@@ -266,9 +266,9 @@ private fun bindCameraUseCases(
     // Image Analyser
     val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
     val analyser = BarCodeAnalyser(
-        reset = {
+        onBarcodeDetectionFailed = {
         },
-        onQrCodesDetected = { qrCodes: List<Barcode> ->
+        onBarcodeDetected = { qrCodes: List<Barcode> ->
 
             qrCodes.forEach { qrCode ->
                 qrCode.rawValue?.let { qrCodeValue ->

@@ -6,7 +6,7 @@ import com.weldatra.advodroid.devicesessionguardmanager.datamodel.SessionGuardMo
 object SessionGuardInitializer {
     @JvmStatic
     fun create(isSigningOut: Boolean, retrofitHelper: RetrofitHelper) = SessionGuardModel().apply {
-        signingOut = isSigningOut
+        setSigningOut(isSigningOut)
         this.retrofitHelper = retrofitHelper
     }
 }

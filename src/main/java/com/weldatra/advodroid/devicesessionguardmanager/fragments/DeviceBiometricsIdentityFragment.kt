@@ -66,10 +66,10 @@ class DeviceBiometricsIdentityFragment : BaseFragment() {
                 (R.string.cancel_to_sign_in)))
         // The button text follows canUseBiometrics: the biometrics label if true, the keyguard
         // label otherwise.
-        model.name = when (mDeviceSessionGuardManager.canUseBiometrics()) {
+        model.setName(when (mDeviceSessionGuardManager.canUseBiometrics()) {
             true -> getResources().getString(R.string.continue_with_biometrics)
             else -> getResources().getString(R.string.continue_with_keyguard)
-        }
+        })
         // The button restarts the guard by hand, for example after the prompt was cancelled.
         viewModel?.continueButton?.setOnClickListener {
             mDeviceSessionGuardManager.startSessionGuard()
