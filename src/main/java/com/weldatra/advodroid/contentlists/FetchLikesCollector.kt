@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.contentlists
 
 import com.weldatra.advodroid.api.model.ReactionsResponse
+import com.weldatra.advodroid.contentlists.cards.datamodels.ReactionLikeCardDataModel
 import com.weldatra.advodroid.events.ContentListUpdateEvent
 import com.weldatra.advodroid.explore.ComposableMultiStateView
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,13 +15,13 @@ import org.greenrobot.eventbus.EventBus
 internal class FetchLikesCollector(
     private val model: LikesListViewModel,
     private val cursor: String?
-) : FlowCollector<Pair<List<PostLikeUserResponse>, ReactionsResponse.ReactionInfo?>> {
-    override suspend fun emit(value: Pair<List<PostLikeUserResponse>, ReactionsResponse.ReactionInfo?>) {
+) : FlowCollector<Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo?>> {
+    override suspend fun emit(value: Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo?>) {
         onLikesLoaded(value)
     }
 
     private suspend fun onLikesLoaded(
-        pair: Pair<List<PostLikeUserResponse>, ReactionsResponse.ReactionInfo?>
+        pair: Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo?>
     ) {
         val likesList = pair.first
 

@@ -138,7 +138,7 @@ fun ShortcutDetailScreen(
                             ) {
                                 // A null data model shows an empty list, and the header then reads
                                 // "(0)".
-                                ShortcutLinks(uiState.value.dataModel?.actionLinks ?: emptyList(), scrollState)
+                                ShortcutLinks(uiState.value.dataModel?.links ?: emptyList(), scrollState)
                                 PullRefreshIndicator(
                                     refreshing = uiState.value.loading,
                                     state = state,
@@ -273,7 +273,7 @@ fun ShortcutLinksItem(link: ActionLink, onItemClick: () -> Unit) {
     ) {
         // Long titles are cut to one line with an ellipsis so every row keeps the same height.
         Text(
-            text = link.title,
+            text = link.name ?: "",
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .fillMaxWidth(),
@@ -497,7 +497,7 @@ fun ShortcutsMotionHeader(
         // Shortcut logo
         SubcomposeAsyncImage(
             model = ImageRequest.Builder(LocalContext.current as Context)
-                .data(uiState.value.dataModel?.imageUrl)
+                .data(uiState.value.dataModel?.icon_url)
                 .placeholder(R.color.article_card_overlay)
                 .build(),
             contentDescription = null,
@@ -511,7 +511,7 @@ fun ShortcutsMotionHeader(
             contentScale = ContentScale.Crop
         )
         // Shortcut title
-        val shortcutTitle = (uiState.value.dataModel?.title ?: "")
+        val shortcutTitle = (uiState.value.dataModel?.name ?: "")
         // A missing title renders as an empty string. Three lines give room in the expanded
         // header. In the collapsed toolbar the same text is squeezed between the toolbar's top and
         // bottom.

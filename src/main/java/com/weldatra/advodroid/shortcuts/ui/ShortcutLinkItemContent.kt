@@ -19,7 +19,7 @@ class ShortcutLinkItemContent(
             link = link,
         ) {
             // Runs on click, with the context held by this instance and the link's url.
-            IActionNavigator.navigate(context, link.url, null)
+            IActionNavigator.navigate(context, link.action, null)
         }
     }
 }
