@@ -28,3 +28,11 @@ fun ContentLoadingView(
         CircularProgressIndicator(color = Color.Black, strokeWidth = 3.dp)
     }
 }
+
+/**
+ * The feed's loading spinner where the caller sizes and places it through the modifier.
+ */
+@Composable
+fun ContentLoadingIndicator(modifier: Modifier = Modifier) {
+    ContentLoadingView(modifier = modifier)
+}
