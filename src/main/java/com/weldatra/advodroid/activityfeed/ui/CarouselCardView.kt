@@ -185,7 +185,7 @@ fun CarouselItem(
         ) {
             SubcomposeAsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(item.channel.getBackgroundImageUrl())
+                    .data(item.image.getBackgroundImageUrl())
                     .placeholder(R.color.article_card_overlay)
                     .error(ColorDrawable(item.getBackgroundColor()))
                     .build(),
@@ -209,7 +209,7 @@ fun CarouselItem(
             // and is not refreshed if the item's count changes later. The state object itself, not
             // its value, is handed to FollowButtonView, so both read the same holder the Text
             // below shows.
-            val memberCount = remember { mutableIntStateOf(item.getMemberCount()) }
+            val memberCount = remember { mutableIntStateOf(item.getFollowerCount()) }
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
@@ -230,13 +230,13 @@ fun CarouselItem(
                 )
             }
 
-            FollowButtonView(
+            FollowButton(
                 Modifier
                     .width(getDimen(R.dimen.promoted_channel_list_item_width))
                     .height(getDimen(R.dimen.feed_card_button_height))
                     .padding(horizontal = getDimen(R.dimen.standard_padding)),
                 memberCount,
-                item.getFollowState(),
+                item.isFollowed(),
                 isTopics,
                 onFollowClick
             )

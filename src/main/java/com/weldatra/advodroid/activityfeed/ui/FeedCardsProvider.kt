@@ -31,6 +31,7 @@ import com.weldatra.advodroid.explore.CommonMultiStateErrorView
 import com.weldatra.advodroid.search.models.SearchCategory
 import com.weldatra.advodroid.ui.base.eventhandling.BaseArticleCardClickHandler
 import com.weldatra.advodroid.ui.common.TlcCardDataModel
+import com.weldatra.advodroid.events.SubmitAnswerEvent
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -57,7 +58,7 @@ fun isFeedItemCardModel(baseCardModel: BaseCardModel) = baseCardModel is Onboard
 @Composable
 fun GetViewForCard(
     baseCardModel: BaseCardModel, index: Int, articleCardClickHandler: BaseArticleCardClickHandler,
-    cardErrorState: StateFlow<ApiErrorModel?>,
+    cardErrorState: StateFlow<SubmitAnswerEvent?>,
     actionBottomBarClickHandler: ActionBottomBarClickHandler,
     category: SearchCategory? = null,
     onCategoryChange: (category: SearchCategory, isUserInput: Boolean) -> Unit = { _, _ -> }
@@ -76,7 +77,7 @@ fun GetViewForCard(
                 TlcCardView(baseCardModel, articleCardClickHandler)
             }
             is CarouselCardModel -> {
-                carouselCardView(baseCardModel, articleCardClickHandler)
+                CarouselCardView(baseCardModel, articleCardClickHandler)
             }
             is CtaPromotedChannelCardModel -> {
                 CtaCard(baseCardModel, articleCardClickHandler)
@@ -85,7 +86,7 @@ fun GetViewForCard(
                 QuestionDropdownInputCardView(baseCardModel, index, cardErrorState)
             }
             is OnboardingQuestionsCardDataModel -> {
-                onboardingQuestionsCardView(baseCardModel, index, cardErrorState)
+                OnboardingQuestionsCardView(baseCardModel, index, cardErrorState)
             }
             is QuestionTextAnswerCardModel -> {
                 QuestionTextInputCardView(baseCardModel, index, cardErrorState)
@@ -102,12 +103,12 @@ fun GetViewForCard(
                         val clickHandler = baseCardModel.feedItem.attributes.action?.let {
                             { openGroupPeopleAction(context, it) }
                         }
-                        renderPeopleGroupCard(baseCardModel, index, clickHandler = clickHandler)
+                        PeopleGroupCard(baseCardModel, index, onMoreClicked = clickHandler)
                     } else {
                         // Only the first person is opened. A null or empty list makes the tap do
                         // nothing.
                         val clickHandler = { openFirstPerson(baseCardModel, context) }
-                        renderPeopleSingleCard(baseCardModel, index, clickHandler)
+                        PeopleSingleCard(baseCardModel, index, clickHandler)
                     }
                 } else if (baseCardModel is TopicsSearchCardModel) {
                     if (baseCardModel.cardType == "group_topics") {
@@ -115,14 +116,14 @@ fun GetViewForCard(
                             baseCardModel.feedItem.attributes.action?.let {
                                 { openGroupTopicsAction(context, it) }
                             }
-                        topicsSearchGroupCard(
+                        TopicsSearchGroupCard(
                             baseCardModel,
                             index,
-                            clickAction = topicsClickHandler
+                            onMoreClick = topicsClickHandler
                         )
                     } else {
                         val topicsClickHandler = { openFirstTopic(baseCardModel, context) }
-                        topicsSearchCard(baseCardModel, index, topicsClickHandler)
+                        TopicsSearchCard(baseCardModel, index, topicsClickHandler)
                     }
                 } else if (baseCardModel is ShortcutsSearchCardModel) {
                     if (baseCardModel.cardType == "group_shortcuts") {
@@ -130,10 +131,10 @@ fun GetViewForCard(
                             baseCardModel.feedItem.attributes.action?.let {
                                 { openGroupShortcutsAction(context, it) }
                             }
-                        shortcutsGroupCard(baseCardModel, index, shortcutsClickHandler)
+                        ShortcutsGroupedSearchCard(baseCardModel, index, shortcutsClickHandler)
                     } else {
                         val shortcutsHandler = { openFirstShortcut(baseCardModel, context) }
-                        shortcutsSearchCard(baseCardModel, index, shortcutsHandler)
+                        ShortcutsSingleCard(baseCardModel, index, shortcutsHandler)
                     }
                 } else if (baseCardModel is AttachmentsSearchCardModel) {
                     if (baseCardModel.cardType == "group_attachments") {
@@ -141,13 +142,13 @@ fun GetViewForCard(
                             baseCardModel.feedItem.attributes.action?.let {
                                 { openGroupAttachmentsAction(context, it) }
                             }
-                        attachmentsGroupCard(
+                        AttachmentsGroupCard(
                             baseCardModel, index,
-                            clickAction = attachmentsClickHandler
+                            onMoreClick = attachmentsClickHandler
                         )
                     } else {
                         val attachmentsClickHandler = { openFirstAttachment(baseCardModel, context) }
-                        attachmentsSingleCard(baseCardModel, index, attachmentsClickHandler)
+                        AttachmentsSingleCard(baseCardModel, index, attachmentsClickHandler)
                     }
                 } else if (baseCardModel is DocumentsSearchCardModel) {
                     // The auth item does not navigate. It asks the caller to switch to the current
@@ -238,3 +239,19 @@ private fun openFirstPerson(baseCardModel: BaseCardModel, context: Context) {
         IActionNavigator.navigate(context, person.action, "")
     }
 }
+
+/**
+ * The card view of a search result; the search screen hands its answer-error state over untyped.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun getViewForCard(
+    baseCardModel: BaseCardModel, index: Int, articleCardClickHandler: BaseArticleCardClickHandler,
+    cardErrorState: StateFlow<*>,
+    actionBottomBarClickHandler: ActionBottomBarClickHandler,
+    category: SearchCategory? = null,
+    onCategoryChange: (category: SearchCategory, isUserInput: Boolean) -> Unit = { _, _ -> }
+) = GetViewForCard(
+    baseCardModel, index, articleCardClickHandler, cardErrorState as StateFlow<SubmitAnswerEvent?>,
+    actionBottomBarClickHandler, category, onCategoryChange
+)

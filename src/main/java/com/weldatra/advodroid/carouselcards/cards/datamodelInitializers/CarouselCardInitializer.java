@@ -51,7 +51,7 @@ public class CarouselCardInitializer {
 
             // The lookup uses the element's own subject id, not the subjectId argument.
             ContentChannel channel = cacheManager.getChannel(element.getAttributes().getSubjectId());
-            card.setFollowing(channel!=null && channel.isFollowingChannel());
+            card.setFollowed(channel!=null && channel.isFollowingChannel());
 
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
             // Card creation then stops instead of falling back.
