@@ -554,7 +554,7 @@ class ActionBottomBarClickHandler(
             else -> tracking
         }
 
-        if (DisplayFeedItemHelper.openFeedItem(
+        if (DisplayFeedItemHelper.displayFeedItem(
                 activity,
                 screen,
                 position,
@@ -563,7 +563,7 @@ class ActionBottomBarClickHandler(
                 feedItem.isCurrentlyFeatured,
                 sourceScreen,
                 sublocation,
-                index
+                index = index
             )
         ) {
             // If shortlist and tracking location not matched
