@@ -1,0 +1,100 @@
+package com.weldatra.advodroid.activityfeed.fragments
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
+import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
+import com.weldatra.advodroid.datarepository.feeds.FeedRepository
+import com.weldatra.advodroid.events.SubmitAnswerEvent
+import com.weldatra.advodroid.explore.ComposableMultiStateView
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * One feed list (a filter of the home feed, a channel's feed, a content list): the stored feed
+ * items of its type and channel a page at a time, refreshed from the server on load and on pull.
+ */
+@HiltViewModel
+class BaseFeedsViewModel @Inject constructor(
+    private val feedRepository: FeedRepository,
+    application: Application,
+    private val assistantRepository: AssistantRepository
+) : AndroidViewModel(application) {
+
+    private var feedType: String? = null
+    private var channelId: String? = null
+    private var feedsFlow: Flow<PagingData<Feed>>? = null
+
+    /** Whether the pull-to-refresh indicator turns. */
+    val refreshing = MutableStateFlow(false)
+
+    /** The state of the whole list: loading until the first answer, then content, empty or error. */
+    val viewState = MutableStateFlow(ComposableMultiStateView.ViewState.VIEW_STATE_LOADING)
+
+    /** The last failed answer of a question card of this list. */
+    val submitState = MutableStateFlow<SubmitAnswerEvent?>(null)
+
+    /**
+     * The pages of the list of the given type and channel. The first call for a list starts a
+     * refresh from the server; later calls for the same list give the same pages.
+     */
+    fun loadFeeds(feedType: String?, channelId: String?): Flow<PagingData<Feed>> {
+        val current = feedsFlow
+        if (current != null && feedType == this.feedType && channelId == this.channelId) {
+            return current
+        }
+        this.feedType = feedType
+        this.channelId = channelId
+        @Suppress("UNCHECKED_CAST")
+        val flow = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+            feedRepository.getFeedPagingSource(feedType, channelId) as PagingSource<Int, Feed>
+        }.flow.cachedIn(viewModelScope)
+        feedsFlow = flow
+        refresh()
+        return flow
+    }
+
+    /** Fetches the list again; the stored pages follow once the answer is saved. */
+    fun refresh() {
+        val type = feedType
+        val channel = channelId
+        viewModelScope.launch {
+            try {
+                val feeds = feedRepository.fetchFeedByKey(type, channel) as? List<*>
+                viewState.value = if (feeds.isNullOrEmpty()) {
+                    ComposableMultiStateView.ViewState.VIEW_STATE_EMPTY
+                } else {
+                    ComposableMultiStateView.ViewState.VIEW_STATE_CONTENT
+                }
+            } catch (e: Exception) {
+                Timber.e(e)
+                if (viewState.value != ComposableMultiStateView.ViewState.VIEW_STATE_CONTENT) {
+                    viewState.value = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR
+                }
+            } finally {
+                refreshing.value = false
+            }
+        }
+    }
+
+    /** Shows the stored items while the server has not answered yet. */
+    fun onItemsShown(count: Int) {
+        if (count > 0) {
+            viewState.value = ComposableMultiStateView.ViewState.VIEW_STATE_CONTENT
+        }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}
