@@ -55,7 +55,7 @@ class ChannelAboutPageViewModel @Inject constructor(private val channelRepositor
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -63,9 +63,9 @@ class ChannelAboutPageViewModel @Inject constructor(private val channelRepositor
      * Public so it can be called again to refresh. It reuses the channel id set by loadAboutPage.
      */
     fun fetchAboutPage() {
-        disposables.c(
-            channelRepository.getTopicAboutPage(mChannelId)
-                .v(Schedulers.b())
+        disposables.add(
+            channelRepository.getChannelAboutPage(mChannelId)
+                .subscribeOn(Schedulers.io())
                 .subscribe({ topicAboutPage ->
                     handleSuccess(topicAboutPage)
                 }) { e ->

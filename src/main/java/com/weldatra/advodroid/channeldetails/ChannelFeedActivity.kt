@@ -173,7 +173,7 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
     }
 
     public override fun onDestroy() {
-        binding?.a0()
+        binding?.unbind()
         super.onDestroy()
         // Clearing the field makes a late channelData emission return early in bindChannel instead
         // of touching a destroyed view.
@@ -194,26 +194,26 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
         val binding = this.binding
         if (binding != null && feedDataModel != null) {
             if (feedDataModel.hasCover) {
-                val set = binding.motionLayout.T(R.id.topic_landing_expanded)
+                val set = binding.motionLayout.getConstraintSet(R.id.topic_landing_expanded)
                 if (set != null) {
                     val left =
-                        set.v(R.id.channel_image)
+                        set.getConstraint(R.id.channel_image)
                     if (left != null && left.layout != null) {
                         // The offset is given in dp and converted to pixels for this screen's
                         // density.
-                        left.layout.J = UIUtil.dpToPx(-75f, this)
+                        left.layout.leftMargin = UIUtil.dpToPx(-75f, this)
                     }
                 }
             } else {
-                binding.motionLayout.f0(R.id.topic_landing_expanded_no_cover, R.id.topic_landing_collapsed)
-                binding.motionLayout.l0()
+                binding.motionLayout.setTransition(R.id.topic_landing_expanded_no_cover, R.id.topic_landing_collapsed)
+                binding.motionLayout.rebuildScene()
             }
             binding.setModel(feedDataModel)
             binding.setActivity(this)
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.u(false)
-            supportActionBar?.x(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         } else {
             return
         }
@@ -252,7 +252,7 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
             val fragment = ChannelFeedFragment.newInstance(bundle)
             // Replacing rather than adding means a repeated channelData emission swaps the
             // fragment instead of stacking another one.
-            supportFragmentManager.q().s(R.id.content, fragment).k()
+            supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
         }
     }
 

@@ -47,21 +47,21 @@ class ChannelFeedViewModel @Inject constructor(
 
 
     fun loadChannel(channelId: String, themeColor: Int) {
-        disposables.c(
+        disposables.add(
             mChannelRepository.getChannel(channelId)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { channel: ContentChannel ->
                         populateChannel(channel, channelId, themeColor)
-                        errorCode.r(null)
+                        errorCode.setValue(null)
                     }
                 ) { error ->
                     if (error is NoSuchElementException) {
-                        errorCode.r(1002)
+                        errorCode.setValue(1002)
                     } else {
                         mErrorHandler.handleError(error) { errorResponse ->
-                            Timber.Forest.a("Update channels error")
-                            errorCode.r(errorResponse.code)
+                            Timber.Forest.d("Update channels error")
+                            errorCode.setValue(errorResponse.code)
                         }
                     }
                 }
@@ -73,7 +73,7 @@ class ChannelFeedViewModel @Inject constructor(
      * fallbackColor is returned unchanged.
      */
     fun parseColorOr(color: String?, fallbackColor: Int): Int {
-        return if (StringUtils.s(color)) {
+        return if (StringUtils.isNotEmpty(color)) {
             Color.parseColor(color)
         } else {
             fallbackColor
@@ -125,31 +125,31 @@ class ChannelFeedViewModel @Inject constructor(
         feedDataModel.name = contentChannel.shareableUrl
         feedDataModel.hasCover = contentChannel.useCoverImage
         feedDataModel.coverImageUrl = contentChannel.coverImageUrl
-        _channelData.r(feedDataModel)
-        channelName.r(contentChannel.name)
-        errorCode.r(null)
+        _channelData.setValue(feedDataModel)
+        channelName.setValue(contentChannel.name)
+        errorCode.setValue(null)
     }
 
     fun setFollowingStatus(channelId: String, isFollowed: Boolean) {
-        disposables.c(
+        disposables.add(
             Completable.fromAction {
                 mChannelRepository.updateFollowingStatus(
                     channelId,
                     isFollowed
                 )
             }
-                .r(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
-                        Timber.Forest.a("Channel following status updated!")
+                        Timber.Forest.d("Channel following status updated!")
                     }
-                ) { error -> Timber.Forest.b(error) }
+                ) { error -> Timber.Forest.e(error) }
         )
     }
 
     fun enqueueFollowWork(trackEvent: FeedTrackEvent, channelId: String, isFollwed: Boolean) {
         val followWorkRequest = FollowChannelWorker.buildWorkRequest(channelId)
-            .m(
+            .setInputData(
                 FollowChannelWorker.buildInputData(
                     channelId,
                     StateManager.getProgramId(),
@@ -158,7 +158,7 @@ class ChannelFeedViewModel @Inject constructor(
                     trackEvent
                 )
             )
-            .b()
+            .build()
 
         // Unique work is keyed by channel id with REPLACE, so toggling the same channel again
         // before the work runs discards the pending request, and only the latest state is sent.
@@ -172,7 +172,7 @@ class ChannelFeedViewModel @Inject constructor(
      * survives configuration changes.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         super.onCleared()
     }
 }

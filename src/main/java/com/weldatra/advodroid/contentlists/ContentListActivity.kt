@@ -23,6 +23,7 @@ import com.weldatra.advodroid.ApplicationConstants.ShortListType
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.activity.BaseFragmentActivity
 import com.weldatra.advodroid.activityfeed.filters.FilteredFeedsFragment
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
 import com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel
@@ -82,7 +83,7 @@ class ContentListActivity : BaseFragmentActivity(),
       val subtitle = event.text
       if (!subtitle.isBlank()) {
         binding.subtitle.setVisibility(View.VISIBLE)
-        dataModel?.setSubtitle(subtitle)
+        dataModel?.subtitle = subtitle
         // -1 means no colour was supplied, and the current subtitle colour is kept.
         if (event.color != -1) {
           binding.subtitle.setTextColor(event.color)
@@ -183,11 +184,11 @@ class ContentListActivity : BaseFragmentActivity(),
   }
 
   private fun setDefaultTitle(state: ContentListUiState){
-    dataModel?.setTitle(getString(R.string.initiative_feeds))
+    dataModel?.title = getString(R.string.initiative_feeds)
   }
   private fun setTitleFromState(state: ContentListUiState){
     val title=state.title
-    dataModel?.setTitle(if(StringUtils.p(title))getString(R.string.initiative_feeds)else title)
+    dataModel?.title = if(StringUtils.isEmpty(title))getString(R.string.initiative_feeds)else title
   }
 
 
@@ -200,36 +201,36 @@ class ContentListActivity : BaseFragmentActivity(),
     }
     observeViewModel()
     binding.headerIcon.visibility= View.INVISIBLE
-    dataModel?.setVisible(false)
+    dataModel?.isVisible = false
 
   }
 
   private fun setupLikesView() {
     binding.headerIcon.visibility = View.VISIBLE
-    dataModel?.setTitle(getString(R.string.likes))
+    dataModel?.title = getString(R.string.likes)
     binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.black))
-    dataModel?.setSubtitle(secondaryTitleText)
-    dataModel?.setVisible(false)
+    dataModel?.subtitle = secondaryTitleText
+    dataModel?.isVisible = false
   }
 
   private fun setupRecentView() {
     val title =resolveShortListTitle()
-    dataModel?.setTitle(if (StringUtils.p(title)) getString(R.string.recent_activity) else title)
+    dataModel?.title = if (StringUtils.isEmpty(title)) getString(R.string.recent_activity) else title
     binding.headerIcon.visibility= View.INVISIBLE
-    dataModel?.setVisible(false)
+    dataModel?.isVisible = false
   }
 
   private fun setupSearchView() {
-    dataModel?.setTitle(secondaryTitleText)
+    dataModel?.title = secondaryTitleText
     binding.headerIcon.visibility= View.INVISIBLE
-    dataModel?.setVisible(false)
+    dataModel?.isVisible = false
   }
 
   private fun setupSubmissionView() {
     val title =resolveShortListTitle()
-    dataModel?.setTitle(title)
+    dataModel?.title = title
     binding.headerIcon.visibility= View.INVISIBLE
-    dataModel?.setVisible(false)
+    dataModel?.isVisible = false
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,9 +259,9 @@ class ContentListActivity : BaseFragmentActivity(),
       val window: Window = getWindow()
       UIUtil.configureWindow(window)
       setSupportActionBar(binding.toolbar)
-      supportActionBar?.u(false)
-      supportActionBar?.x(true)
-      supportActionBar?.t(true)
+      supportActionBar?.setDisplayShowTitleEnabled(false)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.setDisplayShowHomeEnabled(true)
       setupContentList()
       binding.setModel(dataModel)
       // Fragments are added only on first creation; after recreation the FragmentManager restores
@@ -333,12 +334,12 @@ class ContentListActivity : BaseFragmentActivity(),
       override fun onTabSelected(tab: TabLayout.Tab) {
         super.onTabSelected(tab)
         UIUtil.hideKeyboard(this@ContentListActivity)
-        binding.appBar.l0()
+        binding.appBar.setExpanded(true)
         currentTab = binding.viewPager.currentItem
         // The tracking event is sent only for bookmark lists.
         if (contentListType == ContentListType.BOOKMARK) {
           // Bookmarks tracking
-          if(StringUtils.j(tab.text, getString(R.string.unread))){
+          if(StringUtils.equals(tab.text, getString(R.string.unread))){
             CommonTrackingUtil.trackEvent("ADV:Bookmarks:Unread:tap")
           }
         }
@@ -349,7 +350,7 @@ class ContentListActivity : BaseFragmentActivity(),
         // currentTab still holds the previous selection here, so this checks that the reselected
         // tab is the page already shown before it is updated.
         if (currentTab == binding.viewPager.currentItem) {
-          binding.appBar.l0()
+          binding.appBar.setExpanded(true)
         }
         currentTab = binding.viewPager.currentItem
       }
@@ -360,8 +361,8 @@ class ContentListActivity : BaseFragmentActivity(),
   private fun setupBookmarksView() {
 
     val titleText = getString(R.string.bookmarks)
-    dataModel?.setTitle(titleText)
-    dataModel?.setVisible(true)
+    dataModel?.title = titleText
+    dataModel?.isVisible = true
     // With only two tabs, a limit of 1 keeps both pages alive.
     binding.viewPager.offscreenPageLimit = 1
     val tabList = ArrayList<String>()
@@ -421,7 +422,7 @@ class ContentListActivity : BaseFragmentActivity(),
       putSerializable("initiative_tag_id", initiativeTagId)
 
     }
-    feedsFragment = FilteredFeedsFragment.getInstance(feedsArguments)
+    feedsFragment = FilteredFeedsFragment.newInstance(feedsArguments)
     FragmentUtil.showFragmentWithoutTransition(
       supportFragmentManager,
      feedsFragment,

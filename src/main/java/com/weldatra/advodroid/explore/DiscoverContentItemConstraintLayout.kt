@@ -121,7 +121,7 @@ class DiscoverContentItemConstraintLayout(
             Text(
                 text = title,
                 modifier = Modifier.constrainAs(text, ConstrainTitleBlock.instance),
-                color = Color.h(),
+                color = Color.White,
                 style = MaterialTheme.typography.i(),
                 fontWeight = FontWeight.b(),
                 overflow = TextOverflow.b(),
@@ -142,7 +142,7 @@ class DiscoverContentItemConstraintLayout(
                 Text(
                     text = model.getFollowersText(context, currentCount.value),
                     modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainCountBlock(followButton) }),
-                    color = Color.h(),
+                    color = Color.White,
                     style = MaterialTheme.typography.d(),
                 )
             }

@@ -136,10 +136,10 @@ class DiscoverViewModel @Inject constructor(
             )
         }
         fetchChannels()
-            .r(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .p(AndroidSchedulers.mainThread())
             .let {
-                disposables.c(
+                disposables.add(
                     it.subscribe(
                         { onChannelsUpdated() },
                         { e -> onLoadError(e) }
@@ -149,7 +149,7 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onChannelsUpdated() {
-        Timber.a("Channels updated")
+        Timber.d("Channels updated")
         // A successful refresh clears any earlier error so the UI stops showing it.
         errorCode.value = null
     }
@@ -176,7 +176,7 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onUpdateError(errorResponse: ApiErrorResponse) {
-        Timber.a("Update channels error")
+        Timber.d("Update channels error")
         errorCode.value = errorResponse.errorCode
     }
 
@@ -184,10 +184,10 @@ class DiscoverViewModel @Inject constructor(
         channelId: String,
         isFollowing: Boolean
     ) {
-        Completable.l { followChannel(channelId, isFollowing) }
-            .r(Schedulers.b())
+        Completable.fromAction { followChannel(channelId, isFollowing) }
+            .subscribeOn(Schedulers.io())
             .let {
-                disposables.c(
+                disposables.add(
                     it.subscribe(
                         { onFollowSuccess() },
                         { e -> onFollowError(e) }
@@ -204,11 +204,11 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onFollowSuccess() {
-        Timber.a("Channel following status updated!")
+        Timber.d("Channel following status updated!")
     }
 
     private fun onFollowError(error: Throwable) {
-        Timber.b(error)
+        Timber.e(error)
     }
 
     internal fun enqueueFollowWork(trackEvent: FeedTrackEvent, channelId: String, isFollowing: Boolean) {
@@ -216,7 +216,7 @@ class DiscoverViewModel @Inject constructor(
         // the input data.
         val workRequest = FollowChannelWorker
             .buildWorkRequest(channelId)
-            .m(
+            .setInputData(
                 FollowChannelWorker.buildInputData(
                     channelId = channelId,
                     programId = StateManager.programId,
@@ -225,7 +225,7 @@ class DiscoverViewModel @Inject constructor(
                     event = trackEvent
                 )
             )
-            .b()
+            .build()
         val instance = WeldaTraApplication.getInstance()
         WorkManager
             .getInstance(instance)
@@ -239,7 +239,7 @@ class DiscoverViewModel @Inject constructor(
     override fun onCleared() {
         // Drops the refresh and follow subscriptions so their callbacks stop touching this
         // ViewModel once it is cleared.
-        disposables.e()
+        disposables.clear()
         viewModelScope.cancel()
         super.onCleared()
     }

@@ -123,7 +123,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     public void onEvent(FeedFiltersSelectEvent event) {
         EventBus.getDefault().removeStickyEvent(event); //remove sticky event.
         List<FeedFilter> filters = StateManager.getFeedFilters();
-        if (!StringUtils.s(event.getFilterType()) || filters.size() == 0) {
+        if (!StringUtils.isNotEmpty(event.getFilterType()) || filters.size() == 0) {
             return; //If Filter channel is not specified, then do NOT select any tab, just show all tabs.
         }
 
@@ -131,7 +131,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         FeedFilter selectedFilter = filters.get(0);
         // If no filter type matches, the first filter stays selected.
         for (FeedFilter filter : filters) {
-            if (StringUtils.j(filter.getType(), event.getFilterType())) {
+            if (StringUtils.equals(filter.getType(), event.getFilterType())) {
                 selectedFilter = filter;
                 break;
             }
@@ -200,8 +200,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         for (int i = 0; i < currFilters.size(); i++) {
             FeedFilter currFilter = currFilters.get(i);
             FeedFilter otherFilter = otherFilters.get(i);
-            if (!StringUtils.i(currFilter.getType(), otherFilter.getType())
-                    || !StringUtils.i(currFilter.label, otherFilter.label)) {
+            if (!StringUtils.equalsIgnoreCase(currFilter.getType(), otherFilter.getType())
+                    || !StringUtils.equalsIgnoreCase(currFilter.label, otherFilter.label)) {
                 return false;
             }
         }
@@ -214,14 +214,14 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
      * are skipped; tags are set in styleTabs.
      */
     public final int findTabPosition(String channel) {
-        if (!StringUtils.s(channel) || viewModel == null) {
+        if (!StringUtils.isNotEmpty(channel) || viewModel == null) {
             return 0;
         }
 
         int tabCount = this.viewModel.tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
             FeedFilter feedFilter = (FeedFilter) this.viewModel.tabLayout.getTabAt(i).getTag();
-            if (feedFilter != null && StringUtils.j(feedFilter.getType(), channel)) {
+            if (feedFilter != null && StringUtils.equals(feedFilter.getType(), channel)) {
                 return i;
             }
         }
@@ -502,8 +502,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
             return;
         }
 
-        disposables.e(); //Deletes all running disposables
-        disposables.c(programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), false)
+        disposables.clear(); //Deletes all running disposables
+        disposables.add(programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), false)
                 .o()
                 .h(() -> {
                     stopRefreshing();
@@ -547,7 +547,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     public void onDestroy() {
         // Pairs with the register call at the end of onViewCreated.
         EventBus.getDefault().unregister(this);
-        disposables.e(); //Deletes all running disposables
+        disposables.clear(); //Deletes all running disposables
         clearFeedCache();
         super.onDestroy();
     }

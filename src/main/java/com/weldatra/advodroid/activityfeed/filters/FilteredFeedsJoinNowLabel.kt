@@ -29,8 +29,8 @@ class FilteredFeedsJoinNowLabel {
         Text(
             stringResource(R.string.join_now).uppercase(),
             modifier = Modifier.padding(dimensionResource(id = R.dimen.medium_padding)),
-            color = Color.h(),
-            fontSize = MaterialTheme.typography.i().l(),
+            color = Color.White,
+            fontSize = MaterialTheme.typography.button.fontSize,
         )
     }
 }

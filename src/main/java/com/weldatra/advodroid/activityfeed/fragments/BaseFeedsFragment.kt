@@ -57,6 +57,8 @@ abstract class BaseFeedsFragment : BaseFragment() {
     protected var feedItem: String? = null
     protected var channelId: String? = null
     protected var profileId: String? = null
+    protected var contentListType: ApplicationConstants.ContentListType? = null
+    private var contentListKey: String? = null
 
     private val disposables = CompositeDisposable()
     private val listState = LazyListState()
@@ -82,6 +84,10 @@ abstract class BaseFeedsFragment : BaseFragment() {
             feedItem = args.getString("feed_item")
             channelId = args.getString("channel_id") ?: feedItem
             profileId = args.getString("profile_id")
+            contentListType = args.getSerializable("content_list_type") as ApplicationConstants.ContentListType?
+            // A content list is fetched by its address (search results), its tag (initiatives) or
+            // its user (recent, bookmarks, submissions).
+            contentListKey = args.getString("api_url") ?: args.getString("initiative_tag_id") ?: args.getString("user_id")
         }
     }
 
@@ -105,7 +111,13 @@ abstract class BaseFeedsFragment : BaseFragment() {
         val converter = FeedModelConverter()
         val location = getListType()
         val fragmentManager = childFragmentManager
-        val flow = viewModel.loadFeeds(getFeedType(), channelId).map { page ->
+        val listType = contentListType
+        val feeds = if (feedType == ApplicationConstants.FeedType.CONTENT_LIST && listType != null) {
+            viewModel.loadContentList(listType, listOfNotNull(contentListKey).toTypedArray())
+        } else {
+            viewModel.loadFeeds(getFeedType(), channelId)
+        }
+        val flow = feeds.map { page ->
             var position = 0
             page.flatMap { feed ->
                 listOfNotNull(converter.convert(feed, position++, location, profileId, fragmentManager))

@@ -8,6 +8,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
@@ -33,6 +34,8 @@ class BaseFeedsViewModel @Inject constructor(
 
     private var feedType: String? = null
     private var channelId: String? = null
+    private var contentListType: ApplicationConstants.ContentListType? = null
+    private var contentListKeys: Array<String> = arrayOf()
     private var feedsFlow: Flow<PagingData<Feed>>? = null
 
     /** Whether the pull-to-refresh indicator turns. */
@@ -48,6 +51,17 @@ class BaseFeedsViewModel @Inject constructor(
      * The pages of the list of the given type and channel. The first call for a list starts a
      * refresh from the server; later calls for the same list give the same pages.
      */
+    /**
+     * The pages of a content list (recent, bookmarks, submissions, search results, initiatives):
+     * the list's items are fetched by its type and keys (user, address or tag) and stored under
+     * the type's name.
+     */
+    fun loadContentList(contentListType: ApplicationConstants.ContentListType, keys: Array<String>): Flow<PagingData<Feed>> {
+        this.contentListType = contentListType
+        this.contentListKeys = keys
+        return loadFeeds(contentListType.name, null)
+    }
+
     fun loadFeeds(feedType: String?, channelId: String?): Flow<PagingData<Feed>> {
         val current = feedsFlow
         if (current != null && feedType == this.feedType && channelId == this.channelId) {
@@ -70,7 +84,12 @@ class BaseFeedsViewModel @Inject constructor(
         val channel = channelId
         viewModelScope.launch {
             try {
-                val feeds = feedRepository.fetchFeedByKey(type, channel) as? List<*>
+                val listType = contentListType
+                val feeds = if (listType != null) {
+                    feedRepository.fetchContentList(listType, contentListKeys)
+                } else {
+                    feedRepository.fetchFeedByKey(type, channel)
+                } as? List<*>
                 viewState.value = if (feeds.isNullOrEmpty()) {
                     ComposableMultiStateView.ViewState.VIEW_STATE_EMPTY
                 } else {

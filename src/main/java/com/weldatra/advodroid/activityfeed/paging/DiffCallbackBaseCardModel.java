@@ -105,7 +105,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
      * Objects.equals makes two nulls equal. Otherwise both strings must satisfy StringUtils.p.
      */
     public final boolean areStringsEqualOrBothBlank(String str1, String str2) {
-        return Objects.equals(str1, str2) || (StringUtils.p(str1) && StringUtils.p(str2));
+        return Objects.equals(str1, str2) || (StringUtils.isEmpty(str1) && StringUtils.isEmpty(str2));
     }
 
     /**
@@ -120,13 +120,13 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
      * Reads only oldItem's card type. newItem is not consulted.
      */
     public final boolean isOnboardingCard(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
-        return StringUtils.i(oldItem.getCardType(), "onboarding");
+        return StringUtils.equalsIgnoreCase(oldItem.getCardType(), "onboarding");
     }
 
     // Check for feed carousel cards only if it's necessary
     public final boolean hasLinkCarouselButtonsChanged(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
         // Other card types skip the button comparison and count as unchanged.
-        if (!StringUtils.i(oldItem.getCardType(), "link_carousel")) {
+        if (!StringUtils.equalsIgnoreCase(oldItem.getCardType(), "link_carousel")) {
             return false;
         }
 

@@ -129,7 +129,7 @@ class ActionBottomBarClickHandler(
     override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
         this.activity = null
-        this.disposables?.e()
+        this.disposables?.clear()
         super.onDestroy(owner)
     }
 
@@ -315,9 +315,9 @@ class ActionBottomBarClickHandler(
     fun openFeed(feed: Feed, position: Int, index: Int = 0) {
         this.activity?.apply {
             UIUtil.hideKeyboard(this)
-            if(StringUtils.i("archived", feed.attributes.publicationState)) {
+            if(StringUtils.equalsIgnoreCase("archived", feed.attributes.publicationState)) {
                 EventBus.getDefault().post(PostNotPublishedEvent(R.string.post_has_been_archived))
-            } else if(StringUtils.i("draft_in_progress", feed.attributes.publicationState)){
+            } else if(StringUtils.equalsIgnoreCase("draft_in_progress", feed.attributes.publicationState)){
                 val intent = Intent(this, SubmitContentActivity::class.java)
                 intent.putExtra("submit_content_type", feed.attributes.contentType)
                 intent.putExtra("submit_content_attributes", feed.attributes)
@@ -339,9 +339,9 @@ class ActionBottomBarClickHandler(
                     if (feed.attributes.contentType == SubmitContentType.NOTE) {
                         openFeedAndMarkViewed(screen, position, feed, index)
                     } else {
-                        if (StringUtils.j(feed.type, "welcome_video")) {
+                        if (StringUtils.equals(feed.type, "welcome_video")) {
                             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap")
-                        } else if (StringUtils.j(feed.type, "content_image")) {
+                        } else if (StringUtils.equals(feed.type, "content_image")) {
                             FeedAnalytics.trackContentImageOpen(feed, index)
                         }
                         openFeedAndMarkViewed(screen, position, feed, index)
@@ -352,7 +352,7 @@ class ActionBottomBarClickHandler(
     }
 
     fun openAuthorProfile(context: Context, feed: Feed, position: Int?) {
-        if (StringUtils.s(feed.attributes.authorId) && mEventQueue.shouldFire(EventQueue.eventScroll)) {
+        if (StringUtils.isNotEmpty(feed.attributes.authorId) && mEventQueue.shouldFire(EventQueue.eventScroll)) {
             val intent = UserProfileActivity.createIntent(WeldaTraApplication.getInstance(), feed.attributes.authorId)
             // NEW_TASK allows starting from a non-Activity context, and the intent itself is built
             // with the application context.
@@ -513,10 +513,10 @@ class ActionBottomBarClickHandler(
                 CommonTrackingUtil.trackFeedEvent(feedTrackEvent)
                 
                 this.disposables?.add(mFeedsActionRepository.translateFeed(feedItem.attributes.id, translate)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({feed ->
-                        Timber.a("feed translated")
+                        Timber.d("feed translated")
                         // Listeners receive the translated feed as JSON under the TRANSLATE type.
                         EventBus.getDefault().post(UpdateFeedItemEvent(ApplicationConstants.UpdateEventType.TRANSLATE, JsonUtil.toJson(feed), true))
                         if(showProgress){
@@ -546,7 +546,7 @@ class ActionBottomBarClickHandler(
         // "recent_activity"; BOOKMARK gives "bookmarks". Every other case keeps cardLocation.
         val sublocation = when {
             this.cardSubLocation != ApplicationConstants.ShortListType.DEFAULT &&
-                    StringUtils.j(tracking, BehaviorAnalytics.getScreenLocation(
+                    StringUtils.equals(tracking, BehaviorAnalytics.getScreenLocation(
                         sourceScreen)) ->
                 if (this.cardSubLocation == ApplicationConstants.ShortListType.RECENT) "recent_activity"
                 else if(this.cardSubLocation == ApplicationConstants.ShortListType.BOOKMARK) "bookmarks"
@@ -567,12 +567,12 @@ class ActionBottomBarClickHandler(
             )
         ) {
             // If shortlist and tracking location not matched
-            val tab = if(StringUtils.j(sublocation, tracking))
+            val tab = if(StringUtils.equals(sublocation, tracking))
                 tracking
             else {
-                if(StringUtils.j(sublocation, "recent_activity"))
+                if(StringUtils.equals(sublocation, "recent_activity"))
                     BehaviorAnalytics.getRecentActivityLocation(sourceScreen)
-                else if(StringUtils.j(sublocation, "bookmarks"))
+                else if(StringUtils.equals(sublocation, "bookmarks"))
                     "personal_profile_bookmark"
                 else
                     tracking
@@ -583,7 +583,7 @@ class ActionBottomBarClickHandler(
 
             // The viewed request is sent only once per unviewed, published item. KEEP makes
             // repeated opens while a job for this feedItemId is pending add nothing.
-            if (!feedItem.attributes.isViewed && StringUtils.i(feedItem.attributes.publicationState, "published")) {// don't send a request in case the user clicked on a archived content
+            if (!feedItem.attributes.isViewed && StringUtils.equalsIgnoreCase(feedItem.attributes.publicationState, "published")) {// don't send a request in case the user clicked on a archived content
                 val workRequest = ContentViewedWorker.buildWorkRequest(feedItem.feedItemId)
                 workRequest.setInputData(ContentViewedWorker.buildInputData(
                         StateManager.getProgramId(),
@@ -605,7 +605,7 @@ class ActionBottomBarClickHandler(
      * passes the check.
      */
     private fun refreshCachedFeed(feedItem: Feed) {
-        if (!StringUtils.p(feedItem.attributes.id)) {
+        if (!StringUtils.isEmpty(feedItem.attributes.id)) {
             Cache.getInstance().getFeedCache().remove(feedItem.attributes.id)
             Cache.getInstance().getFeedCache().put(feedItem.attributes.id, feedItem)
         }
@@ -618,7 +618,7 @@ class ActionBottomBarClickHandler(
 
     private fun postMessage(stringResource: String?) {
         stringResource?.let{
-            messageLiveData.o(it)
+            messageLiveData.postValue(it)
         }
     }
 

@@ -130,7 +130,7 @@ fun ApproveBlock(
                         .weight(1f),
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = Color(AssetManager.w(LocalContext.current)),
+                        containerColor = Color(AssetManager.getPrimaryColor(LocalContext.current)),
                         contentColor = Color.White
                     ),
                     elevation = null

@@ -49,7 +49,7 @@ fun QuestionCardActionView(
                 .weight(1f)
                 .height((getDimen(R.dimen.feed_card_button_height))),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color(AssetManager.w(ctx)),
+                backgroundColor = Color(AssetManager.getPrimaryColor(ctx)),
                 contentColor = MaterialTheme.colors.surface
             )
         ) {
@@ -157,7 +157,7 @@ fun QuestionCardSingleActionView(text : String, action : (() -> Unit)?,  disable
                 .fillMaxWidth()
                 .height((getDimen(R.dimen.feed_card_button_height))),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color(AssetManager.w(LocalContext.current)),
+                backgroundColor = Color(AssetManager.getPrimaryColor(LocalContext.current)),
                 contentColor = MaterialTheme.colors.surface
             )
         ) {

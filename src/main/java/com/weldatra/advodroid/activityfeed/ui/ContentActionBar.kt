@@ -42,8 +42,8 @@ fun ContentActionBar(
     onShareClicked: () -> Unit,
     onMoreOptionsClicked: () -> Unit,
     onLikeCountClicked: () -> Unit?,
-    primaryColor: Color = Color.a(),
-    secondaryColor: Color = Color.h(),
+    primaryColor: Color = Color.Black,
+    secondaryColor: Color = Color.White,
     onApproved: (() -> Unit?)? = null,
     onRejected: (() -> Unit?)? = null,
     onAcknowledgementClicked: () -> Unit?
@@ -205,7 +205,7 @@ fun ContentActionBar(
                     contentActionViewModel.getReactedUsers(feed.attributes.id, feed.id, null, 1)
                 },
                 modifier = modifier
-                    .background(color = Color.f())
+                    .background(color = Color.Transparent)
                     .padding(
                         horizontal = getDimen(R.dimen.medium_upper_over_padding)
                     )
@@ -228,11 +228,11 @@ fun Feed?.resolveAcknowledgeLabel(isProgressShowing: Boolean): String {
     if (this == null) return ""
     val acknowledgement = attributes.acknowledgement
     return if (enableAcknowledgeButton()) {
-        if (attributes.contentType == SubmitContentType.ARTICLE && StringUtils.s(acknowledgement.scrollLabel)) {
+        if (attributes.contentType == SubmitContentType.ARTICLE && StringUtils.isNotEmpty(acknowledgement.scrollLabel)) {
             acknowledgement.scrollLabel ?: ""
         } else if (attributes.contentType != SubmitContentType.NOTE &&
             (attributes.contentType != SubmitContentType.IMAGE || attributes.shareableImageUrls.size != 1) &&
-            !StringUtils.p(attributes.acknowledgement.actionRequiredLabel)
+            !StringUtils.isEmpty(attributes.acknowledgement.actionRequiredLabel)
         ) {
             if (!isProgressShowing) {
                 // Throws if acknowledgeLabel is null on this path.

@@ -154,7 +154,7 @@ fun FeedContainer(
                             sourceName = sourceName,
                             views = viewCount,
                             expanded = expanded,
-                            onAuthorClick = if (StringUtils.s(feed.attributes.authorId)) {
+                            onAuthorClick = if (StringUtils.isNotEmpty(feed.attributes.authorId)) {
                                 { clickHandler.openAuthorProfile(context, feed, position) }
                             } else {
                                 // With a null callback FeedMetadata gets no author click. The

@@ -214,7 +214,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
 
         val intentExtra = intent.extras
         val feedId = intentExtra?.getString("feed_id")
-        if (StringUtils.s(feedId)) {
+        if (StringUtils.isNotEmpty(feedId)) {
             if (CacheManager.getInstance().profileData != null) {
                 val userId = CacheManager.getInstance().profileData?.userId
                 if (userId != null) {
@@ -358,7 +358,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
     override fun onDestroy() {
         audioStateManager?.unregisterNoisyReceiver()
         audioStateManager?.releaseFocus()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         acknowledgeTimer?.takeIf { !it.isDisposed }?.dispose()
         super.onDestroy()
     }
@@ -642,13 +642,13 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
     }
 
     override fun onFocusGained() {
-        Timber.a("focus GAIN")
+        Timber.d("focus GAIN")
         player?.playWhenReady = true
 
     }
 
     override fun onFocusLost() {
-        Timber.a("focus LOSS")
+        Timber.d("focus LOSS")
         player?.playWhenReady = false
     }
 
@@ -752,7 +752,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                         // Milliseconds are truncated to whole seconds for the text only. The
                         // recorded segment keeps full precision.
                         val segmentEnd = (segmentStartPosition + elapsed).toInt() / 1000
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-$segmentEnd"
@@ -769,7 +769,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                         segmentStartTime = System.currentTimeMillis()
                         segmentOpen = true
                     } else if (segmentOpen) {
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-${(player?.currentPosition?.toInt() ?: 0) / 1000}"
@@ -783,7 +783,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                     // A zero position at the end means nothing was played, so no empty segment is
                     // logged.
                     if ((player?.currentPosition ?: 0L) > 0L) {
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-${(player?.currentPosition ?: 0L) / 1000}"
@@ -937,7 +937,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                 "DEEPLINK_VIEW" -> with("location", "deep_link")
             }
 
-            if (!StringUtils.i(currentTab, "DEEPLINK_VIEW")) {
+            if (!StringUtils.equalsIgnoreCase(currentTab, "DEEPLINK_VIEW")) {
                 with("content_channel_id", channelId)
             }
 

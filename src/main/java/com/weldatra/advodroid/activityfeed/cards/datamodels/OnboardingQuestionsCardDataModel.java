@@ -168,7 +168,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
     public static ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, int layoutId, Object data) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         if (!binding.setVariable(38, data)) {
-            Timber.l("There is no variable 'data' in layout %s",
+            Timber.w("There is no variable 'data' in layout %s",
                     container.getResources().getResourceEntryName(layoutId));
         }
         return binding;
@@ -210,11 +210,11 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
     public final void clearErrors() {
         for (int i =0; i < questionModels.size(); i++) {
             QuestionModel questionModel = (QuestionModel) questionModels.get(i);
-            if (StringUtils.s(questionModel.getAnswer())) {
+            if (StringUtils.isNotEmpty(questionModel.getAnswer())) {
                 questionModel.setAnswer("");
             }
         }
-        if (StringUtils.s(getErrorMessage())) {
+        if (StringUtils.isNotEmpty(getErrorMessage())) {
             setErrorMessage("");
         }
     }
@@ -230,7 +230,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
      */
     public final void initializeQuestions() {
         for (Questions question : (List<Questions>) questions) {
-            if (StringUtils.s(question.getQuestionType())) {
+            if (StringUtils.isNotEmpty(question.getQuestionType())) {
                 switch (question.getQuestionType()) {
                     case "text_answer":
                         QuestionModel input = new QuestionModel(question);
@@ -245,10 +245,10 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
                         questionModels.add(dropDown);
                         break;
                     default:
-                        Timber.f("initializeQuestions: no matching type");
+                        Timber.w("initializeQuestions: no matching type");
                 }
             } else {
-                Timber.f("initializeQuestions: questiontype is null");
+                Timber.w("initializeQuestions: questiontype is null");
             }
         }
 
@@ -269,7 +269,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
         boolean hasValue = true;
         for (int i = 0; i < questionModels.size(); i++) {
             QuestionModel questionModel = (QuestionModel) questionModels.get(i);
-            if (StringUtils.p(questionModel.getInputValue())) {
+            if (StringUtils.isEmpty(questionModel.getInputValue())) {
                 hasValue = false;
                 break;
             }

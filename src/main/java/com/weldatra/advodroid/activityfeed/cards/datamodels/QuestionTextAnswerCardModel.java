@@ -28,14 +28,14 @@ public class QuestionTextAnswerCardModel extends BaseQuestionCardModel implement
      */
     @Override
     public String getAnswerText() {
-        return StringUtils.s(answer) ? answer : "";
+        return StringUtils.isNotEmpty(answer) ? answer : "";
     }
 
     @Override
     public boolean hasValidAnswer() {
         // Optional questions always pass. Required ones pass only when StringUtils.p rejects the
         // answer text.
-        return !isRequired() || !StringUtils.p(getAnswerText());
+        return !isRequired() || !StringUtils.isEmpty(getAnswerText());
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DropDownQuestionModel extends QuestionModel implements DropDownView
         List<String> questionChoices = questionObject.getChoices();
         // The placeholder is the help text when StringUtils.s accepts it, otherwise the
         // choose_an_option string.
-        if(StringUtils.s(questionObject.getHelpText())){
+        if(StringUtils.isNotEmpty(questionObject.getHelpText())){
             questionChoices.add(0, getHelpText());
         } else {
             questionChoices.add(0, WeldaTraApplication.getInstance().getResources().getString(R.string.choose_an_option));

@@ -121,9 +121,9 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
     private fun shouldAttachChannel(): Boolean {
         // dont attach channel id if is from bookmarks, recent activity or the default channel
         return !(
-            StringUtils.i(location, "bookmarks") ||
-                StringUtils.i(location, "recent_activity") ||
-                StringUtils.i(contentChannelId, mCacheManager.program?.defaultContentChannelId)
+            StringUtils.equalsIgnoreCase(location, "bookmarks") ||
+                StringUtils.equalsIgnoreCase(location, "recent_activity") ||
+                StringUtils.equalsIgnoreCase(contentChannelId, mCacheManager.program?.defaultContentChannelId)
             )
     }
 
@@ -325,7 +325,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
             // Stats are loaded only when the post's author id matches the current profile id. With
             // no attributes, nothing is loaded.
             feedItem.attributes?.let { attrs ->
-                if (StringUtils.i(
+                if (StringUtils.equalsIgnoreCase(
                         attrs.authorId, StateManager.getProfileId()
                     )
                 ) {
@@ -441,7 +441,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
                 // The channel id is attached only when the location check against "channel"
                 // passes. Otherwise it is null.
                 feedTrackEvent.setChannelId(
-                    if (StringUtils.i(location, "channel")) contentChannelId else null
+                    if (StringUtils.equalsIgnoreCase(location, "channel")) contentChannelId else null
                 )
                 CommonTrackingUtil.trackFeedEvent(feedTrackEvent)
             }
