@@ -9,6 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
+import com.weldatra.advodroid.channeldetails.datamodels.MemberDataModel
 import com.weldatra.advodroid.datarepository.channels.ChannelRepository
 import com.weldatra.advodroid.explore.ComposableMultiStateView
 
@@ -42,7 +43,7 @@ class TopicMembersViewModel @Inject constructor(
     /**
      * Reading this before loadChannel throws UninitializedPropertyAccessException.
      */
-    lateinit var mMembersPagingItems: Flow<PagingData<ChannelMember>>
+    lateinit var mMembersPagingItems: Flow<PagingData<MemberDataModel>>
         private set
 
     val refreshCounterState: StateFlow<Int>

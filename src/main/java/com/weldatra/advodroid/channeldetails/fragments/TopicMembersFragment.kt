@@ -59,10 +59,10 @@ public class TopicMembersFragment : Hilt_TopicMembersFragment() {
                     .background(colorResource(R.color.grey_2))
                     .padding(top = getDimen(R.dimen.standard_padding))
             ) {
-                val members = mViewModel.membersPagingItems.collectAsLazyPagingItems()
-                val uiState = mViewModel.uiState.collectAsState()
-                val refreshCounter = mViewModel.refreshCounter.collectAsState()
-                val showLoading = mViewModel.showLoading
+                val members = mViewModel.mMembersPagingItems.collectAsLazyPagingItems()
+                val uiState = mViewModel.multiStateViewState.collectAsState()
+                val refreshCounter = mViewModel.refreshCounterState.collectAsState()
+                val showLoading = mViewModel.loadingState
                 val viewModel = mViewModel
                 // remember keys the reference on the ViewModel, so recompositions pass the same
                 // function object. A new one is made only if the instance changes.
