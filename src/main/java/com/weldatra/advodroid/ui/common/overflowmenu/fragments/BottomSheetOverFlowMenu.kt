@@ -274,25 +274,25 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
                     val context: Context = LocalContext.current
                     // collectAsState recomposes the sheet whenever the view model publishes a new
                     // uiState.
-                    val feedMenuUiState = mViewModel.uiState.collectAsState().value
+                    val feedMenuUiState = mViewModel.getState().collectAsState().value
                     FeedInfoBottomSheetContent(
                         uiState = feedMenuUiState,
-                        openEdit = {
+                        onEditClicked = {
                             openSubmitContent(feedItem, context)
                         },
-                        openChannelDeeplink = {
+                        onChannelItemClicked = {
                             openChannelDeeplink(context, it)
                         },
-                        openLikeProfile = {
+                        onLikeClicked = {
                             showLikeProfile(it, feedItem, context)
                         },
-                        openList = {
+                        onMoreLikesClicked = {
                             openLikesList(feedItem)
                         },
-                        reportContent = {
+                        onFlagPostClicked = {
                             reportContent(context)
                         },
-                        openPermalink = {
+                        onCopyLinkClicked = {
                             openPermalink(feedItem)
                         }
                     )

@@ -98,13 +98,13 @@ fun FeedInfoBottomSheetContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Post title and description
-            PostHeader(postDetails = uiState.postDetails)
+            PostHeader(ui = uiState.postDetails)
 
             // Show the post statistic info
             if (uiState.showStats) {
                 PostStats(
-                    statsExpanded = uiState.statsExpanded,
-                    postStats = uiState.stats
+                    isLoading = uiState.isStatsLoading,
+                    stats = uiState.stats
                 )
             }
 
@@ -113,19 +113,19 @@ fun FeedInfoBottomSheetContent(
             uiState.categories?.let { contentChannelInfo ->
                 PostCategories(
                     channels = contentChannelInfo,
-                    isShowDividerOnTop = uiState.description.isNotBlank(),
-                    isLocked = uiState.isLocked,
-                    isArchived = uiState.isArchived,
+                    showTitle = uiState.description.isNotBlank(),
+                    isGuestMode = uiState.isGuestMode,
+                    isRegistering = uiState.isRegistering,
                     onChannelItemClicked = { onChannelItemClicked(it) }
                 )
             }
 
             if (uiState.hasLikes) {
-                renderPostLikes(
-                    likeReactions = uiState.reactions,
-                    hasLikedPost = uiState.hasLikedPost,
-                    isLocked = uiState.isLocked,
-                    isArchived = uiState.isArchived,
+                PostLikes(
+                    response = uiState.reactions,
+                    isLoading = uiState.isLiking,
+                    isGuest = uiState.isGuestMode,
+                    isRegistering = uiState.isRegistering,
                     onLikeClicked = onLikeClicked,
                     onMoreLikesClicked = onMoreLikesClicked
                 )
@@ -141,7 +141,7 @@ fun FeedInfoBottomSheetContent(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Locked or archived posts never offer flagging, even when canFlag is set.
-            if (uiState.canFlag && !uiState.isLocked && !uiState.isArchived) {
+            if (uiState.canFlag && !uiState.isGuestMode && !uiState.isRegistering) {
                 // isFlagged doubles as the loading state, so once it is set a spinner replaces the
                 // button. weight(1f, fill = false) caps each item at half the row when both are
                 // shown, without stretching a short one.
