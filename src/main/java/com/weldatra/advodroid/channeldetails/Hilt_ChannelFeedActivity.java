@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * This class has no component manager of its own. It uses the one from SuperActivity's Hilt base.
  */
-public abstract class Hilt_ChannelFeedActivity extends SuperActivity {
+public abstract class Hilt_ChannelFeedActivity extends ChannelSuperActivity {
   public boolean injected3 = false;
 
   public Hilt_ChannelFeedActivity() {

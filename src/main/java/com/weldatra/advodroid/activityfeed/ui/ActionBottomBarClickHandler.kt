@@ -112,7 +112,7 @@ class ActionBottomBarClickHandler(
      * never registered, so onDestroy never runs and the activity reference is never released.
      */
     init {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectActionBottomBarClickHandler(this)
         val lc = lifecycleOwner?.get()?.lifecycle
         if (lc != null) {
             lc.addObserver(this)

@@ -61,7 +61,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChannelAboutFragment : Fragment() {
+class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
 
     @Inject
     lateinit var channelRepository: ChannelRepository

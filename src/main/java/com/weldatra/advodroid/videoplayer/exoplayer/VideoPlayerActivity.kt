@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player.EventListener,
+class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.EventListener,
     PlayerControlView.VisibilityListener, AudioStateManager.AudioStateListener, StyledPlayerControlView.VisibilityListener {
     private lateinit var mViewBinder: PlayerActivityViewModel
     private var eventLogger: EventLogger? = null

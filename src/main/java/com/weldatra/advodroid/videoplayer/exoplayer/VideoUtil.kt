@@ -46,7 +46,7 @@ class VideoUtil {
 
     init {
         // Fills the lateinit cache managers; they must not be read before construction finishes.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectVideoUtil(this)
     }
 
     /**

@@ -73,7 +73,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
         this.fragmentManager = fragmentManager;
         initializeQuestions();
         responses.setProgramId(StateManager.getProgramId());
-        WeldaTraApplication.getInjectionComponent().injectOnboardingQuestionsCard(this);
+        WeldaTraApplication.getInjectionComponent().injectOnboardingQuestionsCardDataModel(this);
 
     }
 

@@ -30,7 +30,7 @@ public class OnboardingVideoCardDataModel extends ArticleCardModel  {
 
     public OnboardingVideoCardDataModel(){
         super();
-        WeldaTraApplication.getInjectionComponent().injectOnboardingVideoCard(this);
+        WeldaTraApplication.getInjectionComponent().injectOnboardingVideoCardDataModel(this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
         super();
         this.questionsResponse = new QuestionsResponse();
         questionsResponse.setProgramId(StateManager.getProgramId());
-        WeldaTraApplication.getInjectionComponent().inject(this);
+        WeldaTraApplication.getInjectionComponent().injectBaseQuestionCardModel(this);
     }
 
     public abstract boolean hasValidAnswer();
