@@ -149,12 +149,12 @@ fun FeedContainer(
 
                         FeedMetadata(
                             avatarInfo = sourceAvatarInfo,
-                            imageUrl = imageUrl,
-                            publishedAt = publishedAt,
-                            sourceName = sourceName,
-                            views = viewCount,
-                            expanded = expanded,
-                            onAuthorClick = if (StringUtils.isNotEmpty(feed.attributes.authorId)) {
+                            name = sourceName,
+                            dateString = publishedAt,
+                            channelName = feed.channelAttributionText,
+                            viewsCount = viewCount,
+                            showViews = expanded,
+                            onClick = if (StringUtils.isNotEmpty(feed.attributes.authorId)) {
                                 { clickHandler.openAuthorProfile(context, feed, position) }
                             } else {
                                 // With a null callback FeedMetadata gets no author click. The
@@ -165,10 +165,10 @@ fun FeedContainer(
 
                         FeedInformation(
                             feed = feed,
-                            expanded = baseCardModel.isExpanded,
+                            showViews = baseCardModel.isExpanded,
                             clickHandler = clickHandler,
-                            position = position,
-                            sortOrder = baseCardModel.getSortOrder()
+                            cardLocation = position,
+                            cardSubLocation = baseCardModel.getSortOrder()
                         )
 
                         val commentable = feed.commentable
@@ -186,18 +186,18 @@ fun FeedContainer(
                         val reactions = feed.attributes.expandedReactions
 
                         FeedActionBottomBar(
-                            commentable = commentable,
-                            shareable = shareable,
+                            shouldShowComments = commentable,
+                            showShare = shareable,
                             commentCount = commentCount,
-                            likesCount = reactionCount,
+                            likeCount = reactionCount,
                             isLiked = isLiked,
                             isBookmarked = isBookmarked,
-                            sharedToSocialNetworks = sharedToSocialNetworks,
-                            disabledReason = disabledReason,
-                            publicationState = publicationState,
-                            isCompleted = isCompleted,
+                            isShare = sharedToSocialNetworks,
+                            customAction = disabledReason,
+                            status = publicationState,
+                            useNewReactions = !reactions.isNullOrEmpty(),
                             reactions = reactions,
-                            toggleLike = { liked, reactionType ->
+                            onLikeClicked = { liked, reactionType ->
                                 clickHandler.toggleLike(
                                     liked,
                                     feed,
@@ -205,20 +205,20 @@ fun FeedContainer(
                                     reactionType
                                 )
                             },
-                            openComments = { clickHandler.openComments(context, feed, position) },
-                            toggleBookmark = { clickHandler.toggleBookmark(feed, position) },
-                            shareFeed = { clickHandler.shareFeed(feed, context, position) },
-                            showShareBottomSheet = {
-                                clickHandler.showBottomSheetDialog(
+                            onCommentClick = { clickHandler.openComments(context, feed, position) },
+                            onBookmarkClicked = { clickHandler.toggleBookmark(feed, position) },
+                            onShareClicked = { clickHandler.shareFeed(feed, context, position) },
+                            onMoreOptionsClicked = {
+                                clickHandler.startShareIntent(
                                     feed,
                                     ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU,
                                     context,
                                     position.toString()
                                 )
                             },
-                            showLikes = { clickHandler.openLikesList(feed, context) },
-                            modifier = Modifier.background(Color.White).padding(vertical = R.dimen.standard_padding.toDimen()),
-                            type = ActionBottomBarType.FEED
+                            onLikeCountClicked = { clickHandler.openLikesList(feed, context) },
+                            actionListModifier = Modifier.background(Color.White).padding(vertical = R.dimen.standard_padding.toDimen()),
+                            actionBottomBarType = ActionBottomBarType.FEED
                         )
                     }
                 }
