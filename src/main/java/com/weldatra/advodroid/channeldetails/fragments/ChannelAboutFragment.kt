@@ -388,14 +388,14 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
         // before the load starts so the first composition shows the shimmer placeholder, not an
         // empty screen.
         viewModel = ViewModelProvider(this).get(ChannelAboutPageViewModel::class.java)
-        (viewModel.state.value as ChannelAboutPageViewModel.AboutPageUiState).viewState = ComposableMultiStateView.ViewState.VIEW_STATE_LOADING
+        (viewModel.getState().value as ChannelAboutPageViewModel.AboutPageUiState.AboutState).multistateViewState = ComposableMultiStateView.ViewState.VIEW_STATE_LOADING
         val id = channelId
         // Without a channel id nothing can be fetched, so the screen goes straight to the error
         // state, which renders nothing.
         if (id != null) {
             viewModel.loadAboutPage(channelId = id)
         } else {
-            (viewModel.state.value as ChannelAboutPageViewModel.AboutPageUiState).viewState = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR
+            (viewModel.getState().value as ChannelAboutPageViewModel.AboutPageUiState.AboutState).multistateViewState = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR
         }
     }
 
@@ -413,7 +413,7 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
             ) {
                 // Every new state emission recomposes the screen and can switch between loading,
                 // success and error.
-                val state = viewModel.state.collectAsState()
+                val state = viewModel.getState().collectAsState()
                 channelAboutPageComposeView(state)
             }
         }

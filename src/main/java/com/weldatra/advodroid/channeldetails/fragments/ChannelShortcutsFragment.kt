@@ -46,7 +46,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.activityfeed.ui.TlcCardView
+import com.weldatra.advodroid.activityfeed.ui.ShortcutItemView
 import com.weldatra.advodroid.activityfeed.ui.brushForShimmer
 import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.channeldetails.ChannelShortcutsViewModel
@@ -108,7 +108,7 @@ class ChannelShortcutsFragment : Hilt_ChannelShortcutsFragment() {
                         // Cells are keyed by position, so each click reads title and action from
                         // the current list at that index.
                         items(shortcutsItems.value.size) { index ->
-                            TlcCardView(
+                            ShortcutItemView(
                                 shortcutsItems.value[index].title,
                                 shortcutsItems.value[index].iconUrl,
                                 {

@@ -205,7 +205,7 @@ class LikesListFragment : Hilt_LikesListFragment() {
         }
     }
 
-    private fun onFilterChanged(query: String) {
+    private fun onFilterChanged(query: String?) {
         mViewModel.applyFilter(query)
     }
 }
