@@ -146,23 +146,23 @@ class NoteActivity : Hilt_NoteActivity() {
         mViewBinding = DataBindingUtil.setContentView(this, R.layout.activity_note)
         // Side and bottom insets pad the whole window, the top inset pads only the toolbar
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, v ->
-            val insets = v.f(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c())
+            val insets = v.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             view.setPadding(insets.left, 0, insets.right, insets.bottom)
             mViewBinding.toolbar.setPadding(0, insets.top, 0, 0)
             // Consumed here so child views do not apply the same insets again.
             WindowInsetsCompat.CONSUMED
         }
         mViewBinding.closeButton.setOnClickListener {
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         mViewBinding.noteText.movementMethod = ScrollingMovementMethod()
 
         // Both controller calls get true only when the post's border color is not light.
         feed?.let { post ->
-            WindowCompat.getInsetsController(window, window.decorView).d(
+            WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(
                 !UtilColor.isLightColor(post.attributes.intBorderColor)
             )
-            WindowCompat.getInsetsController(window, window.decorView).c(
+            WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightNavigationBars(
                 !UtilColor.isLightColor(post.attributes.intBorderColor)
             )
             mViewModel.updateFeed(post)
@@ -176,21 +176,21 @@ class NoteActivity : Hilt_NoteActivity() {
             )
             mViewBinding.contentActionBar.setContent {
                 ContentActionBar(
-                    feedState = mViewModel,
+                    contentActionViewModel = mViewModel,
                     modifier = Modifier
-                        .background(Color.b.h())
+                        .background(Color.White)
                         .padding(
                             start = 0.dp,
                             top = 0.dp,
                             end = 0.dp,
                             bottom = dimensionResource(id = R.dimen.mini_padding)
                         ),
-                    toggleLikeCall = { isChecked, analytics -> actionBottomBarClickHandler.toggleLike(isChecked, post, -1, analytics) },
-                    likeAction = { feed, context -> actionBottomBarClickHandler.handleLikeAction(feed, context, pulseEffectView = null) },
-                    openComments = { actionBottomBarClickHandler.openComments(this@NoteActivity, post, -1) },
-                    toggleBookmark = { actionBottomBarClickHandler.toggleBookmark(post, -1) },
-                    shareFeed = { actionBottomBarClickHandler.shareFeed(post, this@NoteActivity, -1) },
-                    startShareIntent = {
+                    onLikeClicked = { isChecked, analytics -> actionBottomBarClickHandler.toggleLike(isChecked, post, -1, analytics) },
+                    onTranslateClicked = { feed, context -> if (feed != null && context != null) actionBottomBarClickHandler.toggleTranslation(feed, context, onError = null) },
+                    onCommentClick = { actionBottomBarClickHandler.openComments(this@NoteActivity, post, -1) },
+                    onBookmarkClicked = { actionBottomBarClickHandler.toggleBookmark(post, -1) },
+                    onShareClicked = { actionBottomBarClickHandler.shareFeed(post, this@NoteActivity, -1) },
+                    onMoreOptionsClicked = {
                         actionBottomBarClickHandler.startShareIntent(
                             post,
                             ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU,
@@ -198,10 +198,10 @@ class NoteActivity : Hilt_NoteActivity() {
                             "-1"
                         )
                     },
-                    openLikesList = { actionBottomBarClickHandler.openLikesList(post, this@NoteActivity) },
-                    approveContent = { actionBottomBarClickHandler.approveContent(post) },
-                    rejectContent = { actionBottomBarClickHandler.rejectContent(post) },
-                    acknowledgeContent = { actionBottomBarClickHandler.acknowledgeContent(post) }
+                    onLikeCountClicked = { actionBottomBarClickHandler.openLikesList(post, this@NoteActivity) },
+                    onApproved = { actionBottomBarClickHandler.approveContent(post) },
+                    onRejected = { actionBottomBarClickHandler.rejectContent(post) },
+                    onAcknowledgementClicked = { actionBottomBarClickHandler.acknowledgeContent(post) }
                 )
             }
 

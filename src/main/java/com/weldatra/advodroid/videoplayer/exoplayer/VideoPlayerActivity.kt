@@ -256,7 +256,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
             mViewBinder.contentActionBarView.setContent {
                 ContentActionBar(contentActionViewModel = contentActionViewModel,
                     modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.mini_padding)),
-                    onMetricClick = { isLiked, reaction ->
+                    onLikeClicked = { isLiked, reaction ->
                         bottomBarHandler.toggleLike(
                             isLiked,
                             feedItem,
@@ -264,23 +264,23 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                             reaction
                         )
                     },
-                    onCommentIconClick = { bottomBarHandler.openComments(this@VideoPlayerActivity,
+                    onCommentClick = { bottomBarHandler.openComments(this@VideoPlayerActivity,
                         feedItem, -1)
                     },
-                    onBookmarkClick = { bottomBarHandler.toggleBookmark(feedItem, -1) },
-                    onCustomShareClick = { bottomBarHandler.shareFeed(feedItem,this@VideoPlayerActivity, -1) },
-                    onMoreClick = { bottomBarHandler.startShareIntent(
+                    onBookmarkClicked = { bottomBarHandler.toggleBookmark(feedItem, -1) },
+                    onShareClicked = { bottomBarHandler.shareFeed(feedItem,this@VideoPlayerActivity, -1) },
+                    onMoreOptionsClicked = { bottomBarHandler.startShareIntent(
                         feedItem,
                         ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU,
                         this@VideoPlayerActivity, "-1"
                     )
                     },
-                    onTotalReactionClick = { bottomBarHandler.openLikesList(feedItem,this@VideoPlayerActivity)},
-                    backgroundColor = Color.Unspecified,
-                    contentColor = colorResource(id = R.color.grey_80),
-                    onApproveClick = { bottomBarHandler.approveContent(feedItem)},
-                    onRejectClick = { bottomBarHandler.rejectContent(feedItem)},
-                    onAcknowledgeClick = {bottomBarHandler.acknowledgeContent(feedItem)}
+                    onLikeCountClicked = { bottomBarHandler.openLikesList(feedItem,this@VideoPlayerActivity)},
+                    secondaryColor = Color.Unspecified,
+                    primaryColor = colorResource(id = R.color.grey_80),
+                    onApproved = { bottomBarHandler.approveContent(feedItem)},
+                    onRejected = { bottomBarHandler.rejectContent(feedItem)},
+                    onAcknowledgementClicked = {bottomBarHandler.acknowledgeContent(feedItem)}
                 )
             }
             // Later repository updates replace the feed, and null emissions are ignored.
