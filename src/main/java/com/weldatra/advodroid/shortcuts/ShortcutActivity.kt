@@ -48,8 +48,8 @@ class ShortcutActivity : Hilt_ShortcutActivity() {
                 val uiState = mViewModel.uiState.collectAsState()
                 ShortcutDetailScreen(
                     uiState = uiState,
-                    onRefresh = { mViewModel.refresh() },
-                    onDismiss = { onBackPressed() }
+                    refresh = { mViewModel.refresh() },
+                    onBackPressed = { onBackPressed() }
                 )
             }
         } else {

@@ -131,7 +131,7 @@ fun ShortcutDetailScreen(
                         val scrollState = rememberLazyListState()
                         // Built from the live loading flag, so the indicator spins for every
                         // refresh while content is shown.
-                        val state = rememberPullRefreshState(uiState.value.loading, refresh)
+                        val state = rememberPullRefreshState(uiState.value.refreshState, refresh)
                         ShortcutsMotionHeader(uiState, scrollState, {
                             Box(
                                 modifier = Modifier.pullRefresh(state)
@@ -140,7 +140,7 @@ fun ShortcutDetailScreen(
                                 // "(0)".
                                 ShortcutLinks(uiState.value.dataModel?.links ?: emptyList(), scrollState)
                                 PullRefreshIndicator(
-                                    refreshing = uiState.value.loading,
+                                    refreshing = uiState.value.refreshState,
                                     state = state,
                                     modifier = Modifier.align(Alignment.TopCenter),
                                     backgroundColor = Color.White,
@@ -157,7 +157,7 @@ fun ShortcutDetailScreen(
             {
                 val context = LocalContext.current
                 // The refreshing flag is captured once, when the error view first appears
-                val refreshing = remember { uiState.value.loading }
+                val refreshing = remember { uiState.value.refreshState }
                 // The state is built from the captured flag, while the indicator below reads the
                 // live loading value.
                 val pullRefreshState = rememberPullRefreshState(refreshing, { refresh() })
@@ -174,7 +174,7 @@ fun ShortcutDetailScreen(
                         modifier = Modifier.testTag("error_view")
                     )
                     PullRefreshIndicator(
-                        refreshing = uiState.value.loading,
+                        refreshing = uiState.value.refreshState,
                         state = pullRefreshState,
                         modifier = Modifier.align(Alignment.TopCenter),
                         contentColor = colorResource(id = R.color.actionbar_tab_text)
