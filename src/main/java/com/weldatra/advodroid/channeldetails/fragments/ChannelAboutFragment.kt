@@ -224,6 +224,7 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
                 aboutLoadingStates()
             },
             contentWhenError = {
+                ChannelAboutFragmentLambda1.render()
             }
         ).Render()
     }
@@ -282,7 +283,7 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
                     modifier = Modifier.fillMaxWidth()
 
                 ) {
-                    Text(text = "")
+                    with(ChannelAboutFragmentLambda2) { render() }
                 }
             }
         }

@@ -151,7 +151,7 @@ class ChannelShortcutsFragment : Hilt_ChannelShortcutsFragment() {
                     )
                 }
             },
-            {}
+            { ChannelShortcutsFragmentLambda1.render() }
         ).Render()
     }
 

@@ -121,9 +121,9 @@ class LikesListFragment : Hilt_LikesListFragment() {
         ComposableMultiStateView(
             uiState,
             { RenderPullRefreshContent(uiState) },
-            {},
-            {},
-            {}
+            ComposableSingletonsLikesListFragmentKt1.lambda1,
+            ComposableSingletonsLikesListFragmentKt2.lambda2,
+            ComposableSingletonsLikesListFragmentKt3.lambda3
         ).Render()
     }
 
