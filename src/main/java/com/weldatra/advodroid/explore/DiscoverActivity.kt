@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.BaseActivity
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
