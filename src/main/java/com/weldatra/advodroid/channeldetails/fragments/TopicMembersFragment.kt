@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -69,10 +70,10 @@ public class TopicMembersFragment : Hilt_TopicMembersFragment() {
                 val onViewStateChange = remember(viewModel) { viewModel::updateMultistateViewState }
                 TopicMembersComposeView(
                     members,
-                    uiState,
-                    refreshCounter,
-                    showLoading,
-                    onViewStateChange
+                    membersCount = refreshCounter,
+                    multiStateViewState = remember(uiState) { derivedStateOf { uiState.value.multistateViewState } },
+                    refreshing = showLoading,
+                    updateMultistateViewState = onViewStateChange
                 )
             }
         }
