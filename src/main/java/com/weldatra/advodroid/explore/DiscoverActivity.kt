@@ -210,7 +210,7 @@ class DiscoverActivity : BaseActivity() {
         }
 
         // Configure the system bar appearance
-        WindowCompat.getInsetsController(window, window.decorView).d(true)
+        WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(true)
 
         lifecycleScope.launch {
             // Error codes are collected only while at least STARTED, and collection restarts on

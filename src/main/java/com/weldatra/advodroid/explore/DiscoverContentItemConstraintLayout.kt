@@ -111,8 +111,8 @@ class DiscoverContentItemConstraintLayout(
                     text = stringResource(R.string.new_content),
                     modifier = Modifier.constrainAs(text3, ConstrainNewBadgeBlock.instance),
                     color = colorResource(R.color.white_75_fade),
-                    style = MaterialTheme.typography.d(),
-                    fontStyle = FontStyle.a(),
+                    style = MaterialTheme.typography.caption,
+                    fontStyle = FontStyle.Italic,
                     maxLines = 1
                 )
             }
@@ -122,10 +122,10 @@ class DiscoverContentItemConstraintLayout(
                 text = title,
                 modifier = Modifier.constrainAs(text, ConstrainTitleBlock.instance),
                 color = Color.White,
-                style = MaterialTheme.typography.i(),
-                fontWeight = FontWeight.b(),
-                overflow = TextOverflow.b(),
-                textAlign = TextAlign.a(),
+                style = MaterialTheme.typography.subtitle1,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                textAlign = TextAlign.Start,
                 maxLines = 2
             )
             // This has no remember key, so it keeps its first count until something writes to it,
@@ -143,7 +143,7 @@ class DiscoverContentItemConstraintLayout(
                     text = model.getFollowersText(context, currentCount.value),
                     modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainCountBlock(followButton) }),
                     color = Color.White,
-                    style = MaterialTheme.typography.d(),
+                    style = MaterialTheme.typography.caption,
                 )
             }
             // The onFollow lambda is remembered per callback, model and index, so the button keeps

@@ -43,7 +43,7 @@ class DiscoverViewModel @Inject constructor(
      */
     val uiState: StateFlow<DiscoverUiState> = stateFlow
         .map { it.toUiState() }
-        .stateIn(viewModelScope, SharingStarted.c(), stateFlow.value.toUiState())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, stateFlow.value.toUiState())
 
     private var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -137,7 +137,7 @@ class DiscoverViewModel @Inject constructor(
         }
         fetchChannels()
             .subscribeOn(Schedulers.io())
-            .p(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
                 disposables.add(
                     it.subscribe(
@@ -229,7 +229,7 @@ class DiscoverViewModel @Inject constructor(
         val instance = WeldaTraApplication.getInstance()
         WorkManager
             .getInstance(instance)
-            .e(
+            .enqueueUniqueWork(
                 channelId,
                 ExistingWorkPolicy.REPLACE,
                 workRequest

@@ -894,8 +894,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         // Each emission records the still-open segment up to the current position, so the
         // threshold can be reached during playback and not only on pause. The segment stays open,
         // and repeated records overlap and are merged, so they add nothing twice.
-        acknowledgeTimer = Observable.q(1, TimeUnit.SECONDS)
-            .v(
+        acknowledgeTimer = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(
                 AndroidSchedulers.mainThread()
             )
             .subscribe {

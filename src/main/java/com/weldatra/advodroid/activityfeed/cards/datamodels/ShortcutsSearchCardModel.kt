@@ -7,8 +7,7 @@ class ShortcutsSearchCardModel(val feed: Feed) : BaseCardModel() {
     /**
      * A getter over the val feed, so both always refer to the same object.
      */
-    override val feedItem: Feed
-        get() = feed
+    override fun getFeedItem(): Feed = feed
     override fun getCardId(): String = feed.id
     override fun getCardType(): String = feed.type
 }

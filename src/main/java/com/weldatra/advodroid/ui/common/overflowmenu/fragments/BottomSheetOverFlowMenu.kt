@@ -460,7 +460,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.k()
+            ft.commitAllowingStateLoss()
         } catch (ex: IllegalStateException) {
             ex.printStackTrace()
         }
