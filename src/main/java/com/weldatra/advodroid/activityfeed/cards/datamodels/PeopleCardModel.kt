@@ -7,8 +7,8 @@ import com.weldatra.advodroid.api.model.feed.Feed
  * Card id and type are read straight from the wrapped feed.
  */
 class PeopleCardModel(feed: Feed) : BaseCardModel() {
-    private val feedItem: Feed = feed
-    override fun getFeedItem(): Feed = feedItem
-    override fun getCardId(): String = feedItem.id
-    override fun getCardType(): String = feedItem.type
+    private val item: Feed = feed
+    override fun getFeedItem(): Feed = item
+    override fun getCardId(): String = item.id
+    override fun getCardType(): String = item.type
 }
