@@ -30,8 +30,8 @@ import com.weldatra.advodroid.util.getDimen
 fun QuestionCardActionView(
     model: BaseQuestionCardModel?,
     disableInput: Boolean,
-    showError: PlainConsumer,
-    showProcess: PlainConsumer
+    showError: PlainConsumer<Boolean>,
+    showProcess: PlainConsumer<Boolean>
 ){
     // Read once during composition because click handlers run outside composition and can't read
     // LocalContext.current.
@@ -91,36 +91,36 @@ fun QuestionCardActionView(
 private fun handleActionClick(
     model: BaseQuestionCardModel?,
     ctx: Context,
-    showProcess: PlainConsumer,
-    showError: PlainConsumer
+    showProcess: PlainConsumer<Boolean>,
+    showError: PlainConsumer<Boolean>
 ) {
     // With a null model the click does nothing. Both callbacks forward the Boolean? unchanged,
     // including null.
     model?.submit(ctx,{process -> forwardProcess(showProcess,process) }, { error ->forwardError(showError, error) })
 }
 
-private fun forwardError(pc : PlainConsumer, error : Boolean?){
+private fun forwardError(pc : PlainConsumer<Boolean>, error : Boolean?){
     pc.accept(error)
 }
 
-private fun forwardProcess(pc : PlainConsumer, process : Boolean?){
+private fun forwardProcess(pc : PlainConsumer<Boolean>, process : Boolean?){
     pc.accept(process)
 }
 
 private fun handleSecondaryClick(
     model: BaseQuestionCardModel,
     ctx: Context,
-    pc: PlainConsumer
+    pc: PlainConsumer<Boolean>
 ) {
     // The dismiss result goes to the same showProcess consumer that receives submit progress.
     model.dismiss(ctx, { result -> forwardResult(pc, result) })
 }
-private fun forwardResult(pc : PlainConsumer, result : Boolean?){
+private fun forwardResult(pc : PlainConsumer<Boolean>, result : Boolean?){
     pc.accept(result)
 }
 
 @Composable
-fun QuestionCardErrorView(message : String?, visible : Boolean,dismiss: PlainConsumer?){
+fun QuestionCardErrorView(message : String?, visible : Boolean,dismiss: PlainConsumer<Boolean>?){
     if(visible){
         // Runs on every composition while visible, before and regardless of the message null
         // check.

@@ -17,5 +17,5 @@ interface DatePickerViewInterface {
 
     fun getDateFormat(): String
 
-    fun showDatePicker(context: Context, callback: PlainConsumer)
+    fun showDatePicker(context: Context, callback: PlainConsumer<String>)
 }
