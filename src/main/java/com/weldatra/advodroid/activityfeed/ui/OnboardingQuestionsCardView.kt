@@ -60,8 +60,8 @@ fun QuestionItemView(
     // QuestionModel falls back to the text input view.
     when (itemModel) {
         is DropDownQuestionModel -> QuestionDropDownCardContentView(
-            model = itemModel as DropDownViewInterface,
-            isDisabled = readOnly,
+            ddvi = itemModel as DropDownViewInterface,
+            readOnly = readOnly,
             isError = itemModel.answer.isNullOrBlank().not()
         )
         is DatePickerQuestionModel -> QuestionDateCardContentView(
@@ -70,9 +70,9 @@ fun QuestionItemView(
         )
         else -> QuestionTextInputCardContentView(
             title = itemModel.title,
-            textInterface = itemModel,
-            isDisabled = readOnly,
-            isError = itemModel.answer.isNullOrBlank().not()
+            inputView = itemModel,
+            loading = readOnly,
+            error = itemModel.answer.isNullOrBlank().not()
         )
     }
 }
@@ -94,8 +94,9 @@ fun QuestionViewContainer(
         // The answer string is shown here as the error message, and the view is flagged as an
         // error only when it is non-blank.
         QuestionCardErrorView(
-            errorMessage = itemModel.answer,
-            isError = itemModel.answer.isNullOrBlank().not()
+            message = itemModel.answer,
+            visible = itemModel.answer.isNullOrBlank().not(),
+            dismiss = null
         )
 
         QuestionItemView(
@@ -200,7 +201,7 @@ fun OnboardingQuestionsCardView(
                 // a pending submit.
                 it.forEach { item ->
                     QuestionViewContainer(
-                        itemModel = item,
+                        itemModel = item as QuestionModel,
                         readOnly = isEditing
                     )
                 }
@@ -208,7 +209,7 @@ fun OnboardingQuestionsCardView(
             Spacer(modifier = Modifier.height(getDimen(id = R.dimen.medium_padding)))
 
             QuestionCardErrorView(
-                errorMessage = model?.errorMessage, isError = showSave
+                message = model?.errorMessage, visible = showSave, dismiss = null
             )
 
             Box(
@@ -217,14 +218,14 @@ fun OnboardingQuestionsCardView(
             ) {
                 // submitAnswers reports back through two callbacks: the first drives the editing
                 // and spinner state, the second drives whether the card error is shown.
-                QuestionCardSingleActionView(buttonTitle = stringResource(id = R.string.save),
-                    onButtonClicked = {
+                QuestionCardSingleActionView(text = stringResource(id = R.string.save),
+                    action = {
                         model?.submitAnswers(context, {
                             isEditing = it
                         }, {
                             showSave = it
                         })
-                    }, isEditing = isEditing
+                    }, disableInput = isEditing
                 )
 
                 if (isEditing) {
