@@ -103,9 +103,9 @@ fun QuestionDropdownInputCardView(
                     fontWeight = FontWeight.Bold
                 )
                 QuestionCardErrorView(
-                    error = model?.errorMessage,
-                    isAnswered = isAnswered.value,
-                    onErrorDismiss = remember(isMenuExpanded) {
+                    message = model?.errorMessage,
+                    visible = isAnswered.value,
+                    dismiss = remember(isMenuExpanded) {
                         PlainConsumer<Boolean> { answered -> isMenuExpanded.value = answered }
                     }
                 )
@@ -118,12 +118,12 @@ fun QuestionDropdownInputCardView(
                     }
                 )
                 QuestionCardActionView(
-                    ddvi = model,
-                    isMenuExpanded = isMenuExpanded.value,
-                    onMenuExpandedChange = remember(isAnswered) {
+                    model = model,
+                    disableInput = isMenuExpanded.value,
+                    showError = remember(isAnswered) {
                         PlainConsumer<Boolean> { error -> isAnswered.value = error }
                     },
-                    onIsMenuExpandedChange = remember(isMenuExpanded) {
+                    showProcess = remember(isMenuExpanded) {
                         PlainConsumer<Boolean> { answered -> isMenuExpanded.value = answered }
                     }
                 )
