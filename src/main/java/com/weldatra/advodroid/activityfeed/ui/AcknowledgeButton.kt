@@ -42,8 +42,8 @@ fun AcknowledgeButton(
         // Before acknowledgement the label shows the title string with no icon; afterwards it
         // shows acknowledgeText with a check. The content description always matches the label.
         ContentStatusLabel(
-            icon = if (acknowledged) R.drawable.ic_check_circle else null,
-            label = if (acknowledged) acknowledgeText else stringResource(R.string.notification_center_acknowledgement_title),
+            iconRes = if (acknowledged) R.drawable.ic_check_circle else null,
+            labelText = if (acknowledged) acknowledgeText else stringResource(R.string.notification_center_acknowledgement_title),
             contentDescription = if (acknowledged) acknowledgeText else stringResource(R.string.notification_center_acknowledgement_title),
             color = labelColor
         )
@@ -68,9 +68,9 @@ fun AcknowledgeButton(
                 // Enabled text and icon are forced to white rather than the onPrimary set on the
                 // button; disabled uses grey_90.
                 ApproveButtonContent(
-                    buttonText = acknowledgeText,
-                    checkImageId = R.drawable.ic_check_circle,
-                    contentColor = if (enabled) Color.White else colorResource(R.color.grey_90)
+                    labelText = acknowledgeText,
+                    icon = R.drawable.ic_check_circle,
+                    color = if (enabled) Color.White else colorResource(R.color.grey_90)
                 )
             }
         }

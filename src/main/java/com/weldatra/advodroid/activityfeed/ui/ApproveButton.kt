@@ -59,7 +59,7 @@ fun ApproveBlock(
                 // Show approved content status
                 ContentStatusLabel(
                     iconRes = R.drawable.ic_check_circle,
-                    labelText = approvalData.completeLabel,
+                    labelText = approvalData.completeLabel ?: "",
                     contentDescription = approvalData.completeLabel
                 )
             }
@@ -67,7 +67,7 @@ fun ApproveBlock(
                 // Show rejected content status
                 ContentStatusLabel(
                     iconRes = R.drawable.ic_cancel,
-                    labelText = approvalData.completeLabel,
+                    labelText = approvalData.completeLabel ?: "",
                     contentDescription = approvalData.completeLabel
                 )
             }
@@ -77,7 +77,7 @@ fun ApproveBlock(
                 // Show pending content status
                 ContentStatusLabel(
                     iconRes = null,
-                    labelText = approvalData.completeLabel,
+                    labelText = approvalData.completeLabel ?: "",
                     contentDescription = approvalData.completeLabel
                 )
             }
