@@ -93,9 +93,9 @@ fun ContentActionBar(
     }
 
     ApproveAlertDialog(
-        model = contentActionViewModel,
-        showDialog = isDialogOpen(isButtonEnable),
-        onOkClicked = {
+        viewModel = contentActionViewModel,
+        approved = isDialogOpen(isButtonEnable),
+        onConfirm = {
             handleApprovalDecision(
                 isDialogOpen = isButtonEnable,
                 approval = approval,
@@ -105,7 +105,7 @@ fun ContentActionBar(
                 onRejected = onRejected
             )
         },
-        onCancellClicked = { doNothing() },
+        onDismiss = { doNothing() },
     )
     Column(modifier = modifier) {
         val approvalStatus = getApprovalValue(approval)
@@ -118,9 +118,9 @@ fun ContentActionBar(
             )
             getApprovalValue(approval)?.run {
                 ApproveBlock(
-                    approvalStatus = this,
-                    onApproveClicked = { onApproveClicked(contentActionViewModel, isButtonEnable) },
-                    onRejectClicked = { onRejectClicked(contentActionViewModel, isButtonEnable) }
+                    approvalData = this,
+                    onApprove = { onApproveClicked(contentActionViewModel, isButtonEnable) },
+                    onReject = { onRejectClicked(contentActionViewModel, isButtonEnable) }
                 )
             }
         }
@@ -135,11 +135,11 @@ fun ContentActionBar(
             // enableAcknowledge is local state, also false during progress and right after a
             // click. disableAcknowledge reflects only the feed itself.
             AcknowledgeButton(
-                enableAcknowledge = isAcknowledgeEnabled(enableAcknowledge),
-                disableAcknowledge = uiState.feed?.enableAcknowledgeButton() == false,
-                acknowledgeLabel = getAcknowledgeLabelValue(acknowledgeLabel),
-                primaryColor = primaryColor,
-                onClicked = {
+                enabled = isAcknowledgeEnabled(enableAcknowledge),
+                acknowledged = uiState.feed?.enableAcknowledgeButton() == false,
+                acknowledgeText = getAcknowledgeLabelValue(acknowledgeLabel),
+                labelColor = primaryColor,
+                onAcknowledgementClicked = {
                     onAcknowledgeClicked(
                         onclick = onAcknowledgementClicked,
                         feed = feed,
@@ -176,21 +176,21 @@ fun ContentActionBar(
                     .height(1.dp)
                     .background(color = colorResource(R.color.feed_bar_divider))
             )
-            FeedActionBar(
-                commentable = feed.commentable,
-                canShare = feed.attributes?.canShare ?: false,
+            FeedActionBottomBar(
+                shouldShowComments = feed.commentable,
+                showShare = feed.attributes?.canShare ?: false,
                 commentCount = feed.commentCount,
-                reactionCount = feed.reactionCounts?.likes,
+                likeCount = feed.reactionCounts?.likes,
                 isLiked = feed.attributes?.isLiked ?: false,
                 isBookmarked = feed.attributes?.isBookmarked ?: false,
-                isSharedToSocialNetworks = feed.isSharedToSocialNetworks,
-                publishedStatus = if (!feed.isPublished && feed.attributes.approval == null) {
+                isShare = feed.isSharedToSocialNetworks,
+                customAction = if (!feed.isPublished && feed.attributes.approval == null) {
                     uiState.feed?.attributes?.getPublicationStateString()
                 } else {
                     null
                 },
-                publicationState = feed.attributes?.publicationState,
-                isRealTimeFeatureEnabled = contentActionViewModel.featureFlagCacheManager.isRealTimeFeatureEnabled(),
+                status = feed.attributes?.publicationState,
+                useNewReactions = contentActionViewModel.featureFlagCacheManager.isRealTimeFeatureEnabled(),
                 reactions = feed.attributes.expandedReactions,
                 onLikeClicked = onLikeClicked,
                 onCommentClick = onCommentClick,
@@ -199,12 +199,12 @@ fun ContentActionBar(
                 onMoreOptionsClicked = onMoreOptionsClicked,
                 onLikeCountClicked = onLikeCountClicked,
                 primaryColor = primaryColor,
-                secondaryColor = secondaryColor,
+                primaryBackgroundColor = secondaryColor,
                 actionBottomBarType = ActionBottomBarType.CONTENT,
-                onFetchUserReactionList = {
+                loadActionSummary = {
                     contentActionViewModel.getReactedUsers(feed.attributes.id, feed.id, null, 1)
                 },
-                modifier = modifier
+                actionListModifier = modifier
                     .background(color = Color.Transparent)
                     .padding(
                         horizontal = getDimen(R.dimen.medium_upper_over_padding)
