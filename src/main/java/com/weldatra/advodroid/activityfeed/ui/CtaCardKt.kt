@@ -61,7 +61,7 @@ fun CtaCard(
         val headerAction = if (channelCardModel.isTopic) stringResource(id = R.string.all_topics)
         else stringResource(id = R.string.all_channels)
         val onViewAll = { handler?.showViewAllFeed(context, channelCardModel.channelId, channelCardModel.channelName) }
-        carouselCardHeader(headerTitle, headerAction, onViewAll)
+        CarouselCardHeader(headerTitle, headerAction, onViewAll)
         // The card height equals the image width, so the square image fills the card's full
         // height.
         Card(

@@ -124,8 +124,8 @@ fun FeedInformation(
 
         // The translate link and the spinner are never shown together; isTranslating picks one.
         if (!isTranslating.value) {
-            translateTextLink(
-                isTranslated = feed.attributes.isTranslated,
+            TranslateTextLink(
+                translated = feed.attributes.isTranslated,
                 modifier = Modifier.padding(top = getDimen(R.dimen.medium_padding)),
                 onClick = { onTranslateClick() }
             )
@@ -182,7 +182,7 @@ fun FeedMetadata(
         profileAvatar(
             avatarInfo = avatarInfo,
             name = name,
-            iconSize = Modifier.size(getDimen(R.dimen.feed_profile_icon)),
+            modifier = Modifier.size(getDimen(R.dimen.feed_profile_icon)),
             onClick = onClick
         )
         
