@@ -282,7 +282,7 @@ fun ArticleContainer(
             // fully transparent.
             val color = Color(colorHex)
             val sourceImageAlt = item.feedItem.attributes.sourceImageAlt
-            NoteContainer(color = color, sourceImageAlt = sourceImageAlt) { onCardClicked() }
+            NoteContainer(backgroundColor = color, title = sourceImageAlt) { onCardClicked() }
         }
         is VideoCardModel -> {
             val url = item.feedItem.attributes.video.url
@@ -299,14 +299,14 @@ fun ArticleContainer(
                 .fillMaxHeight()
                 .aspectRatio( 1.77f)
             VideoContainer(
-                url = url,
-                videoUrl = videoUrl,
-                id = id,
-                sourceImageAlt = sourceImageAlt,
-                sourceType = sourceType,
-                previewImage = previewImage,
-                archived = archived,
-                handler = handler,
+                videoImageUrl = url,
+                videoDuration = videoUrl,
+                feedId = id,
+                imageDescription = sourceImageAlt,
+                feedType = sourceType,
+                imageUrl = previewImage,
+                isAdmin = archived,
+                actionBarClickHandler = handler,
                 modifier = modifier
             ) { onCardClicked() }
         }
@@ -326,13 +326,13 @@ fun ArticleContainer(
                     // click at 226 passes that value to openFeed, so tapping opens at the page
                     // last shown.
                     HorizontalCarouselImageContainer(
-                        images = it,
-                        sourceImageAlt = sourceImageAlt,
+                        imageUrls = it,
+                        contentDescription = sourceImageAlt,
                         modifier = modifier,
-                        onPageChange = {
+                        onImageChanged = {
                             item.sortOrder = it
                         },
-                        onClick = { onCardClicked() }
+                        onCardClicked = { onCardClicked() }
                     )
                 }
             }
