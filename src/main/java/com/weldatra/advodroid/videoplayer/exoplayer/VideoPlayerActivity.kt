@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.util.Util
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
@@ -76,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.EventListener,
+class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.Listener,
     PlayerControlView.VisibilityListener, AudioStateManager.AudioStateListener, StyledPlayerControlView.VisibilityListener {
     private lateinit var mViewBinder: PlayerActivityViewModel
     private var eventLogger: EventLogger? = null
@@ -421,7 +422,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                 val keyRequestPropertiesArray =
                     intent.getStringArrayExtra("drm_key_request_properties")
                 drmSessionManager = try {
-                    VideoUtil().buildDrmSessionManager(
+                    VideoUtil().createDrmSessionManager(
                         drmSchemeUuid1,
                         drmLicenseUrl ?: "",
                         keyRequestPropertiesArray
@@ -487,7 +488,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
 
                 val mediaSources = arrayOfNulls<MediaSource>(uris.size)
                 for (i in uris.indices) {
-                    val source = VideoUtil().buildMediaSource(uris.requireNoNulls()[i], extensions[i], this, drmSessionManager)
+                    val source = VideoUtil().createMediaSource2(uris.requireNoNulls()[i], extensions[i], this, drmSessionManager)
                     mediaSources[i] = source
                     val logger = eventLogger
                     if (logger != null && source != null) {
