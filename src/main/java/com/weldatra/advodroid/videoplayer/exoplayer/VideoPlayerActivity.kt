@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.Listener,
+class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.EventListener,
     PlayerControlView.VisibilityListener, AudioStateManager.AudioStateListener, StyledPlayerControlView.VisibilityListener {
     private lateinit var mViewBinder: PlayerActivityViewModel
     private var eventLogger: EventLogger? = null
