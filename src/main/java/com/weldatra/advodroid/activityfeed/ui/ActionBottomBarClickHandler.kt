@@ -283,7 +283,7 @@ class ActionBottomBarClickHandler(
                     // With expanded reactions on, only reactions whose count is above zero are
                     // passed. For example, counts [3, 0, 1] give two entries. Otherwise the plain
                     // likes list gets the total like count as a string.
-                    if(mCacheManager.getFeatureFlagManager().isExpandedReactionsEnabled()){
+                    if(mCacheManager.featureFlagCacheManager.isExpandedReactionTypesEnabled){
                         val intent = Intent(WeldaTraApplication.getInstance(), EmptyFragmentActivity::class.java)
                         intent.putExtra("feed_id", feedItem.feedItemId)
                         intent.putExtra("content_id", feedItem.id)
@@ -342,7 +342,7 @@ class ActionBottomBarClickHandler(
                         if (StringUtils.equals(feed.type, "welcome_video")) {
                             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap")
                         } else if (StringUtils.equals(feed.type, "content_image")) {
-                            FeedAnalytics.trackContentImageOpen(feed, index)
+                            FeedAnalytics.trackContentImageTap(feed, index)
                         }
                         openFeedAndMarkViewed(screen, position, feed, index)
                     }
@@ -384,7 +384,7 @@ class ActionBottomBarClickHandler(
             val feedTrackEvent = FeedTrackEvent(cardLocation, "ADV:ContentCard:TopicPill:tap", position.toString())
                     .setLocation(cardLocation)
                     .setChannelId(channelInfo.id)
-                    .setChannelName(channelInfo.getName())
+                    .setChannelName(channelInfo.name)
                     .setContentId(null)
                     .setPosition(position.toString())
                     .setScreen(sourceScreen)
@@ -560,7 +560,7 @@ class ActionBottomBarClickHandler(
                 position,
                 feedItem,
                 sourceId,
-                feedItem.isCurrentlyFeatured,
+                feedItem.getIsCurrentlyFeatured(),
                 sourceScreen,
                 sublocation,
                 index = index
