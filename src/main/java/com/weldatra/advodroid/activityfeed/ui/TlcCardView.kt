@@ -74,7 +74,7 @@ fun CarouselLinkItems(
     CarouselIndicator(
         lazyListState = state,
         modifier = Modifier.fillMaxWidth(),
-        colors = CarouselDefaults.defColors(backgroundColor = Color.Transparent)
+        colors = CarouselDefaults.defColors(containerColor = Color.Transparent)
     )
 }
 
