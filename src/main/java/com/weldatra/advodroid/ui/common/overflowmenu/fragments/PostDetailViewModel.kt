@@ -50,9 +50,9 @@ class PostDetailViewModel @Inject constructor(
         return uiState
     }
 
-    private var likeCall: Call<ReactionsResponse>? = null
-    private var statsCall: Call<StatsResponse>? = null
-    private var flagCall: Call<ResponseBody>? = null
+    private var likeCall: Call<ReactionsResponse?>? = null
+    private var statsCall: Call<StatsResponse?>? = null
+    private var flagCall: Call<ResponseBody?>? = null
 
 
     private fun isCurrentUserAuthor(feed: Feed): Boolean {
@@ -150,7 +150,7 @@ class PostDetailViewModel @Inject constructor(
                     paramsMap["page_size"] = "10"
                     fetchReactions(feedId, "like", paramsMap)
                 }?.apply {
-                    enqueue(object : Callback<ReactionsResponse> {
+                    enqueue(object : Callback<ReactionsResponse?> {
                         override fun onFailure(call: Call<ReactionsResponse?>, t: Throwable) {
                             _state.update { it.copy(isPublished = false, isLiking = false) }
                         }
@@ -238,10 +238,10 @@ class PostDetailViewModel @Inject constructor(
             StateManager.getProgramId(),
             contentId
         )?.apply {
-            enqueue(object : Callback<ResponseBody> {
+            enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(
-                    call: Call<ResponseBody>,
-                    response: Response<ResponseBody>
+                    call: Call<ResponseBody?>,
+                    response: Response<ResponseBody?>
                 ) {
                     // State is updated before any callback runs, so observers see isFlagging
                     // cleared before the success or failure handling.
@@ -258,7 +258,7 @@ class PostDetailViewModel @Inject constructor(
                     }
                 }
 
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     // A transport failure sets flagRequestFailed, not flagResponseReceived, even
                     // though it reaches the same onFailure callback as an error code.
                     _state.update { it.copy(isFlagging = false, flagRequestFailed = true) }

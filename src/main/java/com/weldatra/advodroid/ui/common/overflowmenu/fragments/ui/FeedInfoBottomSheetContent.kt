@@ -50,7 +50,7 @@ fun FeedInfoBottomSheetContent(
     uiState: PostDetailsViewModelState,
     onEditClicked: () -> Unit,
     onChannelItemClicked: (ContentChannelInfo) -> Unit,
-    onLikeClicked: (Reaction) -> Unit,
+    onLikeClicked: (ReactionsResponse.Reaction) -> Unit,
     onMoreLikesClicked: () -> Unit,
     onFlagPostClicked: () -> Unit,
     onCopyLinkClicked: () -> Unit

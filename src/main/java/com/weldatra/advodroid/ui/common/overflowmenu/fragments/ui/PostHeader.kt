@@ -26,7 +26,7 @@ import com.weldatra.advodroid.util.miniPadding
 @Composable
 fun PostHeader(ui: PostDetailsUi?) {
 
-    Column(verticalArrangement = Arrangement.spacedBy(mediumUpperOverPadding)) {
+    Column(verticalArrangement = Arrangement.spacedBy(mediumUpperOverPadding())) {
         Text(
             text = stringResource(id = R.string.article_details).uppercase(),
             style = MaterialTheme.typography.caption,
@@ -52,7 +52,7 @@ fun PostSourceDetails(details: PostDetailsUi) {
         // wider, because its fill is false.
         Row(
             modifier = Modifier.weight(2.5f, fill = true),
-            horizontalArrangement = Arrangement.spacedBy(halfPadding),
+            horizontalArrangement = Arrangement.spacedBy(halfPadding()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             profileAvatar(
@@ -61,7 +61,7 @@ fun PostSourceDetails(details: PostDetailsUi) {
                 Modifier.size(34.dp),
                 onClick = {})
             Column(
-                verticalArrangement = Arrangement.spacedBy(miniPadding),
+                verticalArrangement = Arrangement.spacedBy(miniPadding()),
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Title and subtitle are limited to one line with ellipsis, so a long value never

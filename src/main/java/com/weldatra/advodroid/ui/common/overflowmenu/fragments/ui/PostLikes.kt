@@ -48,13 +48,13 @@ fun LikeAvatarContainer(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = getHandleHeight() + miniHalfPadding()),
+            .heightIn(min = handleHeight + miniHalfPadding()),
         horizontalArrangement = Arrangement.spacedBy(miniHalfPadding()),
         verticalAlignment = Alignment.CenterVertically
     ) {
         (0 until maxVisible).forEach { index ->
             likes[index].apply {
-                profileAvatar(userAvatarInfo = userAvatarInfo, modifier = Modifier.size(getHandleHeight()),
+                profileAvatar(avatarInfo = userAvatarInfo, modifier = Modifier.size(handleHeight),
                     onClick = {
                         onLikeClicked(this)
                     })
@@ -74,7 +74,7 @@ fun PostLikes(response: ReactionsResponse?, isLoading: Boolean, isGuest: Boolean
     // The loading indicator uses this same height, so the card keeps its minimum height when
     // loading finishes.
     val transparentLikeCard = remember {
-        mutableStateOf(halfPadding() + getHandleHeight() + miniHalfPadding() + standardPadding())
+        mutableStateOf(halfPadding() + handleHeight + miniHalfPadding() + standardPadding())
     }
 
     Column(
@@ -107,7 +107,7 @@ fun PostLikes(response: ReactionsResponse?, isLoading: Boolean, isGuest: Boolean
                 val availableWidth = (LocalConfiguration.current.screenWidthDp.dp * 0.75f) - standardPadding()
                 // Each avatar slot is one avatar plus one row gap, and the result is truncated.
                 // For example, 284dp available with 40dp slots gives 7.
-                val maxVisible = (availableWidth / (getHandleHeight() + miniHalfPadding())).toInt()
+                val maxVisible = (availableWidth / (handleHeight + miniHalfPadding())).toInt()
 
                 // Compared against the server total rather than the list size, so the link appears
                 // even when fewer reactions were returned than the total.
