@@ -220,7 +220,7 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
 
         //only show the tabs if there are more than 1 and show relevant tabs
         val feedItems = feedDataModel.feedItems
-            ?.filter { TopicLandingPagerAdapter.getSupportedTabTypes().contains(it.tabType) }
+            ?.filter { TopicLandingPagerAdapter.getSupportedTabTypes().contains(it.type) }
             ?.takeIf { it.size > 1 }
 
         // feedItems is null when the channel has no tabs or fewer than two supported ones, and
