@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.channeldetails.datamodels
 
+import com.weldatra.advodroid.api.model.channels.LandingPageTab
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -68,7 +69,7 @@ class ChannelFeedDataModel : BaseObservable() {
         }
 
     @field:Bindable
-    var feedItems: List<*>? = null
+    var feedItems: List<LandingPageTab>? = null
         set(value) {
             field = value
             notifyPropertyChanged(86)
