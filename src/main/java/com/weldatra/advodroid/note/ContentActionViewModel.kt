@@ -3,14 +3,17 @@ package com.weldatra.advodroid.note
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.ReactionsResponse
 import com.weldatra.advodroid.api.model.feed.Acknowledgement
 import com.weldatra.advodroid.api.model.feed.Approval
 import com.weldatra.advodroid.api.model.feed.ApprovalState
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.FeatureFlagCacheManager
+import com.weldatra.advodroid.contentlists.cards.datamodels.ReactionLikeCardDataModel
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -63,10 +66,11 @@ class ContentActionViewModel @Inject constructor(
     /**
      * Returns the name of the first reacting user other than the current profile
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun getReactedUsers(feedId: String?, programID: String?, cohortId:String?,page:Int):String?{
         // Only the first emission is read. A null result, an empty page or no other user gives
         // null.
-        return feedRepository.fetchFeedsPageWithOffset(feedId, programID, null, page, cohortId).first()?.second?.firstOrNull{it.userId != StateManager.getProfileId()}?.userName
+        return (feedRepository.fetchFeedsPageWithOffset(feedId, programID, null, page, cohortId) as? Flow<Pair<List<ReactionLikeCardDataModel>, ReactionsResponse.ReactionInfo?>>)?.first()?.first?.firstOrNull{it.userId != StateManager.getProfileId()}?.userName
     }
 
     /**
