@@ -20,14 +20,14 @@ class ShortcutDetailContainerContent(
 
     ShortcutsMotionHeader(
       uiState = uiState,
-      lazyListState = lazyListState,
-      content = {
+      scrollState = lazyListState,
+      scrollableBody = {
         val dataModel = uiState.value.dataModel
         val actionLinks = dataModel?.links.orEmpty()
-        ShortcutLinks(actionLinks = actionLinks, lazyListState = lazyListState)
+        ShortcutLinks(links = actionLinks, scrollState = lazyListState)
       },
-      onPrimaryAction = onPrimaryAction,
-      onSecondaryAction = onSecondaryAction
+      onRefresh = onPrimaryAction,
+      onBackPressed = onSecondaryAction
     )
   }
 }
