@@ -48,7 +48,7 @@ class ChannelFeedViewModel @Inject constructor(
 
     fun loadChannel(channelId: String, themeColor: Int) {
         disposables.add(
-            mChannelRepository.getChannel(channelId)
+            mChannelRepository.observeChannel(channelId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { channel: ContentChannel ->
@@ -133,7 +133,7 @@ class ChannelFeedViewModel @Inject constructor(
     fun setFollowingStatus(channelId: String, isFollowed: Boolean) {
         disposables.add(
             Completable.fromAction {
-                mChannelRepository.updateFollowingStatus(
+                mChannelRepository.setFollowing(
                     channelId,
                     isFollowed
                 )
