@@ -56,7 +56,7 @@ class DiscoverViewModel @Inject constructor(
      * Requests a refresh of the channel list.
      */
     fun fetchChannels(): Completable {
-        return mChannelRepository.refreshChannels()
+        return mChannelRepository.syncChannels()
     }
 
     private fun viewStateFor(hasChannels: Boolean) = when {
@@ -101,8 +101,8 @@ class DiscoverViewModel @Inject constructor(
     fun observeChannels() {
         viewModelScope.launch {
             channelRepository
-                .getChannelsFlow(
-                    StateManager.appStateKey,
+                .getChannelsDataFlow(
+                    StateManager.getAppStateKey(),
                     "channel_explore"
                 )
                 .collect { cards ->
@@ -200,7 +200,7 @@ class DiscoverViewModel @Inject constructor(
      * Runs the follow action of this channel.
      */
     private fun followChannel(channelId: String, isFollowing: Boolean) {
-        mChannelRepository.setChannelFollowing(channelId, isFollowing)
+        mChannelRepository.setFollowing(channelId, isFollowing)
     }
 
     private fun onFollowSuccess() {
@@ -219,10 +219,10 @@ class DiscoverViewModel @Inject constructor(
             .setInputData(
                 FollowChannelWorker.buildInputData(
                     channelId = channelId,
-                    programId = StateManager.programId,
-                    isFollowing = isFollowing,
-                    isExplore = true,
-                    event = trackEvent
+                    programId = StateManager.getProgramId(),
+                    follow = isFollowing,
+                    syncFeed = true,
+                    trackEvent = trackEvent
                 )
             )
             .build()
