@@ -42,10 +42,10 @@ fun PeopleGroupCard(
     val uiList = peopleList.map { person ->
         SearchListItemUI(
             title = person.name ?: "",
-            subtitle = person.jobDescription,
-            avatarUrl = person.avatar,
-            null,
-            targetUrl = person.action
+            subTitle = person.jobDescription,
+            avatar = person.avatar,
+            imageUrl = null,
+            action = person.action
         )
     }
 
@@ -64,13 +64,13 @@ fun PeopleGroupCard(
     // The fallback icon lambda draws nothing.
     SearchGroupSectionCard(
         baseCardModel = model,
-        listItems = uiList,
-        headerLabel = header,
-        otherLabel = subtitle,
-        position = position,
-        fallbackIcon = { _, _, _ -> },
+        items = uiList,
+        title = header,
+        subtitle = subtitle,
+        flags = position,
+        icon = { _, _, _ -> },
         onClick = onItemClick,
-        onMoreClicked = onMoreClicked,
+        onLongClick = onMoreClicked,
     )
 }
 
@@ -108,10 +108,10 @@ fun PeopleSingleCard(
         shape = shape
     ) {
         ListItem(
-            content = {
+            icon = {
                 profileAvatar(
-                    avatar = firstPerson.avatar,
-                    jsonResourceName = null,
+                    avatarInfo = firstPerson.avatar,
+                    name = null,
                     modifier = Modifier.size(getDimen(R.dimen.double_padding))
                 )
             },
