@@ -203,7 +203,6 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
                     // The About card is shown only when there is preview text or a link to open.
                     // Attributes with both blank drop the whole card, heading included.
                     val aboutPageAttributeDetails = content
-                        ?.aboutPage
                         ?.attributes
                         ?.takeIf { attributes ->
                             !attributes.preview_content.isNullOrBlank() ||
@@ -214,7 +213,7 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
                     }
                     // Statistics are read separately from the About filter, so they still appear
                     // when the About card is hidden.
-                    val aboutPageStats = (uiState.value as ChannelAboutPageViewModel.AboutPageUiState).content?.aboutPage?.attributes?.topic_statistics
+                    val aboutPageStats = (uiState.value as ChannelAboutPageViewModel.AboutPageUiState).content?.attributes?.topic_statistics
                     aboutPageStats?.let {
                         channelAboutPageStats(it)
                     }
