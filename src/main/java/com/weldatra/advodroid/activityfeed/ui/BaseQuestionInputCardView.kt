@@ -96,7 +96,7 @@ private fun handleActionClick(
 ) {
     // With a null model the click does nothing. Both callbacks forward the Boolean? unchanged,
     // including null.
-    model?.submit(ctx,{process -> forwardProcess(showProcess,process) }, { error ->forwardError(showError, error) })
+    model?.submit(ctx,{process -> forwardProcess(showProcess,process as Boolean?) }, { error ->forwardError(showError, error as Boolean?) })
 }
 
 private fun forwardError(pc : PlainConsumer<Boolean>, error : Boolean?){
@@ -113,7 +113,7 @@ private fun handleSecondaryClick(
     pc: PlainConsumer<Boolean>
 ) {
     // The dismiss result goes to the same showProcess consumer that receives submit progress.
-    model.dismiss(ctx, { result -> forwardResult(pc, result) })
+    model.dismiss(ctx, { result -> forwardResult(pc, result as Boolean?) })
 }
 private fun forwardResult(pc : PlainConsumer<Boolean>, result : Boolean?){
     pc.accept(result)

@@ -151,7 +151,7 @@ fun ContentActionBar(
         }
         if (feed != null && feed.isTranslatable && null != onTranslateClicked) {
             val translated = feed.attributes?.isTranslated ?: false
-            translateTextLink(
+            TranslateTextLink(
                 translated,
                 Modifier
                     .padding(
@@ -192,12 +192,12 @@ fun ContentActionBar(
                 status = feed.attributes?.publicationState,
                 useNewReactions = contentActionViewModel.featureFlagCacheManager.isRealTimeFeatureEnabled(),
                 reactions = feed.attributes.expandedReactions,
-                onLikeClicked = onLikeClicked,
-                onCommentClick = onCommentClick,
-                onBookmarkClicked = onBookmarkClicked,
+                onLikeClicked = { liked, reaction -> onLikeClicked(liked, reaction ?: "") },
+                onCommentClick = { onCommentClick() },
+                onBookmarkClicked = { onBookmarkClicked() },
                 onShareClicked = onShareClicked,
                 onMoreOptionsClicked = onMoreOptionsClicked,
-                onLikeCountClicked = onLikeCountClicked,
+                onLikeCountClicked = { onLikeCountClicked() },
                 primaryColor = primaryColor,
                 primaryBackgroundColor = secondaryColor,
                 actionBottomBarType = ActionBottomBarType.CONTENT,
