@@ -616,7 +616,7 @@ class ActionBottomBarClickHandler(
         mCacheManager.setUserIdentifier(feedItem.attributes.id)
     }
 
-    private fun postMessage(stringResource: String?) {
+    fun postMessage(stringResource: String?) {
         stringResource?.let{
             messageLiveData.postValue(it)
         }

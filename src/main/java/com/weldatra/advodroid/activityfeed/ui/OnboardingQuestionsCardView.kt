@@ -248,12 +248,12 @@ fun QuestionDateCardContentView(
     val context = LocalContext.current
     // A null dateFormat starts the field empty, so the help text shows.
     var currentText by rememberSaveable {
-        mutableStateOf(datePickerViewInterface.dateFormat ?: "")
+        mutableStateOf(datePickerViewInterface.getDateFormat() ?: "")
     }
 
     // Saveable, so the red border persists across recreation until the user types.
     var isError by rememberSaveable {
-        mutableStateOf(datePickerViewInterface.answer.isNullOrBlank().not()
+        mutableStateOf(datePickerViewInterface.getAnswer().isNullOrBlank().not()
         )
     }
 
@@ -277,8 +277,8 @@ fun QuestionDateCardContentView(
                 // Typing replaces the label and clears the answer. The answer also feeds the error
                 // text and border, so editing hides the previous error.
                 currentText = it
-                datePickerViewInterface.label = currentText
-                datePickerViewInterface.answer = ""
+                datePickerViewInterface.setLabel(currentText)
+                datePickerViewInterface.setAnswer("")
                 isError = false
             }
         },
@@ -304,7 +304,7 @@ fun QuestionDateCardContentView(
                 // The help text acts as a placeholder and is drawn only while the field is empty,
                 // before the inner text field in the same row.
                 if (currentText.isEmpty()) {
-                    datePickerViewInterface.helpText?.let {
+                    datePickerViewInterface.getHelpText()?.let {
                         Text(
                             text = it,
                             color = colorResource(id = R.color.attribution_color)
