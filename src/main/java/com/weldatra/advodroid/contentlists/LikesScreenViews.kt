@@ -44,7 +44,8 @@ fun LikesListItem(
         val (avatarImage, username, details) = createRefs()
 
         // An avatar tap calls the same handler as a tap on the row.
-        model.reaction?.userAvatarInfo.profileAvatar(
+        profileAvatar(
+            model.reaction?.userAvatarInfo,
             null,
             modifier = Modifier
                 .width(getDimen(R.dimen.profile_width_like))
@@ -53,7 +54,7 @@ fun LikesListItem(
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                 },
-            onAvatarClicked = { onUserClicked(model) }
+            onClick = { onUserClicked(model) }
         )
 
         Text(
