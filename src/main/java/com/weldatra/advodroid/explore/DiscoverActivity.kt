@@ -109,9 +109,9 @@ class DiscoverActivity : BaseActivity() {
                                 }
                             )
                         },
-                        loadingContent = { DiscoverLoadingContent() },
-                        errorContent = { DiscoverErrorContent() },
-                        emptyContent = { DiscoverErrorContent() },
+                        loadingContent = discoverLoadingView,
+                        errorContent = discoverErrorView,
+                        emptyContent = discoverEmptyView,
                         guestUserContent = {
                             DiscoverEmptyState(
                                 icon = R.drawable.channels_empty,

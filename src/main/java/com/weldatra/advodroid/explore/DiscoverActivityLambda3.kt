@@ -12,9 +12,9 @@ import com.weldatra.advodroid.R
  */
 internal val discoverEmptyView: @Composable () -> Unit = {
     ComposableInfoWithActionModeView(
-        resourceId = R.drawable.channels_empty,
-        primaryText = stringResource(R.string.empty_contentview_primary),
-        secondaryText = stringResource(R.string.empty_contentview_secondary),
+        iconRes = R.drawable.channels_empty,
+        title = stringResource(R.string.empty_contentview_primary),
+        subtitle = stringResource(R.string.empty_contentview_secondary),
         modifier = Modifier.testTag("empty_view"),
     )
 }
