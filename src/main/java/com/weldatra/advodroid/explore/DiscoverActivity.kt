@@ -78,7 +78,7 @@ class DiscoverActivity : BaseActivity() {
     }
 
     @Composable
-    fun DiscoverContentLayout(uiState: State<BasePagingUiState>) {
+    fun DiscoverContentLayout(uiState: State<DiscoverUiState>) {
         MotionLayoutWrapper {
             // One grid state is shared by the motion layout and the list, so both track the same
             // scroll position.

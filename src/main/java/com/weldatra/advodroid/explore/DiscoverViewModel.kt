@@ -123,7 +123,7 @@ class DiscoverViewModel @Inject constructor(
         updateLoadingState()
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         stateFlow.update {
             it.copy(
                 viewState =
