@@ -87,7 +87,7 @@ class GlideImageContent(
                     // no op
                 }
             }
-        ).Z(placeholder)
+        ).placeholder(placeholder)
         // The caller's builder runs last, so its options apply on top of the listener setup.
         requestBuilder = builder.invoke(requestBuilder)
         // The target size is the box's max constraints in pixels. For example, a 1080x600 px box
@@ -95,20 +95,20 @@ class GlideImageContent(
         val width = scope.constraints.maxWidth
         val height = scope.constraints.maxHeight
         val requestManager = requestBuilder.into(object : CustomTarget<Drawable?>(width, height) {
-            override fun h(resource: Drawable, transition: Transition<in Drawable?>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                 // All callbacks write the same state, so each delivery replaces whatever bitmap
                 // was shown.
                 placeholderState.value = resource.toBitmap().asImageBitmap()
             }
 
-            override fun f(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
                 // A null drawable leaves the current bitmap in place.
                 placeholder?.let {
                     placeholderState.value = it.toBitmap().asImageBitmap()
                 }
             }
 
-            override fun g(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 errorDrawable?.let {
                     placeholderState.value = it.toBitmap().asImageBitmap()
                 }

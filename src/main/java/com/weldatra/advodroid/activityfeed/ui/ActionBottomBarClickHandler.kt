@@ -112,7 +112,7 @@ class ActionBottomBarClickHandler(
      * never registered, so onDestroy never runs and the activity reference is never released.
      */
     init {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectActionBottomBarClickHandler(this)
         val lc = lifecycleOwner?.get()?.lifecycle
         if (lc != null) {
             lc.addObserver(this)
@@ -129,7 +129,7 @@ class ActionBottomBarClickHandler(
     override fun onDestroy(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
         this.activity = null
-        this.disposables?.e()
+        this.disposables?.clear()
         super.onDestroy(owner)
     }
 
@@ -283,7 +283,7 @@ class ActionBottomBarClickHandler(
                     // With expanded reactions on, only reactions whose count is above zero are
                     // passed. For example, counts [3, 0, 1] give two entries. Otherwise the plain
                     // likes list gets the total like count as a string.
-                    if(mCacheManager.getFeatureFlagManager().isExpandedReactionsEnabled()){
+                    if(mCacheManager.featureFlagCacheManager.isExpandedReactionTypesEnabled){
                         val intent = Intent(WeldaTraApplication.getInstance(), EmptyFragmentActivity::class.java)
                         intent.putExtra("feed_id", feedItem.feedItemId)
                         intent.putExtra("content_id", feedItem.id)
@@ -315,9 +315,9 @@ class ActionBottomBarClickHandler(
     fun openFeed(feed: Feed, position: Int, index: Int = 0) {
         this.activity?.apply {
             UIUtil.hideKeyboard(this)
-            if(StringUtils.i("archived", feed.attributes.publicationState)) {
+            if(StringUtils.equalsIgnoreCase("archived", feed.attributes.publicationState)) {
                 EventBus.getDefault().post(PostNotPublishedEvent(R.string.post_has_been_archived))
-            } else if(StringUtils.i("draft_in_progress", feed.attributes.publicationState)){
+            } else if(StringUtils.equalsIgnoreCase("draft_in_progress", feed.attributes.publicationState)){
                 val intent = Intent(this, SubmitContentActivity::class.java)
                 intent.putExtra("submit_content_type", feed.attributes.contentType)
                 intent.putExtra("submit_content_attributes", feed.attributes)
@@ -339,10 +339,10 @@ class ActionBottomBarClickHandler(
                     if (feed.attributes.contentType == SubmitContentType.NOTE) {
                         openFeedAndMarkViewed(screen, position, feed, index)
                     } else {
-                        if (StringUtils.j(feed.type, "welcome_video")) {
+                        if (StringUtils.equals(feed.type, "welcome_video")) {
                             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap")
-                        } else if (StringUtils.j(feed.type, "content_image")) {
-                            FeedAnalytics.trackContentImageOpen(feed, index)
+                        } else if (StringUtils.equals(feed.type, "content_image")) {
+                            FeedAnalytics.trackContentImageTap(feed, index)
                         }
                         openFeedAndMarkViewed(screen, position, feed, index)
                     }
@@ -352,7 +352,7 @@ class ActionBottomBarClickHandler(
     }
 
     fun openAuthorProfile(context: Context, feed: Feed, position: Int?) {
-        if (StringUtils.s(feed.attributes.authorId) && mEventQueue.shouldFire(EventQueue.eventScroll)) {
+        if (StringUtils.isNotEmpty(feed.attributes.authorId) && mEventQueue.shouldFire(EventQueue.eventScroll)) {
             val intent = UserProfileActivity.createIntent(WeldaTraApplication.getInstance(), feed.attributes.authorId)
             // NEW_TASK allows starting from a non-Activity context, and the intent itself is built
             // with the application context.
@@ -384,7 +384,7 @@ class ActionBottomBarClickHandler(
             val feedTrackEvent = FeedTrackEvent(cardLocation, "ADV:ContentCard:TopicPill:tap", position.toString())
                     .setLocation(cardLocation)
                     .setChannelId(channelInfo.id)
-                    .setChannelName(channelInfo.getName())
+                    .setChannelName(channelInfo.name)
                     .setContentId(null)
                     .setPosition(position.toString())
                     .setScreen(sourceScreen)
@@ -513,10 +513,10 @@ class ActionBottomBarClickHandler(
                 CommonTrackingUtil.trackFeedEvent(feedTrackEvent)
                 
                 this.disposables?.add(mFeedsActionRepository.translateFeed(feedItem.attributes.id, translate)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({feed ->
-                        Timber.a("feed translated")
+                        Timber.d("feed translated")
                         // Listeners receive the translated feed as JSON under the TRANSLATE type.
                         EventBus.getDefault().post(UpdateFeedItemEvent(ApplicationConstants.UpdateEventType.TRANSLATE, JsonUtil.toJson(feed), true))
                         if(showProgress){
@@ -546,7 +546,7 @@ class ActionBottomBarClickHandler(
         // "recent_activity"; BOOKMARK gives "bookmarks". Every other case keeps cardLocation.
         val sublocation = when {
             this.cardSubLocation != ApplicationConstants.ShortListType.DEFAULT &&
-                    StringUtils.j(tracking, BehaviorAnalytics.getScreenLocation(
+                    StringUtils.equals(tracking, BehaviorAnalytics.getScreenLocation(
                         sourceScreen)) ->
                 if (this.cardSubLocation == ApplicationConstants.ShortListType.RECENT) "recent_activity"
                 else if(this.cardSubLocation == ApplicationConstants.ShortListType.BOOKMARK) "bookmarks"
@@ -554,25 +554,25 @@ class ActionBottomBarClickHandler(
             else -> tracking
         }
 
-        if (DisplayFeedItemHelper.openFeedItem(
+        if (DisplayFeedItemHelper.displayFeedItem(
                 activity,
                 screen,
                 position,
                 feedItem,
                 sourceId,
-                feedItem.isCurrentlyFeatured,
+                feedItem.getIsCurrentlyFeatured(),
                 sourceScreen,
                 sublocation,
-                index
+                index = index
             )
         ) {
             // If shortlist and tracking location not matched
-            val tab = if(StringUtils.j(sublocation, tracking))
+            val tab = if(StringUtils.equals(sublocation, tracking))
                 tracking
             else {
-                if(StringUtils.j(sublocation, "recent_activity"))
+                if(StringUtils.equals(sublocation, "recent_activity"))
                     BehaviorAnalytics.getRecentActivityLocation(sourceScreen)
-                else if(StringUtils.j(sublocation, "bookmarks"))
+                else if(StringUtils.equals(sublocation, "bookmarks"))
                     "personal_profile_bookmark"
                 else
                     tracking
@@ -583,7 +583,7 @@ class ActionBottomBarClickHandler(
 
             // The viewed request is sent only once per unviewed, published item. KEEP makes
             // repeated opens while a job for this feedItemId is pending add nothing.
-            if (!feedItem.attributes.isViewed && StringUtils.i(feedItem.attributes.publicationState, "published")) {// don't send a request in case the user clicked on a archived content
+            if (!feedItem.attributes.isViewed && StringUtils.equalsIgnoreCase(feedItem.attributes.publicationState, "published")) {// don't send a request in case the user clicked on a archived content
                 val workRequest = ContentViewedWorker.buildWorkRequest(feedItem.feedItemId)
                 workRequest.setInputData(ContentViewedWorker.buildInputData(
                         StateManager.getProgramId(),
@@ -605,7 +605,7 @@ class ActionBottomBarClickHandler(
      * passes the check.
      */
     private fun refreshCachedFeed(feedItem: Feed) {
-        if (!StringUtils.p(feedItem.attributes.id)) {
+        if (!StringUtils.isEmpty(feedItem.attributes.id)) {
             Cache.getInstance().getFeedCache().remove(feedItem.attributes.id)
             Cache.getInstance().getFeedCache().put(feedItem.attributes.id, feedItem)
         }
@@ -616,9 +616,9 @@ class ActionBottomBarClickHandler(
         mCacheManager.setUserIdentifier(feedItem.attributes.id)
     }
 
-    private fun postMessage(stringResource: String?) {
+    fun postMessage(stringResource: String?) {
         stringResource?.let{
-            messageLiveData.o(it)
+            messageLiveData.postValue(it)
         }
     }
 

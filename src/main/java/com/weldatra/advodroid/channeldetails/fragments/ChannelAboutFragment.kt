@@ -61,7 +61,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChannelAboutFragment : Fragment() {
+class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
 
     @Inject
     lateinit var channelRepository: ChannelRepository
@@ -203,7 +203,6 @@ class ChannelAboutFragment : Fragment() {
                     // The About card is shown only when there is preview text or a link to open.
                     // Attributes with both blank drop the whole card, heading included.
                     val aboutPageAttributeDetails = content
-                        ?.aboutPage
                         ?.attributes
                         ?.takeIf { attributes ->
                             !attributes.preview_content.isNullOrBlank() ||
@@ -214,7 +213,7 @@ class ChannelAboutFragment : Fragment() {
                     }
                     // Statistics are read separately from the About filter, so they still appear
                     // when the About card is hidden.
-                    val aboutPageStats = (uiState.value as ChannelAboutPageViewModel.AboutPageUiState).content?.aboutPage?.attributes?.topic_statistics
+                    val aboutPageStats = (uiState.value as ChannelAboutPageViewModel.AboutPageUiState).content?.attributes?.topic_statistics
                     aboutPageStats?.let {
                         channelAboutPageStats(it)
                     }
@@ -224,6 +223,7 @@ class ChannelAboutFragment : Fragment() {
                 aboutLoadingStates()
             },
             contentWhenError = {
+                ChannelAboutFragmentLambda1.render()
             }
         ).Render()
     }
@@ -282,7 +282,7 @@ class ChannelAboutFragment : Fragment() {
                     modifier = Modifier.fillMaxWidth()
 
                 ) {
-                    Text(text = "")
+                    with(ChannelAboutFragmentLambda2) { render() }
                 }
             }
         }
@@ -388,14 +388,14 @@ class ChannelAboutFragment : Fragment() {
         // before the load starts so the first composition shows the shimmer placeholder, not an
         // empty screen.
         viewModel = ViewModelProvider(this).get(ChannelAboutPageViewModel::class.java)
-        (viewModel.state.value as ChannelAboutPageViewModel.AboutPageUiState).viewState = ComposableMultiStateView.ViewState.VIEW_STATE_LOADING
+        (viewModel.getState().value as ChannelAboutPageViewModel.AboutPageUiState.AboutState).multistateViewState = ComposableMultiStateView.ViewState.VIEW_STATE_LOADING
         val id = channelId
         // Without a channel id nothing can be fetched, so the screen goes straight to the error
         // state, which renders nothing.
         if (id != null) {
             viewModel.loadAboutPage(channelId = id)
         } else {
-            (viewModel.state.value as ChannelAboutPageViewModel.AboutPageUiState).viewState = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR
+            (viewModel.getState().value as ChannelAboutPageViewModel.AboutPageUiState.AboutState).multistateViewState = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR
         }
     }
 
@@ -413,7 +413,7 @@ class ChannelAboutFragment : Fragment() {
             ) {
                 // Every new state emission recomposes the screen and can switch between loading,
                 // success and error.
-                val state = viewModel.state.collectAsState()
+                val state = viewModel.getState().collectAsState()
                 channelAboutPageComposeView(state)
             }
         }
