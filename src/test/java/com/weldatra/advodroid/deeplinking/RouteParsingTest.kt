@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.deeplinking
 
+import android.app.Application
 import com.weldatra.advodroid.deeplinking.router.Route
 import com.weldatra.advodroid.deeplinking.router.RouteHelper
 import org.junit.Assert.assertEquals
@@ -7,12 +8,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * A web deep link becomes an in-app route naming its screen, item and program; a link naming no
  * screen is an error route; sign-in links are left to the sign-in screens.
  */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: these rules need none of the app's start-up.
+@Config(application = Application::class)
 class RouteParsingTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.oauth
 
+import android.app.Application
 import android.app.Activity
 import android.content.Intent
 import java.security.MessageDigest
@@ -11,12 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Starting an SSO sign-in opens the provider's page with a PKCE S256 challenge of the verifier
  * kept for the code exchange, over https, with the state the callback checks.
  */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: these rules need none of the app's start-up.
+@Config(application = Application::class)
 class PkceLaunchTest {
 
     @Test
