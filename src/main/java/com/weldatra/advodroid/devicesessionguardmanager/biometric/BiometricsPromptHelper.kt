@@ -20,7 +20,7 @@ object BiometricsPromptHelper {
 
     fun createBiometrics(
         activity: AppCompatActivity,
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit,
         subtitle: String? = activity.resources.getString(R.string.use_biometrics_to_verify)
     ): Biometrics {
@@ -39,7 +39,7 @@ object BiometricsPromptHelper {
 
     fun createFragmentBiometrics(
         fragment: Fragment,
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit,
         context: Context,
         fragSubtitle: String?
@@ -55,7 +55,7 @@ object BiometricsPromptHelper {
     }
 
     fun getBiometricPromptAuthCallback(
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit
     ) = object : BiometricPrompt.AuthenticationCallback() {
         // Only the error code is forwarded; errString is dropped. A user cancel also arrives here
