@@ -267,7 +267,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         }
         if (bootStrapResponse != null) {
             if (AppStateManager.isBootstrapEnabled) {
-                if (AppStateManager.isProgramLoggedIn)
+                if (AppStateManager.isProgramLoggedIn())
                     startActivity(MultitenantProgamListActivity.newIntent(this, true, false))
                 else
                     startActivity(MultiTenantLoginActivity.createIntent(this,
