@@ -1,11 +1,16 @@
 package com.weldatra.advodroid.deeplinking
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import com.weldatra.advodroid.deeplinking.router.Route
 import com.weldatra.advodroid.deeplinking.router.RouteHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -37,5 +42,21 @@ class RouteParsingTest {
     fun unknownLinkIsErrorAndSignInLinksAreLoginLinks() {
         assertEquals(Route.RouteType.ERROR, RouteHelper.getRoute("https://acme.example.com/about").type)
         assertTrue(RouteHelper.isLoginLink("https://acme.example.com/acme-org/news/invites/tok123"))
+    }
+
+    @Test
+    fun matchTableOpensTheScreenOfALink() {
+        val activity = Robolectric.buildActivity(
+            Activity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://journeywebview/?msgid=m1"))
+        ).setup().get()
+
+        val result = DeepLinkDelegate(AppDeepLinkModuleRegistry(), LibraryDeepLinkModuleRegistry()).dispatchFrom(activity)
+
+        assertTrue(result.isSuccessful)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.weldatra.advodroid.journey.JourneyWebViewActivity", started.component?.className)
+        assertEquals("m1", started.getStringExtra("message_id"))
+        assertTrue(started.getBooleanExtra("is_deep_link_flag", false))
     }
 }
