@@ -1,5 +1,9 @@
 package com.weldatra.advodroid.cache;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -37,7 +41,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     // Only this one is returned by getInsertionAdapter.
     this.__insertionAdapterOfAssistantMessageApiModelCached = new EntityInsertionAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `assistant_cache` (`_id`,`list_type`,`cached_data`) VALUES (?,?,?)";
       }
 
@@ -57,7 +61,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__insertionAdapterOfAssistantMessageApiModelCached_1 = new EntityInsertionAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `assistant_cache` (`_id`,`list_type`,`cached_data`) VALUES (?,?,?)";
       }
 
@@ -75,7 +79,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__deletionAdapterOfAssistantMessageApiModelCached = new EntityDeletionOrUpdateAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `assistant_cache` WHERE `_id` = ?";
       }
 
@@ -86,7 +90,7 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__updateAdapterOfAssistantMessageApiModelCached = new EntityDeletionOrUpdateAdapter<AssistantMessageApiModelCached>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `assistant_cache` SET `_id` = ?,`list_type` = ?,`cached_data` = ? WHERE `_id` = ?";
       }
 
@@ -107,21 +111,21 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache WHERE _id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByListType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache WHERE list_type = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM assistant_cache";
         return _query;
       }
@@ -150,22 +154,76 @@ public final class AssistantMessageApiModelsDao_Impl extends AssistantMessageApi
 
   @Override
   public void deleteByType(String type) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Removes every row whose list_type equals type. The statement goes back through release()
     // even if execution throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListType.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListType.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, type);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteByListType.release(_stmt);
+    }
+  }
+
+  @Override
+  public long insert(final AssistantMessageApiModelCached obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfAssistantMessageApiModelCached_1.insertAndReturnId(obj);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(final List<? extends AssistantMessageApiModelCached> obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAssistantMessageApiModelCached.insert(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object insertAllAsync(final List<? extends AssistantMessageApiModelCached> obj, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfAssistantMessageApiModelCached.insert(obj);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public void update(final AssistantMessageApiModelCached obj) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfAssistantMessageApiModelCached.handle(obj);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 }

@@ -99,9 +99,9 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
                 // or b) If the URL has a host, maybe that matches the program.
                 result = programsList.value?.firstOrNull {
                     // The slug comparison ignores case. The host check runs only when
-                    // StringUtils.s(uri.host) passes.
+                    // StringUtils.isNotBlank(uri.host) passes.
                     it.slug.equals(programSlug, ignoreCase = true) ||
-                            (StringUtils.s(uri.host) &&
+                            (StringUtils.isNotBlank(uri.host) &&
                                     ProgramsCacheUtil.isUriForProgram(it.program, uri))
                 }?.program
             }
@@ -249,16 +249,16 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
 
 
 
-    override fun onReset() {}
+    fun onReset() {}
 
     /**
      * Only the disposables are cleared; the cached program, list and colours stay.
      */
-    override fun clear() {
+    override fun clearCache() {
         disposables.clear()
     }
 
-    fun observeProgramsList(programsListLiveData: LiveData<List<ProgramData>?>) {
+    fun observeProgramsList(programsListLiveData: LiveData<List<ProgramData>>) {
         // Observes for the process lifetime and is never removed. LiveData requires this call on
         // the main thread.
         programsListLiveData.observe(ProcessLifecycleOwner.get(), ::handleProgramsList)

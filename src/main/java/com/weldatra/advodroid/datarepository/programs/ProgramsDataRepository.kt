@@ -6,6 +6,9 @@ import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.programs.datasource.ProgramsDataSource
 import com.weldatra.advodroid.datarepository.programs.datasource.RemoteProgramsDataSource
 import com.weldatra.advodroid.login.programlist.cards.MultiTenantProgramDataModelInitializer
+import com.weldatra.advodroid.login.programlist.datamodels.MultitenantProgramDataModel
+import com.weldatra.advodroid.model.ConsolidatedProgramData
+import com.weldatra.advodroid.model.FeatureFlag
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.model.ProgramData
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -27,11 +30,11 @@ class ProgramsDataRepository @Inject constructor(
     // Lets the cache manager follow the current program and the program list
     init {
         // A null status maps to a null program, so the cache manager must accept null.
-        val programLiveData = mProgramsDataSource.programStatusLiveData.map { input ->
+        val programLiveData = mProgramsDataSource.getProgramStatusLiveData().map { input ->
             input?.program
         }
         mProgramDataCacheManager.observeProgram(programLiveData)
-        mProgramDataCacheManager.observeProgramsList(mProgramsDataSource.programsLiveData)
+        mProgramDataCacheManager.observeProgramsList(mProgramsDataSource.getProgramsLiveData())
     }
 
     fun storePrograms(programsList: List<Program>) {
@@ -62,15 +65,16 @@ class ProgramsDataRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getProgram(programId: String): Single<ProgramData> {
-        return mRemoteProgramsDataSource.fetchProgram(programId)
+    @Suppress("UNCHECKED_CAST")
+    override fun getProgram(programId: String): Single<ConsolidatedProgramData> {
+        return mRemoteProgramsDataSource.fetchProgram(programId) as Single<ConsolidatedProgramData>
     }
 
-    override fun deleteProgram(bundleId: String): Completable {
+    override fun getAppUpdate(bundleId: String): Completable {
         return mRemoteProgramsDataSource.checkAppUpdate(bundleId)
     }
 
-    override fun savePrograms(featureFlags: List<Any>): Completable {
+    override fun savePrograms(featureFlags: List<FeatureFlag>): Completable {
         return mProgramsDataSource.saveFeatureFlags(featureFlags)
     }
 
@@ -79,22 +83,22 @@ class ProgramsDataRepository @Inject constructor(
     }
 
     override fun getPrograms(): Single<List<Program>> {
-        return mProgramsDataSource.allPrograms.subscribeOn(Schedulers.io())
+        return mProgramsDataSource.getAllPrograms().subscribeOn(Schedulers.io())
     }
 
-    override fun getProgramsLiveData(): LiveData<*> {
-        return mProgramsDataSource.featureFlagsLiveData
+    override fun getProgramsLiveData(): LiveData<List<FeatureFlag?>> {
+        return mProgramsDataSource.getFeatureFlagsLiveData()
     }
 
     fun getProgramsForReplay(
         programReplayData: Array<String>,
         forceApiCall: Boolean,
         showLoadSpinner: Boolean
-    ): Single<List<Program>> {
+    ): Single<List<MultitenantProgramDataModel>> {
         // true reads the stored programs; false fetches them remotely using the replay data.
         val obs = when (showLoadSpinner) {
             true -> getPrograms()
-            false -> mRemoteProgramsDataSource.fetchMultitenantPrograms(programReplayData)
+            false -> mRemoteProgramsDataSource.fetchMultitenantPrograms(programReplayData) as Single<List<Program>>
         }
         // andThen starts loadPrograms only after storing completes, so the load sees the
         // just-stored list. An empty list yields an empty model list.
@@ -111,7 +115,7 @@ class ProgramsDataRepository @Inject constructor(
     fun loadPrograms(forceApiCall: Boolean): Single<List<Program>> {
         return when (forceApiCall) {
             // false re-reads the stored programs; true goes through getPrograms(false).
-            false -> mProgramsDataSource.allPrograms
+            false -> mProgramsDataSource.getAllPrograms()
             true -> mProgramsDataSource.getPrograms(false)
         }
     }

@@ -42,7 +42,7 @@ class LikeContentWorker(
             return SettableFuture.create<Result>().apply { set(Result.failure()) }
         }
 
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectLikeContentWorker(this)
 
         // Completed later from a callback, or right away when input is bad.
         val future = SettableFuture.create<Result>()
@@ -62,14 +62,14 @@ class LikeContentWorker(
                 // status true adds the like, with expanded_reaction_id only when one is given;
                 // false removes the like.
                 val request = if (status) {
-                    mRetrofitHelper.userActionServiceV2.addReaction(
+                    mRetrofitHelper.getUserActionServiceV2().addReaction(
                         feedCard,
                         "like",
                         programId,
                         if (expandedReactionId != null) mapOf("expanded_reaction_id" to expandedReactionId) else emptyMap()
                     )
                 } else {
-                    mRetrofitHelper.userActionServiceV2.removeReaction(
+                    mRetrofitHelper.getUserActionServiceV2().removeReaction(
                         feedCard,
                         "like",
                         programId
@@ -117,7 +117,7 @@ class LikeContentWorker(
     ) {
         // The future is completed only from the lambda given to h, so a rolled-back like still
         // ends the job with success.
-        mFeedRepository.likeFeed(feedId, status, expandedReactionId).h {
+        mFeedRepository.likeFeed(feedId!!, status, expandedReactionId).doFinally {
             completeSuccess(future)
         }.subscribe()
     }
