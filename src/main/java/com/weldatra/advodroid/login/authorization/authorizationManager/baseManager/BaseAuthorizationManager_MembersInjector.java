@@ -37,15 +37,15 @@ public final class BaseAuthorizationManager_MembersInjector implements MembersIn
   }
 
   public static void injectRetrofitHelper(BaseAuthorizationManager instance, RetrofitHelper retrofitHelper) {
-    instance.retrofitHelper = retrofitHelper;
+    instance.mRetrofitHelper = retrofitHelper;
   }
 
   public static void injectCacheManager(BaseAuthorizationManager instance, CacheManager cacheManager) {
-    instance.cacheManager = cacheManager;
+    instance.mCacheManager = cacheManager;
   }
 
   public static void injectProgramsDataRepository(BaseAuthorizationManager instance, ProgramsDataRepository programsDataRepository) {
-    instance.programsDataRepository = programsDataRepository;
+    instance.programsRepository = programsDataRepository;
   }
 
   public static void injectProgramDataHelper(BaseAuthorizationManager instance, ProgramDataHelper programDataHelper) {
