@@ -60,8 +60,8 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
         binder.contentList.adapter = adapter
         // A null model (placeholders are enabled in the paging config) still gets the actions
         // handler but records no impression.
-        adapter.setBindingInterceptor(object : BindingInterceptor<BaseAssistantCardModel<*>> {
-            override fun onBind(binding: ViewDataBinding, position: Int, model: BaseAssistantCardModel<*>?) {
+        adapter.setBindingInterceptor(object : BindingInterceptor<BaseAssistantCardModel<*>>() {
+            override fun intercept(binding: ViewDataBinding, position: Int, model: BaseAssistantCardModel<*>?) {
                 // 1 is the generated binding variable id for the actions handler
                 binding.setVariable(1, actionsHandler)
                 model?.let { AssistantAnalytics.trackImpression(it, binding.root, "assistant", position, impressionTracker) }
@@ -95,7 +95,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
      * Every delivered list also ends the swipe spinner.
      */
     private fun onPagedListChanged(pagedList: PagedList<*>) {
-        adapter.k(pagedList)
+        adapter.submitList(pagedList as PagedList<BaseAssistantCardModel<*>>?)
         binder.swipeRefreshLayout.isRefreshing = false
     }
 
@@ -201,18 +201,18 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
             binder.toolbar.title = ""
             when (viewModel.getListType()) {
                 AssistantListType.SERVICE -> {
-                    binder.motionLayout.f0(R.id.services_expanded, R.id.resources_collapsed)
-                    binder.motionLayout.l0()
+                    binder.motionLayout.setTransition(R.id.services_expanded, R.id.resources_collapsed)
+                    binder.motionLayout.rebuildScene()
                 }
                 AssistantListType.RESOURCES -> {
-                    binder.motionLayout.f0(R.id.resources_expanded, R.id.resources_collapsed)
-                    binder.motionLayout.l0()
+                    binder.motionLayout.setTransition(R.id.resources_expanded, R.id.resources_collapsed)
+                    binder.motionLayout.rebuildScene()
                 }
                 else -> {}
             }
         } else {
-            binder.motionLayout.f0(R.id.toolbar_and_text_state, R.id.toolbar_and_text_state)
-            binder.motionLayout.j0()
+            binder.motionLayout.setTransition(R.id.toolbar_and_text_state, R.id.toolbar_and_text_state)
+            binder.motionLayout.transitionToStart()
             showGuestState(viewModel.getListType())
         }
     }

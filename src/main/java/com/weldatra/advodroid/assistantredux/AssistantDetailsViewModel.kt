@@ -53,9 +53,9 @@ class AssistantDetailsViewModel @Inject constructor(
         val pageSize = WeldaTraApplication.getInstance().resources.getInteger(R.integer.feed_per_page_size)
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(true)
-                .c(pageSize)
-                .d(pageSize)
-                .e(pageSize / 2).build()
+                .setPageSize(pageSize)
+                .setInitialLoadSizeHint(pageSize)
+                .setPrefetchDistance(pageSize / 2).build()
         // The filter is computed here, so ids must already be set by setup.
         sourceFactory = AssistantDataSourceFactory(listType, disposables, buildServiceFilter(), dataCallback, HashMap<Any?, Any?>())
         pagedList = LivePagedListBuilder(sourceFactory, config).build()
@@ -78,7 +78,7 @@ class AssistantDetailsViewModel @Inject constructor(
 
     fun invalidate() {
         // Does nothing before load() has created the factory.
-        if (::sourceFactory.isInitialized) sourceFactory.clear()
+        if (::sourceFactory.isInitialized) sourceFactory.dispose()
     }
 
     /**
@@ -89,7 +89,7 @@ class AssistantDetailsViewModel @Inject constructor(
         return when (listType) {
             AssistantListType.SERVICE -> {
                 var filter = cacheManager.assistantDataCacheManager.getFilter("service")
-                if (StringUtils.s(ids)) filter = filter.replace("\${service}", ids, true)
+                if (StringUtils.isNotEmpty(ids)) filter = filter.replace("\${service}", ids, true)
                 filter
             }
             else -> ""
@@ -100,7 +100,7 @@ class AssistantDetailsViewModel @Inject constructor(
      * Reports true on success and false on any error, so callers handle no exceptions themselves.
      */
     fun refreshCache(onComplete: (Boolean) -> Unit) {
-        disposables.c(repository.refreshAssistantData(StateManager.getProgramId()).subscribe({
+        disposables.add(repository.refreshAssistantData(StateManager.getProgramId()).subscribe({
             onComplete(true)
         }, {
             onComplete(false)

@@ -75,9 +75,9 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
         int maximumPageSize = pageSize;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders(true)
-                .c(pageSize)
-                .d(maximumPageSize)
-                .e(pageSize / 2)
+                .setPageSize(pageSize)
+                .setInitialLoadSizeHint(maximumPageSize)
+                .setPrefetchDistance(pageSize / 2)
                 .build();
 
         AssistantDetailsFragment.DataFetchingCallback listener = new AssistantDetailsFragment.DataFetchingCallback() {
@@ -89,10 +89,10 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
             @Override
             public void onResult(boolean noResults) {
                 if (noResults) {
-                    getViewModel().noContentView.setViewState(0);
-                    getViewModel().recyclerView.scrollToPosition(0);
+                    getViewModel().contentListMultistate.setViewState(0);
+                    getViewModel().contentList.scrollToPosition(0);
                 } else {
-                    getViewModel().noContentView.setViewState(2);
+                    getViewModel().contentListMultistate.setViewState(2);
                 }
             }
 
@@ -102,7 +102,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
             @Override
             public void onHeaderLoaded(BaseAssistantCardModel header) {
-                getViewModel().setHeader((HeaderCardModel) header);
+                getViewModel().setHeaderModel((HeaderCardModel) header);
             }
 
             @Override
@@ -133,8 +133,8 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        getViewModel().recyclerView.setLayoutManager(layoutManager);
-        getViewModel().recyclerView.setAdapter(adapter);
+        getViewModel().contentList.setLayoutManager(layoutManager);
+        getViewModel().contentList.setAdapter(adapter);
 
         // The impression tracker is read at bind time, not now. A tracker created after this setup
         // is still used, and stays null if there was no activity.
@@ -167,9 +167,9 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
      * and observed again.
      */
     private void refreshData() {
-        getViewModel().noContentView.setViewState(3);
+        getViewModel().contentListMultistate.setViewState(3);
 
-        if (!dataSourceFactory.tryRefresh()) {
+        if (!dataSourceFactory.refresh()) {
             initDataSource();
             observePagedList();
         }
@@ -177,7 +177,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
     private void showContent() {
         getViewModel().swipeRefreshLayout.setRefreshing(false);
-        getViewModel().noContentView.setViewState(1);
+        getViewModel().contentListMultistate.setViewState(1);
     }
 
     /**
@@ -194,8 +194,8 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
      */
     public final void configureToolbar() {
         if (SessionManager.isGuest(getContext()) || SessionManager.isRegistering(getContext())) {
-            getViewModel().motionLayout.f0(R.id.toolbar_and_text_state, R.id.toolbar_and_text_state);
-            getViewModel().motionLayout.j0();
+            getViewModel().motionLayout.setTransition(R.id.toolbar_and_text_state, R.id.toolbar_and_text_state);
+            getViewModel().motionLayout.transitionToStart();
         } else {
             getViewModel().toolbar.setTitle("");
 
@@ -204,11 +204,11 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
             switch (listType) {
                 case RESOURCES:
                 case SERVICE:
-                    getViewModel().motionLayout.f0(
+                    getViewModel().motionLayout.setTransition(
                             R.id.resources_expanded,
                             R.id.resources_collapsed
                     );
-                    getViewModel().motionLayout.l0();
+                    getViewModel().motionLayout.rebuildScene();
                     break;
                 default:
                     break;
@@ -264,7 +264,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
         // Guests are offered to join and go to LOGIN. Everyone else is offered to complete
         // registration and goes to MY_FEED.
         if (!SessionManager.isActive(requireContext())) {
-            UserUtils.showGuestModeView(viewModel.noContentView, R.string.assistant_guest_resources, R.string.assistant_guest_resources_secondary,
+            UserUtils.showGuestModeView(viewModel.contentListMultistate, R.string.assistant_guest_resources, R.string.assistant_guest_resources_secondary,
                     R.drawable.assistant_resources_guest_mode,
                     SessionManager.isGuest(requireContext()) ? requireContext().getString(R.string.join_now) : requireContext().getString(R.string.complete_registration),
                     SessionManager.isGuest(requireContext()) ? ApplicationConstants.LocationCode.LOGIN : ApplicationConstants.LocationCode.MY_FEED);

@@ -57,7 +57,7 @@ public class AssistantUserActionsHandler {
     }
 
     public AssistantUserActionsHandler(Activity activity, ContentAction contentAction, String listTypeName) {
-        WeldaTraApplication.getInjectionComponent().inject(this);
+        WeldaTraApplication.getInjectionComponent().injectAssistantUserActionsHandler(this);
 
         this.activity = activity;
         this.contentAction = contentAction;
@@ -100,7 +100,7 @@ public class AssistantUserActionsHandler {
             if (model == null || model.feed == null) return;
 
             // The viewed-content request is made only for feeds not yet viewed.
-            if (!model.feed.getAttributes().getIsViewed() && StringUtils.i(model.feed.getAttributes().getPublicationState(), "published")) {
+            if (!model.feed.getAttributes().getIsViewed() && StringUtils.equalsIgnoreCase(model.feed.getAttributes().getPublicationState(), "published")) {
                 OneTimeWorkRequest workRequest = ContentViewedWorker.createRequestBuilder(model.feed.getFeedItemId())
                         .setInputData(ContentViewedWorker.buildInputData(StateManager.getProgramId(),
                                 model.feed.getId(),
@@ -113,7 +113,7 @@ public class AssistantUserActionsHandler {
                 WorkManager.getInstance(WeldaTraApplication.getInstance())
                         .e(model.feed.getFeedItemId(), ExistingWorkPolicy.KEEP, workRequest);
             }
-            if (StringUtils.i("content_message", model.feed.getType())) {
+            if (StringUtils.equalsIgnoreCase("content_message", model.feed.getType())) {
                 activity.startActivity(DeepLinkingSingleFeedItemActivity.createIntent(
                         activity, model.feed, "resources"));
             } else {
@@ -126,7 +126,7 @@ public class AssistantUserActionsHandler {
                         false,
                         StateManager.getProfileId(),
                         "resources",
-                        StringUtils.p(model.feed.getLinkUrl()),
+                        StringUtils.isEmpty(model.feed.getLinkUrl()),
                         0
                 );
             }
@@ -154,9 +154,9 @@ public class AssistantUserActionsHandler {
      */
     public void openService(ServicesCardItemModel model, String title) {
         if(eventQueue.shouldFire(EventQueue.eventTap)) {
-            if (StringUtils.p(model.deeplink)) return;
+            if (StringUtils.isEmpty(model.deeplink)) return;
 
-            if (StringUtils.s(model.title)) {
+            if (StringUtils.isNotEmpty(model.title)) {
                 Map<String, String> urlParams = new HashMap<>();
                 urlParams.put("title", model.title);
 

@@ -162,7 +162,7 @@ fun AssistantCommands(commands: List<SCTLCItemDataModel>) {
                         } else {
                             null
                         }
-                        IActionNavigator.navigateTo(
+                        IActionNavigator.navigate(
                             context,
                             action,
                             actionTitle

@@ -265,7 +265,7 @@ fun DocumentCardAuth(baseCardModel: BaseCardModel, index: Int, onResearchClicked
             // passes a null action.
             Button(
                 onClick = {
-                    IActionNavigator.handleAction(
+                    IActionNavigator.navigate(
                         context,
                         document?.action,
                         ""

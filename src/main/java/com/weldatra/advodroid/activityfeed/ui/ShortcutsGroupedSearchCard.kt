@@ -92,7 +92,7 @@ fun ShortcutsGroupedSearchCard(
                     // onClick.
                     rowItems.forEach { item ->
                         ShortcutItemView(item.name , item.imageUrl, onClick = {
-                            IActionNavigator.a(context, item.action, "")
+                            IActionNavigator.navigate(context, item.action, "")
                             onClick()
                         })
                     }

@@ -91,15 +91,15 @@ public class AssistantBinderAdapters {
     public static void loadRoundedImage(ImageView imageView, String imageUrl) {
         // Nothing is loaded unless StringUtils.r holds for the URL, and the view then keeps
         // whatever it already shows.
-        if (StringUtils.r(imageUrl)) {
+        if (StringUtils.isNotBlank(imageUrl)) {
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
             // The grey rounded drawable covers both loading and failure. The image is
             // centre-cropped before its corners are rounded by 16 px, so the corners follow the
             // cropped bounds.
             GlideLoader.loadUrl(imageView, imageUrl)
-                    .Y(R.drawable.bg_rounded_grey)
-                    .j(R.drawable.bg_rounded_grey)
-                    .p0(new CenterCrop(), new RoundedCorners(16))
+                    .placeholder(R.drawable.bg_rounded_grey)
+                    .error(R.drawable.bg_rounded_grey)
+                    .transform(new CenterCrop(), new RoundedCorners(16))
                     .transition(DrawableTransitionOptions.withCrossFade(factory))
                     .into(imageView);
         }
@@ -198,7 +198,7 @@ public class AssistantBinderAdapters {
                     // If a divider layout is declared make sure the last item does not show it.
                     itemLayoutId = dividerLayoutId;
                 }
-                addItemView(layoutInflater, cardModel.items.get(index), cardModel.itemLayoutId, cardGroup,
+                addItemView(layoutInflater, cardModel.items.get(index), cardModel.itemLayoutRes, cardGroup,
                         clickHandler, itemLayoutId, index);
             }
         } else {
@@ -206,7 +206,7 @@ public class AssistantBinderAdapters {
             // none.
             for (int index = 0; index < totalVisibleItems && index < cardModel.items.size(); index++) {
                 // Children that carry no binding are skipped and not rebound.
-                ViewDataBinding itemBinding = DataBindingUtil.d(cardGroup.getChildAt(index));
+                ViewDataBinding itemBinding = DataBindingUtil.getBinding(cardGroup.getChildAt(index));
                 if (itemBinding != null) {
                     itemBinding.setVariable(38, cardModel.items.get(index));
                     if (clickHandler != null) {
@@ -229,12 +229,12 @@ public class AssistantBinderAdapters {
         // the default avatar; a null avatarInfo loads an image through a fixed-size target. An
         // avatarInfo with neither a URL nor a colour leaves the view unchanged.
         if (avatarInfo != null) {
-            if (StringUtils.s(avatarInfo.getUrl()) && Util.isValidUrl(avatarInfo.getUrl())) {
+            if (StringUtils.isNotEmpty(avatarInfo.getUrl()) && Util.isValidUrl(avatarInfo.getUrl())) {
                 GlideLoader.loadUrl(avatarView, avatarInfo.getUrl())
-                        .Y(R.color.article_card_overlay)
-                        .l0(new RoundedCorners(10))
+                        .placeholder(R.color.article_card_overlay)
+                        .transform(new RoundedCorners(10))
                         .into(avatarView);
-            } else if (StringUtils.s(avatarInfo.getColor())) {
+            } else if (StringUtils.isNotEmpty(avatarInfo.getColor())) {
                 AssistantAvatarDrawable assistantAvatarDrawable = new AssistantAvatarDrawable(
                         ContextCompat.getDrawable(imageContext, R.drawable.default_avatar),
                         UtilColor.parseColorOrDefault(avatarInfo.getColor(),
@@ -266,7 +266,7 @@ public class AssistantBinderAdapters {
             };
             String profileImage = CacheManager.instance.getProgramDataCacheManager().getUserRole();
             GlideLoader.loadUrl(imageContext, profileImage)
-                    .l0(new RoundedCorners(10))
+                    .transform(new RoundedCorners(10))
                     .into(imageTarget);
         }
     }
@@ -277,7 +277,7 @@ public class AssistantBinderAdapters {
         // colour.
         imageView.setBackground(null);
         // For "person" results no image is loaded at all.
-        if (!StringUtils.i(resultModel.type, "person")) {
+        if (!StringUtils.equalsIgnoreCase(resultModel.type, "person")) {
             if (resultModel.backgroundColor != null) {
                 // Color.parseColor throws on a string it cannot parse.
                 imageView.setBackgroundColor(Color.parseColor(resultModel.backgroundColor));
@@ -292,12 +292,12 @@ public class AssistantBinderAdapters {
         }
         // Visibility and text are set on every bind, so a recycled card never keeps an earlier
         // visibility.
-        if (StringUtils.p(resultModel.getTitle())) {
+        if (StringUtils.isEmpty(resultModel.getTitle())) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setVisibility(View.VISIBLE);
         }
-        if (StringUtils.p(resultModel.getDescription())) {
+        if (StringUtils.isEmpty(resultModel.getDescription())) {
             detailsView.setVisibility(View.GONE);
         } else {
             detailsView.setVisibility(View.VISIBLE);
@@ -329,11 +329,11 @@ public class AssistantBinderAdapters {
         ArrayList<AssistantItemModel> displayItems = new ArrayList<>();
         // Only the first non-null list is used, in this order: results, profiles, channels, polls,
         // summaries.
-        if (carouselMessage.results != null) {
-            for (AssistantResultModel messageItem : carouselMessage.results) {
+        if (carouselMessage.contentItems != null) {
+            for (AssistantResultModel messageItem : carouselMessage.contentItems) {
                 // A view_all entry becomes a synthetic item that keeps only the original action.
                 // onItemClicked reads its request endpoint to open the full list.
-                if (StringUtils.i("view_all", messageItem.type)) {
+                if (StringUtils.equalsIgnoreCase("view_all", messageItem.type)) {
                     AssistantResultModel viewAllItem = new AssistantResultModel(
                             "-19",
                             AssistantItemModel.Type.VIEW_ALL.name(),
@@ -347,28 +347,28 @@ public class AssistantBinderAdapters {
                     displayItems.add(new AssistantItemModel(AssistantItemModel.Type.CONTENT, messageItem, carouselMessage.trackingInfo));
                 }
             }
-        } else if (carouselMessage.profiles != null) {
-            for (AssistantResultModel messageItem : carouselMessage.profiles) {
+        } else if (carouselMessage.personItems != null) {
+            for (AssistantResultModel messageItem : carouselMessage.personItems) {
                 displayItems.add(new AssistantItemModel(AssistantItemModel.Type.PROFILE, messageItem, carouselMessage.trackingInfo));
             }
-        } else if (carouselMessage.channels != null) {
-            for (AssistantResultModel messageItem : carouselMessage.channels) {
+        } else if (carouselMessage.channelItems != null) {
+            for (AssistantResultModel messageItem : carouselMessage.channelItems) {
                 displayItems.add(new AssistantItemModel(AssistantItemModel.Type.CHANNEL, messageItem, carouselMessage.trackingInfo));
             }
-        } else if (carouselMessage.polls != null) {
-            for (AssistantResultModel messageItem: carouselMessage.polls) {
+        } else if (carouselMessage.pollItems != null) {
+            for (AssistantResultModel messageItem: carouselMessage.pollItems) {
                 displayItems.add(new AssistantItemModel(AssistantItemModel.Type.POLL, messageItem,
                         carouselMessage.trackingInfo));
             }
-        } else if (carouselMessage.summaries != null) {
-            for (AssistantResultModel messageItem : carouselMessage.summaries) {
+        } else if (carouselMessage.linkItems != null) {
+            for (AssistantResultModel messageItem : carouselMessage.linkItems) {
                 // Only the exact type "link" maps to LINK. Every other type becomes SUMMARY.
                 AssistantItemModel.Type type = messageItem.type.equals("link") ?
                         AssistantItemModel.Type.LINK : AssistantItemModel.Type.SUMMARY;
                 AssistantItemModel item = new AssistantItemModel(
                         type, messageItem, carouselMessage.trackingInfo);
                 // A missing colour is stored as "" rather than null.
-                item.backgroundColor = StringUtils.s(messageItem.backgroundColor) ?
+                item.backgroundColor = StringUtils.isNotEmpty(messageItem.backgroundColor) ?
                         messageItem.backgroundColor : "";
                 displayItems.add(item);
             }
@@ -406,7 +406,7 @@ public class AssistantBinderAdapters {
         // leaves it empty.
         chipGroup.removeAllViews();
         if ((chipsModel == null) || (chipsModel.isEmpty())) {
-            Timber.f("Cannot bind empty categories");
+            Timber.w("Cannot bind empty categories");
             return;
         }
 
@@ -447,7 +447,7 @@ public class AssistantBinderAdapters {
             // COMMAND buttons use a data-bound layout that receives the handler. Every other type
             // becomes a plain chip with its own click listener.
             if (buttonType == AssistantTypesRedux.ButtonsTypeEnum.COMMAND) {
-                ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(buttonGroup.getContext()), button.layoutId, buttonGroup, false);
+                ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(buttonGroup.getContext()), button.layoutRes, buttonGroup, false);
                 binding.setVariable(38, button);
                 binding.setVariable(1, clickHandler);
                 buttonGroup.addView(binding.getRoot());
@@ -455,7 +455,7 @@ public class AssistantBinderAdapters {
                 TextView chipView = createChipView(
                         buttonGroup,
                         layoutInflater,
-                        button.layoutId,
+                        button.layoutRes,
                         button.text,
                         buttonType);
 
@@ -467,7 +467,7 @@ public class AssistantBinderAdapters {
 
     public static void loadHeaderImage(ImageView imageView, HeaderCardModel resourceData) {
         if ((resourceData == null) ||
-                (StringUtils.p(resourceData.imageUrl) && resourceData.image == null)) {
+                (StringUtils.isEmpty(resourceData.imageUrl) && resourceData.image == null)) {
             return;
         }
 
@@ -476,18 +476,18 @@ public class AssistantBinderAdapters {
         BitmapTransformation cornerTransformation = UIUtil.roundedCornersTransformation(cornerRadius, RoundCornerType.ALL);
 
         // A URL takes priority over the in-memory image when both are set.
-        if (StringUtils.s(resourceData.imageUrl)) {
+        if (StringUtils.isNotEmpty(resourceData.imageUrl)) {
             GlideLoader.loadUrlWithListener(imageView.getContext(), resourceData.imageUrl,
                             new ErrorLogListener<>())
                     .transition(DrawableTransitionOptions.withCrossFade(factory))
-                    .Y(R.drawable.resources_header_placeholder)
-                    .p0(new CenterCrop(), cornerTransformation).into(imageView);
+                    .placeholder(R.drawable.resources_header_placeholder)
+                    .transform(new CenterCrop(), cornerTransformation).into(imageView);
         } else {
             GlideLoader.loadWithListener(imageView.getContext(), resourceData.image,
                             new ErrorLogListener<>())
                     .transition(DrawableTransitionOptions.withCrossFade(factory))
-                    .Y(R.drawable.resources_header_placeholder)
-                    .p0(new CenterCrop(), cornerTransformation).into(imageView);
+                    .placeholder(R.drawable.resources_header_placeholder)
+                    .transform(new CenterCrop(), cornerTransformation).into(imageView);
         }
     }
 
@@ -522,7 +522,7 @@ public class AssistantBinderAdapters {
             ButtonItemModel model = (ButtonItemModel) item;
             // When StringUtils.r holds for the weight, the button gets weight 1 with zero-based
             // sharing of free space, so weighted buttons split the row evenly and are centred.
-            if (StringUtils.r(model.getWeight())) {
+            if (StringUtils.isNotBlank(model.getWeight())) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -549,7 +549,7 @@ public class AssistantBinderAdapters {
         searchesGroup.removeAllViews();
 
         LayoutInflater layoutInflater = LayoutInflater.from(searchesGroup.getContext());
-        for (ApiButtonModel searchModel : lastSearchesModel.lastSearches) {
+        for (ApiButtonModel searchModel : lastSearchesModel.buttons) {
             // A divider goes before every item except the first, so n searches give n-1 dividers.
             if (searchesGroup.getChildCount() > 0) {
                 searchesGroup.addView(layoutInflater.inflate(R.layout.assistant_last_search_divider,
@@ -599,7 +599,7 @@ public class AssistantBinderAdapters {
         // request is logged and does nothing. All other actions navigate.
         if (action.isRequest()) {
             if (action.request != null) {
-                searchDelegate.search(text, action.request.endpoint, action.request.method, action.request.payload);
+                searchDelegate.performSearchRequest(text, action.request.endpoint, action.request.method, action.request.payload);
             } else {
                 Timber.d("Unexpected null pointer. 'action.request' is null in  handleChipSearch");
             }
@@ -625,7 +625,7 @@ public class AssistantBinderAdapters {
         if (model.getAction() != null) {
             performAction(chipGroup.getContext(), searchDelegate, action, buttonText);
         } else {
-            searchDelegate.search(buttonText, model.getEndpoint(), model.getMethod(), model.getPayloadString());
+            searchDelegate.performSearchRequest(buttonText, model.getEndpoint(), model.getMethod(), model.getPayloadString());
         }
 
         // The click is tracked whichever path ran.
@@ -659,7 +659,7 @@ public class AssistantBinderAdapters {
             Context context = viewHolder.itemView.getContext();
             // A VIEW_ALL item opens the content list only if its full action request chain is
             // present. Otherwise it falls back to ordinary navigation with the item's action.
-            if (StringUtils.i(item.type, AssistantItemModel.Type.VIEW_ALL.name()) &&
+            if (StringUtils.equalsIgnoreCase(item.type, AssistantItemModel.Type.VIEW_ALL.name()) &&
                     carouselItem.result != null && carouselItem.result.action != null && carouselItem.result.action.request != null) {
                 String request = carouselItem.result.action.request.endpoint;
                 context.startActivity(ContentListActivity.createIntent(context, null, null,

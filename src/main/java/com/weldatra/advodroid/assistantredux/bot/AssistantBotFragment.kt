@@ -80,7 +80,7 @@ class AssistantBotFragment() : Hilt_AssistantBotFragment() {
                             ))
                     }
                 ) { innerPadding ->
-                    showMessagesList(mViewModel, paddingValues = innerPadding) {
+                    AssistantBotMassagesList(mViewModel, innerPadding = innerPadding) {
                         // Search opens only when the bootstrap data holds a non-blank search
                         // endpoint; a null or blank endpoint makes the tap do nothing visible.
                         if (mCacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH.type)?.isNotBlank() == true) {

@@ -33,7 +33,7 @@ public class AssistantButtonItemMapper implements ItemMaper<ButtonItemModel, Api
         for (ApiButtonModel button : buttons) {
 
             // buttons without an image get the cached default one
-            if (StringUtils.p(button.getButtonImageUrl())) {
+            if (StringUtils.isEmpty(button.getButtonImageUrl())) {
                 // This writes into the caller's ApiButtonModel, so the replaced URL stays on the
                 // source object after mapping.
                 button.setButtonImageUrl(CacheManager.instance.getProgramDataCacheManager().getUserRole());

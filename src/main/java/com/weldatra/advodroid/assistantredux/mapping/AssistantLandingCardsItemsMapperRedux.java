@@ -69,7 +69,7 @@ public class AssistantLandingCardsItemsMapperRedux implements ItemMaper<BaseAssi
                 servicesCardItemModel = new ServicesCardItemModel(
                         subject.title,
                         subject.description,
-                        StringUtils.s(subject.imageUrl) ? subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole(),
+                        StringUtils.isNotEmpty(subject.imageUrl) ? subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole(),
                         items,
                         message.id,
                         message.updatedAt

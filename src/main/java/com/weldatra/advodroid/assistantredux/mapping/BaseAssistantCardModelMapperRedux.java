@@ -33,7 +33,7 @@ public class BaseAssistantCardModelMapperRedux implements ItemMaper<List<BaseAss
                 cards.add(new HeaderCardModel(assistantSubjectModel.bannerUrl
                         ,response.name,
                         assistantSubjectModel.description,
-                        StringUtils.s(assistantSubjectModel.imageUrl) ? response.subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole()
+                        StringUtils.isNotEmpty(assistantSubjectModel.imageUrl) ? response.subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole()
                 ));
 
                 BaseAssistantCardModel commandsCard = new BaseAssistantCardModel();
@@ -53,7 +53,7 @@ public class BaseAssistantCardModelMapperRedux implements ItemMaper<List<BaseAss
                                 button.getButtonText(),
                                 button
                         );
-                        commandsCard.cardItems.add(buttonitem);
+                        commandsCard.items.add(buttonitem);
                     }
                 } else {
                     // This branch still reads response.subject, so subject must be non-null here

@@ -45,7 +45,7 @@ public class ResourcesCardModelMapperRedux implements ItemMaper<List<BaseAssista
                 );
                 // position runs 0, 1, 2 across the resource cards; the header card is not counted.
                 resourcesCardItemModel.position = index;
-                resourcesCardModel.cardItems.add(resourcesCardItemModel);
+                resourcesCardModel.items.add(resourcesCardItemModel);
                 // getAttributes() must be non-null for every feed item.
                 resourcesCardModel.cardId = resource.getAttributes().getId();
                 cards.add(resourcesCardModel);

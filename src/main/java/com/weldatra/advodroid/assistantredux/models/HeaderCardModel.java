@@ -38,7 +38,7 @@ public class HeaderCardModel extends BaseAssistantCardModel {
         this.cardId = String.valueOf(0);
 
         // footer stays null unless this check passes.
-        if (StringUtils.s(footer)) {
+        if (StringUtils.isNotEmpty(footer)) {
             this.footer = footer;
         }
 

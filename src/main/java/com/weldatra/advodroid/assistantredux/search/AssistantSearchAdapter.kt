@@ -12,7 +12,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundListAdapter
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel
 import com.weldatra.advodroid.assistantredux.bot.AssistantBotViewModel
-import com.weldatra.advodroid.assistantredux.bot.showMessagesList
+import com.weldatra.advodroid.assistantredux.bot.AssistantBotMassagesList
 import com.weldatra.advodroid.databinding.ItemAssistantFirstBinding
 import java.util.concurrent.Executors
 
@@ -68,7 +68,7 @@ class AssistantSearchAdapter(
         if (model?.type === AssistantMessageModel.Type.ASSISTANT_FIRST_ITEM) {
             (binding as ItemAssistantFirstBinding).also { binding ->  
             binding.composeView.setContent {
-                showMessagesList(botViewModel, PaddingValues(0.dp)) {}
+                AssistantBotMassagesList(botViewModel, PaddingValues(0.dp)) {}
             }
             }
         }

@@ -80,7 +80,7 @@ class AssistantSearchViewModel @Inject constructor(
             // lists never reach addMessages, and errors are only logged.
             disposables.add(
                 repository.fetchCommandItems(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.type))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .filter { results: List<Any?>? -> results != null }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ results: List<Any?>? -> messageProcessor?.addMessages(results) }) { e: Throwable? -> Timber.e(e) }
@@ -104,7 +104,7 @@ class AssistantSearchViewModel @Inject constructor(
 
         //Setup the Search commands
         disposables.add(repository.fetchInboxAction("search")
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { actions: AssistantActions?, e: Throwable? -> this.actions = actions })
     }
@@ -115,7 +115,7 @@ class AssistantSearchViewModel @Inject constructor(
     fun loadAllCommands() {
         // Only syncs; success does nothing and failure is logged at debug level.
         disposables.add(repository.syncCommands(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS.type))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }) { _: Throwable? ->
@@ -133,7 +133,7 @@ class AssistantSearchViewModel @Inject constructor(
     fun executeCommand(commandId: String, activity: Activity?) {
         // Only "request" and "navigation" commands act; any other action type is ignored.
         disposables.add(repository.fetchCommand(commandId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ commandModel: ApiButtonModel ->
                 val isRequest = "request" == commandModel.action.type
@@ -178,7 +178,7 @@ class AssistantSearchViewModel @Inject constructor(
         // arrives. A null result list is dropped without adding messages. A failure goes to
         // showError with every request argument, so the error message can carry them.
         disposables.add(repository.fetchListItems(searchTerm, endpoint, method, queryModelStr, query)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .filter { results: List<AssistantMessageModel?>? -> results != null }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable? -> setProcessing(searchTerm, true) }
@@ -203,7 +203,7 @@ class AssistantSearchViewModel @Inject constructor(
                         // Only the first server error's message is used.
                         serverError = apiErrorResponse.errors[0].message
                     }
-                    if (StringUtils.p(serverError)) {
+                    if (StringUtils.isEmpty(serverError)) {
                         serverError = if (apiErrorResponse.statusCode == 400) {
                             WeldaTraApplication.getInstance().getString(R.string.common_error_bad_request)
                         } else WeldaTraApplication.getInstance().getString(R.string.api_404_error)
@@ -225,8 +225,8 @@ class AssistantSearchViewModel @Inject constructor(
      * @param query The text that is being used to search with.
      */
     fun searchUsingMessage(query: String) {
-        // Sent only when StringUtils.s(query) holds; the endpoint and method come from actions.
-        if (StringUtils.s(query)) {
+        // Sent only when StringUtils.isNotEmpty(query) holds; the endpoint and method come from actions.
+        if (StringUtils.isNotEmpty(query)) {
             performSearchRequest(query, actions!!.endpoint, actions!!.method, "")
         }
     }

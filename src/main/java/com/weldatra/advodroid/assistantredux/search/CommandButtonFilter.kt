@@ -21,7 +21,7 @@ class CommandButtonFilter(private val adapter: AutoCompleteCommandsAdapter, priv
             filteredList.addAll(originalList)
         } else {
             //All the results that match the entire query
-            filteredList = originalList.filter { item -> StringUtils.e(item.apiModel.buttonText, expression) }
+            filteredList = originalList.filter { item -> StringUtils.containsIgnoreCase(item.apiModel.buttonText, expression) }
                 .toMutableList()
 
             // Word matching is only a fallback when no item matches the whole expression. Each
@@ -37,7 +37,7 @@ class CommandButtonFilter(private val adapter: AutoCompleteCommandsAdapter, priv
                 originalList.forEach { item ->
                     var counterSize = 0
                     queryWords.forEach { queryItem ->
-                        if (StringUtils.e(item.apiModel.buttonText, queryItem)) {
+                        if (StringUtils.containsIgnoreCase(item.apiModel.buttonText, queryItem)) {
                             counterSize += queryItem.length
                         }
                     }

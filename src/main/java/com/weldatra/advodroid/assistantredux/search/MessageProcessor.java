@@ -41,7 +41,7 @@ public class MessageProcessor {
                             ) {
         // Injection has to happen before attachAvatar below, because in search mode attachAvatar
         // reads cacheManager.
-        WeldaTraApplication.getInjectionComponent().inject(this);
+        WeldaTraApplication.getInjectionComponent().injectMessageProcessor(this);
         this.messagesLiveData = messagesLiveData;
         this.categories = categories;
         this.mode = mode;
@@ -50,7 +50,7 @@ public class MessageProcessor {
 
     public void addUserMessage(final String question, final boolean isWebSearch) {
         // When this check fails, nothing changes and nothing is published.
-        if (StringUtils.s(question)) {
+        if (StringUtils.isNotEmpty(question)) {
             // Clears any earlier progress or error message before the new question, so at most one
             // progress message sits at the end.
             removeProgressMessages();
@@ -105,7 +105,7 @@ public class MessageProcessor {
     public final void publishMessages() {
         // A copy is published so later edits to messages do not change a list that observers
         // already hold.
-        messagesLiveData.r(new ArrayList<>(messages));
+        messagesLiveData.setValue(new ArrayList<>(messages));
     }
 
     public final void removeProgressMessages() {
