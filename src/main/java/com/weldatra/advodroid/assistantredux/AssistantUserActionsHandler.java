@@ -111,7 +111,7 @@ public class AssistantUserActionsHandler {
                         .build();
                 // Work is keyed by the feed item id with ExistingWorkPolicy.KEEP.
                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                        .e(model.feed.getFeedItemId(), ExistingWorkPolicy.KEEP, workRequest);
+                        .enqueueUniqueWork(model.feed.getFeedItemId(), ExistingWorkPolicy.KEEP, workRequest);
             }
             if (StringUtils.equalsIgnoreCase("content_message", model.feed.getType())) {
                 activity.startActivity(DeepLinkingSingleFeedItemActivity.createIntent(

@@ -30,6 +30,7 @@ public class ButtonItemModel extends BaseAssistantLandingCardItemModel {
         this.buttonType = buttonType;
         this.layoutRes = layout;
         this.title = text;
+        this.text = text;
         this.apiModel = apiModel;
     }
 }

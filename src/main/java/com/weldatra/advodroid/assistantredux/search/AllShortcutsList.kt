@@ -32,6 +32,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.api.model.ApiButtonModel
 import com.weldatra.advodroid.ui.common.ISCTLCAction
 import com.weldatra.advodroid.ui.common.SCTLCItemDataModel
 import com.weldatra.advodroid.ui.common.clickableSingle
@@ -39,7 +40,7 @@ import com.weldatra.advodroid.util.fontDimensionResource
 import com.weldatra.advodroid.util.getDimen
 
 @Composable
-fun AllShortcutsList(viewModel: AllTlcLinksViewModel, action: ISCTLCAction?) {
+fun AllShortcutsList(viewModel: AllTlcLinksViewModel, action: ISCTLCAction<ApiButtonModel>?) {
     // collectAsState recomposes on every uiState emission. Because uiState is a StateFlow, the
     // first frame already has a value.
     val uiState by viewModel.uiState.collectAsState()
@@ -57,7 +58,7 @@ fun AllShortcutsList(viewModel: AllTlcLinksViewModel, action: ISCTLCAction?) {
  */
 fun LazyListScope.addShortcutItems(
     uiState: AllTlcUiState,
-    action: ISCTLCAction?
+    action: ISCTLCAction<ApiButtonModel>?
 ) {
     // index is the position in uiState.items and is passed unchanged to onActionClick.
     itemsIndexed(uiState.items) { index: Int, item: SCTLCItemDataModel ->
@@ -68,7 +69,7 @@ fun LazyListScope.addShortcutItems(
 @Composable
 fun ShortcutItem(
     item: SCTLCItemDataModel,
-    action: ISCTLCAction?,
+    action: ISCTLCAction<ApiButtonModel>?,
     index: Int
 ) {
     val context = LocalContext.current
@@ -155,14 +156,14 @@ fun ShortcutItem(
 // Forwards the item's action button to the handler, if both are present
 private fun onShortcutClick(
     item: SCTLCItemDataModel,
-    action: ISCTLCAction?,
+    action: ISCTLCAction<ApiButtonModel>?,
     index: Int
 ) {
     // Taps do nothing when the item has no actionButton or no handler was given.
     if (item.actionButton != null) {
-        action?.onActionClick(
-            actionButton = item.actionButton,
-            index = index
+        action?.onAction(
+            item = item.actionButton,
+            position = index
         )
     }
 }

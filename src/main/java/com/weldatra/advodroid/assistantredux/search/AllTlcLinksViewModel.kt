@@ -40,7 +40,7 @@ class AllTlcLinksViewModel @Inject constructor(
      * Reading this before fetchTlcLinks throws. Each fetch replaces the instance, so observers
      * must re-subscribe.
      */
-    lateinit var mTlcLiveData: LiveData<List<SCTLCItem>>
+    lateinit var mTlcLiveData: LiveData<List<SCTLCItemDataModel>>
     fun fetchTlcLinks(removeKey: String) {
         mTlcLiveData =
             mAssistantRepository.getListLive(
@@ -48,7 +48,7 @@ class AllTlcLinksViewModel @Inject constructor(
                 removeKey,
                 null,
                 null
-            )
+            ) as LiveData<List<SCTLCItemDataModel>>
     }
 
     fun setItems(items: List<SCTLCItemDataModel>) {

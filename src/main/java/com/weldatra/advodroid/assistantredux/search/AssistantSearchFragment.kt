@@ -384,9 +384,9 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                                 setText("")
                                 // The position indexes the adapter's own items, which match the
                                 // list it was built with.
-                                executeButtonAction(commandsAdapter.items[position].buttonModel)
+                                executeButtonAction(commandsAdapter.items[position].apiModel)
                                 AssistantAnalytics.trackButtonTap(
-                                    commandsAdapter.items[position].buttonModel,
+                                    commandsAdapter.items[position].apiModel,
                                     position,
                                     "ADV:AssistantSearch:Type:tap"
                                 )
