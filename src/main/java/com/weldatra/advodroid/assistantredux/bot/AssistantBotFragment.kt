@@ -83,7 +83,7 @@ class AssistantBotFragment() : Hilt_AssistantBotFragment() {
                     AssistantBotMassagesList(mViewModel, innerPadding = innerPadding) {
                         // Search opens only when the bootstrap data holds a non-blank search
                         // endpoint; a null or blank endpoint makes the tap do nothing visible.
-                        if (mCacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH.type)?.isNotBlank() == true) {
+                        if (mCacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH.value)?.isNotBlank() == true) {
                             val intent = DeeplinkHandler.createIntent(requireActivity())
                             val routeData = hashMapOf("category" to "assistant")
                             // The category route data goes into the assistant search URL, which

@@ -18,7 +18,7 @@ internal class RunCommandButtonInflater :
         "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/weldatra/advodroid/databinding/ViewAssistantSearchBinding;",
         0
     ),
-    Function3<LayoutInflater, ViewGroup?, Boolean, ViewAssistantSearchBinding> {
+    Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): ViewAssistantSearchBinding {
         return ViewAssistantSearchBinding.inflate(p0, p1, p2)
     }

@@ -101,7 +101,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
         if (event.eventType == AssistantEvent.EventType.ASSISTANT_COMMAND) {
             val buttonItemModel = event.data
             if (buttonItemModel != null) {
-                executeButtonAction(buttonItemModel.buttonModel)
+                executeButtonAction(buttonItemModel.apiModel)
             }
         }
     }
@@ -113,18 +113,18 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
 
     private fun setUpSearchView() {
         binding?.apply {
-            setMessageList(viewModel.getMessageList())
+            setMessageList(viewModel.messageList)
             setSearchViewModel(viewModel)
 
             if (!searchBarHidden) {
                 searchView.visibility = View.VISIBLE
-                searchView.setOnSendListener(object : AssistantSearchView.OnSendListener {
+                searchView.onSendListener = (object : AssistantSearchView.OnSendListener {
                     override fun onSend() {
                         openAllCommands()
                     }
 
                     override fun onQuerySent(query: String) {
-                        viewModel.searchByQuery(query)
+                        viewModel.searchUsingMessage(query)
                         UIUtil.hideKeyboard(requireActivity())
                     }
                 })
@@ -146,8 +146,8 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
 
             // A query of exactly "search" gets the search title. Anything else, including null or
             // blank, gets the assistant title, back navigation and the command prompt hint.
-            if (StringUtils.isNotBlank(viewModel.getQuery())
-                && StringUtils.equals(viewModel.getQuery(), "search")
+            if (StringUtils.isNotBlank(viewModel.query)
+                && StringUtils.equals(viewModel.query, "search")
             ) {
                 setTitle(getString(R.string.search))
             } else {
@@ -220,7 +220,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             object : ActivityResultContract<String?, String?>() {
                 override fun createIntent(context: Context, input: String?): Intent {
                     // The input is ignored. The launcher is always launched with null.
-                    return AssistantExploreActivity.newIntent(activity, null)
+                    return AssistantExploreActivity.createIntent(activity, null)
                 }
 
                 override fun parseResult(resultCode: Int, intent: Intent?): String? {
@@ -297,7 +297,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
 
         binding?.searchView?.apply {
             // Drops the example view, whose click listeners hold this fragment.
-            setExampleView(null)
+            exampleView = null
             // Reset so that a recreated view asks for the command list again.
             commandsRequested = false
         }
@@ -329,7 +329,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                     cacheManager.assistantDataCacheManager
                         .getEndpoint(
                             AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY
-                                .type
+                                .value
                         )
                 )
             ) {
@@ -354,7 +354,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             setUpRecyclerView()
 
             // setup search messages
-            viewModel.getMessages()?.observe(viewLifecycleOwner, { pagedList ->
+            viewModel.messages.observe(viewLifecycleOwner, { pagedList ->
                 if (!serviceCommand) {
                     binding?.multiStateView?.setViewState(0)
                 }
@@ -363,16 +363,16 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
 
 
             //setup search commands
-            if (StringUtils.isNotBlank(viewModel.getQuery())
+            if (StringUtils.isNotBlank(viewModel.query)
                 && StringUtils.equals(
-                    viewModel.getQuery(),
+                    viewModel.query,
                     "assistant"
                 )
                 || serviceCommand
             ) {
 
                 // assistant command
-                viewModel.getResults()?.observe(viewLifecycleOwner, { comps ->
+                viewModel.results?.observe(viewLifecycleOwner, { comps ->
 
 
                     if (comps != null && comps.isNotEmpty() || commandsRequested) {
@@ -415,7 +415,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                         // LIST_ALL_COMMANDS endpoint, loading waits for the assistant actions.
                         val listAllCommands = cacheManager.assistantDataCacheManager.getEndpoint(
                             AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS
-                                .type
+                                .value
                         )
 
                         if (StringUtils.isEmpty(listAllCommands)) {
@@ -459,7 +459,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             if (index < commands.size) {
                 // The model is captured here for the click listener. The index also serves as the
                 // tracked position.
-                val apiModel = commands[index]?.buttonModel
+                val apiModel = commands[index]?.apiModel
 
                 val view = layoutInflater
                     .inflate(
@@ -469,7 +469,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                 val text = view.findViewById<TextView>(R.id.examples_item_text)
                 val image = view.findViewById<ImageView>(R.id.examples_item_image)
 
-                GlideLoader.loadUrl(requireContext(), commands[index]!!.buttonModel.getButtonImageUrl())
+                GlideLoader.loadUrl(requireContext(), commands[index]!!.apiModel.getButtonImageUrl())
                     .into(image)
 
                 text.text = commands[index]!!.title
@@ -506,7 +506,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
         }
 
         examplesBinding.examplesContainer.addView(moreButton);
-        binding?.searchView?.setExampleView(examplesBinding.root)
+        binding?.searchView?.exampleView = examplesBinding.root
     }
 
     private fun setTitle(title: String) {

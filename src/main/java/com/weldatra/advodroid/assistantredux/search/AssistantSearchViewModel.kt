@@ -15,6 +15,7 @@ import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel
 import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
+import com.weldatra.advodroid.assistantredux.models.ButtonItemModel
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import com.weldatra.advodroid.util.EventQueue
@@ -24,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.Arrays
 import javax.inject.Inject
@@ -49,7 +51,7 @@ class AssistantSearchViewModel @Inject constructor(
      * Null until startSearch runs; every ?. call made before then does nothing.
      */
     private var messageProcessor: MessageProcessor? = null
-    val messages: MutableLiveData<Any?> = MutableLiveData()
+    val messages: MutableLiveData<List<AssistantMessageModel>> = MutableLiveData()
     val messageList: ObservableArrayList<Any?> = ObservableArrayList()
     /**
      * Everything subscribed here is disposed in onCleared, so no late result reaches the processor
@@ -59,7 +61,7 @@ class AssistantSearchViewModel @Inject constructor(
     /**
      * Stays null when the query is "search".
      */
-    var results: LiveData<Any?>? = null
+    var results: LiveData<List<ButtonItemModel>?>? = null
         private set
     /**
      * Filled when the "search" inbox action arrives; searchUsingMessage needs it set first.
@@ -79,11 +81,11 @@ class AssistantSearchViewModel @Inject constructor(
             // In search mode the history items come from the cached SEARCH_HISTORY endpoint. Null
             // lists never reach addMessages, and errors are only logged.
             disposables.add(
-                repository.fetchCommandItems(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.type))
+                (repository.fetchCommandItems(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value)) as Single<List<AssistantMessageModel>>)
                     .subscribeOn(Schedulers.io())
-                    .filter { results: List<Any?>? -> results != null }
+                    .filter { results: List<AssistantMessageModel>? -> results != null }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ results: List<Any?>? -> messageProcessor?.addMessages(results) }) { e: Throwable? -> Timber.e(e) }
+                    .subscribe({ results: List<AssistantMessageModel> -> messageProcessor?.addMessages(results) }) { e: Throwable? -> Timber.e(e) }
             )
         } else {
             // The match is case-insensitive. A null, empty or blank selected message makes the
@@ -99,11 +101,11 @@ class AssistantSearchViewModel @Inject constructor(
             }
 
             //Now perform the setup for the result list displays.
-            results = repository.inboxItemsLive
+            results = repository.buttonItemsLive as LiveData<List<ButtonItemModel>?>
         }
 
         //Setup the Search commands
-        disposables.add(repository.fetchInboxAction("search")
+        disposables.add((repository.fetchInboxAction("search") as Single<AssistantActions>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { actions: AssistantActions?, e: Throwable? -> this.actions = actions })
@@ -114,7 +116,7 @@ class AssistantSearchViewModel @Inject constructor(
      */
     fun loadAllCommands() {
         // Only syncs; success does nothing and failure is logged at debug level.
-        disposables.add(repository.syncCommands(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS.type))
+        disposables.add(repository.syncCommands(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS.value))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -177,12 +179,12 @@ class AssistantSearchViewModel @Inject constructor(
         // setProcessing runs on subscription, so the term shows as processing before any response
         // arrives. A null result list is dropped without adding messages. A failure goes to
         // showError with every request argument, so the error message can carry them.
-        disposables.add(repository.fetchListItems(searchTerm, endpoint, method, queryModelStr, query)
+        disposables.add((repository.fetchListItems(searchTerm, endpoint, method, queryModelStr, query) as Single<List<AssistantMessageModel>>)
             .subscribeOn(Schedulers.io())
-            .filter { results: List<AssistantMessageModel?>? -> results != null }
+            .filter { results: List<AssistantMessageModel>? -> results != null }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable? -> setProcessing(searchTerm, true) }
-            .subscribe({ results: List<AssistantMessageModel?>? -> messageProcessor?.addMessages(results) }) { throwable: Throwable -> showError(throwable, searchTerm, endpoint, method, queryModelStr) })
+            .subscribe({ results: List<AssistantMessageModel> -> messageProcessor?.addMessages(results) }) { throwable: Throwable -> showError(throwable, searchTerm, endpoint, method, queryModelStr) })
     }
 
     /**
@@ -244,7 +246,7 @@ class AssistantSearchViewModel @Inject constructor(
         /*
          * Handle Event Action and click on Event item
          */
-        if (EventQueue.getInstance().canProcess(EventQueue.CLICK_EVENT) && messageModel.apiModel != null) {
+        if (EventQueue.instance.shouldFire(EventQueue.eventTap) && messageModel.apiModel != null) {
             // Messages without a subject or action are ignored, as are clicks the EventQueue
             // refuses.
             if (messageModel.apiModel.subject != null && messageModel.apiModel.subject.action != null) {

@@ -4,6 +4,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.MutableLiveData;
 
 import com.weldatra.advodroid.WeldaTraApplication;
+import com.weldatra.advodroid.api.model.ApiButtonModel;
 import com.weldatra.advodroid.api.model.AvatarInfo;
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel;
 import com.weldatra.advodroid.cache.ProgramDataCacheManager;
@@ -33,10 +34,10 @@ public class MessageProcessor {
     public String mode;
 
     public final MutableLiveData<List<AssistantMessageModel>> messagesLiveData;
-    public final ObservableArrayList<String> categories;
+    public final ObservableArrayList<Object> categories;
 
     public MessageProcessor(final MutableLiveData<List<AssistantMessageModel>> messagesLiveData,
-                            final ObservableArrayList<String> categories,
+                            final ObservableArrayList<Object> categories,
                             final String mode
                             ) {
         // Injection has to happen before attachAvatar below, because in search mode attachAvatar
@@ -78,7 +79,7 @@ public class MessageProcessor {
     public void addMessages(final List<AssistantMessageModel> newMessages) {
         for (AssistantMessageModel message : new ArrayList<>(newMessages)) {
             if (message.type == AssistantMessageModel.Type.ASSISTANT_CATEGORIES) {
-                List<String> categories = message.categories;
+                List<ApiButtonModel> categories = message.categories;
                 // A categories message with a null or empty list is kept and shown as an ordinary
                 // message.
                 if (categories != null && !categories.isEmpty()) {
