@@ -8,6 +8,7 @@ import com.weldatra.advodroid.assistantredux.bot.models.AssistantBotModel
 import com.weldatra.advodroid.assistantredux.bot.models.AssistantBotModelType
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -35,7 +36,7 @@ class AssistantBotViewModel @Inject constructor(
 
     fun fetchMessages() {
         viewModelScope.launch {
-            assistantRepository.getBotWelcomeMessages()
+            (assistantRepository.getBotWelcomeMessages() as Single<List<AssistantBotModel>>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.assistant.IActionNavigator
@@ -110,7 +110,7 @@ fun AssistantBotMessage(
         // Check image to show
         if (!imageUrl.isNullOrBlank()) {
             // Add image to chat bubble
-            SingletonSubcomposeAsyncImage(
+            SubcomposeAsyncImage(
                 modifier = Modifier.size(35.dp),
                 contentScale = ContentScale.Crop,
                 model = ImageRequest
@@ -175,7 +175,7 @@ fun BotActionMessage(
         val imageUrl = model.image
         // Unlike the bubble avatar, there is no blank check here. A null or blank image still
         // builds a request, and the 40dp slot is always kept.
-        SingletonSubcomposeAsyncImage(
+        SubcomposeAsyncImage(
             modifier = Modifier.size(40.dp),
             contentScale = ContentScale.Crop,
             model = ImageRequest
