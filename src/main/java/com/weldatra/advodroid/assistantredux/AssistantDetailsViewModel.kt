@@ -10,6 +10,7 @@ import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment.DataFetchingCallback
 import com.weldatra.advodroid.assistantredux.data.AssistantDataSourceFactory
+import com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,7 +34,7 @@ class AssistantDetailsViewModel @Inject constructor(
     /**
      * Stays null until load(); the fragment then observes nothing.
      */
-    private var pagedList: LiveData<PagedList<*>>? = null
+    private var pagedList: LiveData<PagedList<BaseAssistantCardModel<*>>>? = null
     private var ids: String = ""
     private var dataCallback: DataFetchingCallback? = null
 
@@ -41,7 +42,7 @@ class AssistantDetailsViewModel @Inject constructor(
         return listType
     }
 
-    fun getPagedList(): LiveData<PagedList<*>>? {
+    fun getPagedList(): LiveData<PagedList<BaseAssistantCardModel<*>>>? {
         return pagedList
     }
 

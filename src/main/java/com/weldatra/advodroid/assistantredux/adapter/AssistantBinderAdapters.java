@@ -467,7 +467,7 @@ public class AssistantBinderAdapters {
 
     public static void loadHeaderImage(ImageView imageView, HeaderCardModel resourceData) {
         if ((resourceData == null) ||
-                (StringUtils.isEmpty(resourceData.imageUrl) && resourceData.image == null)) {
+                (StringUtils.isEmpty(resourceData.imageUrl) && resourceData.overlayColor == null)) {
             return;
         }
 
@@ -483,7 +483,7 @@ public class AssistantBinderAdapters {
                     .placeholder(R.drawable.resources_header_placeholder)
                     .transform(new CenterCrop(), cornerTransformation).into(imageView);
         } else {
-            GlideLoader.loadWithListener(imageView.getContext(), resourceData.image,
+            GlideLoader.loadWithListener(imageView.getContext(), resourceData.overlayColor,
                             new ErrorLogListener<>())
                     .transition(DrawableTransitionOptions.withCrossFade(factory))
                     .placeholder(R.drawable.resources_header_placeholder)
@@ -522,7 +522,7 @@ public class AssistantBinderAdapters {
             ButtonItemModel model = (ButtonItemModel) item;
             // When StringUtils.r holds for the weight, the button gets weight 1 with zero-based
             // sharing of free space, so weighted buttons split the row evenly and are centred.
-            if (StringUtils.isNotBlank(model.getWeight())) {
+            if (StringUtils.isNotBlank(model.apiModel.getWeight())) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT,
