@@ -249,7 +249,7 @@ public class AssistantDataRepository implements AssistantRepository {
     @Override
     public LiveData getButtonItemsLive() {
         return Transformations.map(dataSource.getButtonsLive(),
-                buttonItemMapper::mapButtons);
+                buttonItemMapper::mapItems);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AssistantDataRepository implements AssistantRepository {
     public final AssistantDataPagedResponse toServicesPagedResponse(AssistantServicesResponse it) {
         AssistantMessageApiModel data = it.data;
         AssistantTypesRedux.BootstrapTypesEnum assistantType = AssistantTypesRedux.BootstrapTypesEnum.fromValue(data.subject.type);
-        List items = baseCardModelMapper.mapToCardModels(data, assistantType);
+        List items = baseCardModelMapper.mapItemOfType(data, assistantType);
         return new AssistantDataPagedResponse(items, it.meta);
     }
 
@@ -351,7 +351,7 @@ public class AssistantDataRepository implements AssistantRepository {
      * The card type comes from the parent model, not from the response.
      */
     public final List mapLandingCards(BaseAssistantLandingCardModel parentCardModel, AssistantLandingCardDataResponse response) {
-        return landingCardsItemsMapper.mapCards(response.data, parentCardModel.modelType);
+        return landingCardsItemsMapper.mapItemsOfType(response.data, parentCardModel.modelType);
     }
 
     /**

@@ -281,7 +281,7 @@ class FeedDataRepository @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { resourceList ->
                 AssistantDataPagedResponse(
-                    resourcesCardModelMapper.buildResourceCards(resourceList, pageKey),
+                    resourcesCardModelMapper.mapItemOfType(resourceList, pageKey),
                     resourceList.meta
                 )
             }
