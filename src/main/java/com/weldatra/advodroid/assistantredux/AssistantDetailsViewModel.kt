@@ -10,6 +10,7 @@ import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment.DataFetchingCallback
 import com.weldatra.advodroid.assistantredux.data.AssistantDataSourceFactory
+import com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -33,7 +34,7 @@ class AssistantDetailsViewModel @Inject constructor(
     /**
      * Stays null until load(); the fragment then observes nothing.
      */
-    private var pagedList: LiveData<PagedList<*>>? = null
+    private var pagedList: LiveData<PagedList<BaseAssistantCardModel<*>>>? = null
     private var ids: String = ""
     private var dataCallback: DataFetchingCallback? = null
 
@@ -41,7 +42,7 @@ class AssistantDetailsViewModel @Inject constructor(
         return listType
     }
 
-    fun getPagedList(): LiveData<PagedList<*>>? {
+    fun getPagedList(): LiveData<PagedList<BaseAssistantCardModel<*>>>? {
         return pagedList
     }
 
@@ -53,9 +54,9 @@ class AssistantDetailsViewModel @Inject constructor(
         val pageSize = WeldaTraApplication.getInstance().resources.getInteger(R.integer.feed_per_page_size)
         val config = PagedList.Config.Builder()
                 .setEnablePlaceholders(true)
-                .c(pageSize)
-                .d(pageSize)
-                .e(pageSize / 2).build()
+                .setPageSize(pageSize)
+                .setInitialLoadSizeHint(pageSize)
+                .setPrefetchDistance(pageSize / 2).build()
         // The filter is computed here, so ids must already be set by setup.
         sourceFactory = AssistantDataSourceFactory(listType, disposables, buildServiceFilter(), dataCallback, HashMap<Any?, Any?>())
         pagedList = LivePagedListBuilder(sourceFactory, config).build()
@@ -78,7 +79,7 @@ class AssistantDetailsViewModel @Inject constructor(
 
     fun invalidate() {
         // Does nothing before load() has created the factory.
-        if (::sourceFactory.isInitialized) sourceFactory.clear()
+        if (::sourceFactory.isInitialized) sourceFactory.dispose()
     }
 
     /**
@@ -89,7 +90,7 @@ class AssistantDetailsViewModel @Inject constructor(
         return when (listType) {
             AssistantListType.SERVICE -> {
                 var filter = cacheManager.assistantDataCacheManager.getFilter("service")
-                if (StringUtils.s(ids)) filter = filter.replace("\${service}", ids, true)
+                if (StringUtils.isNotEmpty(ids)) filter = filter.replace("\${service}", ids, true)
                 filter
             }
             else -> ""
@@ -100,7 +101,7 @@ class AssistantDetailsViewModel @Inject constructor(
      * Reports true on success and false on any error, so callers handle no exceptions themselves.
      */
     fun refreshCache(onComplete: (Boolean) -> Unit) {
-        disposables.c(repository.refreshAssistantData(StateManager.getProgramId()).subscribe({
+        disposables.add(repository.refreshAssistantData(StateManager.getProgramId()).subscribe({
             onComplete(true)
         }, {
             onComplete(false)
