@@ -211,10 +211,10 @@ fun Notification.toDataModel(listType: ContentTypes): NotificationDataModel {
                 it.map { labelType ->
                     ActionLabel(
                         type = ActionLabelType.IMPORTANT,
-                        label = labelType,
-                        color = R.color.important,
-                        icon = R.drawable.ic_important,
-                        iconTint = R.color.important_icon
+                        actionText = labelType,
+                        actionColor = R.color.important,
+                        actionIcon = R.drawable.ic_important,
+                        iconColor = R.color.important_icon
                     )
                 }
             )
@@ -228,10 +228,10 @@ fun Notification.toDataModel(listType: ContentTypes): NotificationDataModel {
                 it.map { labelType ->
                     ActionLabel(
                         type = ActionLabelType.ACTION_REQUIRED,
-                        label = labelType,
-                        color = R.color.action_required,
-                        icon = R.drawable.ic_action_required,
-                        iconTint = R.color.action_required_icon
+                        actionText = labelType,
+                        actionColor = R.color.action_required,
+                        actionIcon = R.drawable.ic_action_required,
+                        iconColor = R.color.action_required_icon
                     )
                 }
             )
@@ -243,3 +243,9 @@ fun Notification.toDataModel(listType: ContentTypes): NotificationDataModel {
     // Must read is never added to actionLabels here, so the counters are its only source.
     return model
 }
+
+/*
+Total shown on the notification center's bottom-bar badge: the must read (unread) messages and
+activities
+ */
+fun Counters.getMustReadTotal(): Int = unreadCount()
