@@ -49,7 +49,7 @@ class SearchPagingRemoteMediator<T: Any>(
                         // previous load.
                         it.pageUrl = null // set pageUrl to null for first request
                         val out = repository.search(it, true)
-                        Timber.Forest.a( "SearchPagingRemoteMediator: load: REFRESH: result: $out")
+                        Timber.d( "SearchPagingRemoteMediator: load: REFRESH: result: $out")
                         out
                     }
                 }
@@ -60,7 +60,7 @@ class SearchPagingRemoteMediator<T: Any>(
                 LoadType.APPEND -> {
                     request?.let {
                         val out = repository.search(it, isRefresh = false)
-                        Timber.Forest.a( "SearchPagingRemoteMediator: load: APPEND: result: $out")
+                        Timber.d( "SearchPagingRemoteMediator: load: APPEND: result: $out")
                         out
                     }
                 }

@@ -44,9 +44,9 @@ class MessagesPagingSource(
 
                 applyFilters(queryParams, request.filters)
 
-                repository.getNotifications(queryParams = queryParams)
+                repository.search(queryParams)
             } else {
-                repository.getNotification(pageUrl = params.key!!)
+                repository.fetchByUrl(params.key!!)
             }
 
             // Extract next and prev page keys

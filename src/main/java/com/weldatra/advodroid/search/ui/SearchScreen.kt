@@ -354,17 +354,17 @@ fun Toolbar(scrollBehavior: TopAppBarScrollBehavior, content: ToolbarModel?) {
                                     loading = { CircularProgressIndicator() },
                                     contentScale = ContentScale.d(),
                                     onSuccess = {
-                                        Timber.a("Success loading image")
+                                        Timber.d("Success loading image")
                                     },
                                     onError = { error ->
-                                        Timber.a("Error loading image: $error")
+                                        Timber.e("Error loading image: $error")
                                     }
                                 )
                             } ?: model.title?.let { headerText ->
                             Text(
                                 text = headerText,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = Color(model.titleColor),
+                                color = Color(model.textColor),
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Start,

@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.datarepository.search.datasource
 
 import com.google.gson.annotations.SerializedName
-import com.weldatra.advodroid.search.models.SearchFilter
+import com.weldatra.advodroid.api.model.search.SearchFilter
 
 /**
  * The search categories the server offers: each with its name, display label, search endpoint
