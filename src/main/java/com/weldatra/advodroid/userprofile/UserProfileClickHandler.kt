@@ -54,7 +54,7 @@ class UserProfileClickHandler(val activity: Activity?, cacheManager: CacheManage
         if (eventQueue.shouldFire(EventQueue.eventTap)) {
             // LINK-type groups navigate, and every other type toggles its expanded state. A LINK
             // group that is not a link, or that has a blank url, does nothing.
-            if (ViewsContainerType.LINK.getType() == group.getType()) {
+            if (ViewsContainerType.LINK.value == group.type) {
                 if (group.isLink()) {
                     val url = group.getAction()?.navigation?.url
                     if (!url.isNullOrBlank() && activity != null) {

@@ -14,7 +14,7 @@ class ProfileGroupInfoShortListCardModel @JvmOverloads constructor(
 
     init {
         // only set expanded for CONTACT INFO cards
-        if (ViewsContainerType.CONTACT_INFO.getValue() == group.getName())
+        if (ViewsContainerType.CONTACT_INFO.value == group.name)
             group.setExpanded(true)
     }
 }

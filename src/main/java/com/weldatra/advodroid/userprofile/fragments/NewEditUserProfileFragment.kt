@@ -649,7 +649,7 @@ class NewEditUserProfileFragment(
                         )
                         CommonTrackingUtil.trackEvent(event)
                         CommonTrackingUtil.trackApiError(event, it)
-                        if (mDataModel.profileData?.profile?.isPrivate() == true) {
+                        if (mDataModel.profileData?.profile?.isPrivate == true) {
                             CommonTrackingUtil.trackPrivateProfileError(
                                 event.screenName,
                                 event.userId
