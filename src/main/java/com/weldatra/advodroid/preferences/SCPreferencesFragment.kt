@@ -57,8 +57,8 @@ import com.weldatra.advodroid.util.getDimen
 import com.weldatra.advodroid.util.network.WebUtils
 import com.weldatra.advodroid.util.ui.SnackBarUtils
 import com.weldatra.advodroid.util.ui.UIUtil
-import com.weldatra.advodroid.preferences.sectionHeader
-import com.weldatra.advodroid.preferences.settingItem
+import com.weldatra.advodroid.preferences.SectionHeader
+import com.weldatra.advodroid.preferences.SettingItem
 import com.weldatra.advodroid.preferences.switchSettingItem
 import com.weldatra.advodroid.showConsentDialog
 import com.weldatra.advodroid.R
@@ -330,7 +330,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
         val newIsOn = viewModel.enabledFlow.collectAsState().value
         Column {
 
-            sectionHeader(stringResource(id = R.string.settings))
+            SectionHeader(stringResource(id = R.string.settings))
             // A null title hides the device-auth switch when biometrics are not available.
             deviceAuthTitleRes?.let {
                 switchSettingItem(
@@ -347,14 +347,14 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 // Export and forget-me only appear when the cached program has GDPR compliance
                 // enabled.
                 if (mProgramDataCacheManager.isGdprComplianceEnabled()) {
-                    settingItem(
+                    SettingItem(
                         title = stringResource(id = R.string.export_my_data),
                         null,
                         onClick = {
                             exportMyData()
                         },
                     )
-                    settingItem(
+                    SettingItem(
                         title = stringResource(id = R.string.forget_me),
                         null,
                         onClick = {
@@ -366,7 +366,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 // Without a current program in the cache, the delete option is hidden.
                 mProgramDataCacheManager.currentProgram?.let {
                     if (it.isAllowAccountDeletion()) {
-                        settingItem(
+                        SettingItem(
                             title = stringResource(id = R.string.delete_my_account),
                             null,
                             onClick = {
@@ -382,7 +382,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             if (!StringUtils.i(StateManager.getSessionType(), "sso") &&
                 !SessionManager.isGuest(activity)
             ) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.reset_account_password),
                     null,
                     onClick = {
@@ -395,7 +395,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             if (!mProgramDataCacheManager.emailPreferenceUrl.isNullOrBlank() &&
                 SessionManager.isActive(activity)
             ) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.email_preferences),
                     null,
                     onClick = {
@@ -449,7 +449,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 },
             )
 
-            sectionHeader(stringResource(id = R.string.about))
+            SectionHeader(stringResource(id = R.string.about))
 
             Column(
                 Modifier
@@ -468,7 +468,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     fontSize = 16.sp,
                 )
             }
-            settingItem(
+            SettingItem(
                 title = stringResource(id = R.string.privacy_policy),
                 null,
                 onClick = {
@@ -479,7 +479,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             // On Baidu builds there is no terms entry, and the privacy entry opens the local
             // policy dialog.
             if (!Util.isBaiduBuild()) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.terms_of_service),
                     null,
                     onClick = {

@@ -21,8 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.preferences.settingItem
-import com.weldatra.advodroid.preferences.settingSwitch
+import com.weldatra.advodroid.preferences.SettingItem
+import com.weldatra.advodroid.preferences.switchSettingItem
 import com.weldatra.advodroid.ui.common.clickableSingle
 import com.weldatra.advodroid.util.CacheUtil
 import com.weldatra.advodroid.util.Util
@@ -94,7 +94,7 @@ class DebugSettingsActivity : AppCompatActivity() {
         }
 
         Column {
-            settingSwitch(
+            switchSettingItem(
                     title = "Log recording enabled",
                     checked = logsEnabled.value,
                     onCheckedChange = {
@@ -104,7 +104,7 @@ class DebugSettingsActivity : AppCompatActivity() {
                     }
             )
 
-            settingItem(
+            SettingItem(
                 title = "Share log file",
                 null
             ) {
