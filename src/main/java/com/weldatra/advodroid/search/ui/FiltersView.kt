@@ -119,12 +119,12 @@ internal fun LabelsFilterView(model: LabelsDataModel, onItemSelected: () -> Unit
         // The new checked value is ignored and the same callback as the row click runs. The box
         // only changes once the caller updates selectedState.
         Checkbox(
-            checked = model.selectedState().value,
+            checked = model.selectedState.value,
             onCheckedChange = { onItemSelected() }
         )
 
         Text(
-            text = model.label(),
+            text = model.label,
             color = colorResource(R.color.grey_90),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -151,7 +151,7 @@ internal fun TopicsFilterView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Checkbox(
-            checked = model.selectedState().value,
+            checked = model.selectedState.value,
             onCheckedChange = { onItemSelected() }
         )
         Column(
@@ -162,7 +162,7 @@ internal fun TopicsFilterView(
                 ),
         ) {
             Text(
-                text = model.title(),
+                text = model.title,
                 color = colorResource(R.color.grey_90),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -170,7 +170,7 @@ internal fun TopicsFilterView(
             )
             // A null subtitle becomes "" so the line keeps its height and rows stay aligned.
             Text(
-                text = model.subtitle() ?: "",
+                text = model.subtitle ?: "",
                 color = colorResource(R.color.grey_20),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -187,7 +187,7 @@ internal fun TopicsFilterView(
                 )
 
                 Text(
-                    text = model.subtitle() ?: "",
+                    text = model.subtitle ?: "",
                     modifier = Modifier.padding(
                         start = 4.dp
                     ),
@@ -203,7 +203,7 @@ internal fun TopicsFilterView(
         // of the image until it resolves.
         SubcomposeAsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(model.imageUrl())
+                .data(model.imageUrl)
                 .placeholder(R.color.article_card_overlay)
                 .build(),
             contentDescription = null,
@@ -247,12 +247,12 @@ internal fun AuthorsFilterView(model: AuthorsDataModel, onItemSelected: () -> Un
         verticalAlignment = Alignment.CenterVertically
     ) {
         Checkbox(
-            checked = model.selectedState().value,
+            checked = model.selectedState.value,
             onCheckedChange = { onItemSelected() }
         )
 
         profileAvatar(
-            avatarInfo = model.avatar(),
+            avatarInfo = model.avatar,
             contentDescription = null,
             modifier = Modifier.size(
                 getDimen(R.dimen.profile_width_like)
@@ -263,7 +263,7 @@ internal fun AuthorsFilterView(model: AuthorsDataModel, onItemSelected: () -> Un
             modifier = Modifier.size(8.dp)
         )
         Text(
-            text = model.name(),
+            text = model.name,
             color = colorResource(R.color.grey_90),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
