@@ -66,7 +66,7 @@ class UserProfileEditActivity : Hilt_UserProfileEditActivity(), BaseFragment.Fra
     private fun saveProfile() {
         // The lookup uses the same tag as showEditProfileFragment, the class simple name. Changing
         // either side makes the lookup fail.
-        val userProfileEditFragment = supportFragmentManager.n0(NewEditUserProfileFragment::class.java.simpleName) as NewEditUserProfileFragment?
+        val userProfileEditFragment = supportFragmentManager.findFragmentByTag(NewEditUserProfileFragment::class.java.simpleName) as NewEditUserProfileFragment?
         if (userProfileEditFragment != null) {
             userProfileEditFragment.validateAndSave()
         } else {

@@ -62,7 +62,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.weldatra.advodroid.notificationcenter.NotificationCenterViewModel
-import com.weldatra.advodroid.search.ui.ErrorView
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -453,9 +452,9 @@ fun ContentList(
                 "error" -> {
                     // The retry flag is raised before retry() is called, so the error view shows
                     // the retry as soon as it is tapped.
-                    ErrorView(
-                        state = viewModel.isRetrying,
-                        onRetry = {
+                    SearchErrorState(
+                        refreshing = viewModel.isRetrying,
+                        onRefresh = {
                             viewModel.isRetrying.value = true
                             viewModel.retry()
                         }

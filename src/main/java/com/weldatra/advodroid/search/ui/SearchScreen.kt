@@ -150,7 +150,7 @@ fun GeneralFiltersOption(
                     // e(filter) runs.
                     cl@{
                         onClick?.let { onClick(); return@cl }
-                        filtersInterface.e(filter)
+                        filtersInterface.openFilter(filter)
                     }
                 }
 
@@ -281,7 +281,7 @@ fun ListableFilter(
 @Composable
 fun SelectOptions(filtersInterface: IFilter) {
     // When the state holds no filter, only the toolbar is shown.
-    val filter = filtersInterface.filtersState.value.filter
+    val filter = filtersInterface.filtersState().value.filter
     val keyboardController = LocalSoftwareKeyboardController.current
     val optionsModifier = Modifier
         .fillMaxSize()

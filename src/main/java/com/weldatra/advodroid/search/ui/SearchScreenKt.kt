@@ -1121,7 +1121,7 @@ fun SelectDateFilters(filter: IFilter) {
         // Keyed on filter so the toolbar gets the same reset lambda across recompositions.
         FiltersNavigationToolbar(remember(filter) {
             {
-                filter.resetFilter(filter = filter)
+                filter.resetFilter(filter = selectedFilter)
             }
         })
         // With no selected filter, only the toolbar is shown.
