@@ -7,6 +7,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
+import com.weldatra.advodroid.ui.common.SCTLCItemDataModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,15 +38,15 @@ class PrimarySettingsViewModel @Inject constructor(
             // Collection runs in viewModelScope, so it also stops when the view model is cleared
             // before a list arrives.
             ds.asFlow().distinctUntilChanged().stateIn(viewModelScope).collect(
-                object : FlowCollector<List<SettingsItem>> {
-                    override suspend fun emit(value: List<SettingsItem>) {
+                object : FlowCollector<List<SCTLCItemDataModel>> {
+                    override suspend fun emit(value: List<SCTLCItemDataModel>) {
                         val visibilityFlag = if (CacheManager.getInstance()
                                 .featureFlagCacheManager.isEnabled
                         ) R.string.tab_assistant else R.string.tlc_list_title
                         // The feature flag chooses which section key gets the list. Only the first
                         // item of that section is updated, and a missing or empty section is
                         // skipped.
-                        sectionSettings.get(visibilityFlag)?.firstOrNull()?.state?.value = value
+                        sectionSettings.get(visibilityFlag)?.firstOrNull()?.subItems?.value = value
 
                         // Hide TLC section if feature flag is disabled
                         val showTlcSection = value.isNotEmpty() || CacheManager.getInstance()
