@@ -56,7 +56,7 @@ class MainMenuFragment : Hilt_MainMenuFragment<MainMenuFragmentBinding>(), Botto
         toolbarBinding?.appBar?.elevation = 0.0f
         // Subscribes to program-switch events until onDestroy.
         EventBus.getDefault().register(this)
-        BehaviorAnalytics.f("ADV:MenuTab:load")
+        BehaviorAnalytics.trackEvent("ADV:MenuTab:load")
         // replace drops any fragment already in the container, so only one settings screen is
         // shown there.
         childFragmentManager.beginTransaction()

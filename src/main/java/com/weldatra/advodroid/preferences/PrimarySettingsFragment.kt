@@ -71,7 +71,7 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
         return ComposeView(requireContext()).apply {
 
             setContent {
-                primarySettings(viewModel)
+                PrimarySettings(viewModel)
             }
         }
     }
@@ -120,7 +120,7 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
                     openDiscover()
 
                 }),
-                SettingsItem(R.string.resources, R.drawable.ic_vector_resources, cacheManager.programDataCacheManager.isResourcesEnabled(), onClick = {
+                SettingsItem(R.string.resources, R.drawable.ic_vector_resources, cacheManager.programDataCacheManager.isResourcesEnabled, onClick = {
                     openResources()
                 }),
                 SettingsItem(R.string.bookmarks, R.drawable.ic_bookmark_unfill, onClick = {
@@ -142,13 +142,13 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
             SettingsItem(R.string.invite_coworkers, R.drawable.ic_vector_invite, onClick = {
                 inviteColleagues()
             }),
-            SettingsItem(R.string.share_org_code, R.drawable.ic_qr_code, !programDataCacheManager.currentProgram?.qrCodeImageUrl.isNullOrBlank(), onClick = {
+            SettingsItem(R.string.share_org_code, R.drawable.ic_qr_code, !programDataCacheManager.getCurrentProgram()?.qrCodeImageUrl.isNullOrBlank(), onClick = {
                 openOrganizationCode()
             }),
             SettingsItem(R.string.signout_from_program, R.drawable.ic_vector_logout, onClick = {
                 showSignOutDialog()
             }),
-            SettingsItem(R.string.switch_team_space, R.drawable.ic_vector_switch_account, AppStateManager.isBootstrapEnabled(), onClick = {
+            SettingsItem(R.string.switch_team_space, R.drawable.ic_vector_switch_account, AppStateManager.isBootstrapEnabled, onClick = {
                 switchCommunities()
             }),
             SettingsItem(R.string.sendfeedback, R.drawable.ic_vector_feedback, program?.enableWeldatraSupport ?: false, onClick = {
@@ -157,7 +157,7 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
         )
         // This one flag both feeds the command center item and picks the AI section title. It uses
         // tab_assistant when enabled and tlc_list_title otherwise.
-        val isCommandCenterEnabled = CacheManager.getInstance().featureFlagCacheManager.isCommandCenterEnabled()
+        val isCommandCenterEnabled = CacheManager.instance.featureFlagCacheManager.isCommandCenterEnabled()
         val aiItem = listOf(
             SettingsItem(R.string.command_center, R.drawable.ic_vector_discover, isCommandCenterEnabled, onClick = {
                 openAssistantSearch()

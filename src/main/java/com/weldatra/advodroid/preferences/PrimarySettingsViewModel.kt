@@ -40,7 +40,7 @@ class PrimarySettingsViewModel @Inject constructor(
             ds.asFlow().distinctUntilChanged().stateIn(viewModelScope).collect(
                 object : FlowCollector<List<SCTLCItemDataModel>> {
                     override suspend fun emit(value: List<SCTLCItemDataModel>) {
-                        val visibilityFlag = if (CacheManager.getInstance()
+                        val visibilityFlag = if (CacheManager.instance
                                 .featureFlagCacheManager.isEnabled
                         ) R.string.tab_assistant else R.string.tlc_list_title
                         // The feature flag chooses which section key gets the list. Only the first
@@ -49,7 +49,7 @@ class PrimarySettingsViewModel @Inject constructor(
                         sectionSettings.get(visibilityFlag)?.firstOrNull()?.subItems?.value = value
 
                         // Hide TLC section if feature flag is disabled
-                        val showTlcSection = value.isNotEmpty() || CacheManager.getInstance()
+                        val showTlcSection = value.isNotEmpty() || CacheManager.instance
                             .featureFlagCacheManager.isEnabled
                         // The section is dropped only when the list is empty and the flag is off.
                         // The copy keeps the caller's map unchanged.

@@ -25,7 +25,7 @@ class SCPreferenceViewModel @Inject constructor(
     /**
      * Read once when the view model is created. Later changes go only through setEnabled.
      */
-    private var enabled = StateManager.getIsSessionGuardEnabled()
+    private var enabled = StateManager.isSessionGuardEnabled()
 
     private val enabledState = MutableStateFlow(enabled)
     val enabledFlow: StateFlow<Boolean> = enabledState.stateIn(

@@ -193,11 +193,11 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     // On success the activity is finished. On failure the dialog is closed and the
                     // error is shown in a snackbar.
                     mViewModel.deleteAndSignOut(
-                        onSuccess = {
+                        onDeleteAction = {
                             dismissProgressDialog()
                             activity?.finish()
                         },
-                        onFailure = {
+                        onErrorAction = {
                             dismissProgressDialog()
                             SnackBarUtils.showSnackBar(it)
                         },
@@ -346,7 +346,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             if (!SessionManager.isGuest(activity)) {
                 // Export and forget-me only appear when the cached program has GDPR compliance
                 // enabled.
-                if (mProgramDataCacheManager.isGdprComplianceEnabled()) {
+                if (mProgramDataCacheManager.isGdprComplianceEnabled) {
                     SettingItem(
                         title = stringResource(id = R.string.export_my_data),
                         null,
@@ -364,7 +364,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 }
 
                 // Without a current program in the cache, the delete option is hidden.
-                mProgramDataCacheManager.currentProgram?.let {
+                mProgramDataCacheManager.getCurrentProgram()?.let {
                     if (it.isAllowAccountDeletion()) {
                         SettingItem(
                             title = stringResource(id = R.string.delete_my_account),
@@ -379,7 +379,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
 
             // Password reset is hidden for guests and for sessions whose type matches "sso" by
             // StringUtils.i.
-            if (!StringUtils.i(StateManager.getSessionType(), "sso") &&
+            if (!StringUtils.equalsIgnoreCase(StateManager.getSessionType(), "sso") &&
                 !SessionManager.isGuest(activity)
             ) {
                 SettingItem(
@@ -511,7 +511,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Injects through the application component in addition to the Hilt entry point.
-        WeldaTraApplication.injectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectSCPreferencesFragment(this)
 
         // The view model is scoped to this fragment, not to the activity.
         mViewModel = ViewModelProvider(this)[SCPreferenceViewModel::class.java]
@@ -522,10 +522,10 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             activity = requireActivity(),
             biometrics = BiometricsPromptHelper.createFragmentBiometrics(
                 fragment = this,
-                onSuccess = { enableDeviceAuth() },
-                onError = { handleBiometricError(it) },
+                onAuthSuccess = { enableDeviceAuth() },
+                onAuthError = { handleBiometricError(it) },
                 context = requireContext(),
-                biometricTitle = resources.getString(R.string.login_with_biometrics),
+                fragSubtitle = resources.getString(R.string.login_with_biometrics),
             ),
         )
 
@@ -656,9 +656,9 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     if (activity != null && !activity.isFinishing && policiesResponse != null) {
                         // The "link" format opens privacyLink. The "text" format shows the privacy
                         // body in WebViewActivity with no URL. Any other format is only logged.
-                        if (StringUtils.i("link", policiesResponse.privacyFormat)) {
+                        if (StringUtils.equalsIgnoreCase("link", policiesResponse.privacyFormat)) {
                             openWebPage(policiesResponse.privacyLink, getString(R.string.privacy_policy))
-                        } else if (StringUtils.i("text", policiesResponse.privacyFormat)) {
+                        } else if (StringUtils.equalsIgnoreCase("text", policiesResponse.privacyFormat)) {
                             startActivity(
                                 WebViewActivity.createIntent(
                                     activity,
@@ -669,7 +669,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                                 ),
                             )
                         } else {
-                            Timber.a.a("onResponse: Privacy Policy format error")
+                            Timber.e("onResponse: Privacy Policy format error")
                         }
                     }
                 }
@@ -694,9 +694,9 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     val activity: FragmentActivity? = activity
                     val policiesResponse = it
                     if (activity != null && !activity.isFinishing && policiesResponse != null) {
-                        if (StringUtils.i("link", policiesResponse.termsFormat)) {
+                        if (StringUtils.equalsIgnoreCase("link", policiesResponse.termsFormat)) {
                             openWebPage(policiesResponse.termsLink, getString(R.string.terms_of_service))
-                        } else if (StringUtils.i("text", policiesResponse.termsFormat)) {
+                        } else if (StringUtils.equalsIgnoreCase("text", policiesResponse.termsFormat)) {
                             startActivity(
                                 WebViewActivity.createIntent(
                                     activity,
@@ -707,7 +707,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                                 ),
                             )
                         } else {
-                            Timber.a.a("onResponse: ToS format error")
+                            Timber.e("onResponse: ToS format error")
                         }
                     }
                 }
