@@ -327,7 +327,7 @@ class ShareQRCodeBottomSheet : Hilt_ShareQRCodeBottomSheet() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 

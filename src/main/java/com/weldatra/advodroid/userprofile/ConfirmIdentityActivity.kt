@@ -260,7 +260,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
             avatarInfo,
             avatarUri
         )
-        mViewBinder.bindDataModel(mDataModel)
+        mViewBinder.setDataModel(mDataModel)
     }
 
     private fun setupListeners() {

@@ -13,25 +13,25 @@ object SessionManager {
     @JvmStatic
     fun isActive(context: Context?): Boolean {
         val status = StateManager.programMembershipStatus
-        return StringUtils.i(status, "active")
+        return StringUtils.equalsIgnoreCase(status, "active")
     }
 
     @JvmStatic
     fun isGuest(context: Context?): Boolean {
         val status = StateManager.programMembershipStatus
-        return StringUtils.i(status, "guest")
+        return StringUtils.equalsIgnoreCase(status, "guest")
     }
 
     @JvmStatic
     fun isRegistering(context: Context?): Boolean {
         val status = StateManager.programMembershipStatus
-        return StringUtils.i(status, "registering")
+        return StringUtils.equalsIgnoreCase(status, "registering")
     }
 
     @JvmStatic
     fun isUserIdBlank(context: Context?): Boolean {
         // Blankness is judged on the session id from StateManager.
         val userId = StateManager.getSessionId()
-        return StringUtils.s(userId)
+        return StringUtils.isBlank(userId)
     }
 }

@@ -57,9 +57,9 @@ open class UserProfileActivity() : Hilt_UserProfileActivity(), ManageToolbarInte
     }
 
     private fun loadBackground() {
-        disposables.c(drawableFactory.createDrawable(this)
-                .r(AndroidSchedulers.mainThread())
-                .v(Schedulers.b())
+        disposables.add(drawableFactory.createDrawable(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe { drawable -> onDrawableLoaded(this, drawable) })
     }
 
@@ -83,10 +83,10 @@ open class UserProfileActivity() : Hilt_UserProfileActivity(), ManageToolbarInte
         if (savedInstanceState == null) {
             // With no user_id, this falls back to StateManager's profile id.
             val id = userId ?: StateManager.getProfileId()
-            val fragment = UserProfileFragment.newInstance(id, isDeepLink)
-            supportFragmentManager.q()
-                    .b(R.id.root_container, fragment)
-                    .k()
+            val fragment = UserProfileFragment.newInstanceWithDeepLink(id, isDeepLink)
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.root_container, fragment)
+                    .commit()
         }
         // The background reloads on every creation, including recreation.
         loadBackground()
@@ -103,9 +103,9 @@ open class UserProfileActivity() : Hilt_UserProfileActivity(), ManageToolbarInte
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.B(title)
-            actionBar.x(true)
-            actionBar.t(true)
+            actionBar.setTitle(title)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
     }
 }

@@ -30,7 +30,7 @@ class UserProfileClickHandler(val activity: Activity?, cacheManager: CacheManage
 
     fun onEditProfileClicked() {
         // Every handler except onAvatarClicked is gated by eventQueue.shouldFire(eventTap).
-        if (eventQueue.shouldFire(EventQueue.eventTap)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             // createIntent returns null when the profile id is not a valid user id; nothing opens
             // in that case.
             val profileEditIntent = UserProfileEditActivity.createIntent(WeldaTraApplication.getInstance(), StateManager.getProfileId(), true)
@@ -44,32 +44,32 @@ class UserProfileClickHandler(val activity: Activity?, cacheManager: CacheManage
     }
 
     fun onLogoutClicked(button: View) {
-        if (eventQueue.shouldFire(EventQueue.eventTap)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             val context: Context = button.context
             UserUtils.logout(context)
         }
     }
 
     fun onGroupClicked(view: View?, group: Group) {
-        if (eventQueue.shouldFire(EventQueue.eventTap)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             // LINK-type groups navigate, and every other type toggles its expanded state. A LINK
             // group that is not a link, or that has a blank url, does nothing.
             if (ViewsContainerType.LINK.value == group.type) {
-                if (group.isLink()) {
-                    val url = group.getAction()?.navigation?.url
+                if (group.isLink) {
+                    val url = group.action?.navigation?.url
                     if (!url.isNullOrBlank() && activity != null) {
-                        val navigation = group.getAction()!!.navigation
+                        val navigation = group.action!!.navigation
                         activity.startActivity(DeeplinkHandler.createIntentWithUri(activity, Uri.parse(navigation!!.url)))
                     }
                 }
             } else {
-                group.setExpanded(!group.getExpanded().get())
+                group.setExpanded(!group.isExpanded().get())
             }
         }
     }
 
     fun onDiscoverMoreClicked(view: View) {
-        if (eventQueue.shouldFire(EventQueue.eventTap)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             CommonTrackingUtil.trackAction("ADV:DiscoverMore:tap")
             val intent = Intent(view.context, DiscoverActivity::class.java)
             view.context.startActivity(intent)

@@ -43,7 +43,7 @@ class UserProfileAdapter(
     var eventQueue: EventQueue? = null
 
     init {
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUserProfileAdapter(this)
     }
 
     override fun getItemLayoutId(position: Int): Int {

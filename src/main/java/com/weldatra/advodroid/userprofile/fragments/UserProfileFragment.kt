@@ -234,7 +234,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
 
         // another user's private profile only shows the private notice
         if (UserUtils.isMyUserId(profileCard?.userId()) || user.profile()?.isPrivate() != true) {
-            mViewBinder.g0()
+            mViewBinder.executePendingBindings()
             reloadIfLoggedIn()
         } else {
             mUserProfileAdapter.showPrivateProfile()

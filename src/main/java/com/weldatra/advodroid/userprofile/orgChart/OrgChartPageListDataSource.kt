@@ -29,7 +29,7 @@ class OrgChartPageListDataSource(
 
     init {
         // Injection has to run before any load, since both loads use mProfileRepository.
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectOrgChartPageListDataSource(this)
         mCompositeDisposable = CompositeDisposable()
     }
 
