@@ -153,7 +153,7 @@ fun AssistantCommands(commands: List<SCTLCItemDataModel>) {
         AssistantCommandItem(it, object: ISCTLCAction<ApiButtonModel> {
             override fun onAction(actionButton: ApiButtonModel, position: Int) {
                 if(actionButton.action != null) {
-                    if (EventQueue.eventBrief.shouldFire(EventQueue.eventScroll)) {
+                    if (EventQueue.instance.shouldFire(EventQueue.eventBrief)) {
                         val action = actionButton.action
                         // Only navigation actions pass a title to the navigator; all other actions
                         // pass null.
