@@ -18,7 +18,7 @@ data class SearchCategory(
     val isCustomTab: Boolean,
     val endpoint: String?,
     val filters: List<SearchFilter>,
-    val count: MutableState<Double?> = mutableStateOf(null)
+    val count: MutableState<Double> = mutableStateOf(0.0)
 ) {
     val url: String? get() = endpoint
 }

@@ -32,7 +32,7 @@ internal class ChipGroupSingleLineItem(
         val category = categories[index]
         // Matches by id rather than by instance. A null selectedCategory leaves every chip
         // unselected.
-        val isSelected = selectedCategory != null && selectedCategory.id == category.id
+        val isSelected = selectedCategory != null && selectedCategory.uid == category.uid
         val border = getChipBorder(isSelected)
         val colors = getChipColors
 

@@ -71,7 +71,7 @@ internal class FilterChipContent(
                 verticalAlignment = Alignment.Top,
             ) {
                 // A null title renders as an empty label.
-                val titleText = category.title ?: ""
+                val titleText = category.display ?: ""
                 Text(
                     text = titleText,
                     color = colorResource(R.color.grey_90),

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
 internal fun CoroutineScope.syncFilterCount(category: SearchCategory?, state: MutableIntState) {
     // A null category or a null count both give 0.
     val count = category?.count?.value?.toInt() ?: 0
-    state.setFilterCount(count)
+    state.intValue = count
 }

@@ -23,7 +23,7 @@ class SearchForFiltersItem(
             // Selection is re-read from the filter on every composition, so the card matches the
             // filter's set; a null filter shows it unselected.
             this.selectedState.value = filter?.selectedOptions?.contains(this.optionKey) ?: false
-            this.getFiltersItemView {
+            GetFiltersItemView(this) {
                 toggleFilterOption(controller, filter, this)
             }
         }

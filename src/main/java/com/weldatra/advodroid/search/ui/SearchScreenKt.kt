@@ -538,7 +538,7 @@ fun SearchScreenContent(
                     "loading" -> {
                         val cat = viewModel.selectedCategory.value
                         // A null category gives an empty key.
-                        val key = cat?.displayName ?: ""
+                        val key = cat?.display ?: ""
                         SearchLoadingStates(key, useVerticalPadding)
                     }
 
