@@ -302,7 +302,7 @@ internal fun TasksItem(
                                     // Every chip in a group uses the first entry's
                                     // backgroundColor, falling back to grey_90.
                                     val color = colorResource(
-                                        id = map[key]?.get(0)?.backgroundColor
+                                        id = map[key]?.get(0)?.actionColor
                                             ?: R.color.grey_90
                                     )
                                     FlowRow(
@@ -312,7 +312,7 @@ internal fun TasksItem(
                                     ) {
                                         map[key]?.forEach { value ->
                                             Text(
-                                                text = value.text,
+                                                text = value.actionText,
                                                 modifier = Modifier
                                                     .drawBehind {
                                                         drawRoundRect(
@@ -331,7 +331,7 @@ internal fun TasksItem(
                                     }
                                     // The trailing icon and its tint come only from the group's
                                     // first entry.
-                                    map[key]?.get(0)?.icon?.let { icon ->
+                                    map[key]?.get(0)?.actionIcon?.let { icon ->
                                         Icon(
                                             modifier = Modifier.size(20.dp),
                                             painter = painterResource(id = icon),

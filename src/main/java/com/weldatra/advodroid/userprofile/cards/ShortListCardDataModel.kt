@@ -93,10 +93,10 @@ open class ShortListCardDataModel : BaseObservable() {
                 val avatarImageUrl =
                     viewModel.feedItem?.attributes?.backgroundImageUrl
                 GlideLoader.loadUrl(context, avatarImageUrl)
-                    .Y(
+                    .placeholder(
                         R.color.article_card_overlay
                     )
-                    .l0(RoundedCorners(ROUNDED_CORNER_RADIUS))
+                    .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
                     .j(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
 
@@ -138,8 +138,8 @@ open class ShortListCardDataModel : BaseObservable() {
                 if (Util.isValidUrl(backgroundImage)) GlideLoader.loadUrl(
                     context,
                     backgroundImage
-                ).Y(R.color.article_card_overlay)
-                    .l0(RoundedCorners(ROUNDED_CORNER_RADIUS))
+                ).placeholder(R.color.article_card_overlay)
+                    .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
                     .j(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
                 else shortListImage.setImageResource(R.drawable.empty_shortlist_image_drawable)

@@ -46,7 +46,7 @@ class UserEditProfileDataModel : BaseObservable() {
             changeListener: EditProfileActionListener?,
         ) {
             groups?.forEach { group ->
-                val view =  DynamicViewFactory().createView(
+                val view =  DynamicViewFactory().getGroupView(
                     group,
                     layout.context,
                     true,
@@ -70,7 +70,7 @@ class UserEditProfileDataModel : BaseObservable() {
             val view = group?.let {
                 // Unlike renderGroups, this passes false and no change listener, only the click
                 // listener.
-                DynamicViewFactory().createView(
+                DynamicViewFactory().getGroupView(
                     it, layout.context , false, null, clickListener
                 )
             }

@@ -82,7 +82,7 @@ class EditUserProfileViewModel @Inject constructor(
                         val profData = JsonUtil.fromJson(JsonUtil.toJson(profileData), ProfileData::class.java)
                         val editProfileDataModel = UserEditProfileDataModel()
                         editProfileDataModel.bindProfile(profData)
-                        editProfileDataModel.setHiddenFields(hiddenFields)
+                        editProfileDataModel.hiddenFields = hiddenFields
                         userEditProfileDataModel = editProfileDataModel
                         profileDataLiveData.value = editProfileDataModel
                     }
@@ -99,7 +99,7 @@ class EditUserProfileViewModel @Inject constructor(
         val info = cacheManager.profileData?.profile?.avatarInfo
         info?.let { info ->
             val model = UserEditProfileDataModel()
-            model.setAvatarInfo(info)
+            model.avatarInfo = info
             profileDataLiveData.value = model
         }
     }
@@ -221,15 +221,15 @@ class EditUserProfileViewModel @Inject constructor(
             // Make suspend API call, the service reports failures through its result
             val apiResult = if (action.method.equals("POST", ignoreCase = true)) {
                 service.postProfileByUserId(
-                    pathUrl = path,
-                    params = params,
-                    requestBody = requestBody,
+                    userId = path,
+                    queryParams = params,
+                    payload = requestBody,
                 )
             } else {
                 service.updateProfileByUserId(
-                    pathUrl = path,
-                    params = params,
-                    requestBody = requestBody,
+                    userId = path,
+                    queryParams = params,
+                    payload = requestBody,
                 )
             }
 

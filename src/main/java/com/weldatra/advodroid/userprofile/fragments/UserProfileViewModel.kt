@@ -62,7 +62,7 @@ class UserProfileViewModel @Inject constructor(
             // Only emissions whose userId matches this profile reach observers, and nulls never
             // pass. Adding the same source again with a new observer makes MediatorLiveData throw,
             // so call resetProfileSource before the next load.
-            profileLiveData.addSource(cacheManager.profileLiveData) { t ->
+            profileLiveData.addSource(cacheManager.getProfileLiveData()) { t ->
                 if (userProfileId == t?.userId) {
                     profileLiveData.value = t
                 }
@@ -92,7 +92,7 @@ class UserProfileViewModel @Inject constructor(
             disposables.clear()
         }
         if (useCache) {
-            profileLiveData.removeSource(cacheManager.profileLiveData)
+            profileLiveData.removeSource(cacheManager.getProfileLiveData())
         } else {
             profileLiveData.removeSource(sourceLiveData)
         }
