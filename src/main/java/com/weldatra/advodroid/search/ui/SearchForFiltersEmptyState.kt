@@ -17,7 +17,7 @@ class SearchForFiltersEmptyState(private val filter: IFilter) {
     fun LazyItemScope.emptyStateContent() {
         // Captured once when this item first composes; later changes to filter.queryState leave it
         // unchanged while the item stays in composition.
-        val query = remember { mutableStateOf(filter.queryState.value) }
+        val query = remember { mutableStateOf(filter.searchText().value) }
         val actionLabel: String? =
             if (!query.value.isBlank()) {
                 stringResource(R.string.search_result_empty_state_primary)
@@ -33,10 +33,10 @@ class SearchForFiltersEmptyState(private val filter: IFilter) {
         }
 
         SearchResultsEmptyView(
-            imageRes = R.drawable.empty_content_view,
-            header = actionLabel,
-            label = searchLabelArg,
-            action = stringResource(R.string.search_result_empty_state_secondary)
+            iconRes = R.drawable.empty_content_view,
+            title = actionLabel,
+            subtitle = searchLabelArg,
+            caption = stringResource(R.string.search_result_empty_state_secondary)
         )
     }
 }
