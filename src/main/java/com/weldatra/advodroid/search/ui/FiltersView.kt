@@ -338,7 +338,7 @@ internal fun SelectCustomDateFilters(
             }
     ) {
         // Reset goes straight to the filter. The local range state above is not cleared by it.
-        FiltersNavigationToolbar(onReset = { filter.resetFilters() })
+        FiltersNavigationToolbar(onBackPressed = { filter.resetFilters() })
         val selectedOption: Options? =
             filterModel?.options?.firstOrNull { it.id == filterModel.selectedOptions.first() }
         selectedOption?.let { option ->

@@ -212,23 +212,6 @@ fun GeneralFiltersOption(
 }
 
 @Composable
-fun SelectCustomDateFilters(
-    filtersInterface: IFilter
-) {
-    val selectedFilter by filtersInterface.c().collectAsStateWithLifecycle()
-    when (selectedFilter) {
-        FiltersStatesEnum.SELECT_CUSTOM_DATE -> {
-            CustomCalendar(filtersInterface)
-
-        }
-
-        FiltersStatesEnum.DEFAULT -> {
-            Args.emptyPlaceholder("SelectDateFilters")
-        }
-    }
-}
-
-@Composable
 fun GeneralOptionableFilters(filter: SearchFilter, filtersInterface: IFilter) {
     GeneralFiltersOption(filter.getLabel(), filter = filter, filtersInterface = filtersInterface)
 }

@@ -1039,7 +1039,7 @@ fun FiltersScreen(
         FiltersStatesEnum.SELECT -> SelectOptions(filtersInterface = filtersInterface)
         FiltersStatesEnum.SELECT_DATE -> SelectDateFilters(filter = filtersInterface)
         FiltersStatesEnum.SEARCH_TO_SELECT -> SearchForFilters(filtersInterface = filtersInterface)
-        FiltersStatesEnum.SELECT_CUSTOM_DATE -> SelectCustomDateFilters(filtersInterface = filtersInterface)
+        FiltersStatesEnum.SELECT_CUSTOM_DATE -> SelectCustomDateFilters(filter = filtersInterface)
     }
 }
 
