@@ -253,11 +253,11 @@ internal fun AuthorsFilterView(model: AuthorsDataModel, onItemSelected: () -> Un
 
         profileAvatar(
             avatarInfo = model.avatar,
-            contentDescription = null,
+            name = null,
             modifier = Modifier.size(
                 getDimen(R.dimen.profile_width_like)
             ),
-            null
+            onClick = null
         )
         Spacer(
             modifier = Modifier.size(8.dp)
