@@ -21,7 +21,7 @@ class ActivitySearchFlow(private val viewModel: NotificationCenterViewModel) {
         collector.emitAll(
             viewModel.createSearchFlow(
                 request.copy(sourceType = ContentTypes.ACTIVITIES),
-                SearchActivityResults(viewModel)
+                ActivitySourceBinder(viewModel)
             )
         )
     }

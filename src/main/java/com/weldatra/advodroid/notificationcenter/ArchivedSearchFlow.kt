@@ -21,7 +21,7 @@ class ArchivedSearchFlow(private val viewModel: NotificationCenterViewModel) {
         collector.emitAll(
             viewModel.createSearchFlow(
                 request.copy(sourceType = ContentTypes.ARCHIVED),
-                SearchArchivedResults(viewModel)
+                ArchivedSourceBinder(viewModel)
             )
         )
     }

@@ -13,7 +13,7 @@ class SelectedTabTypeFunction(private val model: NotificationCenterViewModel) {
         // The index is clamped into range, so 5 with three tabs gives 2. Needs at least one tab,
         // or coerceIn rejects the range.
         val selectedTabIndex = model.selectedTab.value.coerceIn(0, countersArchivedCount - 1)
-        val selectedTabContentType = tabs[selectedTabIndex].contentType
+        val selectedTabContentType = tabs[selectedTabIndex].type
         return selectedTabContentType
     }
 }

@@ -197,7 +197,7 @@ fun NotificationCenterScreen(
                 tabs = tabs,
                 onTabChange = { modelView.selectedTab.intValue = it },
                 onFilterClick = {
-                    modelView.toggleBottomSheet(true, BottomSheetType.FILTERS)
+                    modelView.showBottomSheet(true, BottomSheetType.FILTERS)
                 }
             )
 

@@ -867,7 +867,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel, onBackClick
     )
     val snackbarHostState = remember { SnackbarHostState() }
 
-    val taskProgress by viewModel.getPendingCount().collectAsState()
+    val taskProgress by viewModel.pendingCount.collectAsState()
 
     // Keyed on the pending count, so each change cancels the running snackbar coroutine and starts
     // over, and a count of zero takes the else branch.
@@ -900,8 +900,8 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel, onBackClick
                 }
             },
         topBar = {
-            if (viewModel.getFilterApplied().value.not()) {
-                Toolbar(scrollBehavior, viewModel.getPendingFilter().value)
+            if (viewModel.filterApplied.value.not()) {
+                Toolbar(scrollBehavior, viewModel.pendingFilter.value)
             }
         },
         snackbarHost = {
@@ -912,11 +912,11 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel, onBackClick
         containerColor = Color.White,
         contentColor = Color.White
     ) { paddingValues ->
-        val state = viewModel.getUiState().collectAsState()
+        val state = viewModel.uiState.collectAsState()
 
         if (state.value == UiStates.ERROR) {
-            SearchErrorState(paddingValues, viewModel.getHasError()) {
-                viewModel.getHasError().value = true
+            SearchErrorState(paddingValues, viewModel.hasError) {
+                viewModel.hasError.value = true
                 viewModel.switchToDefault()
             }
         } else {
@@ -939,7 +939,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel, onBackClick
                 { onBackClicked() }
             )
             // Both the open flag and a sheet type are needed; with a null type no sheet is shown.
-            if (viewModel.isBottomSheetOpen() && viewModel.getBottomSheetType() != null) {
+            if (viewModel.isBottomSheetOpen() && viewModel.bottomSheetType != null) {
                 val rawModifier =
                     when (state.value) {
                         // The archived state uses the safe drawing insets rather than the scaffold
