@@ -119,7 +119,7 @@ class NotificationCenterViewModel @Inject constructor(
         combine(uiState, counters, bottomSheetOptions) { state, counts, options ->
             DisplayedTabsFunction()(state, counts, options)
         }.flatMapLatest { triple ->
-            flow { TabsFlow(this@NotificationCenterViewModel)(this, Triple(triple.first, triple.second, triple.third ?: emptyList())) }
+            flow<List<TabItemModel>> { TabsFlow(this@NotificationCenterViewModel)(this, Triple(triple.first, triple.second, triple.third ?: emptyList())) }
         }
 
     fun setUiState(state: UiStates) {

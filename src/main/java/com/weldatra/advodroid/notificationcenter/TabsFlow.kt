@@ -45,19 +45,17 @@ class TabsFlow(private val viewModel: NotificationCenterViewModel) {
                     TabItemModel(
                         ContentTypes.MESSAGES,
                         WeldaTraApplication.getInstance().getString(R.string.messages),
-                        buildActionLabels(
-                            counters,
+                        counters.buildActionLabels(
                             ContentTypes.MESSAGES,
-                            bottomSheetData.map { it.type }),
+                            bottomSheetData.map { it.type }.toMutableList()),
                         viewModel.notificationsCount
                     ),
                     TabItemModel(
                         ContentTypes.ACTIVITIES,
                         WeldaTraApplication.getInstance().getString(R.string.activities),
-                        buildActionLabels(
-                            counters,
+                        counters.buildActionLabels(
                             ContentTypes.ACTIVITIES,
-                            bottomSheetData.map { it.type }),
+                            bottomSheetData.map { it.type }.toMutableList()),
                         viewModel.notificationsCount
                     )
                 )
@@ -68,10 +66,9 @@ class TabsFlow(private val viewModel: NotificationCenterViewModel) {
                     TabItemModel(
                         ContentTypes.MESSAGES,
                         WeldaTraApplication.getInstance().getString(R.string.messages),
-                        buildActionLabels(
-                            counters,
+                        counters.buildActionLabels(
                             ContentTypes.MESSAGES,
-                            bottomSheetData.map { it.type }),
+                            bottomSheetData.map { it.type }.toMutableList()),
                         viewModel.notificationsCount
                     )
                 )
@@ -82,10 +79,9 @@ class TabsFlow(private val viewModel: NotificationCenterViewModel) {
                     TabItemModel(
                         ContentTypes.ACTIVITIES,
                         WeldaTraApplication.getInstance().getString(R.string.activities),
-                        buildActionLabels(
-                            counters,
+                        counters.buildActionLabels(
                             ContentTypes.ACTIVITIES,
-                            bottomSheetData.map { it.type }),
+                            bottomSheetData.map { it.type }.toMutableList()),
                         viewModel.notificationsCount
                     )
                 )
@@ -96,10 +92,9 @@ class TabsFlow(private val viewModel: NotificationCenterViewModel) {
                     TabItemModel(
                         ContentTypes.ARCHIVED,
                         WeldaTraApplication.getInstance().getString(R.string.archived),
-                        buildActionLabels(
-                            counters,
+                        counters.buildActionLabels(
                             ContentTypes.ARCHIVED,
-                            bottomSheetData.map { it.type }),
+                            bottomSheetData.map { it.type }.toMutableList()),
                         viewModel.notificationsCount
                     )
                 )
