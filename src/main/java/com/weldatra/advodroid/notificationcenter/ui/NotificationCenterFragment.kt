@@ -124,7 +124,7 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment(), BottomNavi
         mViewModel = ViewModelProvider(this).get(
             NotificationCenterViewModel::class.java
         ).apply {
-            setUiState(uiState)
+            setUiState(this@NotificationCenterFragment.uiState)
         }
         EventBus.getDefault().register(this)
 
@@ -151,7 +151,7 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment(), BottomNavi
                             if(uiState == UiStates.ARCHIVED)
                                 requireActivity().finish()
                         }
-                        NotificationCenterScreen(viewModel = mViewModel, onBack = onBack)
+                        NotificationCenterScreen(viewModel = mViewModel, onBackClicked = onBack)
 
                         val isLoading = mViewModel.isLoading.collectAsState()
                         // The blocking progress dialog shows only while loading and while this tab

@@ -97,7 +97,7 @@ open class ShortListCardDataModel : BaseObservable() {
                         R.color.article_card_overlay
                     )
                     .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
-                    .j(R.drawable.empty_shortlist_image_drawable)
+                    .error(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
 
                 if ("content_message".equals(viewModel.feedItem?.type, ignoreCase = true)) {
@@ -140,7 +140,7 @@ open class ShortListCardDataModel : BaseObservable() {
                     backgroundImage
                 ).placeholder(R.color.article_card_overlay)
                     .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
-                    .j(R.drawable.empty_shortlist_image_drawable)
+                    .error(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
                 else shortListImage.setImageResource(R.drawable.empty_shortlist_image_drawable)
             }
