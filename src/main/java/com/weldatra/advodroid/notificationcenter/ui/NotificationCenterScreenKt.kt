@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.notificationcenter.models.ActionLabel
+import com.weldatra.advodroid.notificationcenter.models.NotificationDataModel
 import com.weldatra.advodroid.notificationcenter.models.TabItemModel
 import com.weldatra.advodroid.notificationcenter.models.formatCount
 import com.weldatra.advodroid.notificationcenter.models.tabItemCount
@@ -222,7 +223,7 @@ fun Tabs(
                         modifier = Modifier.tabIndicatorOffset(tabPositions[selectedIndex]),
                         height = 2.dp,
                         color = Color(
-                            AssetManager.p(
+                            AssetManager.getPrimaryColor(
                                 context
                             )
                         )
