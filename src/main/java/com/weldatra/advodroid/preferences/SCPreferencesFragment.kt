@@ -57,8 +57,8 @@ import com.weldatra.advodroid.util.getDimen
 import com.weldatra.advodroid.util.network.WebUtils
 import com.weldatra.advodroid.util.ui.SnackBarUtils
 import com.weldatra.advodroid.util.ui.UIUtil
-import com.weldatra.advodroid.preferences.sectionHeader
-import com.weldatra.advodroid.preferences.settingItem
+import com.weldatra.advodroid.preferences.SectionHeader
+import com.weldatra.advodroid.preferences.SettingItem
 import com.weldatra.advodroid.preferences.switchSettingItem
 import com.weldatra.advodroid.showConsentDialog
 import com.weldatra.advodroid.R
@@ -193,11 +193,11 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     // On success the activity is finished. On failure the dialog is closed and the
                     // error is shown in a snackbar.
                     mViewModel.deleteAndSignOut(
-                        onSuccess = {
+                        onDeleteAction = {
                             dismissProgressDialog()
                             activity?.finish()
                         },
-                        onFailure = {
+                        onErrorAction = {
                             dismissProgressDialog()
                             SnackBarUtils.showSnackBar(it)
                         },
@@ -330,7 +330,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
         val newIsOn = viewModel.enabledFlow.collectAsState().value
         Column {
 
-            sectionHeader(stringResource(id = R.string.settings))
+            SectionHeader(stringResource(id = R.string.settings))
             // A null title hides the device-auth switch when biometrics are not available.
             deviceAuthTitleRes?.let {
                 switchSettingItem(
@@ -346,15 +346,15 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             if (!SessionManager.isGuest(activity)) {
                 // Export and forget-me only appear when the cached program has GDPR compliance
                 // enabled.
-                if (mProgramDataCacheManager.isGdprComplianceEnabled()) {
-                    settingItem(
+                if (mProgramDataCacheManager.isGdprComplianceEnabled) {
+                    SettingItem(
                         title = stringResource(id = R.string.export_my_data),
                         null,
                         onClick = {
                             exportMyData()
                         },
                     )
-                    settingItem(
+                    SettingItem(
                         title = stringResource(id = R.string.forget_me),
                         null,
                         onClick = {
@@ -364,9 +364,9 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 }
 
                 // Without a current program in the cache, the delete option is hidden.
-                mProgramDataCacheManager.currentProgram?.let {
+                mProgramDataCacheManager.getCurrentProgram()?.let {
                     if (it.isAllowAccountDeletion()) {
-                        settingItem(
+                        SettingItem(
                             title = stringResource(id = R.string.delete_my_account),
                             null,
                             onClick = {
@@ -379,10 +379,10 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
 
             // Password reset is hidden for guests and for sessions whose type matches "sso" by
             // StringUtils.i.
-            if (!StringUtils.i(StateManager.getSessionType(), "sso") &&
+            if (!StringUtils.equalsIgnoreCase(StateManager.getSessionType(), "sso") &&
                 !SessionManager.isGuest(activity)
             ) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.reset_account_password),
                     null,
                     onClick = {
@@ -395,7 +395,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             if (!mProgramDataCacheManager.emailPreferenceUrl.isNullOrBlank() &&
                 SessionManager.isActive(activity)
             ) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.email_preferences),
                     null,
                     onClick = {
@@ -449,7 +449,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 },
             )
 
-            sectionHeader(stringResource(id = R.string.about))
+            SectionHeader(stringResource(id = R.string.about))
 
             Column(
                 Modifier
@@ -468,7 +468,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     fontSize = 16.sp,
                 )
             }
-            settingItem(
+            SettingItem(
                 title = stringResource(id = R.string.privacy_policy),
                 null,
                 onClick = {
@@ -479,7 +479,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             // On Baidu builds there is no terms entry, and the privacy entry opens the local
             // policy dialog.
             if (!Util.isBaiduBuild()) {
-                settingItem(
+                SettingItem(
                     title = stringResource(id = R.string.terms_of_service),
                     null,
                     onClick = {
@@ -511,7 +511,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Injects through the application component in addition to the Hilt entry point.
-        WeldaTraApplication.injectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectSCPreferencesFragment(this)
 
         // The view model is scoped to this fragment, not to the activity.
         mViewModel = ViewModelProvider(this)[SCPreferenceViewModel::class.java]
@@ -522,10 +522,10 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             activity = requireActivity(),
             biometrics = BiometricsPromptHelper.createFragmentBiometrics(
                 fragment = this,
-                onSuccess = { enableDeviceAuth() },
-                onError = { handleBiometricError(it) },
+                onAuthSuccess = { enableDeviceAuth() },
+                onAuthError = { handleBiometricError(it) },
                 context = requireContext(),
-                biometricTitle = resources.getString(R.string.login_with_biometrics),
+                fragSubtitle = resources.getString(R.string.login_with_biometrics),
             ),
         )
 
@@ -656,9 +656,9 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     if (activity != null && !activity.isFinishing && policiesResponse != null) {
                         // The "link" format opens privacyLink. The "text" format shows the privacy
                         // body in WebViewActivity with no URL. Any other format is only logged.
-                        if (StringUtils.i("link", policiesResponse.privacyFormat)) {
+                        if (StringUtils.equalsIgnoreCase("link", policiesResponse.privacyFormat)) {
                             openWebPage(policiesResponse.privacyLink, getString(R.string.privacy_policy))
-                        } else if (StringUtils.i("text", policiesResponse.privacyFormat)) {
+                        } else if (StringUtils.equalsIgnoreCase("text", policiesResponse.privacyFormat)) {
                             startActivity(
                                 WebViewActivity.createIntent(
                                     activity,
@@ -669,7 +669,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                                 ),
                             )
                         } else {
-                            Timber.a.a("onResponse: Privacy Policy format error")
+                            Timber.e("onResponse: Privacy Policy format error")
                         }
                     }
                 }
@@ -694,9 +694,9 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                     val activity: FragmentActivity? = activity
                     val policiesResponse = it
                     if (activity != null && !activity.isFinishing && policiesResponse != null) {
-                        if (StringUtils.i("link", policiesResponse.termsFormat)) {
+                        if (StringUtils.equalsIgnoreCase("link", policiesResponse.termsFormat)) {
                             openWebPage(policiesResponse.termsLink, getString(R.string.terms_of_service))
-                        } else if (StringUtils.i("text", policiesResponse.termsFormat)) {
+                        } else if (StringUtils.equalsIgnoreCase("text", policiesResponse.termsFormat)) {
                             startActivity(
                                 WebViewActivity.createIntent(
                                     activity,
@@ -707,7 +707,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                                 ),
                             )
                         } else {
-                            Timber.a.a("onResponse: ToS format error")
+                            Timber.e("onResponse: ToS format error")
                         }
                     }
                 }
