@@ -170,7 +170,8 @@ fun ErrorMessageComposeView(
 }
 
 /**
- * Shows one of its slots for the current view state: content, loading, error, empty or unknown.
+ * Shows one of its slots for the current view state: content, loading, error, empty, unknown or
+ * guest (a user who has not joined).
  *
  * state holds either a [ViewState] or a [MultiStateViewUiState] (anything else counts as
  * unknown). A change of state cross-fades unless animate is false. The listener, when set, hears
@@ -184,6 +185,7 @@ class ComposableMultiStateView(
     private val emptyContent: @Composable () -> Unit = {},
     private val unknownContent: @Composable () -> Unit = {},
     private val animate: Boolean = true,
+    private val guestContent: @Composable () -> Unit = {},
 ) {
 
     constructor(
@@ -193,12 +195,22 @@ class ComposableMultiStateView(
         contentWhenError: @Composable () -> Unit,
     ) : this(state, contentWhenSuccess, contentWhenLoading, contentWhenError, {}, {}, true)
 
+    constructor(
+        uiState: State<*>,
+        successContent: @Composable () -> Unit,
+        loadingContent: @Composable () -> Unit,
+        errorContent: @Composable () -> Unit,
+        emptyContent: @Composable () -> Unit,
+        guestUserContent: @Composable () -> Unit,
+    ) : this(uiState, successContent, loadingContent, errorContent, emptyContent, {}, true, guestUserContent)
+
     enum class ViewState {
         VIEW_STATE_CONTENT,
         VIEW_STATE_LOADING,
         VIEW_STATE_ERROR,
         VIEW_STATE_EMPTY,
         VIEW_STATE_UNKNOWN,
+        VIEW_STATE_GUEST,
     }
 
     /** A screen state that carries the view state of its multi-state view. */
@@ -234,6 +246,7 @@ class ComposableMultiStateView(
         ViewState.VIEW_STATE_ERROR -> errorContent
         ViewState.VIEW_STATE_EMPTY -> emptyContent
         ViewState.VIEW_STATE_UNKNOWN -> unknownContent
+        ViewState.VIEW_STATE_GUEST -> guestContent
     }
 
     @Composable
