@@ -59,6 +59,10 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
     @JvmField
     var loading: Boolean = false
 
+    /** True once program data has been fetched in this process. */
+    @JvmField
+    var programsLoaded: Boolean = false
+
     init {
         WeldaTraApplication.getInjectionComponent().inject(this)
         lifecycleOwner.lifecycle.addObserver(this)
@@ -130,6 +134,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
                 CacheManager.getInstance().profile = data?.profileDate
                 WeldaTraApplication.getInstance().onProfileLoaded(data?.profileDate)
                 loading = false
+                programsLoaded = true
             }.doOnError { e ->
                 if (e !is IOException) {
                     SnackBarUtils.showError(
