@@ -2,6 +2,7 @@ package com.weldatra.advodroid.imageloading
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -111,6 +112,11 @@ object GlideLoader {
     fun loadWithListener(context: Any, model: Any?, listener: RequestListener<Drawable>): RequestBuilder<Drawable> {
         return buildRequest(context, model, listener)
     }
+
+    /** The image at [url] as a bitmap (callers block on submit() off the main thread). */
+    @JvmStatic
+    fun loadBitmap(context: Any, url: String?): RequestBuilder<Bitmap> =
+        getRequestManager(context).asBitmap().load(url)
 
     @JvmStatic
     fun loadUrl(context: Any, url: String?): RequestBuilder<Drawable> {
