@@ -1,4 +1,7 @@
-package com.weldatra.advodroid.ui.common
+package com.weldatra.advodroid.util
+
+import com.weldatra.advodroid.ui.common.MultipleEventsCutter
+import com.weldatra.advodroid.ui.common.get
 
 import org.junit.Assert.assertEquals
 import org.junit.Test

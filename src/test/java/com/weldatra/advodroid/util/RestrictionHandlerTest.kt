@@ -1,4 +1,4 @@
-package com.weldatra.advodroid.restrictions
+package com.weldatra.advodroid.util
 
 import android.app.Activity
 import android.content.Context
@@ -6,6 +6,8 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
+import com.weldatra.advodroid.restrictions.RestrictionHandler
+import com.weldatra.advodroid.restrictions.RestrictionSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
