@@ -86,6 +86,8 @@ object SnackBarUtils {
             val layout = snackbar.view as ViewGroup
             layout.setBackgroundColor(Color.TRANSPARENT)
             layout.setPadding(0, 0, 0, 0)
+            // The app's own content replaces the material text and action row.
+            for (i in 0 until layout.childCount) layout.getChildAt(i).visibility = View.GONE
             val content = ShowBaseSnackBarContent(
                 message = message ?: "",
                 actionTextRes = actionRes,
