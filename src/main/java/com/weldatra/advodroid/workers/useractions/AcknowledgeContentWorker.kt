@@ -40,7 +40,7 @@ class AcknowledgeContentWorker(
 
     override fun startWork(): ListenableFuture<Result> {
         // Injection must run first, because the lateinit fields throw if read before it.
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().injectAcknowledgeContentWorker(this)
         val future = SettableFuture.create<Result>()
 
         val methodType = inputData.getString(METHOD_TYPE)
@@ -52,7 +52,7 @@ class AcknowledgeContentWorker(
             // With no slash, indexOf gives -1, so the base is "" and the whole string is the
             // remainder.
             val service = mRetrofitHelper.buildRetrofit(apiPath.substring(0, apiPath.indexOf("/") + 1), false)
-                .b(UserActionApiService::class.java)
+                .create(UserActionApiService::class.java)
             val (path, query) = UrlUtil.splitPathAndQuery(apiPath.substring(apiPath.indexOf("/") + 1))
             // contentEquals is case-sensitive, so "get", an unknown method or any other value is
             // sent as POST.
@@ -86,7 +86,7 @@ class AcknowledgeContentWorker(
             // Retrofit base URL.
             if (!apiPath.isNullOrBlank()) {
                 val service =
-                    mRetrofitHelper.getDefaultRetrofit().b(UserActionApiService::class.java)
+                    mRetrofitHelper.getDefaultRetrofit().create(UserActionApiService::class.java)
                 val (path,query) = UrlUtil.splitPathAndQuery(apiPath)
                 // Every slash is removed, not just a leading one, so "/ack" becomes "ack" and
                 // "a/b" becomes "ab".
@@ -163,7 +163,7 @@ class AcknowledgeContentWorker(
     private fun saveFeeds(feeds: List<Feed>) {
         // Each returned subscription is dropped, so the saves are not awaited before the future is
         // set.
-        feeds.forEach { mFeedRepository.saveFeed(it).subscribe() }
+        feeds.forEach { mFeedRepository.acknowledgeFeed(it).subscribe() }
     }
 
     companion object {

@@ -41,7 +41,7 @@ class FollowChannelWorker(
     override fun startWork(): ListenableFuture<Result> {
         // Injection has to finish before runFollowRequest uses mRetrofitHelper and
         // mChannelRepository.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectFollowChannelWorker(this)
 
         val channelId = inputData.getString("channel_id")
         val programId = inputData.getString("program_id")
@@ -65,7 +65,7 @@ class FollowChannelWorker(
         channelId: String?
     ) {
         // Fire-and-forget: the work result does not wait for the repository update.
-        mChannelRepository.follow(channelId, follow).subscribe()
+        mChannelRepository.setFollowingCompletable(channelId!!, follow).subscribe()
     }
 
     companion object {
@@ -85,7 +85,7 @@ class FollowChannelWorker(
                 return completer.set(Result.failure())
             }
 
-            worker.mRetrofitHelper.userActionServiceV2.setChannelFollow(
+            worker.mRetrofitHelper.getUserActionServiceV2().setChannelFollow(
                 programId,
                 channelId,
                 if (follow) "follow" else "unfollow"
