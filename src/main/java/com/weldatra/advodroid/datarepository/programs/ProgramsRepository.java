@@ -2,6 +2,8 @@ package com.weldatra.advodroid.datarepository.programs;
 
 import androidx.lifecycle.LiveData;
 
+import com.weldatra.advodroid.model.ConsolidatedProgramData;
+import com.weldatra.advodroid.model.FeatureFlag;
 import com.weldatra.advodroid.model.Program;
 
 import io.reactivex.Completable;
@@ -14,21 +16,21 @@ import java.util.List;
  * that signal only success or failure.
  */
 public interface ProgramsRepository {
-    LiveData<List<Program>> getProgramsLiveData();
+    LiveData<List<FeatureFlag>> getProgramsLiveData();
 
     Single<List<Program>> getPrograms();
 
-    Single<Program> getProgram(String slug);
+    Single<ConsolidatedProgramData> getProgram(String slug);
 
     Completable fetchPrograms(String multitenantQuery, String query);
 
     Completable saveProgram(Program program);
 
-    Completable savePrograms(List<Program> programs);
+    Completable savePrograms(List<FeatureFlag> programs);
 
     Completable updateProgramStatus(String id, boolean active);
 
-    Completable deleteProgram(String autoId);
+    Completable getAppUpdate(String autoId);
 
 
 }

@@ -50,7 +50,7 @@ class UploadProfileImageWorker(
     //endregion
 
     override suspend fun doWork(): Result {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUploadProfileImageWorker(this)
 
         // Any missing key fails without posting an event.
         val avatarPath = inputData.getString(KEY_AVATAR_URL) ?: return Result.failure()
@@ -105,7 +105,7 @@ class UploadProfileImageWorker(
                 // An existing avatar gets its URL changed in place, and one is created if the
                 // profile has none. The profile data is saved back even when it holds no profile.
                 mCacheManager.getProfileData()?.let { profileData ->
-                    profileData.getProfile()?.let { profile ->
+                    profileData.profile?.let { profile ->
                         profile.getAvatar()?.setUrl(avatarNewUrl) ?: run {
                             profile.setAvatar(AvatarInfo(avatarNewUrl))
                         }
@@ -115,7 +115,7 @@ class UploadProfileImageWorker(
                 SnackBarUtils.showMessage(R.string.profile_saved)
             }
         } catch (e: JSONException) {
-            Timber.b(e)
+            Timber.e(e)
             //If anything goes wrong, refresh the cache so that it'll be fresh
             mCacheManager.refreshProfile()
         }

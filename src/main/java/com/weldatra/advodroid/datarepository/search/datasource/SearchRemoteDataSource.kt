@@ -3,6 +3,9 @@ package com.weldatra.advodroid.datarepository.search.datasource
 import android.content.Context
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.assistant.AssistantResponse
+import com.weldatra.advodroid.api.model.search.SearchResponse
+import com.weldatra.advodroid.api.model.search.TrendingSearchesResponse
 import com.weldatra.advodroid.api.model.search.validateQuery
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.search.models.SearchRequest
@@ -18,7 +21,7 @@ class SearchRemoteDataSource @Inject constructor(
 ) {
     suspend fun searchContent(
         searchReq: SearchRequest
-    ): ApiResult<SearchResponse> {
+    ): SearchResponse {
         val paramMap = mutableMapOf<String, String>()
         paramMap["query"] = searchReq.query
         val app: Context = WeldaTraApplication.getInstance()
@@ -52,16 +55,16 @@ class SearchRemoteDataSource @Inject constructor(
         return retrofitHelper.getSearchService().search(urlPair.first, paramMap)
     }
 
-    suspend fun getSearchOptions(): ApiResult<SearchOptionsResponse> {
+    suspend fun getSearchOptions(): SearchOptionsResponse {
         val paramMap = mutableMapOf<String, String>()
         return retrofitHelper.getSearchService().fetchSearchOptions(StateManager.getProgramId(), paramMap)
     }
 
-    suspend fun getTrendingSearches(): Result<TrendingSearchResponse> {
+    suspend fun getTrendingSearches(): Result<TrendingSearchesResponse> {
         return retrofitHelper.getFeedServiceV3().fetchTrendingSearches(StateManager.getProgramId())
     }
 
-    suspend fun getRecentSearchHistory(url: String): ApiResult<RecentSearchHistoryResponse> {
+    suspend fun getRecentSearchHistory(url: String): AssistantResponse {
         val service = retrofitHelper.getAssistantServiceAlt()
         // This bridges the callback API into a suspension, so the callback must resume exactly
         // once or the caller hangs. Slashes are stripped, so "/a/b" becomes "ab".
@@ -73,7 +76,7 @@ class SearchRemoteDataSource @Inject constructor(
     /**
      * This sends "q" rather than "query", and adds no filters or default perPage.
      */
-    suspend fun searchPage(url: String, query: String): ApiResult<SearchResponse> {
+    suspend fun searchPage(url: String, query: String): SearchResponse {
         val paramMap = mutableMapOf<String, String>()
         paramMap["q"] = query
         val app: Context = WeldaTraApplication.getInstance()
