@@ -87,7 +87,7 @@ class BottomNavigationManager(
     fun onEvent(event: ProgramDataUpdatedEvent) {
         // Rebuilds only when the submission permission no longer matches whether a create_article
         // tab exists.
-        if (event.isDataChanged && programDataCacheManager.isMobileContentSubmissionAllowed() != tabsAdapter.holders.containsKey("create_article")) {
+        if (event.isDataChanged && programDataCacheManager.isMobileContentSubmissionAllowed != tabsAdapter.holders.containsKey("create_article")) {
             tabsAdapter = TabsAdapter(fragmentManager)
             viewPager.setAdapter(tabsAdapter)
             EventBus.getDefault().post(ProgramMembershipDataChanged(false))
@@ -116,7 +116,7 @@ class BottomNavigationManager(
     }
 
     fun updateBehaviorTranslation(tabName: String) {
-        bottomNavigation.setBehaviorTranslationEnabled(StringUtils.i(tabName, "feed"))
+        bottomNavigation.setBehaviorTranslationEnabled(StringUtils.equals(tabName, "feed"))
     }
 
     /**
@@ -124,20 +124,20 @@ class BottomNavigationManager(
      * pass, and only create_article and search show a message.
      */
     fun blockGuestTab(tabName: String): Boolean {
-        if (!SessionManager.isActive(activity) && !StringUtils.i(tabName, "feed") && !StringUtils.i(
+        if (!SessionManager.isActive(activity) && !StringUtils.equals(tabName, "feed") && !StringUtils.equals(
                 tabName,
                 "menu"
-            ) && !StringUtils.i(tabName, "notification_center")
+            ) && !StringUtils.equals(tabName, "notification_center")
         ) {
             val isGuest = SessionManager.isGuest(activity)
-            if (StringUtils.i(tabName, "create_article")) {
+            if (StringUtils.equals(tabName, "create_article")) {
                 SnackBarUtils.showSnackBar(
                     activity,
                     if (isGuest) R.string.guest_mode_submit_tab else R.string.registering_mode_submit_tab,
                     1
                 )
             }
-            if (StringUtils.i(tabName, "search")) {
+            if (StringUtils.equals(tabName, "search")) {
                 SnackBarUtils.showSnackBar(
                     activity,
                     if (isGuest) R.string.guest_mode_search_tab else R.string.registering_mode_search_tab,
@@ -183,7 +183,7 @@ class BottomNavigationManager(
      * select; an unknown tab leaves the selection unchanged.
      */
     fun restoreSelectedTab(selectedTab: String) {
-        if (StringUtils.p(selectedTab)) {
+        if (StringUtils.isEmpty(selectedTab)) {
             return
         }
         val holder = tabsAdapter.holders.get(selectedTab)
@@ -244,7 +244,7 @@ class BottomNavigationManager(
                 updateBehaviorTranslation(entry.key)
             }
 
-            if (StringUtils.i(entry.key, "notification_center")) {
+            if (StringUtils.equals(entry.key, "notification_center")) {
                 ViewCompat.setElevation(bottomNavigation, 0F)
             } else {
                 ViewCompat.setElevation(bottomNavigation, elevation)
@@ -324,7 +324,7 @@ class BottomNavigationManager(
     fun refreshTabs() {
         // Clears the notification_center badge before the tabs are rebuilt.
         updateBadgeCount("notification_center", 0)
-        if (programDataCacheManager.isMobileContentSubmissionAllowed() != tabsAdapter.holders.containsKey("create_article")) {
+        if (programDataCacheManager.isMobileContentSubmissionAllowed != tabsAdapter.holders.containsKey("create_article")) {
             tabsAdapter = TabsAdapter(fragmentManager)
             viewPager.setAdapter(tabsAdapter)
         }
@@ -439,7 +439,7 @@ class BottomNavigationManager(
 
             addHolder(holders, "notification_center", R.drawable.nav_tab_notification_center_indicator_selector, R.string.tab_command_center, tabCount++)
 
-            if (programDataCacheManager.isMobileContentSubmissionAllowed()) {
+            if (programDataCacheManager.isMobileContentSubmissionAllowed) {
                 addHolder(holders, "create_article", R.drawable.nav_tab_post_indicator_selector, R.string.tab_submit, tabCount++)
             }
 
@@ -458,7 +458,7 @@ class BottomNavigationManager(
          */
         fun indexOfTab(tabName: String): Int {
             for ((i, key) in this.holders.keys.withIndex()) {
-                if (StringUtils.i(key, tabName)) {
+                if (StringUtils.equals(key, tabName)) {
                     return i
                 }
             }

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.BaseActivity
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
@@ -77,7 +78,7 @@ class DiscoverActivity : BaseActivity() {
     }
 
     @Composable
-    fun DiscoverContentLayout(uiState: State<BasePagingUiState>) {
+    fun DiscoverContentLayout(uiState: State<DiscoverUiState>) {
         MotionLayoutWrapper {
             // One grid state is shared by the motion layout and the list, so both track the same
             // scroll position.
@@ -108,9 +109,9 @@ class DiscoverActivity : BaseActivity() {
                                 }
                             )
                         },
-                        loadingContent = { DiscoverLoadingContent() },
-                        errorContent = { DiscoverErrorContent() },
-                        emptyContent = { DiscoverErrorContent() },
+                        loadingContent = discoverLoadingView,
+                        errorContent = discoverErrorView,
+                        emptyContent = discoverEmptyView,
                         guestUserContent = {
                             DiscoverEmptyState(
                                 icon = R.drawable.channels_empty,
@@ -209,7 +210,7 @@ class DiscoverActivity : BaseActivity() {
         }
 
         // Configure the system bar appearance
-        WindowCompat.getInsetsController(window, window.decorView).d(true)
+        WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(true)
 
         lifecycleScope.launch {
             // Error codes are collected only while at least STARTED, and collection restarts on

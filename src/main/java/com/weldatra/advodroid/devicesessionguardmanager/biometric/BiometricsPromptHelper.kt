@@ -20,7 +20,7 @@ object BiometricsPromptHelper {
 
     fun createBiometrics(
         activity: AppCompatActivity,
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit,
         subtitle: String? = activity.resources.getString(R.string.use_biometrics_to_verify)
     ): Biometrics {
@@ -39,7 +39,7 @@ object BiometricsPromptHelper {
 
     fun createFragmentBiometrics(
         fragment: Fragment,
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit,
         context: Context,
         fragSubtitle: String?
@@ -55,7 +55,7 @@ object BiometricsPromptHelper {
     }
 
     fun getBiometricPromptAuthCallback(
-        onAuthError: (errorCode: Any) -> Unit,
+        onAuthError: (errorCode: Int) -> Unit,
         onAuthSuccess: () -> Unit
     ) = object : BiometricPrompt.AuthenticationCallback() {
         // Only the error code is forwarded; errString is dropped. A user cancel also arrives here
@@ -75,8 +75,8 @@ object BiometricsPromptHelper {
         // DEVICE_CREDENTIAL is always allowed, so PIN, pattern or password works as a fallback.
         // Weak biometrics are accepted only when strong ones are not supported.
         return PromptInfo.Builder()
-            .d(title)
-            .c(subtitle)
+            .setTitle(title ?: "")
+            .setSubtitle(subtitle)
             .setAllowedAuthenticators(if (Util.supportsStrongBiometrics()) Authenticators.BIOMETRIC_STRONG or Authenticators.DEVICE_CREDENTIAL else Authenticators.BIOMETRIC_WEAK or Authenticators.DEVICE_CREDENTIAL or Authenticators.BIOMETRIC_STRONG)
             .build()
     }

@@ -32,16 +32,16 @@ class DeviceBiometricsIdentityFragment : BaseFragment() {
         // every other code falls into a generic error.
         when (error) {
             BiometricPrompt.ERROR_USER_CANCELED -> {
-                BiometricAnalytics.b("ADV:BiometricEnable:cancel", "in_app")
+                BiometricAnalytics.trackEvent("ADV:BiometricEnable:cancel", "in_app")
             }
             BiometricPrompt.ERROR_TIMEOUT -> {
-                BiometricAnalytics.d("ADV:BiometricEnable:error", "in_app", "timeout", -1)
+                BiometricAnalytics.trackError("ADV:BiometricEnable:error", "in_app", "timeout", -1)
             }
             BiometricPrompt.ERROR_LOCKOUT -> {
-                BiometricAnalytics.d("ADV:BiometricEnable:error", "in_app", "too_many_tries", -1)
+                BiometricAnalytics.trackError("ADV:BiometricEnable:error", "in_app", "too_many_tries", -1)
             }
             else -> {
-                BiometricAnalytics.b("ADV:BiometricEnable:error", "in_app")
+                BiometricAnalytics.trackEvent("ADV:BiometricEnable:error", "in_app")
             }
         }
     }
@@ -66,10 +66,10 @@ class DeviceBiometricsIdentityFragment : BaseFragment() {
                 (R.string.cancel_to_sign_in)))
         // The button text follows canUseBiometrics: the biometrics label if true, the keyguard
         // label otherwise.
-        model.name = when (mDeviceSessionGuardManager.canUseBiometrics()) {
+        model.setName(when (mDeviceSessionGuardManager.canUseBiometrics()) {
             true -> getResources().getString(R.string.continue_with_biometrics)
             else -> getResources().getString(R.string.continue_with_keyguard)
-        }
+        })
         // The button restarts the guard by hand, for example after the prompt was cancelled.
         viewModel?.continueButton?.setOnClickListener {
             mDeviceSessionGuardManager.startSessionGuard()

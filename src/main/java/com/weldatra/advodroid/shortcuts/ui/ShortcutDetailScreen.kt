@@ -131,16 +131,16 @@ fun ShortcutDetailScreen(
                         val scrollState = rememberLazyListState()
                         // Built from the live loading flag, so the indicator spins for every
                         // refresh while content is shown.
-                        val state = rememberPullRefreshState(uiState.value.loading, refresh)
+                        val state = rememberPullRefreshState(uiState.value.refreshState, refresh)
                         ShortcutsMotionHeader(uiState, scrollState, {
                             Box(
                                 modifier = Modifier.pullRefresh(state)
                             ) {
                                 // A null data model shows an empty list, and the header then reads
                                 // "(0)".
-                                ShortcutLinks(uiState.value.dataModel?.actionLinks ?: emptyList(), scrollState)
+                                ShortcutLinks(uiState.value.dataModel?.links ?: emptyList(), scrollState)
                                 PullRefreshIndicator(
-                                    refreshing = uiState.value.loading,
+                                    refreshing = uiState.value.refreshState,
                                     state = state,
                                     modifier = Modifier.align(Alignment.TopCenter),
                                     backgroundColor = Color.White,
@@ -157,7 +157,7 @@ fun ShortcutDetailScreen(
             {
                 val context = LocalContext.current
                 // The refreshing flag is captured once, when the error view first appears
-                val refreshing = remember { uiState.value.loading }
+                val refreshing = remember { uiState.value.refreshState }
                 // The state is built from the captured flag, while the indicator below reads the
                 // live loading value.
                 val pullRefreshState = rememberPullRefreshState(refreshing, { refresh() })
@@ -174,7 +174,7 @@ fun ShortcutDetailScreen(
                         modifier = Modifier.testTag("error_view")
                     )
                     PullRefreshIndicator(
-                        refreshing = uiState.value.loading,
+                        refreshing = uiState.value.refreshState,
                         state = pullRefreshState,
                         modifier = Modifier.align(Alignment.TopCenter),
                         contentColor = colorResource(id = R.color.actionbar_tab_text)
@@ -273,7 +273,7 @@ fun ShortcutLinksItem(link: ActionLink, onItemClick: () -> Unit) {
     ) {
         // Long titles are cut to one line with an ellipsis so every row keeps the same height.
         Text(
-            text = link.title,
+            text = link.name ?: "",
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .fillMaxWidth(),
@@ -497,7 +497,7 @@ fun ShortcutsMotionHeader(
         // Shortcut logo
         SubcomposeAsyncImage(
             model = ImageRequest.Builder(LocalContext.current as Context)
-                .data(uiState.value.dataModel?.imageUrl)
+                .data(uiState.value.dataModel?.icon_url)
                 .placeholder(R.color.article_card_overlay)
                 .build(),
             contentDescription = null,
@@ -511,7 +511,7 @@ fun ShortcutsMotionHeader(
             contentScale = ContentScale.Crop
         )
         // Shortcut title
-        val shortcutTitle = (uiState.value.dataModel?.title ?: "")
+        val shortcutTitle = (uiState.value.dataModel?.name ?: "")
         // A missing title renders as an empty string. Three lines give room in the expanded
         // header. In the collapsed toolbar the same text is squeezed between the toolbar's top and
         // bottom.
