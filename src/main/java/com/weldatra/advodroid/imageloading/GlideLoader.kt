@@ -2,6 +2,7 @@ package com.weldatra.advodroid.imageloading
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -42,11 +43,11 @@ object GlideLoader {
         // nearly every load. A null listener stays null after wrapListener.
         return getRequestManager(context)
             .load(model)
-            .transition(DrawableTransitionOptions.h())
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .c()
-            .Y(placeholderId)
-            .k(placeholderId)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .centerCrop()
+            .placeholder(placeholderId)
+            .fallback(placeholderId)
             .listener(wrapListener(listener))
     }
 
@@ -68,9 +69,9 @@ object GlideLoader {
         // This chain does not get the transition or disk cache strategy that buildRequestWithSize
         // sets.
         return getRequestManager(context)
-            .d()
-            .L0(model)
-            .Y(placeholderId)
+            .asDrawable()
+            .load(model)
+            .placeholder(placeholderId)
             .listener(wrapListener(listener))
     }
 
@@ -111,6 +112,11 @@ object GlideLoader {
     fun loadWithListener(context: Any, model: Any?, listener: RequestListener<Drawable>): RequestBuilder<Drawable> {
         return buildRequest(context, model, listener)
     }
+
+    /** The image at [url] as a bitmap (callers block on submit() off the main thread). */
+    @JvmStatic
+    fun loadBitmap(context: Any, url: String?): RequestBuilder<Bitmap> =
+        getRequestManager(context).asBitmap().load(url)
 
     @JvmStatic
     fun loadUrl(context: Any, url: String?): RequestBuilder<Drawable> {
@@ -157,6 +163,6 @@ object GlideLoader {
     fun loadIntoWithSize(context: Any, url: String?, placeHolder: Int, error: Int, view: ImageView, listener: RequestListener<Drawable>?): ViewTarget<ImageView, Drawable> {
         // placeHolder and error are separate ids; only placeHolder goes through
         // buildRequestWithSize.
-        return buildRequestWithSize(context, url, placeHolder, listener).j(error).into(view)
+        return buildRequestWithSize(context, url, placeHolder, listener).error(error).into(view)
     }
 }
