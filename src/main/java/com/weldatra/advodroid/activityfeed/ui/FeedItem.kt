@@ -149,12 +149,12 @@ fun FeedContainer(
 
                         FeedMetadata(
                             avatarInfo = sourceAvatarInfo,
-                            imageUrl = imageUrl,
-                            publishedAt = publishedAt,
-                            sourceName = sourceName,
-                            views = viewCount,
-                            expanded = expanded,
-                            onAuthorClick = if (StringUtils.s(feed.attributes.authorId)) {
+                            name = sourceName,
+                            dateString = publishedAt,
+                            channelName = feed.channelAttributionText,
+                            viewsCount = viewCount,
+                            showViews = expanded,
+                            onClick = if (StringUtils.isNotEmpty(feed.attributes.authorId)) {
                                 { clickHandler.openAuthorProfile(context, feed, position) }
                             } else {
                                 // With a null callback FeedMetadata gets no author click. The
@@ -165,10 +165,10 @@ fun FeedContainer(
 
                         FeedInformation(
                             feed = feed,
-                            expanded = baseCardModel.isExpanded,
+                            showViews = baseCardModel.isExpanded,
                             clickHandler = clickHandler,
-                            position = position,
-                            sortOrder = baseCardModel.getSortOrder()
+                            cardLocation = position,
+                            cardSubLocation = baseCardModel.getSortOrder()
                         )
 
                         val commentable = feed.commentable
@@ -186,18 +186,18 @@ fun FeedContainer(
                         val reactions = feed.attributes.expandedReactions
 
                         FeedActionBottomBar(
-                            commentable = commentable,
-                            shareable = shareable,
+                            shouldShowComments = commentable,
+                            showShare = shareable,
                             commentCount = commentCount,
-                            likesCount = reactionCount,
+                            likeCount = reactionCount,
                             isLiked = isLiked,
                             isBookmarked = isBookmarked,
-                            sharedToSocialNetworks = sharedToSocialNetworks,
-                            disabledReason = disabledReason,
-                            publicationState = publicationState,
-                            isCompleted = isCompleted,
+                            isShare = sharedToSocialNetworks,
+                            customAction = disabledReason,
+                            status = publicationState,
+                            useNewReactions = !reactions.isNullOrEmpty(),
                             reactions = reactions,
-                            toggleLike = { liked, reactionType ->
+                            onLikeClicked = { liked, reactionType ->
                                 clickHandler.toggleLike(
                                     liked,
                                     feed,
@@ -205,20 +205,20 @@ fun FeedContainer(
                                     reactionType
                                 )
                             },
-                            openComments = { clickHandler.openComments(context, feed, position) },
-                            toggleBookmark = { clickHandler.toggleBookmark(feed, position) },
-                            shareFeed = { clickHandler.shareFeed(feed, context, position) },
-                            showShareBottomSheet = {
-                                clickHandler.showBottomSheetDialog(
+                            onCommentClick = { clickHandler.openComments(context, feed, position) },
+                            onBookmarkClicked = { clickHandler.toggleBookmark(feed, position) },
+                            onShareClicked = { clickHandler.shareFeed(feed, context, position) },
+                            onMoreOptionsClicked = {
+                                clickHandler.startShareIntent(
                                     feed,
                                     ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU,
                                     context,
                                     position.toString()
                                 )
                             },
-                            showLikes = { clickHandler.openLikesList(feed, context) },
-                            modifier = Modifier.background(Color.White).padding(vertical = R.dimen.standard_padding.toDimen()),
-                            type = ActionBottomBarType.FEED
+                            onLikeCountClicked = { clickHandler.openLikesList(feed, context) },
+                            actionListModifier = Modifier.background(Color.White).padding(vertical = R.dimen.standard_padding.toDimen()),
+                            actionBottomBarType = ActionBottomBarType.FEED
                         )
                     }
                 }
@@ -282,7 +282,7 @@ fun ArticleContainer(
             // fully transparent.
             val color = Color(colorHex)
             val sourceImageAlt = item.feedItem.attributes.sourceImageAlt
-            NoteContainer(color = color, sourceImageAlt = sourceImageAlt) { onCardClicked() }
+            NoteContainer(backgroundColor = color, title = sourceImageAlt) { onCardClicked() }
         }
         is VideoCardModel -> {
             val url = item.feedItem.attributes.video.url
@@ -299,14 +299,14 @@ fun ArticleContainer(
                 .fillMaxHeight()
                 .aspectRatio( 1.77f)
             VideoContainer(
-                url = url,
-                videoUrl = videoUrl,
-                id = id,
-                sourceImageAlt = sourceImageAlt,
-                sourceType = sourceType,
-                previewImage = previewImage,
-                archived = archived,
-                handler = handler,
+                videoImageUrl = url,
+                videoDuration = videoUrl,
+                feedId = id,
+                imageDescription = sourceImageAlt,
+                feedType = sourceType,
+                imageUrl = previewImage,
+                isAdmin = archived,
+                actionBarClickHandler = handler,
                 modifier = modifier
             ) { onCardClicked() }
         }
@@ -326,13 +326,13 @@ fun ArticleContainer(
                     // click at 226 passes that value to openFeed, so tapping opens at the page
                     // last shown.
                     HorizontalCarouselImageContainer(
-                        images = it,
-                        sourceImageAlt = sourceImageAlt,
+                        imageUrls = it,
+                        contentDescription = sourceImageAlt,
                         modifier = modifier,
-                        onPageChange = {
+                        onImageChanged = {
                             item.sortOrder = it
                         },
-                        onClick = { onCardClicked() }
+                        onCardClicked = { onCardClicked() }
                     )
                 }
             }

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.util.Util
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
@@ -76,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player.EventListener,
+class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.EventListener,
     PlayerControlView.VisibilityListener, AudioStateManager.AudioStateListener, StyledPlayerControlView.VisibilityListener {
     private lateinit var mViewBinder: PlayerActivityViewModel
     private var eventLogger: EventLogger? = null
@@ -214,7 +215,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
 
         val intentExtra = intent.extras
         val feedId = intentExtra?.getString("feed_id")
-        if (StringUtils.s(feedId)) {
+        if (StringUtils.isNotEmpty(feedId)) {
             if (CacheManager.getInstance().profileData != null) {
                 val userId = CacheManager.getInstance().profileData?.userId
                 if (userId != null) {
@@ -256,7 +257,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
             mViewBinder.contentActionBarView.setContent {
                 ContentActionBar(contentActionViewModel = contentActionViewModel,
                     modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.mini_padding)),
-                    onMetricClick = { isLiked, reaction ->
+                    onLikeClicked = { isLiked, reaction ->
                         bottomBarHandler.toggleLike(
                             isLiked,
                             feedItem,
@@ -264,23 +265,23 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                             reaction
                         )
                     },
-                    onCommentIconClick = { bottomBarHandler.openComments(this@VideoPlayerActivity,
+                    onCommentClick = { bottomBarHandler.openComments(this@VideoPlayerActivity,
                         feedItem, -1)
                     },
-                    onBookmarkClick = { bottomBarHandler.toggleBookmark(feedItem, -1) },
-                    onCustomShareClick = { bottomBarHandler.shareFeed(feedItem,this@VideoPlayerActivity, -1) },
-                    onMoreClick = { bottomBarHandler.startShareIntent(
+                    onBookmarkClicked = { bottomBarHandler.toggleBookmark(feedItem, -1) },
+                    onShareClicked = { bottomBarHandler.shareFeed(feedItem,this@VideoPlayerActivity, -1) },
+                    onMoreOptionsClicked = { bottomBarHandler.startShareIntent(
                         feedItem,
                         ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU,
                         this@VideoPlayerActivity, "-1"
                     )
                     },
-                    onTotalReactionClick = { bottomBarHandler.openLikesList(feedItem,this@VideoPlayerActivity)},
-                    backgroundColor = Color.Unspecified,
-                    contentColor = colorResource(id = R.color.grey_80),
-                    onApproveClick = { bottomBarHandler.approveContent(feedItem)},
-                    onRejectClick = { bottomBarHandler.rejectContent(feedItem)},
-                    onAcknowledgeClick = {bottomBarHandler.acknowledgeContent(feedItem)}
+                    onLikeCountClicked = { bottomBarHandler.openLikesList(feedItem,this@VideoPlayerActivity)},
+                    secondaryColor = Color.Unspecified,
+                    primaryColor = colorResource(id = R.color.grey_80),
+                    onApproved = { bottomBarHandler.approveContent(feedItem)},
+                    onRejected = { bottomBarHandler.rejectContent(feedItem)},
+                    onAcknowledgementClicked = {bottomBarHandler.acknowledgeContent(feedItem)}
                 )
             }
             // Later repository updates replace the feed, and null emissions are ignored.
@@ -358,7 +359,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
     override fun onDestroy() {
         audioStateManager?.unregisterNoisyReceiver()
         audioStateManager?.releaseFocus()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         acknowledgeTimer?.takeIf { !it.isDisposed }?.dispose()
         super.onDestroy()
     }
@@ -421,7 +422,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                 val keyRequestPropertiesArray =
                     intent.getStringArrayExtra("drm_key_request_properties")
                 drmSessionManager = try {
-                    VideoUtil().buildDrmSessionManager(
+                    VideoUtil().createDrmSessionManager(
                         drmSchemeUuid1,
                         drmLicenseUrl ?: "",
                         keyRequestPropertiesArray
@@ -487,7 +488,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
 
                 val mediaSources = arrayOfNulls<MediaSource>(uris.size)
                 for (i in uris.indices) {
-                    val source = VideoUtil().buildMediaSource(uris.requireNoNulls()[i], extensions[i], this, drmSessionManager)
+                    val source = VideoUtil().createMediaSource2(uris.requireNoNulls()[i], extensions[i], this, drmSessionManager)
                     mediaSources[i] = source
                     val logger = eventLogger
                     if (logger != null && source != null) {
@@ -642,13 +643,13 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
     }
 
     override fun onFocusGained() {
-        Timber.a("focus GAIN")
+        Timber.d("focus GAIN")
         player?.playWhenReady = true
 
     }
 
     override fun onFocusLost() {
-        Timber.a("focus LOSS")
+        Timber.d("focus LOSS")
         player?.playWhenReady = false
     }
 
@@ -752,7 +753,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                         // Milliseconds are truncated to whole seconds for the text only. The
                         // recorded segment keeps full precision.
                         val segmentEnd = (segmentStartPosition + elapsed).toInt() / 1000
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-$segmentEnd"
@@ -769,7 +770,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                         segmentStartTime = System.currentTimeMillis()
                         segmentOpen = true
                     } else if (segmentOpen) {
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-${(player?.currentPosition?.toInt() ?: 0) / 1000}"
@@ -783,7 +784,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                     // A zero position at the end means nothing was played, so no empty segment is
                     // logged.
                     if ((player?.currentPosition ?: 0L) > 0L) {
-                        if (StringUtils.t(watchedSegmentsText)) {
+                        if (StringUtils.isNotBlank(watchedSegmentsText)) {
                             watchedSegmentsText += ","
                         }
                         watchedSegmentsText += "${segmentStartPosition.toInt() / 1000}-${(player?.currentPosition ?: 0L) / 1000}"
@@ -894,8 +895,8 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
         // Each emission records the still-open segment up to the current position, so the
         // threshold can be reached during playback and not only on pause. The segment stays open,
         // and repeated records overlap and are merged, so they add nothing twice.
-        acknowledgeTimer = Observable.q(1, TimeUnit.SECONDS)
-            .v(
+        acknowledgeTimer = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(
                 AndroidSchedulers.mainThread()
             )
             .subscribe {
@@ -937,7 +938,7 @@ class VideoPlayerActivity : SwipeDismissActivity(), View.OnClickListener, Player
                 "DEEPLINK_VIEW" -> with("location", "deep_link")
             }
 
-            if (!StringUtils.i(currentTab, "DEEPLINK_VIEW")) {
+            if (!StringUtils.equalsIgnoreCase(currentTab, "DEEPLINK_VIEW")) {
                 with("content_channel_id", channelId)
             }
 
