@@ -15,6 +15,7 @@ import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel
 import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
+import com.weldatra.advodroid.assistantredux.models.ButtonItemModel
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import com.weldatra.advodroid.util.EventQueue
@@ -24,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.Arrays
 import javax.inject.Inject
@@ -49,7 +51,7 @@ class AssistantSearchViewModel @Inject constructor(
      * Null until startSearch runs; every ?. call made before then does nothing.
      */
     private var messageProcessor: MessageProcessor? = null
-    val messages: MutableLiveData<Any?> = MutableLiveData()
+    val messages: MutableLiveData<List<AssistantMessageModel>> = MutableLiveData()
     val messageList: ObservableArrayList<Any?> = ObservableArrayList()
     /**
      * Everything subscribed here is disposed in onCleared, so no late result reaches the processor
@@ -59,7 +61,7 @@ class AssistantSearchViewModel @Inject constructor(
     /**
      * Stays null when the query is "search".
      */
-    var results: LiveData<Any?>? = null
+    var results: LiveData<List<ButtonItemModel>?>? = null
         private set
     /**
      * Filled when the "search" inbox action arrives; searchUsingMessage needs it set first.
@@ -79,11 +81,11 @@ class AssistantSearchViewModel @Inject constructor(
             // In search mode the history items come from the cached SEARCH_HISTORY endpoint. Null
             // lists never reach addMessages, and errors are only logged.
             disposables.add(
-                repository.fetchCommandItems(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.type))
-                    .subscribeOn(Schedulers.b())
-                    .filter { results: List<Any?>? -> results != null }
+                (repository.fetchCommandItems(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value)) as Single<List<AssistantMessageModel>>)
+                    .subscribeOn(Schedulers.io())
+                    .filter { results: List<AssistantMessageModel>? -> results != null }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ results: List<Any?>? -> messageProcessor?.addMessages(results) }) { e: Throwable? -> Timber.e(e) }
+                    .subscribe({ results: List<AssistantMessageModel> -> messageProcessor?.addMessages(results) }) { e: Throwable? -> Timber.e(e) }
             )
         } else {
             // The match is case-insensitive. A null, empty or blank selected message makes the
@@ -99,12 +101,12 @@ class AssistantSearchViewModel @Inject constructor(
             }
 
             //Now perform the setup for the result list displays.
-            results = repository.inboxItemsLive
+            results = repository.buttonItemsLive as LiveData<List<ButtonItemModel>?>
         }
 
         //Setup the Search commands
-        disposables.add(repository.fetchInboxAction("search")
-            .subscribeOn(Schedulers.b())
+        disposables.add((repository.fetchInboxAction("search") as Single<AssistantActions>)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { actions: AssistantActions?, e: Throwable? -> this.actions = actions })
     }
@@ -114,8 +116,8 @@ class AssistantSearchViewModel @Inject constructor(
      */
     fun loadAllCommands() {
         // Only syncs; success does nothing and failure is logged at debug level.
-        disposables.add(repository.syncCommands(cacheManager.getAssistantDataCacheManager().getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS.type))
-            .subscribeOn(Schedulers.b())
+        disposables.add(repository.syncCommands(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.LIST_ALL_COMMANDS.value))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }) { _: Throwable? ->
@@ -133,7 +135,7 @@ class AssistantSearchViewModel @Inject constructor(
     fun executeCommand(commandId: String, activity: Activity?) {
         // Only "request" and "navigation" commands act; any other action type is ignored.
         disposables.add(repository.fetchCommand(commandId)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ commandModel: ApiButtonModel ->
                 val isRequest = "request" == commandModel.action.type
@@ -177,12 +179,12 @@ class AssistantSearchViewModel @Inject constructor(
         // setProcessing runs on subscription, so the term shows as processing before any response
         // arrives. A null result list is dropped without adding messages. A failure goes to
         // showError with every request argument, so the error message can carry them.
-        disposables.add(repository.fetchListItems(searchTerm, endpoint, method, queryModelStr, query)
-            .subscribeOn(Schedulers.b())
-            .filter { results: List<AssistantMessageModel?>? -> results != null }
+        disposables.add((repository.fetchListItems(searchTerm, endpoint, method, queryModelStr, query) as Single<List<AssistantMessageModel>>)
+            .subscribeOn(Schedulers.io())
+            .filter { results: List<AssistantMessageModel>? -> results != null }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable? -> setProcessing(searchTerm, true) }
-            .subscribe({ results: List<AssistantMessageModel?>? -> messageProcessor?.addMessages(results) }) { throwable: Throwable -> showError(throwable, searchTerm, endpoint, method, queryModelStr) })
+            .subscribe({ results: List<AssistantMessageModel> -> messageProcessor?.addMessages(results) }) { throwable: Throwable -> showError(throwable, searchTerm, endpoint, method, queryModelStr) })
     }
 
     /**
@@ -203,7 +205,7 @@ class AssistantSearchViewModel @Inject constructor(
                         // Only the first server error's message is used.
                         serverError = apiErrorResponse.errors[0].message
                     }
-                    if (StringUtils.p(serverError)) {
+                    if (StringUtils.isEmpty(serverError)) {
                         serverError = if (apiErrorResponse.statusCode == 400) {
                             WeldaTraApplication.getInstance().getString(R.string.common_error_bad_request)
                         } else WeldaTraApplication.getInstance().getString(R.string.api_404_error)
@@ -225,8 +227,8 @@ class AssistantSearchViewModel @Inject constructor(
      * @param query The text that is being used to search with.
      */
     fun searchUsingMessage(query: String) {
-        // Sent only when StringUtils.s(query) holds; the endpoint and method come from actions.
-        if (StringUtils.s(query)) {
+        // Sent only when StringUtils.isNotEmpty(query) holds; the endpoint and method come from actions.
+        if (StringUtils.isNotEmpty(query)) {
             performSearchRequest(query, actions!!.endpoint, actions!!.method, "")
         }
     }
@@ -244,7 +246,7 @@ class AssistantSearchViewModel @Inject constructor(
         /*
          * Handle Event Action and click on Event item
          */
-        if (EventQueue.getInstance().canProcess(EventQueue.CLICK_EVENT) && messageModel.apiModel != null) {
+        if (EventQueue.instance.shouldFire(EventQueue.eventTap) && messageModel.apiModel != null) {
             // Messages without a subject or action are ignored, as are clicks the EventQueue
             // refuses.
             if (messageModel.apiModel.subject != null && messageModel.apiModel.subject.action != null) {
