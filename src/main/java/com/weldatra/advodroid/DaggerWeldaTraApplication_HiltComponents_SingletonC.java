@@ -405,6 +405,8 @@ import com.weldatra.advodroid.workers.useractions.FollowChannelWorker;
 import com.weldatra.advodroid.workers.useractions.FollowChannelWorker_MembersInjector;
 import com.weldatra.advodroid.workers.useractions.LikeContentWorker;
 import com.weldatra.advodroid.workers.useractions.LikeContentWorker_MembersInjector;
+import com.weldatra.advodroid.workers.useractions.NotificationCenterApiWorker;
+import com.weldatra.advodroid.workers.useractions.NotificationCenterApiWorker_MembersInjector;
 import com.weldatra.advodroid.workers.useractions.PostShareWorker;
 import com.weldatra.advodroid.workers.useractions.PostShareWorker_MembersInjector;
 import com.weldatra.advodroid.workers.useractions.ResetUnviewedCounterWorker;
@@ -866,6 +868,16 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
         public final ContentViewedWorker injectContentViewedWorker2(ContentViewedWorker instance) {
             ContentViewedWorker_MembersInjector.injectRetrofitHelper(instance, retrofitHelperProvider.get());
             ContentViewedWorker_MembersInjector.injectFeedRepository(instance, feedRepositoryProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void injectNotificationCenterApiWorker(NotificationCenterApiWorker instance) {
+            injectNotificationCenterApiWorker2(instance);
+        }
+
+        public final NotificationCenterApiWorker injectNotificationCenterApiWorker2(NotificationCenterApiWorker instance) {
+            NotificationCenterApiWorker_MembersInjector.injectNotificationCenterRepository(instance, notificationCenterRepositoryProvider.get());
             return instance;
         }
 

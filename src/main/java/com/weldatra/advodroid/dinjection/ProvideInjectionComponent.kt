@@ -50,6 +50,7 @@ import com.weldatra.advodroid.workers.useractions.BookmarkContentWorker
 import com.weldatra.advodroid.workers.useractions.ContentViewedWorker
 import com.weldatra.advodroid.workers.useractions.FollowChannelWorker
 import com.weldatra.advodroid.workers.useractions.LikeContentWorker
+import com.weldatra.advodroid.workers.useractions.NotificationCenterApiWorker
 import com.weldatra.advodroid.workers.useractions.PostShareWorker
 import com.weldatra.advodroid.workers.useractions.ResetUnviewedCounterWorker
 import com.weldatra.advodroid.workers.useractions.SubmitAnswerWorker
@@ -112,6 +113,7 @@ interface ProvideInjectionComponent{
     fun injectBaseSubmissionHandler(arg:BaseSubmissionHandler)
     fun injectConfigurationReader(arg:ConfigurationReader)
     fun injectContentViewedWorker(arg:ContentViewedWorker)
+    fun injectNotificationCenterApiWorker(arg:NotificationCenterApiWorker)
     fun injectFeedAnalytics(arg:FeedAnalytics)
     fun injectSubmitAnswerWorker(arg:SubmitAnswerWorker)
     fun injectCustomTabBroadcastReceiver(arg:CustomTabBroadcastReceiver)
