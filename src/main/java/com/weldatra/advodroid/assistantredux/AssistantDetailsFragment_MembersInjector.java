@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 
 /**
  * Sets the fields directly, in the order listed, so the target fields must stay non-private. The
- * nullable property is set through its setter, as its backing field is private.
+ * nullable property is a @JvmField, so its field is public.
  */
 @QualifierMetadata
 @DaggerGenerated
@@ -26,6 +26,6 @@ public final class AssistantDetailsFragment_MembersInjector implements MembersIn
   }
 
   public static void injectCacheManager(AssistantDetailsFragment instance, CacheManager cacheManager) {
-    instance.setCacheManager(cacheManager);
+    instance.cacheManager = cacheManager;
   }
 }

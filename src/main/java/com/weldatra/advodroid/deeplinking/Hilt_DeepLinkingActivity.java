@@ -14,8 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt's base for DeepLinkingActivity, above BaseFragmentActivity. It owns the activity component and injects the
- * activity once, when its context becomes available, before onCreate runs.
+ * Hilt's base for DeepLinkingActivity, above BaseFragmentActivity. It owns the activity component
+ * and injects the activity once, when its context becomes available, before onCreate runs.
  */
 public abstract class Hilt_DeepLinkingActivity extends BaseFragmentActivity implements GeneratedComponentManagerHolder {
   /**

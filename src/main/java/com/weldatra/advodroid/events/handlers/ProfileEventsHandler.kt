@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ProfileEventsHandler(private val lifecycleOwner: LifecycleOwner, private val view: View) : LifecycleEventObserver {
 
     init {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectProfileEventsHandler(this)
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
