@@ -19,10 +19,10 @@ class ConfigurationReader @Inject constructor() {
         WeldaTraApplication.getInjectionComponent().inject(this)
     }
 
-    fun getPublishConfigs(): List<String>  = cacheManager.profileInterests
-    fun getContributorChannels():List<String> = cacheManager.profileTags
-    fun getSubmitStates():List<String> = cacheManager.profileGroups
-    fun getPublishStates():List<String> = cacheManager.profileBadges
+    fun getPublishConfigs(): List<String>  = cacheManager.getProfileInterests().filterIsInstance<String>()
+    fun getContributorChannels():List<String> = cacheManager.getProfileTags().filterIsInstance<String>()
+    fun getSubmitStates():List<String> = cacheManager.getProfileGroups().filterIsInstance<String>()
+    fun getPublishStates():List<String> = cacheManager.getProfileBadges().filterIsInstance<String>()
     fun getUserRole(): UserRoleConfigurationType =  cacheManager.getUserRole().let { UserRoleConfigurationType.fromValue(it) }
     /**
      * Matches the lowercase enum name, e.g. PUBLISH -> "publish", so cached entries must be
@@ -33,6 +33,12 @@ class ConfigurationReader @Inject constructor() {
     fun isArchivedInPublish(): Boolean = getPublishStates().contains("ARCHIVE".lowercase())
     fun isDraftInSubmissions():Boolean = getSubmitStates().contains("DRAFT".lowercase())
     fun isDraftInPublish():Boolean = getPublishStates().contains("DRAFT".lowercase())
+    fun isPublishInSubmissions(): Boolean = getSubmitStates().contains("PUBLISH".lowercase())
+    fun isPublishInEdit(): Boolean = getPublishStates().contains("PUBLISH".lowercase())
+    /**
+     * Users who may publish use the programs' contents API; the others the submissions API.
+     */
+    fun isNewApiEnabled(): Boolean = isPublishConfigEnabled(PublishConfigurationType.PUBLISH)
     /**
      * Staff is defined by exclusion: any role other than these three counts as staff.
      */

@@ -102,9 +102,12 @@ object AppStateManager {
         getBootstrapPreference().edit().putString("bootstrap_json", bootstrapJson).apply()
     }
 
+    // The JVM setter name differs from setBootstrapJson above, which it calls.
     @JvmStatic
-    val bootstrapJson: String?
+    @set:JvmName("putBootstrapJson")
+    var bootstrapJson: String?
         get() = getBootstrapPreference().getString("bootstrap_json", null)
+        set(value) = setBootstrapJson(value)
 
     /**
      * Parsed from the stored JSON on every access; null when nothing is stored.
@@ -116,6 +119,7 @@ object AppStateManager {
         ) as BootStrapResponse?
 
     @JvmStatic
+    @get:JvmName("bootstrapEnabledValue")
     val isBootstrapEnabled: Boolean
         get() {
             val bootstrapResponse = bootstrapResponse
@@ -124,14 +128,17 @@ object AppStateManager {
                 .isEnabled)
         }
 
+    // Some callers ask for it as a function.
+    @JvmStatic
+    fun isBootstrapEnabled(): Boolean = isBootstrapEnabled
+
     @JvmStatic
     fun setProgramId(currentProgramId: String) {
         getAppStateEditor().putString("program_id", currentProgramId).apply()
     }
 
     @JvmStatic
-    val programId: String
-        get() = getAppStatePreference().getString("program_id", "") ?: ""
+    fun getProgramId(): String = getAppStatePreference().getString("program_id", "") ?: ""
 
     @JvmStatic
     fun setProgramIdSlug(currentProgramIdSlug: String) {
@@ -139,8 +146,7 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val programIdSlug: String
-        get() = getAppStatePreference().getString("program_id_slug", "") ?: ""
+    fun getProgramIdSlug(): String = getAppStatePreference().getString("program_id_slug", "") ?: ""
 
     @JvmStatic
     val lastUpdateRequestCallTime: Long
@@ -185,8 +191,7 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val programLookups: Array<String>
-        get() {
+    fun getProgramLookups(): Array<String> {
             val temp = programLookup
             // Splits on commas, e.g. "a,b" gives ["a", "b"]; an empty stored string gives one
             // empty element.
@@ -203,8 +208,35 @@ object AppStateManager {
     }
 
     @JvmStatic
-    val notifications: MutableSet<String>?
-        get() = getAppStatePreference().getStringSet("sc_notifications", null)
+    fun getNotifications(): MutableSet<String>? = getAppStatePreference().getStringSet("sc_notifications", null)
+
+    // Kotlin callers also assign the stored notifications as a property.
+    @JvmStatic
+    @get:JvmName("notificationsValue")
+    @set:JvmName("putNotifications")
+    var notifications: MutableSet<String>?
+        get() = getNotifications()
+        set(value) = setNotifications(value)
+
+    /**
+     * How many times the optional update was announced; sent back as the notified count.
+     */
+    @JvmStatic
+    var updateCount: Int
+        get() = optionalUpdateCount
+        set(value) = setOptionalUpdateCount(value)
+
+    /**
+     * The program list shows the signed-in state when a program is logged in.
+     */
+    @JvmStatic
+    fun isProgramViewLog(): Boolean = isProgramLoggedIn()
+
+    /**
+     * An app without the multi-tenant bootstrap serves a single program.
+     */
+    @JvmStatic
+    fun isSingleProgram(): Boolean = !isBootstrapEnabled
 
     @JvmStatic
     fun getUniqueId(): String {
