@@ -56,10 +56,15 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
     lateinit var mServiceInfoManager: ServiceInfoManager
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private var loading: Boolean = false
+    @JvmField
+    var loading: Boolean = false
+
+    /** True once program data has been fetched in this process. */
+    @JvmField
+    var programsLoaded: Boolean = false
 
     init {
-        WeldaTraApplication.injectionComponent.inject(this)
+        WeldaTraApplication.getInjectionComponent().inject(this)
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -69,7 +74,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
 
     fun fetchProgramData(
         programId: String = StateManager.getProgramId(),
-        programIdentifier: String = StateManager.getAppStateKey(),
+        programIdentifier: String = StateManager.appStateKey,
         saveFeatureFlags: Boolean = true
     ): Single<ConsolidatedProgramData> {
         loading = true
@@ -129,6 +134,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
                 CacheManager.getInstance().profile = data?.profileDate
                 WeldaTraApplication.getInstance().onProfileLoaded(data?.profileDate)
                 loading = false
+                programsLoaded = true
             }.doOnError { e ->
                 if (e !is IOException) {
                     SnackBarUtils.showError(
