@@ -122,7 +122,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
     private fun openMainActivity() {
         WeldaTraApplication.instance.sessionGuardShowing = false
         startActivity(
-            MainActivity.newIntent(
+            MainActivity.newIntentWithFlags(
                 this,
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             )
@@ -154,7 +154,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(loginSuccessfulEvent: LoginSuccessfulEvent?) {
-        StateManager.isSessionGuardEnabled = true
+        StateManager.setSessionGuardEnabled(true)
         openDeeplinkOrFinish()
     }
 
@@ -165,7 +165,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         if ("flow_biometrics_success".contentEquals(flowNavigationEvent.flowName)) {
             openDeeplinkOrFinish()
         } else if ("flow_handshake_success".contentEquals(flowNavigationEvent.flowName)) {
-            StateManager.isSessionGuardEnabled = true
+            StateManager.setSessionGuardEnabled(true)
             if (startRegistration) {
                 SnackBarUtils.showSuccess(R.string.device_auth_success)
             }
@@ -191,17 +191,17 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
 
             if (supportFragmentManager.backStackEntryCount == 2) {
                 onBackPressed()
-                sessionGuardModel.message = getString(R.string.use_password)
+                sessionGuardModel.setMessage(getString(R.string.use_password))
             } else if ("flow_device_settings".contentEquals(flowNavigationEvent.flowName)) {
                 updateSessionGuardState()
             } else {
                 showPasswordFragment()
                 // The message offers the method not currently shown.
-                sessionGuardModel.message = if (deviceSessionGuardManager.isBiometricsAvailable()) {
+                sessionGuardModel.setMessage(if (deviceSessionGuardManager.isBiometricsAvailable()) {
                     resources.getString(R.string.use_biometrics)
                 } else {
                     resources.getString(R.string.use_keyguard)
-                }
+                })
             }
         }
     }
@@ -251,7 +251,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 if (deviceSessionGuardManager.shouldAuthenticate()) {
                     if (deviceSessionGuardManager.isDeviceSecure()) {
                         showBiometricsFragment()
-                        sessionGuardModel.message = getString(R.string.use_password)
+                        sessionGuardModel.setMessage(getString(R.string.use_password))
                         sessionGuardModel.keyguardLaunch = false
                     }
                 }
@@ -273,18 +273,18 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
             R.anim.slide_in_from_left,
             R.anim.slide_out_to_right
         )
-        transaction.t(
+        transaction.replace(
             R.id.root_container,
             deviceBiometricsIdentityFragment!!,
             "biometrics"
         )
-        transaction.h(null) //addToBackStack
+        transaction.addToBackStack(null) //addToBackStack
 
-        transaction.k()
+        transaction.commit()
     }
 
     fun openDeeplink() {
-        val intent: Intent = DeeplinkHandler.newIntent(this)
+        val intent: Intent = DeeplinkHandler.createIntent(this)
         // userToken is parsed as the deep-link URI. It must be read before resetUserData(null)
         // clears it, so the link opens only once.
         intent.setData(Uri.parse(cacheManager.userToken))
@@ -309,13 +309,13 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right
             )
-            transaction.t(
+            transaction.replace(
                 R.id.root_container,
                 passwordLoginIdentityFragment!!,
                 "password"
             )
-            transaction.h(null) //addToBackStack
-            transaction.k()
+            transaction.addToBackStack(null) //addToBackStack
+            transaction.commit()
         }
     }
 
@@ -380,7 +380,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         // Logout happens only when the device lock is off after session guard was enabled. An
         // unsecured device that never enabled it passes.
         if (!deviceSessionGuardManager.isDeviceSecure()
-            && StateManager.isSessionGuardEnabled
+            && StateManager.isSessionGuardEnabled()
         ) {
             AccountUtils.logout(this)
             SnackBarUtils.showMessage(
@@ -411,7 +411,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 finish()
                 finishAffinity()
             } else {
-                sessionGuardModel.message = getString(R.string.use_password)
+                sessionGuardModel.setMessage(getString(R.string.use_password))
             }
         }
     }
