@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.BaseActivity
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
@@ -209,7 +210,7 @@ class DiscoverActivity : BaseActivity() {
         }
 
         // Configure the system bar appearance
-        WindowCompat.getInsetsController(window, window.decorView).d(true)
+        WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(true)
 
         lifecycleScope.launch {
             // Error codes are collected only while at least STARTED, and collection restarts on

@@ -111,8 +111,8 @@ class DiscoverContentItemConstraintLayout(
                     text = stringResource(R.string.new_content),
                     modifier = Modifier.constrainAs(text3, ConstrainNewBadgeBlock.instance),
                     color = colorResource(R.color.white_75_fade),
-                    style = MaterialTheme.typography.d(),
-                    fontStyle = FontStyle.a(),
+                    style = MaterialTheme.typography.caption,
+                    fontStyle = FontStyle.Italic,
                     maxLines = 1
                 )
             }
@@ -121,11 +121,11 @@ class DiscoverContentItemConstraintLayout(
             Text(
                 text = title,
                 modifier = Modifier.constrainAs(text, ConstrainTitleBlock.instance),
-                color = Color.h(),
-                style = MaterialTheme.typography.i(),
-                fontWeight = FontWeight.b(),
-                overflow = TextOverflow.b(),
-                textAlign = TextAlign.a(),
+                color = Color.White,
+                style = MaterialTheme.typography.subtitle1,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                textAlign = TextAlign.Start,
                 maxLines = 2
             )
             // This has no remember key, so it keeps its first count until something writes to it,
@@ -142,8 +142,8 @@ class DiscoverContentItemConstraintLayout(
                 Text(
                     text = model.getFollowersText(context, currentCount.value),
                     modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainCountBlock(followButton) }),
-                    color = Color.h(),
-                    style = MaterialTheme.typography.d(),
+                    color = Color.White,
+                    style = MaterialTheme.typography.caption,
                 )
             }
             // The onFollow lambda is remembered per callback, model and index, so the button keeps

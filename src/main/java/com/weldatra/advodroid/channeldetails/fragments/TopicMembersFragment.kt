@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -59,20 +60,20 @@ public class TopicMembersFragment : Hilt_TopicMembersFragment() {
                     .background(colorResource(R.color.grey_2))
                     .padding(top = getDimen(R.dimen.standard_padding))
             ) {
-                val members = mViewModel.membersPagingItems.collectAsLazyPagingItems()
-                val uiState = mViewModel.uiState.collectAsState()
-                val refreshCounter = mViewModel.refreshCounter.collectAsState()
-                val showLoading = mViewModel.showLoading
+                val members = mViewModel.mMembersPagingItems.collectAsLazyPagingItems()
+                val uiState = mViewModel.multiStateViewState.collectAsState()
+                val refreshCounter = mViewModel.refreshCounterState.collectAsState()
+                val showLoading = mViewModel.loadingState
                 val viewModel = mViewModel
                 // remember keys the reference on the ViewModel, so recompositions pass the same
                 // function object. A new one is made only if the instance changes.
                 val onViewStateChange = remember(viewModel) { viewModel::updateMultistateViewState }
                 TopicMembersComposeView(
                     members,
-                    uiState,
-                    refreshCounter,
-                    showLoading,
-                    onViewStateChange
+                    membersCount = refreshCounter,
+                    multiStateViewState = remember(uiState) { derivedStateOf { uiState.value.multistateViewState } },
+                    refreshing = showLoading,
+                    updateMultistateViewState = onViewStateChange
                 )
             }
         }
