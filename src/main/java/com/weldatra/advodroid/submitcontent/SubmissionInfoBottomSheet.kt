@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.submitcontent.ui.ShortListCardDataModel
+import com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel
 import com.weldatra.advodroid.submitcontent.ui.ShortListCardsView
 import com.weldatra.advodroid.util.getDimen
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun BottomSheet(
+fun SubmissionInfoBottomSheet(
     bottomSheetState: State<Map<ApplicationConstants.ShortListType, List<Any>>>,
     onItemClick: (ShortListCardDataModel, Int) -> Unit,
     onSeeAllClick: (Context, ApplicationConstants.ShortListType) -> Unit,

@@ -11,7 +11,7 @@ data class SubmissionStatsResponse(
 ) {
     data class User(
         @SerializedName("state") val state: String = "",
-        @SerializedName("count") val count: Int = 0,
-        @SerializedName("description") val description: String = ""
-    )
+        @SerializedName("count") override val count: Int = 0,
+        @SerializedName("description") override val description: String = ""
+    ) : com.weldatra.advodroid.submitcontent.cards.SubmissionStatsCardDataModel
 }

@@ -9,7 +9,7 @@ internal class CardClickAction(private val cardClickHandler: UploadingContentCar
         if (cardClickHandler != null) {
             // The State is read when the card is clicked, so the handler gets the latest
             // submission data. With a null handler the click does nothing.
-            cardClickHandler.onCardClick(submissionData.value)
+            cardClickHandler.onRetry(submissionData.value)
         }
     }
 

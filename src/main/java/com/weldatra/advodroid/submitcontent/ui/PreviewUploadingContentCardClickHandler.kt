@@ -8,12 +8,12 @@ import com.weldatra.advodroid.submitcontent.cards.compose.SubmissionInProgressDa
  * effect.
  */
 internal class PreviewUploadingContentCardClickHandler : UploadingContentCardClickHandler {
-    override fun onRetryClicked(data: SubmissionInProgressData) {
+    override fun onRetry(data: SubmissionInProgressData) {
     }
 
-    override fun onCancelClicked(data: SubmissionInProgressData) {
+    override fun onCancel(data: SubmissionInProgressData) {
     }
 
-    override fun onCardClicked(data: SubmissionInProgressData) {
+    override fun onRemoveFromUploadingList(data: SubmissionInProgressData) {
     }
 }

@@ -9,7 +9,7 @@ internal class PrimaryActionClick(private val cardClickHandler: UploadingContent
         if (cardClickHandler != null) {
             // The value is read at click time, not at construction, so later state updates reach
             // the handler. With no handler the click does nothing.
-            cardClickHandler.onActionClick(submissionData.value)
+            cardClickHandler.onRetry(submissionData.value)
         }
     }
 

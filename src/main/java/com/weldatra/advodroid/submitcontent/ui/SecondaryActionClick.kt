@@ -9,7 +9,7 @@ internal class SecondaryActionClick(private val cardClickHandler: UploadingConte
         if (cardClickHandler != null) {
             // The State is read at click time, so the handler sees current data. A null handler
             // makes this click do nothing.
-            cardClickHandler.onActionClick(submissionData.value)
+            cardClickHandler.onCancel(submissionData.value)
         }
     }
 

@@ -450,7 +450,7 @@ fun UploadingShortListCardItem(
                     ) {
                         // state.value is read when the tap happens, so the handler gets the latest
                         // state. With a null handler, taps do nothing.
-                        handler?.onRetryClick(
+                        handler?.onRetry(
                             state.value
                         )
                     }
@@ -500,7 +500,7 @@ fun UploadingShortListCardItem(
                                     bounded = false
                                 )
                             ) {
-                                handler?.onCancelClick(
+                                handler?.onCancel(
                                     state.value
                                 )
                             },
@@ -517,7 +517,7 @@ fun UploadingShortListCardItem(
                                     bounded = false
                                 )
                             ) {
-                                handler?.onCancelClick(
+                                handler?.onCancel(
                                     state.value
                                 )
                             },
@@ -537,7 +537,7 @@ fun UploadingShortListCardItem(
                                 bounded = false
                             )
                         ) {
-                            handler?.onCancelClick(
+                            handler?.onCancel(
                                 state.value
                             )
                         },

@@ -104,7 +104,7 @@ fun SubmissionStatsView(
                     }
                 },
                 { context: Context, item: ApplicationConstants.ShortListType ->
-                    clickHandler.onShortListClick(context, item)
+                    clickHandler.onSeeAllClick(context, item)
                 },
                 uploadingContentCardClickHandler
             ) {

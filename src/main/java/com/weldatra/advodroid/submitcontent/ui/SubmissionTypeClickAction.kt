@@ -11,5 +11,5 @@ internal class SubmissionTypeClickAction(
     private val handler: SubmissionStatsViewClickHandler,
     private val button: SubmissionTypeButton
 ) : () -> Unit {
-    override fun invoke() = handler.onSubmissionTypeClick(button)
+    override fun invoke() = handler.onTypeButtonClick(button)
 }

@@ -9,7 +9,7 @@ internal class TertiaryActionClick(private val cardClickHandler: UploadingConten
         if (cardClickHandler != null) {
             // This goes to onAlternateActionClick with the submission data read at click time. A
             // null handler leaves the click ignored.
-            cardClickHandler.onAlternateActionClick(submissionData.value)
+            cardClickHandler.onCancel(submissionData.value)
         }
     }
 

@@ -39,9 +39,9 @@ public class TimeLineView extends View {
 
     //extract the thumbs of the video
     public final void extractFrames(int width) {
-        BackgroundExecutor.e(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void h() {
+            public void execute() {
                 try {
                     LongSparseArray bitmaps = new LongSparseArray<Bitmap>();
 
@@ -96,7 +96,7 @@ public class TimeLineView extends View {
     }
 
     public final void updateFramesOnUiThread(LongSparseArray bitmaps) {
-        UiThreadExecutor.d("",new Runnable() {
+        UiThreadExecutor.runTask("",new Runnable() {
             @Override
             public void run() {
                 frames = bitmaps;

@@ -1,0 +1,28 @@
+package com.weldatra.advodroid.submitcontent
+
+/**
+ * The kinds of content a user can submit. [value] is the `content_type` the API sends and takes,
+ * [analyticValue] the type reported to analytics, [tag] the test tag of the type's button.
+ */
+enum class SubmitContentType(
+    @JvmField val value: String,
+    @JvmField val analyticValue: String,
+) {
+    IMAGE("image", "image"),
+    MULTIIMAGE("multi_image", "multi_image"),
+    VIDEO("video", "video"),
+    LINK("link", "link"),
+    NOTE("note", "note"),
+    ARTICLE("article", "article"),
+    UNKNOWN("unknown", "unknown");
+
+    val tag: String
+        get() = "submission_type_$value"
+
+    companion object {
+        /** Maps an API `content_type` to its type; a missing or unknown value is [UNKNOWN]. */
+        @JvmStatic
+        fun fromValue(value: String?): SubmitContentType =
+            values().firstOrNull { it.value.equals(value, ignoreCase = true) } ?: UNKNOWN
+    }
+}
