@@ -103,7 +103,7 @@ class StickerSelectActivity : AppCompatActivity() {
 
         setContent {
             val gridState = rememberLazyGridState()
-            val lazyPagingItems = stickersProvider.pagingData().collectAsLazyPagingItems()
+            val lazyPagingItems = stickersProvider.getStickerPagingSourceFlow().collectAsLazyPagingItems()
 
             Column(modifier = Modifier.fillMaxSize()) {
                 LazyVerticalGrid(

@@ -110,7 +110,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             if (contentUri.isNotEmpty()) {
                 val items = ArrayList<Item>()
                 for (uri in contentUri) {
-                    val item = PathUtils.toItem(submitActivity, uri)
+                    val item = PathUtils.getItem(submitActivity, uri)
                     try {
                         // A persistable grant keeps the URI readable after restarts. Providers
                         // that offer none throw SecurityException, and the item is still added.
@@ -120,7 +120,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                     }
                     items.add(item)
                 }
-                selectedItems.addItems(items, 1)
+                selectedItems.addAll(items, 1)
                 openSelectedPreview(submitActivity, selectedItems)
             }
         }
@@ -137,7 +137,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             contentModel.descriptionHint = submitActivity.getString(R.string.edittext_description_hint)
             contentModel.mSelectedMediaItems.clear()
             if (uri != null) {
-                val item = PathUtils.toItem(submitActivity, uri)
+                val item = PathUtils.getItem(submitActivity, uri)
                 contentModel.mSelectedMediaItems.add(item)
             }
             contentModel.mediaLocation = submitActivity.getString(R.string.edittext_title_hint_required)
@@ -164,7 +164,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                     // ones are kept only if second resolves to a file.
                                     if (!UrlUtil.isRemoteUrl(pair.first)) {
                                         FileUtil.resolveFile(Uri.parse(pair.second))?.let {
-                                            val item = PathUtils.toItem(submitActivity, Uri.parse(pair.second))
+                                            val item = PathUtils.getItem(submitActivity, Uri.parse(pair.second))
                                             contentModel.mSelectedMediaItems.add(item)
                                             links.add(item.uri.toString())
                                         }
@@ -474,7 +474,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         }
 
         items?.let {
-            selectedItems.addItems(items as ArrayList<Item>, 1)
+            selectedItems.addAll(items as ArrayList<Item>, 1)
         }
 
         contentPickerManager?.launchCamera()

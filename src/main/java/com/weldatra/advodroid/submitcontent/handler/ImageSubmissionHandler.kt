@@ -62,7 +62,7 @@ class ImageSubmissionHandler(
             setCountable(!singleMedia)
             setImagesOnly(contentModel.mContentType == SubmitContentType.IMAGE || contentModel.mContentType == SubmitContentType.MULTIIMAGE)
 
-            val handler = StickersHandler(activity, retrofitHelper)
+            val handler = StickersHandler(appDatabase, retrofitHelper)
             setStickersHandler(handler)
         }
     }
@@ -91,9 +91,9 @@ class ImageSubmissionHandler(
             contentModel.mSelectedMediaItems.clear()
         } else {
             contentModel.mSelectedMediaItems.clear()
-            contentModel.mSelectedMediaItems.addAll(selectedItems.getSelectedMedia())
+            contentModel.mSelectedMediaItems.addAll(selectedItems.items)
             contentModel.mSelectedImages.clear()
-            contentModel.mSelectedImages.addAll(selectedItems.getSelectedImages())
+            contentModel.mSelectedImages.addAll(selectedItems.images)
         }
 
         refreshViews()
@@ -103,7 +103,7 @@ class ImageSubmissionHandler(
     private fun launchMediaPicker() {
         contentPickerManager?.pickMedia(
             onSuccess = {
-                applyPickedMedia(selectedItems.getSelectedUris())
+                applyPickedMedia(selectedItems.asList())
             },
             onError = {
                 pickMediaResultLauncher.launch(

@@ -117,8 +117,8 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         motionView?.let {
             // Entities are stored back into the item so they survive detach. Their bitmaps are
             // dropped here and are loaded again from stickerUrl when the view is rebuilt.
-            item.entities = it.getEntities() as ArrayList<MotionEntity>
-            item.entities?.forEach { entity ->
+            item.motionEntities = it.getEntities() as ArrayList<MotionEntity>
+            item.motionEntities?.forEach { entity ->
                 if (entity is ImageEntity) {
                     entity.setBitmap(null)
                 }
@@ -154,8 +154,8 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             this.item = item
             // Saved stickers are re-added with their existing entities, which keeps their layers,
             // and the host is told editing is active.
-            if (!item.entities.isNullOrEmpty()) {
-                this.item.entities?.forEach { entity ->
+            if (!item.motionEntities.isNullOrEmpty()) {
+                this.item.motionEntities?.forEach { entity ->
                     if (entity is ImageEntity) {
                         this.addSticker(entity.stickerUrl, entity)
                     }
@@ -207,7 +207,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             playButton.visibility = View.VISIBLE
             playButton.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(item.contentUri, "video/*")
+                intent.setDataAndType(item.uri, "video/*")
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -231,7 +231,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         val uri = if (!currentPhotoPath.isNullOrBlank()) {
             Uri.parse(item.currentPhotoPath)
         } else {
-            item.contentUri
+            item.uri
         }
 
         // Either currentPhotoPath or contentUri must be present, or this throws.
@@ -353,7 +353,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     fun renderEntitiesToFile(entities: List<MotionEntity>) {
         val image = Glide.with(parentActivity)
             .asBitmap()
-            .load(item.currentPhotoPath ?: item.contentUri)
+            .load(item.currentPhotoPath ?: item.uri)
             .diskCacheStrategy(DiskCacheStrategy.b)
             .j0(true)
             .apply(
@@ -392,7 +392,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                         // entities, so the stickers stay editable.
                         item = Item.withEditedUri(item, uri)
                         motionView?.let {
-                            item.entities = ArrayList(it.getEntities())
+                            item.motionEntities = ArrayList(it.getEntities())
                         }
                         listener?.onItemSelected(item)
                         scanMediaFile(Uri.fromFile(outFile))
@@ -431,7 +431,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     private fun onCroppedUriReady(uri: Uri?) {
         uri?.let { stickerUri ->
             loadImage(stickerUri, false)
-            item = Item.withCroppedUri(item, stickerUri)
+            item = Item.withUri(item, stickerUri)
             listener?.onItemSelected(item)
             showImageView()
             SelectionSpec.getInstance().analyticsProvider?.trackImageCropped()

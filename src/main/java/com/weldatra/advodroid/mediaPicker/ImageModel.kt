@@ -1,0 +1,16 @@
+package com.weldatra.advodroid.mediaPicker
+
+import com.weldatra.advodroid.mediaPicker.internal.entity.Item
+
+/**
+ * A picked image on its way to a post: the item, the url it was uploaded to, and the library
+ * items (stickers) placed on it.
+ */
+class ImageModel(var item: Item?) {
+    var uploadedUrl: String? = null
+
+    val libraryItemIdentifiers: String?
+        get() = item?.stickerIds
+
+    override fun toString(): String = "ImageModel{item=${item?.uri}, uploadedUrl=$uploadedUrl}"
+}
