@@ -28,7 +28,7 @@ import com.weldatra.advodroid.mediaPicker.ImageModel
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
 import com.weldatra.advodroid.mediaPicker.internal.utils.PathUtils
 import com.weldatra.advodroid.mediaPicker.stickers.utils.getOutputDirectory
-import com.weldatra.advodroid.mediaPicker.stickers.utils.saveBitmap
+import com.weldatra.advodroid.mediaPicker.stickers.utils.writeBitmap
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.submitcontent.SubmitContentType
@@ -202,26 +202,26 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                         if (imageUid == null || imageUid.isBlank()) {
 
                             // add the stickers to the picture
-                            val image = Glide.v(applicationContext)
-                                    .d()
-                                    .M0(item.path)
-                                    .a(RequestOptions()
-                                            .X(item.width, item.height)
-                                            .a0(Priority.HIGH)
-                                            .l())
-                                    .Q0()
+                            val image = Glide.with(applicationContext)
+                                    .asBitmap()
+                                    .load(item.path)
+                                    .apply(RequestOptions()
+                                            .override(item.width, item.height)
+                                            .priority(Priority.HIGH)
+                                            .dontTransform())
+                                    .submit()
                                     .get()
 
                             val canvas = Canvas(image)
-                            for (entity in item.motionEntities) {
+                            for (entity in motionEntities) {
                                 // if entity is an ImageEntity, then load its data
                                 if (entity is ImageEntity) {
-                                    val resource = Glide.v(applicationContext)
-                                            .d()
-                                            .M0(entity.imagePath)
-                                            .a(RequestOptions()
-                                                    .a0(Priority.HIGH))
-                                            .Q0()
+                                    val resource = Glide.with(applicationContext)
+                                            .asBitmap()
+                                            .load(entity.stickerUrl)
+                                            .apply(RequestOptions()
+                                                    .priority(Priority.HIGH))
+                                            .submit()
                                             .get()
                                     // The sticker bitmap is loaded before drawing, so draw()
                                     // paints the loaded image onto the base bitmap's canvas.
@@ -232,11 +232,11 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
                             // now that the image has been edited, we need to save it to a file, so it can be used
                             val outputFile = File(
-                                    getOutputDirectory(),
+                                    getOutputDirectory(applicationContext),
                                     String.format("%d_with_effects.png", System.currentTimeMillis())
                             )
                             // PNG is lossless, so Android ignores the quality value of 100.
-                            saveBitmap(outputFile, image!!, Bitmap.CompressFormat.PNG, 100)
+                            writeBitmap(outputFile, image!!, Bitmap.CompressFormat.PNG, 100)
                             // replace the item with one that points to the edited file
                             val updatedItem = Item.withUri(item, Uri.fromFile(outputFile))
                             // The model now points at the edited file, so the later upload step

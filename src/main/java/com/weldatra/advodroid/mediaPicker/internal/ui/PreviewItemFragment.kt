@@ -108,7 +108,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -172,7 +172,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                     val stickerId = data.getStringExtra("extra_sticker_id")
                     val stickerUrl = data.getStringExtra("extra_sticker_url")
                     if (stickerUrl != null && stickerId != null) {
-                        SelectionSpec.getInstance().analyticsProvider?.trackStickerAdded(stickerId)
+                        SelectionSpec.getInstance().analyticsProvider?.trackEvent("ADV:MediaPicker:StickerAdded", mapOf("sticker_id" to stickerId))
 
                         addSticker(stickerUrl)
 
@@ -354,13 +354,13 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         val image = Glide.with(parentActivity)
             .asBitmap()
             .load(item.currentPhotoPath ?: item.uri)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .j0(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .apply(
                 RequestOptions()
                     .override(item.width, item.height)
                     .priority(Priority.HIGH)
-                    .l()
+                    .dontTransform()
             )
             .submit()
             .get()
@@ -419,10 +419,10 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         // Single.just takes a ready value, so saveCroppedImage runs immediately on the calling
         // thread, before any scheduler applies.
         val saveCropObservable = Single.just(saveCroppedImage())
-            .v(Schedulers.b())
-            .r(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.c(saveCropObservable.subscribe(::onCroppedUriReady))
+        disposables.add(saveCropObservable.subscribe(::onCroppedUriReady))
     }
 
     /**
@@ -434,7 +434,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             item = Item.withUri(item, stickerUri)
             listener?.onItemSelected(item)
             showImageView()
-            SelectionSpec.getInstance().analyticsProvider?.trackImageCropped()
+            SelectionSpec.getInstance().analyticsProvider?.trackEvent("ADV:MediaPicker:ImageCropped")
         }
     }
 
@@ -449,11 +449,11 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                 val saveEntitiesObservable = Single.fromCallable {
                     renderEntitiesToFile(view.getEntities())
                 }
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // The activity finishes only after rendering completes, so the result it sends
                 // covers the edited item.
-                disposables.c(saveEntitiesObservable.subscribe { _ ->
+                disposables.add(saveEntitiesObservable.subscribe { _ ->
                     if (finish) {
                         parentActivity.sendResult(true)
                         parentActivity.finish()
@@ -559,7 +559,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     fun showImageView() {
         // Does nothing once the fragment's view is gone.
         view?.run {
-            imageView?.w()
+            imageView?.resetDisplay()
             imageView?.visibility = View.VISIBLE
             cropView?.visibility = View.GONE
         }
