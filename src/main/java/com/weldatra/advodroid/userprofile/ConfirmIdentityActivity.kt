@@ -282,7 +282,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                     UIUtil.hideKeyboardForView(mViewBinder.root)
                 }
 
-                override fun startPicker(intent: Intent, requestCode: Int) {
+                override fun startActivityForResult(intent: Intent, requestCode: Int) {
                     // Requests 8762 and 8763 go through mIntentLauncher so their results pass the
                     // same filter. Any other request opens the system photo picker for images
                     // only.
@@ -298,7 +298,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                     }
                 }
 
-                override fun onPicked(uri: Uri?) {
+                override fun processContent(uri: Uri?) {
                     if (uri != null) {
                         mDataModel.avatarUri = uri
                     } else {
@@ -310,7 +310,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                     }
                 }
 
-                override fun onAvatarCleared() {
+                override fun onPickerCancelled() {
                     // Color and initials are kept, so the initials avatar can still be shown. The
                     // empty url is what updateProfile later compares with the cached avatar url.
                     mDataModel.avatarInfo = AvatarInfo(

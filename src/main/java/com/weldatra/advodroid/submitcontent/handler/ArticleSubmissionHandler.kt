@@ -443,7 +443,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
 
         override fun initPickerIfNeeded() {
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onPicked(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 if (uri != null) {
                     prepareContentModel(uri)
                 } else {
@@ -453,11 +453,11 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 }
             }
 
-            override fun onCancelled() {
+            override fun onPickerCancelled() {
             }
 
             // The request code travels in an extra, since the launcher is called without one.
-            override fun onLaunchIntent(intent: Intent, requestCode: Int) {
+            override fun startActivityForResult(intent: Intent, requestCode: Int) {
                 Util.allowActivityResult()
                 intent.putExtra("com.weldatra.advodroid.activity_result_code", requestCode)
                 intentLauncher.launch(intent)

@@ -684,8 +684,8 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         contentPickerManager?.setContentType(type)
 
         if (imageUri != null) {
-            val contentPicker = contentPickerManager?.getContentPicker()
-            contentPicker?.loadUri(imageUri)
+            val contentPicker = contentPickerManager?.contentPicker
+            contentPicker?.selectExisting(imageUri)
         }
     }
 

@@ -389,7 +389,7 @@ class ImageSubmissionHandler(
 
     override fun initPickerIfNeeded() {
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onUriPicked(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 uri?.let { selectedUri ->
                     onContentUrisSelected(listOf(selectedUri))
                 } ?: run {
@@ -400,11 +400,11 @@ class ImageSubmissionHandler(
                 }
             }
 
-            override fun onPickCancelled() {
+            override fun onPickerCancelled() {
 
             }
 
-            override fun launchIntent(intent: Intent, requestCode: Int) {
+            override fun startActivityForResult(intent: Intent, requestCode: Int) {
                 Util.prepareIntentLaunch()
                 intentLauncher.launch(intent)
             }

@@ -88,7 +88,7 @@ class VideoSubmissionHandler(
             } catch (e: SecurityException) {
                 e.printStackTrace()
             }
-            contentPickerManager?.contentPicker?.handleSelectedUri(contentUri[0])
+            contentPickerManager?.contentPicker?.selectExisting(contentUri[0])
         }
     }
 
@@ -233,7 +233,7 @@ class VideoSubmissionHandler(
     override fun initPickerIfNeeded() {
         // A null URI means the pick failed, so the manager's error message is shown.
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onContentSelected(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 if (uri != null) {
                     prepareContentModel(uri)
                 } else {
@@ -243,9 +243,9 @@ class VideoSubmissionHandler(
                 }
             }
 
-            override fun onPickerClosed() {}
+            override fun onPickerCancelled() {}
 
-            override fun launchIntent(it: Intent, code: Int) {
+            override fun startActivityForResult(it: Intent, code: Int) {
                 // The request code travels as an extra because the launcher itself carries none.
                 Util.markExternalActivityLaunch()
                 it.putExtra("com.weldatra.advodroid.activity_result_code", code)

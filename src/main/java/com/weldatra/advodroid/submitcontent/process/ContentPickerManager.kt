@@ -64,7 +64,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // If no picker has been created yet, a successful result is dropped.
         if (resultCode == Activity.RESULT_OK) {
-            contentPicker?.handleActivityResult(requestCode, data)
+            contentPicker?.onActivityResult(requestCode, data)
         } else if (requestCode == 8763
             && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -90,12 +90,12 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
 
     fun launchCamera() {
         trackSelectCamera()
-        contentPicker?.pickMedia(false)
+        contentPicker?.launchCapture(false)
     }
 
     fun launchVideoCamera() {
         trackEvent("ADV:Submit:AddVideo:SelectVideoCamera:tap")
-        contentPicker?.pickMedia(false)
+        contentPicker?.launchCapture(false)
     }
 
     fun createContentPicker(contentType: SubmitContentType) {
@@ -151,7 +151,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
                 POS_ADD_FROM_LIBRARY -> {
                     manager.trackSelectExistingPhoto()
                     // Passes true here; the camera branch below passes false.
-                    manager.contentPicker?.pickImage(true, cropType)
+                    manager.contentPicker?.start(true, cropType)
                     CommonTrackingUtil.trackEvent("ADV:Profile:PhotoUpload:Library:tap")
                     dialog.dismiss()
                 }
@@ -162,10 +162,10 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
                         // Without camera permission, the pick runs only from the requestPermission
                         // callback.
                         manager.handler.requestPermission(Manifest.permission.CAMERA) {
-                            manager.contentPicker?.pickImage(false, cropType)
+                            manager.contentPicker?.start(false, cropType)
                         }
                     } else {
-                        manager.contentPicker?.pickImage(false, cropType)
+                        manager.contentPicker?.start(false, cropType)
                     }
                     // Dismissed right away, even while the permission request is still pending.
                     dialog.dismiss()

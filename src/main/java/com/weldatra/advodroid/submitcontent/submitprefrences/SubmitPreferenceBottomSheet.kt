@@ -97,7 +97,7 @@ class SubmitPreferenceBottomSheet(
 
                 BehaviorAnalytics
                     .builder()
-                    .put("type", contentType.eventValue)
+                    .put("type", contentType.analyticValue)
                     .track(eventName)
             }
         }

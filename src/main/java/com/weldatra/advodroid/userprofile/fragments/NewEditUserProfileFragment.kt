@@ -531,7 +531,7 @@ class NewEditUserProfileFragment(
         val context: Context = requireContext()
         val contentPickerProcessor: ContentPickerProcessor =
             object : ContentPickerProcessor {
-                override fun onImagePicked(uri: Uri?) {
+                override fun processContent(uri: Uri?) {
                     if (uri != null) {
                         mDataModel.avatarUri = uri
                         if (mViewBinder != null) {
@@ -554,13 +554,13 @@ class NewEditUserProfileFragment(
 
                 // Blanking the URL and dropping the local URI makes hasAvatarUri return false
                 // afterwards.
-                override fun onImageCleared() {
+                override fun onPickerCancelled() {
                     mDataModel.profileData?.profile?.avatarInfo?.url = ""
                     mDataModel.avatarUri = null
                     updateAvatarImage(null)
                 }
 
-                override fun launchIntent(intent: Intent, requestCode: Int) {
+                override fun startActivityForResult(intent: Intent, requestCode: Int) {
                     when (requestCode) {
                         // Codes 8762 and 8763 start the given intent through mIntentLauncher. Any
                         // other code ignores the intent and opens the system photo picker limited
