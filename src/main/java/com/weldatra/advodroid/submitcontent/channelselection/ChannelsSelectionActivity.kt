@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ChannelsSelectionActivity : AppCompatActivity() {
+class ChannelsSelectionActivity : Hilt_ChannelsSelectionActivity() {
 
     @Inject
     lateinit var cacheManager: CacheManager

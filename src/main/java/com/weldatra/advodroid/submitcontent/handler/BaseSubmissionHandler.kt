@@ -166,7 +166,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
      */
     init {
         activity.lifecycle.addObserver(this)
-        WeldaTraApplication.appComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectBaseSubmissionHandler(this)
     }
 
     private val activity: SubmitContentActivity? = activity

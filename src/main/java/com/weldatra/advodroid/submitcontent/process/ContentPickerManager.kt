@@ -45,7 +45,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
     init {
         // Injection runs here so mContentPickerFactory is set before createContentPicker uses it;
         // reading it earlier throws.
-        WeldaTraApplication.appComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectContentPickerManager(this)
     }
 
     /**

@@ -25,7 +25,7 @@ class ArticleImagesSubmissionWorker(
     override suspend fun doWork(): Result {
         // Injection has to run first: resolveWorkerModel reads mWorkersRepository and the images
         // processor needs retrofitHelper.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectArticleImagesSubmissionWorker(this)
 
         // Requests built by buildInputData always carry "worker_tag"; the last request tag is used
         // only when that key is absent.

@@ -152,7 +152,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         // Injection has to run first, because retrofitHelper, cacheManager and configurationReader
         // are used later in this worker.
-        WeldaTraApplication.getComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectImagePostSubmissionWorker(this)
 
         //resolve worker model
         var requestWorkerModelId = inputData.f("worker_tag")

@@ -159,7 +159,7 @@ class PostSubmissionWorker (
         val injectionComponent = WeldaTraApplication.getInjectionComponent()
         // Injection runs before the try block, so a null component throws here without posting a
         // failure event.
-        injectionComponent!!.inject(this)
+        injectionComponent!!.injectPostSubmissionWorker(this)
 
         // Falls back to the last of the request's tags when the input data carries no
         // "worker_tag".

@@ -269,7 +269,7 @@ class UpdateContentWorker(
     override suspend fun doWork(): Result {
         // Injection must come first because the repositories are lateinit and used by the steps
         // below.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectUpdateContentWorker(this)
         // The tag from input data wins; the last request tag is only a fallback.
         workerTag = inputData.getString("worker_tag") ?: tags?.last()!!
         submissionModel = inputData.getJsonValue(

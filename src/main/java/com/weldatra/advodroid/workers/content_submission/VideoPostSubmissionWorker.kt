@@ -98,7 +98,7 @@ class VideoPostSubmissionWorker(
     }
 
     override suspend fun doWork(): Result {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectVideoPostSubmissionWorker(this)
         // If "worker_tag" is absent, the last of the request's tags is used instead.
         workerTag = inputData.getString("worker_tag") ?: tags.last()
         try {
