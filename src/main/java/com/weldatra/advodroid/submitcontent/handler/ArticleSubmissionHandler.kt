@@ -106,7 +106,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             super.saveInProgress()
         }
 
-        override fun onContentUrisSelected(contentUri: MutableList<Uri>) {
+        override fun onContentUrisSelected(contentUri: List<Uri>) {
             if (contentUri.isNotEmpty()) {
                 val items = ArrayList<Item>()
                 for (uri in contentUri) {

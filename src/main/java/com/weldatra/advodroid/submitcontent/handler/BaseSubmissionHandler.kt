@@ -180,7 +180,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
      */
     private val publishChannels: SubmissionPublishChannelsModel = SubmissionPublishChannelsModel(contentModel.channelIds)
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
-    lateinit var pickMediaResultLauncher: ActivityResultLauncher<*>
+    lateinit var pickMediaResultLauncher: ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest>
     private var inProgressDialog : AlertDialog? = null
     lateinit var mSaveInProgressJob: Job
 
@@ -219,7 +219,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     @Suppress("UNUSED_PARAMETER")
-    protected open fun onContentUrisSelected(uriList: List<*>) {
+    open fun onContentUrisSelected(contentUri: List<Uri>) {
 
     }
 

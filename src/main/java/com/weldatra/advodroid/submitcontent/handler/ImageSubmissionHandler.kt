@@ -173,7 +173,7 @@ class ImageSubmissionHandler(
         // feed remains.
         resetContent(null)
 
-        submitModel?.mediaView?.clear()
+        submitModel?.submissionMediaView?.clear()
         feed?.let { feed ->
             //Update content model for new feed
             contentModel.backgroundImageUrl = feed.backgroundImageUrl
@@ -185,8 +185,8 @@ class ImageSubmissionHandler(
     }
 
     override fun saveInProgress() {
-        contentModel.description = submitModel?.mediaView?.description?.text.toString()
-        contentModel.title = submitModel?.mediaView?.title?.text.toString()
+        contentModel.description = submitModel?.submissionMediaView?.description?.text.toString()
+        contentModel.title = submitModel?.submissionMediaView?.title?.text.toString()
         super.saveInProgress()
     }
 
@@ -291,8 +291,8 @@ class ImageSubmissionHandler(
                 val feedAttributes = feedIntent as Attributes
                 feedAttributes.let { attributes ->
                     setContentModel(attributes.submitContentViewModel)
-                    submitModel?.mediaView?.title?.setText(attributes.submitContentViewModel.title)
-                    submitModel?.mediaView?.description?.setText(attributes.submitContentViewModel.description)
+                    submitModel?.submissionMediaView?.title?.setText(attributes.submitContentViewModel.title)
+                    submitModel?.submissionMediaView?.description?.setText(attributes.submitContentViewModel.description)
 
                     val selectedImages = attributes.submitContentViewModel.mSelectedImages
                     if (!selectedImages.isNullOrEmpty()) {
@@ -360,7 +360,7 @@ class ImageSubmissionHandler(
     override fun shouldAutoSave(): Boolean {
         // A draft is auto-saved when any one of description text, selected media or selected
         // channels is present.
-        return !(submitModel?.mediaView?.description?.text.isNullOrBlank()
+        return !(submitModel?.submissionMediaView?.description?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
                 && contentModel.mSelectedChannelIds.isEmpty())
     }

@@ -37,7 +37,7 @@ class VideoSubmissionHandler(
      */
     override fun onFeedLoaded(feed: Feed?) {
         prepareContentModel(null)
-        newModel?.mediaView?.setupScrollingFix()
+        newModel?.submissionMediaView?.setupScrollingFix()
 
         feed?.let {
             contentModel.apply {
@@ -53,8 +53,8 @@ class VideoSubmissionHandler(
 
     override fun saveInProgress() {
         contentModel.apply {
-            description = newModel?.mediaView?.description?.text.toString()
-            title = newModel?.mediaView?.title?.text.toString()
+            description = newModel?.submissionMediaView?.description?.text.toString()
+            title = newModel?.submissionMediaView?.title?.text.toString()
         }
         super.saveInProgress()
     }
@@ -141,8 +141,8 @@ class VideoSubmissionHandler(
         val data = intent?.getSerializableExtra("submit_content_attributes") as Attributes?
         data?.let {
             contentModel = it.submitContentViewModel
-            newModel?.mediaView?.title?.setText(it.submitContentViewModel.title)
-            newModel?.mediaView?.description?.setText(it.submitContentViewModel.description)
+            newModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
+            newModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
             contentModel.backgroundImageUrl = data.backgroundImageUrl
         }
         refreshViews()
@@ -182,8 +182,8 @@ class VideoSubmissionHandler(
      * Autosave runs when any one of description, title, video or channels is set.
      */
     override fun shouldAutoSave(): Boolean {
-        return !(newModel?.mediaView?.description?.text.isNullOrBlank()
-                && newModel?.mediaView?.title?.text.isNullOrBlank()
+        return !(newModel?.submissionMediaView?.description?.text.isNullOrBlank()
+                && newModel?.submissionMediaView?.title?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
                 && contentModel.mSelectedChannelIds.isEmpty())
     }
