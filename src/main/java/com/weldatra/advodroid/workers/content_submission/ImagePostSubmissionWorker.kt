@@ -104,7 +104,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         if (response != null && response.a() != null) {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
 
-            Timber.a("Submitting image for job $workerTag response")
+            Timber.a("Submitting image for job $mWorkerTag response")
 
             var failMessage = applicationContext.getString(R.string.drafts)
 
@@ -120,7 +120,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             }
             postFailureEvent(ApplicationConstants.SubmissionState.SUBMITTING, failMessage)
 
-            EventBus.getDefault().post(UploadingContentEvent(true, workerTag, SubmitContentType.IMAGE))
+            EventBus.getDefault().post(UploadingContentEvent(true, mWorkerTag, SubmitContentType.IMAGE))
 
             // Only the first uploaded image uid is carried in the success event.
             val submitEvent = SubmitContentEvent(
@@ -162,7 +162,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         if (requestWorkerModelId == null){
             requestWorkerModelId = tags.last()
         }
-        workerTag = requestWorkerModelId
+        mWorkerTag = requestWorkerModelId
 
         lateinit var submissionModel: SubmitContentModel
 
@@ -261,7 +261,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         // Upload each image that needs to be uploaded
         val resizeImagesHelper = ImagesProcessorWorker(
             applicationContext,
-            workerTag,
+            mWorkerTag,
                 submissionModel, retrofitHelper, unprocessedImagesOnly = false, callback = ::postFailureEvent
         )
         // Any throwable from the upload or from submitPost, including ApiErrorResponse, is

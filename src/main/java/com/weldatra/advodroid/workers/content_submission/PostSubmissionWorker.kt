@@ -74,12 +74,12 @@ class PostSubmissionWorker (
     }
 
    private fun buildCompletionMessage(): String {
-       return if (StringUtils.i(submissionModel.publicationState, "draft")) {
+       return if (StringUtils.i(mSubmissionModel.publicationState, "draft")) {
            applicationContext.getString(R.string.drafts)
        } else {
            var channelLabel = ArrayList<String>()
            // One cached channel name per id, in channelIds order.
-           submissionModel.channelIds.forEach { channelId ->
+           mSubmissionModel.channelIds.forEach { channelId ->
                channelLabel.add(cacheManager.getChannelName(channelId))
            }
          return String.format(applicationContext.getString(R.string.uploading_completed_message),
@@ -89,24 +89,24 @@ class PostSubmissionWorker (
 
     private fun postFailure() {
         trackEvent("ADV:Submit:error")
-        EventBus.getDefault().post(SubmitContentEvent(submissionModel, SubmitContentEvent.Status.FAILURE,
-          null, workerTag))
+        EventBus.getDefault().post(SubmitContentEvent(mSubmissionModel, SubmitContentEvent.Status.FAILURE,
+          null, mWorkerTag))
     }
 
     @Throws(ApiErrorResponse::class)
     private suspend fun submitPost() {
-        val channelIds = submissionModel.channelIds
+        val channelIds = mSubmissionModel.channelIds
         val apiUrl = buildContentsUrl(StateManager.getProgramId(), channelIds, configurationReader, retrofitHelper.serviceInfoManager)
         val submitContentService = retrofitHelper.submitContentApiService
 
-        val response = when (submissionModel.contentType) {
+        val response = when (mSubmissionModel.contentType) {
             SubmitContentType.ARTICLE -> {
-                val articleEntries = submissionModel.toContentFormMap(StateManager.getProgramId())
+                val articleEntries = mSubmissionModel.toContentFormMap(StateManager.getProgramId())
                 // Put after the form map is built, so it replaces any "content_type" entry from
                 // that map.
                 articleEntries["content_type"] = SubmitContentType.ARTICLE.value
 
-                val imgUri = submissionModel.photoUri
+                val imgUri = mSubmissionModel.photoUri
                 // A null or blank photo path sends the article as a plain form post with no image
                 // part.
                 if (!imgUri.isNullOrBlank()) {
@@ -120,17 +120,17 @@ class PostSubmissionWorker (
                 }
             }
             else -> {
-                val submissionJson = submissionModel.toContentJson(StateManager.getProgramId())
+                val submissionJson = mSubmissionModel.toContentJson(StateManager.getProgramId())
 
                 // Every type other than ARTICLE and NOTE is sent as LINK.
-                when(submissionModel.contentType) {
+                when(mSubmissionModel.contentType) {
                     SubmitContentType.NOTE -> {
-                        submissionJson.addProperty("color", submissionModel.color)
+                        submissionJson.addProperty("color", mSubmissionModel.color)
                         submissionJson.addProperty("content_type", SubmitContentType.NOTE.value)
                     }
                     else -> {
-                        submissionJson.addProperty("url", submissionModel.linkUrl)
-                        submissionJson.addProperty("thumbnail_url", submissionModel.linkThumbnail)
+                        submissionJson.addProperty("url", mSubmissionModel.linkUrl)
+                        submissionJson.addProperty("thumbnail_url", mSubmissionModel.linkThumbnail)
                         submissionJson.addProperty("content_type", SubmitContentType.LINK.value)
                     }
 
@@ -146,7 +146,7 @@ class PostSubmissionWorker (
             throw ApiErrorResponse(response.d().toString(), response.b())
         } else {
             trackEvent("ADV:Submit:success")
-            EventBus.getDefault().post(SubmitContentEvent(submissionModel, SubmitContentEvent.Status.SUCCESS,
+            EventBus.getDefault().post(SubmitContentEvent(mSubmissionModel, SubmitContentEvent.Status.SUCCESS,
                 buildCompletionMessage()))
         }
     }
@@ -163,7 +163,7 @@ class PostSubmissionWorker (
 
         // Falls back to the last of the request's tags when the input data carries no
         // "worker_tag".
-        workerTag = inputData.getString("worker_tag") ?: tags.last()
+        mWorkerTag = inputData.getString("worker_tag") ?: tags.last()
 
         // A missing or unreadable model ends the work without the failure event or the error
         // analytics.

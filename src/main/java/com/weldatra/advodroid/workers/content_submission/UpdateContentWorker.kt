@@ -56,12 +56,12 @@ class UpdateContentWorker(
     private fun createFailureEvent(): SnackBarEvent {
         // The model is read once here so the retry re-enqueues the submission this worker was
         // running, whatever happens to submissionModel afterwards.
-        val model = submissionModel
+        val model = mSubmissionModel
         val retryAction = {
             val retryTag = UUID.randomUUID().toString()
             enqueue(retryTag, model)
         }
-        WorkManager.getInstance(applicationContext).b(workerTag)
+        WorkManager.getInstance(applicationContext).b(mWorkerTag)
         return SnackBarEvent(
             R.string.post_update_failure, R.color.post_submission_failure,
             R.color.feed_bg_color, R.string.retry, Snackbar.LENGTH_INDEFINITE, retryAction
@@ -70,7 +70,7 @@ class UpdateContentWorker(
 
     private fun fetchUpdatedFeed() {
         mFeedRepository
-            .fetchFeedById(submissionModel.contentId)
+            .fetchFeedById(mSubmissionModel.contentId)
             .v(Schedulers.b())
             .subscribe({ feed ->
                 feed?.apply {
@@ -93,7 +93,7 @@ class UpdateContentWorker(
             feed.initializeFeedItem()
             FeedDataUtil.prepareFeed(feed, false, null, null, programId)
             // A cached copy only takes the new attributes; otherwise the fresh feed is shown
-            val cachedFeed = Cache.getInstance().getFeedCache().get(submissionModel.contentId) as Feed?
+            val cachedFeed = Cache.getInstance().getFeedCache().get(mSubmissionModel.contentId) as Feed?
             val feedForDisplay = cachedFeed?.also {
                 it.attributes = feed.attributes
             } ?: feed
@@ -126,11 +126,11 @@ class UpdateContentWorker(
             // Both branches send the same contentId and publicationAction; only the endpoint
             // differs with the new-API flag.
             !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
-                .changePublicationState(submissionModel.contentId, submissionModel.publicationAction)
+                .changePublicationState(mSubmissionModel.contentId, mSubmissionModel.publicationAction)
             else -> retrofitHelper.getProgramSubmitContentApi()
                 .publishContent(
-                    getStateKey(), submissionModel.contentId,
-                    submissionModel.publicationAction
+                    getStateKey(), mSubmissionModel.contentId,
+                    mSubmissionModel.publicationAction
                 )
         }
 
@@ -148,20 +148,20 @@ class UpdateContentWorker(
         var isSuccess = false
         val programId = StateManager.programId
         val requestUrl = programId.buildContentUrl(
-            submissionModel.contentId,
-            submissionModel.channelIds,
+            mSubmissionModel.contentId,
+            mSubmissionModel.channelIds,
             configurationReader,
             retrofitHelper.getBaseUrl()
         )
         retrofitHelper.getArticleSubmitContentApi().apply {
-            val response = editArticle(requestUrl, submissionModel.toContentJsonWithBody(programId)
+            val response = editArticle(requestUrl, mSubmissionModel.toContentJsonWithBody(programId)
                 .apply {
                     addProperty("width", UIUtil.getScreenWidth())
                 })
 
             if (response.isSuccessful) {
                 (response.body() as Feed?)?.also { feed ->
-                    if (submissionModel.publicationState != "published") {
+                    if (mSubmissionModel.publicationState != "published") {
                         saveFeedLocally(feed)
                     }
                 }
@@ -170,7 +170,7 @@ class UpdateContentWorker(
             StateManager.toggleInteractionsCount()
             // The outcome depends only on publicationState: any value other than "draft",
             // "published" or "archived" raises the failure event and throws.
-            isSuccess = when (submissionModel.publicationState) {
+            isSuccess = when (mSubmissionModel.publicationState) {
                 "draft" -> {
                     SnackBarUtils.showMessage(
                         applicationContext,
@@ -207,33 +207,33 @@ class UpdateContentWorker(
 
     private suspend fun updateContent() {
         var isSuccess = false
-        val json = submissionModel.toContentJson(StateManager.programId).apply {
-            if (submissionModel.contentType == SubmitContentType.NOTE) {
+        val json = mSubmissionModel.toContentJson(StateManager.programId).apply {
+            if (mSubmissionModel.contentType == SubmitContentType.NOTE) {
                 // Only notes send a color; other content types leave it out of the request.
-                addProperty("color", submissionModel.color)
+                addProperty("color", mSubmissionModel.color)
             }
             addProperty("program", StateManager.programId)
         }
 
         val response = when {
             !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
-                .updateSubmission(submissionModel.contentId, UIUtil.getScreenWidth(), json)
+                .updateSubmission(mSubmissionModel.contentId, UIUtil.getScreenWidth(), json)
             else -> retrofitHelper.getProgramSubmitContentApi().updateContent(
                 StateManager.programId,
-                submissionModel.contentId,
+                mSubmissionModel.contentId,
                 UIUtil.getScreenWidth(), json
             )
         }
 
         if (response.isSuccessful) {
             (response.body() as Feed?)?.also { feed ->
-                if (submissionModel.publicationState != "published") {
+                if (mSubmissionModel.publicationState != "published") {
                     saveFeedLocally(feed)
                 }
             }
         }
         StateManager.toggleInteractionsCount()
-        isSuccess = when (submissionModel.publicationState) {
+        isSuccess = when (mSubmissionModel.publicationState) {
             "draft" -> {
                 SnackBarUtils.showMessage(
                     applicationContext,
@@ -271,8 +271,8 @@ class UpdateContentWorker(
         // below.
         WeldaTraApplication.getInjectionComponent().injectUpdateContentWorker(this)
         // The tag from input data wins; the last request tag is only a fallback.
-        workerTag = inputData.getString("worker_tag") ?: tags?.last()!!
-        submissionModel = inputData.getJsonValue(
+        mWorkerTag = inputData.getString("worker_tag") ?: tags?.last()!!
+        mSubmissionModel = inputData.getJsonValue(
             "submit_content_model",
             SubmitContentModel::class.java
         ) ?: return Result.failure()
@@ -280,7 +280,7 @@ class UpdateContentWorker(
         try {
 
             // Drafts and archived items get their publication state changed before the content update
-            when (submissionModel.publicationState) {
+            when (mSubmissionModel.publicationState) {
                 "draft", "archived" -> {
                     val jsonData = JsonObject()
                     jsonData.addProperty("program", StateManager.programId)
@@ -288,12 +288,12 @@ class UpdateContentWorker(
                         configurationReader.isNewApiEnabled() ->
                             retrofitHelper.getProgramSubmitContentApi()
                                 .publishContent(
-                                    getStateKey(), submissionModel.contentId,
-                                    submissionModel.publicationAction
+                                    getStateKey(), mSubmissionModel.contentId,
+                                    mSubmissionModel.publicationAction
                                 )
                         else -> retrofitHelper.getSubmitContentApi().changePublicationState(
-                            submissionModel.contentId,
-                            submissionModel.publicationAction
+                            mSubmissionModel.contentId,
+                            mSubmissionModel.publicationAction
                         )
                     }
 
@@ -309,7 +309,7 @@ class UpdateContentWorker(
 
             // Articles go through the URL-based editArticle call; every other type uses the
             // generic update endpoint.
-            if (submissionModel.contentType == SubmitContentType.ARTICLE) {
+            if (mSubmissionModel.contentType == SubmitContentType.ARTICLE) {
                 updateArticle()
             } else {
                 updateContent()

@@ -100,15 +100,15 @@ class VideoPostSubmissionWorker(
     override suspend fun doWork(): Result {
         WeldaTraApplication.getInjectionComponent().injectVideoPostSubmissionWorker(this)
         // If "worker_tag" is absent, the last of the request's tags is used instead.
-        workerTag = inputData.getString("worker_tag") ?: tags.last()
+        mWorkerTag = inputData.getString("worker_tag") ?: tags.last()
         try {
             submissionModel = resolveWorkerModel(
-                workerTag,
+                mWorkerTag,
                 inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
                 SubmitContentType.IMAGE.type
             )
         } catch (e: Exception) {
-            Timber.a.c(e, "Error resolving worker model: $workerTag")
+            Timber.a.c(e, "Error resolving worker model: $mWorkerTag")
             // Without a model nothing can be reported, so the work ends without retry.
             return Result.failure()
         }
@@ -156,7 +156,7 @@ class VideoPostSubmissionWorker(
             // end here in success; only thrown errors reach the catch.
             Result.success()
         } catch (t: Throwable) {
-            Timber.a.a("Video worker submit  %s error : %s", workerTag, t)
+            Timber.a.a("Video worker submit  %s error : %s", mWorkerTag, t)
             // A non-Exception Throwable such as an Error falls into the else branch of
             // postUploadStatus and is shown through toString.
             postUploadStatus(uploadedVideoUrl, selectedVideoPath, state, t)
@@ -226,7 +226,7 @@ class VideoPostSubmissionWorker(
                                         submissionModel,
                                         uploadedVideoUrl,
                                         selectedVideoPath,
-                                        workerTag,
+                                        mWorkerTag,
                                         SubmitContentType.VIDEO.type
                                     )
                                     workersRepository.saveWorker(jobModel)
@@ -320,7 +320,7 @@ class VideoPostSubmissionWorker(
         )
         resp.onSuccess {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
-            Timber.a.a("Submitting video completed for worker $workerTag response")
+            Timber.a.a("Submitting video completed for worker $mWorkerTag response")
             // Unless StringUtils.i("draft", publicationState) holds, the message lists channel
             // names one per line. Otherwise the drafts string is shown.
             val entryReleaseDate = when (!StringUtils.i("draft", submissionModel.publicationState)) {
@@ -367,7 +367,7 @@ class VideoPostSubmissionWorker(
             EventBus.getDefault().post(
                 UploadingContentEvent(
                     true,
-                    workerTag,
+                    mWorkerTag,
                     SubmitContentType.VIDEO
                 )
             )
@@ -442,7 +442,7 @@ class VideoPostSubmissionWorker(
                 current,
                 submissionModel.title,
                 selectedVideoPath,
-                workerTag,
+                mWorkerTag,
                 SubmissionState.UPLOADING_VIDEO,
                 SubmitContentType.VIDEO
             )
@@ -470,7 +470,7 @@ class VideoPostSubmissionWorker(
                         true,
                         context.getString(R.string.parameters_verification),
                         false,
-                        workerTag,
+                        mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
                         submissionModel.title,
@@ -490,7 +490,7 @@ class VideoPostSubmissionWorker(
                         true,
                         context.getString(R.string.uploading_error_message),
                         true,
-                        workerTag,
+                        mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
                         submissionModel.title,
@@ -507,7 +507,7 @@ class VideoPostSubmissionWorker(
                     UploadingContentEvent(
                         false,
                         msg.toString(),
-                        workerTag,
+                        mWorkerTag,
                         submissionModel.title,
                         selectedVideoPath,
                         state,

@@ -93,6 +93,10 @@ class MotionView @JvmOverloads constructor(
         motionViewCallback?.onEntityCountChanged(entities.size)
     }
 
+    fun unselectEntity() {
+        selectEntity(null)
+    }
+
     fun deleteSelectedEntity() {
         val entity = selectedEntity ?: return
         if (entities.remove(entity)) {
