@@ -41,10 +41,10 @@ class LinkSubmissionHandler(
         submitViewModel?.submissionMediaView?.clearSubmissionState()
 
         item?.let {
-            submitContentViewModel.link_uri = WebUtils.toSafeUrl(it.sourceUrl)
-            submitContentViewModel.background_image_url = it.backgroundImageUrl
+            contentModel.linkUri = WebUtils.toSafeUrl(it.sourceUrl)
+            contentModel.backgroundImageUrl = it.backgroundImageUrl
             // The date uses the "d MMM" pattern, so an update on 5 March reads "5 Mar".
-            submitContentViewModel.mediaLabel = submitActivity.getString(
+            contentModel.mediaLabel = submitActivity.getString(
                 R.string.submission_link_from,
                 DateUtil.formatDate(it.updatedAt, "d MMM")
             )
@@ -52,14 +52,14 @@ class LinkSubmissionHandler(
     }
 
     override fun saveInProgress() {
-        submitContentViewModel.description =
+        contentModel.description =
             submitViewModel?.submissionMediaView?.description?.text.toString()
-        submitContentViewModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
+        contentModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
         super.saveInProgress()
     }
 
     override fun finishIfNoLink() {
-        if (submitContentViewModel.link_uri == null) {
+        if (contentModel.linkUri == null) {
             submitActivity.finish()
         }
     }
@@ -68,22 +68,22 @@ class LinkSubmissionHandler(
         val title = submitViewModel?.submissionMediaView?.title
         // Submit is enabled only when a link is present and the title check passes. The
         // description is never consulted.
-        val isLinkValid = submitContentViewModel.link_uri != null && StringUtils.s(title?.text)
+        val isLinkValid = contentModel.linkUri != null && StringUtils.s(title?.text)
         setSubmitButtonEnabled(isLinkValid)
     }
 
     override fun prepareContentModel(uri: Uri?, intent: Intent?) {
         configureTextInputs()
-        submitContentViewModel.descriptionHint =
+        contentModel.descriptionHint =
             submitActivity.getString(R.string.edittext_description_hint)
-        submitContentViewModel.resetSelection()
-        submitContentViewModel.contentType = SubmitContentType.LINK
+        contentModel.resetSelection()
+        contentModel.contentType = SubmitContentType.LINK
         // A null uri leaves any existing link_uri in place. This covers links set from a feed item
         // or from restored attributes.
         if (uri != null) {
-            submitContentViewModel.link_uri = WebUtils.toSafeUrl(uri.toString())
+            contentModel.linkUri = WebUtils.toSafeUrl(uri.toString())
         }
-        submitContentViewModel.titleHint =
+        contentModel.titleHint =
             submitActivity.getString(R.string.edittext_title_hint_required)
         // The title is the field the submit check reads, so it gets the text watcher.
         submitViewModel?.submissionMediaView?.title?.addTextChangedListener(textWatcher)
@@ -96,8 +96,8 @@ class LinkSubmissionHandler(
                 // Attributes carried in the intent replace the model. The text fields are then
                 // filled from them so the views match.
                 setContentModel(it.submitContentViewModel)
-                submitViewModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
-                submitViewModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
+                submitViewModel?.submissionMediaView?.title?.setText(it.contentModel.title)
+                submitViewModel?.submissionMediaView?.description?.setText(it.contentModel.description)
             }
         }
 
@@ -105,7 +105,7 @@ class LinkSubmissionHandler(
 
         // This runs after the attributes are restored, so a restored link is also previewed. With
         // no link, no request is made.
-        if (submitContentViewModel.link_uri != null) {
+        if (contentModel.linkUri != null) {
             loadLinkPreview()
         }
 
@@ -119,7 +119,7 @@ class LinkSubmissionHandler(
         CoroutineScope(Dispatchers.Main).launch {
             retrofitHelper.submitContentApi().let {
                 val params = JsonObject()
-                params.addProperty("url", submitContentViewModel.link_uri.toString())
+                params.addProperty("url", contentModel.linkUri.toString())
                 val program_id = StateManager.getProgramId()
                 params.addProperty("program", program_id)
 
@@ -142,8 +142,8 @@ class LinkSubmissionHandler(
                                 if (it.statusCode == 401) {
                                     showSnackBar(R.string.error_loading_link)
                                 } else {
-                                    submitContentViewModel.resetSelection()
-                                    submitContentViewModel.contentType = SubmitContentType.LINK
+                                    contentModel.resetSelection()
+                                    contentModel.contentType = SubmitContentType.LINK
                                     refreshViews()
                                     onViewRefreshed()
                                     submitViewModel?.let { viewModel ->
@@ -180,10 +180,10 @@ class LinkSubmissionHandler(
         if (linkResponse != null) {
             // The URL returned by the server replaces the entered one. The title and description
             // are overwritten with the preview values.
-            submitContentViewModel.link_uri = WebUtils.toSafeUrl(linkResponse.url)
-            submitContentViewModel.background_image_url = linkResponse.imageUrl
-            submitContentViewModel.title = linkResponse.title
-            submitContentViewModel.description = linkResponse.description
+            contentModel.linkUri = WebUtils.toSafeUrl(linkResponse.url)
+            contentModel.backgroundImageUrl = linkResponse.imageUrl
+            contentModel.title = linkResponse.title
+            contentModel.description = linkResponse.description
             refreshViews()
             onViewRefreshed()
         } else {
@@ -194,7 +194,7 @@ class LinkSubmissionHandler(
 
     private fun showUrlEntryDialog() {
         val dialog =
-            UrlEntryDialogFragment.newInstance(submitContentViewModel.link_url).setListener(this)
+            UrlEntryDialogFragment.newInstance(contentModel.linkUrl).setListener(this)
         dialog.show(submitActivity.supportFragmentManager, UrlEntryDialogFragment.TAG)
     }
 
@@ -207,7 +207,7 @@ class LinkSubmissionHandler(
         super.hideKeyboard()
         showUrlEntryDialog()
 
-        if (StringUtils.s(submitContentViewModel.link_url)) {
+        if (StringUtils.s(contentModel.linkUrl)) {
             BehaviorAnalytics.logEvent("ADV:Submit:AddLink:Change:tap")
         }
 
@@ -219,8 +219,8 @@ class LinkSubmissionHandler(
         // empty.
         if (submitViewModel?.submissionMediaView?.description?.text.isNullOrBlank() &&
             submitViewModel?.submissionMediaView?.title?.text.isNullOrBlank() &&
-            submitContentViewModel.link_uri == null &&
-            submitContentViewModel.mSelectedChannelIds.isEmpty()
+            contentModel.linkUri == null &&
+            contentModel.channelIds.isEmpty()
         ) {
             return false
         }

@@ -21,13 +21,13 @@ class NoteSubmissionHandler(
     override fun onFeedLoaded(item: Feed?) {
         prepareContentModel(null)
         // This is applied after prepareContentModel, so the feed's border color is what remains.
-        submitContentViewModel.noteColor = item?.attributes?.borderColor
+        contentModel.noteColor = item?.attributes?.borderColor
     }
 
     override fun saveInProgress() {
-        submitContentViewModel.description =
+        contentModel.description =
             submitViewModel?.submissionMediaView?.description?.text.toString()
-        submitContentViewModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
+        contentModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
         super.saveInProgress()
     }
 
@@ -40,18 +40,18 @@ class NoteSubmissionHandler(
 
     override fun prepareContentModel(uri: Uri?, intent: Intent?) {
         configureTextInputs()
-        submitContentViewModel.titleHint = submitActivity.getString(R.string.edittext_title_hint)
-        submitContentViewModel.resetSelection()
-        submitContentViewModel.descriptionHint = submitActivity.getString(R.string.note_description)
-        submitContentViewModel.contentType = SubmitContentType.NOTE
+        contentModel.titleHint = submitActivity.getString(R.string.edittext_title_hint)
+        contentModel.resetSelection()
+        contentModel.descriptionHint = submitActivity.getString(R.string.note_description)
+        contentModel.contentType = SubmitContentType.NOTE
 
         intent?.let {
             val attributes: Attributes? =
                 it.getSerializableExtra("submit_content_attributes") as Attributes?
             attributes?.let {
                 setContentModel(it.submitContentViewModel)
-                submitViewModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
-                submitViewModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
+                submitViewModel?.submissionMediaView?.title?.setText(it.contentModel.title)
+                submitViewModel?.submissionMediaView?.description?.setText(it.contentModel.description)
             }
 
         }
@@ -100,8 +100,8 @@ class NoteSubmissionHandler(
         // autosaved.
         if (submitViewModel?.submissionMediaView?.description?.text.isNullOrBlank() &&
             submitViewModel?.submissionMediaView?.title?.text.isNullOrBlank() &&
-            submitContentViewModel.noteColor == null &&
-            submitContentViewModel.mSelectedChannelIds.isEmpty()
+            contentModel.noteColor == null &&
+            contentModel.channelIds.isEmpty()
         ) {
             return false
         }

@@ -116,6 +116,9 @@ public class SubmitContentViewModel {
     public boolean readOnly;
     public String extraTag;
     public String noteColor;
+    /** Placeholder texts of the title and description fields for the chosen content type. */
+    public String titleHint;
+    public String descriptionHint;
     public boolean commentsEnabled;
     public boolean hasCoverImage;
     public String backgroundImageUrl;

@@ -68,6 +68,8 @@ class SubmissionMediaView @JvmOverloads constructor(
         val current = model ?: return
         setTextIfChanged(binding.title, current.title)
         setTextIfChanged(binding.description, current.description)
+        binding.title.hint = current.titleHint
+        binding.description.hint = current.descriptionHint
         richTextView.visibility = if (current.isArticle()) View.VISIBLE else View.GONE
         if (current.noteColor != null) selectedColor = current.noteColor
         binding.executePendingBindings()
