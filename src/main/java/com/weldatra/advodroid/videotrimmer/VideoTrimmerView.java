@@ -112,8 +112,12 @@ public class VideoTrimmerView extends FrameLayout {
         durationMs = readDuration(videoUri);
         videoView.setVideoURI(videoUri);
         videoView.setOnPreparedListener(player -> videoView.seekTo((int) startMs));
-        timeLineView.video = videoUri;
-        timeLineView.post(() -> timeLineView.extractFrames(timeLineView.getWidth()));
+        timeLineView.setVideo(videoUri);
+        timeLineView.post(() -> {
+            if (timeLineView.getWidth() > 0) {
+                timeLineView.extractFrames(timeLineView.getWidth());
+            }
+        });
         reset();
     }
 

@@ -438,6 +438,8 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         }
     }
 
+    fun hasStickers(): Boolean = motionView?.getEntities()?.isNotEmpty() == true
+
     fun saveEdits(finish: Boolean) {
         motionView?.let { view ->
             val isEntities = view.getEntities() != null && !view.getEntities().isEmpty()
