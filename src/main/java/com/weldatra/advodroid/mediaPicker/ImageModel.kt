@@ -12,5 +12,5 @@ class ImageModel(var item: Item?) {
     val libraryItemIdentifiers: String?
         get() = item?.stickerIds
 
-    override fun toString(): String = "ImageModel{item=${item?.uri}, uploadedUrl=$uploadedUrl}"
+    override fun toString(): String = "ImageModel{item=${item?.contentUri}, uploadedUrl=$uploadedUrl}"
 }

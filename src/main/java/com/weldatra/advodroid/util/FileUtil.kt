@@ -216,7 +216,7 @@ object FileUtil {
     @JvmStatic
     fun deleteFiles(items: List<Item>?) {
         items?.forEach { item ->
-            val file = getFile(item.uri) ?: getFile(item.path)
+            val file = getFile(item.contentUri) ?: getFile(item.path)
             if (file != null && isAppOwned(file)) deleteFile(file)
         }
     }

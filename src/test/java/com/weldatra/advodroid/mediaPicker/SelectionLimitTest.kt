@@ -42,6 +42,6 @@ class SelectionLimitTest {
         selection.addAll(images(12), SelectedItemCollection.COLLECTION_IMAGE)
 
         assertEquals(10, selection.count())
-        assertEquals(Uri.parse("file:///pictures/p10.jpg"), selection.asList().last().uri)
+        assertEquals(Uri.parse("file:///pictures/p10.jpg"), selection.asList().last().contentUri)
     }
 }

@@ -102,7 +102,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun saveInProgress() {
             val model = contentModel
             // Captures the current HTML into the model before the base class saves it.
-            model.mDescriptionText = richTextView?.html
+            model.description = richTextView?.html
             super.saveInProgress()
         }
 
@@ -166,7 +166,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                         FileUtil.resolveFile(Uri.parse(pair.second))?.let {
                                             val item = PathUtils.getItem(submitActivity, Uri.parse(pair.second))
                                             contentModel.mSelectedMediaItems.add(item)
-                                            links.add(item.uri.toString())
+                                            links.add(item.contentUri.toString())
                                         }
                                     }
                                 }
@@ -181,7 +181,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                         val groupId = UUID.randomUUID().toString()
                                         ArticleImagesSubmissionWorker.enqueueSubmission(
                                             groupId,
-                                            contentModel.submissionModel
+                                            contentModel.buildPathsModel()
                                         )
                                     } else {
                                         submitActivity.showProgressDialog(false)
@@ -191,10 +191,10 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                     }
                 }
 
-                if (!contentModel.mDescriptionText.isNullOrBlank()) {
+                if (!contentModel.description.isNullOrBlank()) {
                     richTextView?.setOnPageLoadedListener {
 
-                        richTextView?.setText(args.submitContentViewModel.mDescriptionText)
+                        richTextView?.setText(args.submitContentViewModel.description)
 
                     }
                 }
@@ -207,7 +207,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 R.string.submission_write_your_article))
 
             richTextView?.setOnTextChangeListener {
-                contentModel.mDescriptionText = it
+                contentModel.description = it
                 onViewRefreshed()
             }
             val submitTitle = viewModel2?.submissionMediaView?.title
@@ -359,7 +359,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 val pair = it.next()
                 if (pair.second.contains(event.title)) {
                     richTextView?.let {
-                        val new = contentModel.mDescriptionText.replace(pair.first, event.note ?: "")
+                        val new = contentModel.description.replace(pair.first, event.note ?: "")
                         it.setText(new)
                     }
                     // The index is taken before removal so the replacement pair (note, title)
@@ -420,7 +420,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         return if (richTextView?.html.isNullOrBlank() &&
             viewModel2?.submissionMediaView?.title?.text.isNullOrBlank() &&
             contentModel.mSelectedMediaItems.isEmpty() &&
-            contentModel.mSelectedChannelIds.isEmpty()
+            contentModel.channelIds.isEmpty()
         ) {
             false
         } else {

@@ -214,7 +214,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         publishSettings = publishSettingsModel
         publishSettingsChanged(publishSettingsModel)
         // Scheduling always commits with the "update" state.
-        contentModel.publicationState = "update"
+        contentModel.extraTag = "update"
         commitContent()
     }
 
@@ -225,9 +225,9 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     override fun publishSettingsChanged(publishSettings: SubmissionPublishSettingsModel) {
         this.publishSettings = publishSettings
-        contentModel.commentable = publishSettings.isCommentable()
-        contentModel.shareable = this.publishSettings.isShareable()
-        contentModel.translatable = this.publishSettings.isTranslatable()
+        contentModel.commentsEnabled = publishSettings.isCommentable()
+        contentModel.publicVisibility = this.publishSettings.isShareable()
+        contentModel.featured = this.publishSettings.isTranslatable()
     }
 
     companion object {
@@ -304,7 +304,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 .setMessage(R.string.draft_content_description)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     BehaviorAnalytics.builder().put("type", contentModel.getContentType().analyticValue).track("ADV:Submit:SaveDraft:tap")
-                    contentModel.publicationState = "draft"
+                    contentModel.extraTag = "draft"
                     commitContent()
                 }
                 .setNegativeButton(R.string.cancel) { _, _ -> BehaviorAnalytics.trackEvent("ADV:Submit:DiscardPost:No:tap") }
@@ -323,7 +323,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 .setTitle(R.string.archive_content_description)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     BehaviorAnalytics.builder().put("type", contentModel.getContentType().analyticValue).track("ADV:Submit:Archive:Archive:tap")
-                    contentModel.publicationState = "archived"
+                    contentModel.extraTag = "archived"
                     commitContent()
                 }
                 .setNegativeButton(R.string.cancel) { _, _ ->
@@ -437,7 +437,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         }
         if (contentModel.isEditMode) {
             saveContent()
-        } else if (contentModel.isMediaAvailable()) {
+        } else if (contentModel.isMediaSatisfied()) {
             publishContent()
         } else {
             val inProgress = StateManager.getDraftArticleSubmission()
@@ -501,7 +501,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         viewModel?.submitButton?.setOnClickListener {
             // Without channels, the tap opens channel selection instead of submitting. Missing
             // profile data stops submission with an error.
-            if (contentModel.hasChannels()) {
+            if (contentModel.hasChannelNames()) {
                 val profileData = cacheManager.profileData
                 if (profileData == null) {
                     SnackBarUtils.showErrorSnackBar(R.string.api_404_error)
@@ -553,20 +553,20 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         // When editing a draft, this result is replaced by whether the content differs from mFeed,
         // which only startEditing assigns.
         if (publishSettings.isPublishAvailable()) {
-            publishSettings.setPublishEnabled(contentModel.isValid()
-                    && (contentModel.channelsEditable || contentModel.hasChannels()))
+            publishSettings.setPublishEnabled(contentModel.isMissingRequiredInput()
+                    && (contentModel.channelsEditable || contentModel.hasChannelNames()))
             if (contentModel.isEditMode && publishSettings.isEditingDraft()) {
-                publishSettings.setPublishEnabled(contentModel.hasChanges(mFeed))
+                publishSettings.setPublishEnabled(contentModel.hasChangesFrom(mFeed))
             }
         } else if (publishSettings.isScheduleAvailable()) {
-            publishSettings.setScheduleEnabled(contentModel.isValid()
-                    && (contentModel.channelsEditable || contentModel.hasChannels()))
+            publishSettings.setScheduleEnabled(contentModel.isMissingRequiredInput()
+                    && (contentModel.channelsEditable || contentModel.hasChannelNames()))
         }
     }
 
     private fun setSelectedChannels(list: List<ContentChannel>) {
         // The old channels are cleared before adding, so the result is exactly the given list.
-        contentModel.clearChannels()
+        contentModel.clearChannelSelection()
         contentModel.addChannels(list)
         publishChannels.setChannelIds(contentModel.channelIds)
         refreshViews()
@@ -636,7 +636,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         feed?.let {
             it.setTitle(contentModel.title)
             it.setContentChannelIds(contentModel.channelIds)
-            it.setDescription(stripHtml(contentModel.mDescriptionText))
+            it.setDescription(stripHtml(contentModel.description))
             if(StringUtils.s(contentModel.noteColor)){
                 it.attributes.setBorderColor(contentModel.noteColor)
             }
@@ -809,7 +809,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     fun resumeContentAction() {
-        val subMissionType = contentModel.mContentType
+        val subMissionType = contentModel.contentType
         // Only media types resume after permission is granted. Other types do nothing.
         if (subMissionType == SubmitContentType.MULTIIMAGE ||
                 subMissionType == SubmitContentType.IMAGE ||
@@ -819,7 +819,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     fun startContentPicker() {
-        when (contentModel.mContentType) {
+        when (contentModel.contentType) {
             SubmitContentType.MULTIIMAGE, SubmitContentType.IMAGE, SubmitContentType.ARTICLE -> {
                 contentPickerManager?.launchCamera()
             }
@@ -869,7 +869,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             isEditMode = true
             // Staff editing an unscheduled item publish it directly, while scheduled items stay
             // "update". Non-staff edits are always "update".
-            publicationState = if (configurationReader.isStaffRole()) {
+            extraTag = if (configurationReader.isStaffRole()) {
                 if (!StringUtils.i("scheduled", mFeed.attributes.getPublicationState()))
                     "published"
                 else
@@ -886,7 +886,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         )
 
         contentModel.title = mFeed.title
-        contentModel.mDescriptionText = mFeed.description
+        contentModel.description = mFeed.description
         contentModel.contentId = mFeed.id
 
         // This applies channels from the current cache right away. Channel ids that are not cached

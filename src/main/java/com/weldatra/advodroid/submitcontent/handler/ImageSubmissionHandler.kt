@@ -60,7 +60,7 @@ class ImageSubmissionHandler(
             // counters.
             setMaxSelectable(if(singleMedia) 1 else 10)
             setCountable(!singleMedia)
-            setImagesOnly(contentModel.mContentType == SubmitContentType.IMAGE || contentModel.mContentType == SubmitContentType.MULTIIMAGE)
+            setImagesOnly(contentModel.contentType == SubmitContentType.IMAGE || contentModel.contentType == SubmitContentType.MULTIIMAGE)
 
             val handler = StickersHandler(appDatabase, retrofitHelper)
             setStickersHandler(handler)
@@ -162,9 +162,9 @@ class ImageSubmissionHandler(
         uris?.let { items ->
             selectedItems.addAll(items as ArrayList<Item>, 1)
         }
-        contentModel.mContentType = SubmitContentType.MULTIIMAGE
+        contentModel.contentType = SubmitContentType.MULTIIMAGE
 
-        contentPickerManager?.createContentPicker(contentModel.mContentType)
+        contentPickerManager?.createContentPicker(contentModel.contentType)
         contentPickerManager?.launchCamera()
     }
 
@@ -197,7 +197,7 @@ class ImageSubmissionHandler(
             it.isNotEmpty()
         }?.let { _ ->
             val postId = UUID.randomUUID().toString()
-            val model = contentModel.submissionModelWithStickers
+            val model = contentModel.buildImagesModel()
             ImagePostSubmissionWorker.enqueueWithModel(postId, model)
         }
         submitActivity.finish()
@@ -223,7 +223,7 @@ class ImageSubmissionHandler(
                     e.printStackTrace()
                 }
 
-                var sizeInMb = PhotoMetadataUtils.getSize(item.uri)
+                var sizeInMb = PhotoMetadataUtils.getSize(item.contentUri)
 
                 // The size must be strictly under 10. An item of exactly 10 is rejected, and each
                 // rejected item shows its own message.
@@ -362,7 +362,7 @@ class ImageSubmissionHandler(
         // channels is present.
         return !(submitModel?.submissionMediaView?.description?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
-                && contentModel.mSelectedChannelIds.isEmpty())
+                && contentModel.channelIds.isEmpty())
     }
 
     override fun onContentPrepared() {

@@ -185,7 +185,7 @@ class VideoSubmissionHandler(
         return !(newModel?.submissionMediaView?.description?.text.isNullOrBlank()
                 && newModel?.submissionMediaView?.title?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
-                && contentModel.mSelectedChannelIds.isEmpty())
+                && contentModel.channelIds.isEmpty())
     }
 
     /**

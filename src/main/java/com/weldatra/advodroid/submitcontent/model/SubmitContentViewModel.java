@@ -119,6 +119,12 @@ public class SubmitContentViewModel {
     /** Placeholder texts of the title and description fields for the chosen content type. */
     public String titleHint;
     public String descriptionHint;
+    /** Editing a post already published (or scheduled, drafted) rather than writing a new one. */
+    public boolean isEditMode;
+    /** Whether the post's channels may still be changed. */
+    public boolean channelsEditable = true;
+    /** The id of the post being edited. */
+    public String contentId;
     public boolean commentsEnabled;
     public boolean hasCoverImage;
     public String backgroundImageUrl;
@@ -262,6 +268,18 @@ public class SubmitContentViewModel {
             previewUrl = backgroundImageUrl;
         }
         return previewUrl;
+    }
+
+    /** The submission the post worker sends for an article, a note or a link. */
+    public SubmitContentModel buildSubmissionModel() {
+        switch (contentType) {
+            case NOTE:
+                return buildNoteModel();
+            case LINK:
+                return buildLinkModel();
+            default:
+                return buildPathsModel();
+        }
     }
 
     public SubmitContentModel buildPathsModel() {

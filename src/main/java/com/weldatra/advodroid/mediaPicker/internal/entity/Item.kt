@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A picked media item. [currentPhotoPath] points at the edited picture (stickers drawn on) while
- * [uri] stays the original; [motionEntities] keeps the stickers so they stay editable.
+ * [contentUri] stays the original; [motionEntities] keeps the stickers so they stay editable.
  */
 @Parcelize
 class Item(
@@ -16,7 +16,7 @@ class Item(
     val mimeType: String?,
     val size: Long,
     val displayName: String?,
-    val uri: Uri,
+    val contentUri: Uri,
     val path: String?,
     var width: Int = 0,
     var height: Int = 0,
@@ -24,6 +24,8 @@ class Item(
     var motionEntities: ArrayList<MotionEntity>? = null,
     var currentPhotoPath: String? = null,
     var imageUid: String? = null,
+    /** Where the picture already is on the server, for an item of a post being edited. */
+    var url: String? = null,
 ) : Parcelable {
 
     val isImage: Boolean
@@ -36,21 +38,21 @@ class Item(
         get() = MimeType.isGif(mimeType)
 
     override fun equals(other: Any?): Boolean =
-        other is Item && other.id == id && other.uri == uri && other.currentPhotoPath == currentPhotoPath
+        other is Item && other.id == id && other.contentUri == contentUri && other.currentPhotoPath == currentPhotoPath
 
-    override fun hashCode(): Int = 31 * (31 * id.hashCode() + uri.hashCode()) + (currentPhotoPath?.hashCode() ?: 0)
+    override fun hashCode(): Int = 31 * (31 * id.hashCode() + contentUri.hashCode()) + (currentPhotoPath?.hashCode() ?: 0)
 
     companion object {
         /** The item shown from the edited file [editedUri]; the original and its stickers are kept. */
         @JvmStatic
         fun withEditedUri(item: Item, editedUri: Uri): Item =
-            Item(item.id, item.mimeType, item.size, item.displayName, item.uri, item.path,
-                item.width, item.height, item.stickerIds, item.motionEntities, editedUri.toString(), item.imageUid)
+            Item(item.id, item.mimeType, item.size, item.displayName, item.contentUri, item.path,
+                item.width, item.height, item.stickerIds, item.motionEntities, editedUri.toString(), item.imageUid, item.url)
 
         /** The item now standing for the file at [uri] (a cropped or rendered picture). */
         @JvmStatic
         fun withUri(item: Item, uri: Uri): Item =
             Item(item.id, item.mimeType, item.size, item.displayName, uri, uri.path ?: item.path,
-                item.width, item.height, item.stickerIds, item.motionEntities, null, item.imageUid)
+                item.width, item.height, item.stickerIds, item.motionEntities, null, item.imageUid, item.url)
     }
 }

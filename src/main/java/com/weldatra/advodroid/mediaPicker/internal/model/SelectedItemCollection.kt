@@ -71,7 +71,7 @@ class SelectedItemCollection(private val context: Context?) {
 
     private fun maxSelectableReached(): Boolean = selected.size >= SelectionSpec.getInstance().maxSelectable
 
-    operator fun contains(uri: Uri): Boolean = selected.any { it.uri == uri }
+    operator fun contains(uri: Uri): Boolean = selected.any { it.contentUri == uri }
 
     fun toBundle(): Bundle = Bundle().apply {
         putParcelableArrayList(STATE_SELECTION, ArrayList(selected))

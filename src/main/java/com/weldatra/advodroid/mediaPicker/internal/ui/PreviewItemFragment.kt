@@ -207,7 +207,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             playButton.visibility = View.VISIBLE
             playButton.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(item.uri, "video/*")
+                intent.setDataAndType(item.contentUri, "video/*")
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -231,7 +231,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         val uri = if (!currentPhotoPath.isNullOrBlank()) {
             Uri.parse(item.currentPhotoPath)
         } else {
-            item.uri
+            item.contentUri
         }
 
         // Either currentPhotoPath or contentUri must be present, or this throws.
@@ -353,7 +353,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     fun renderEntitiesToFile(entities: List<MotionEntity>) {
         val image = Glide.with(parentActivity)
             .asBitmap()
-            .load(item.currentPhotoPath ?: item.uri)
+            .load(item.currentPhotoPath ?: item.contentUri)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .apply(
