@@ -208,7 +208,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
             updateStatsInfo()
         }
 
-        if (StringUtils.s(submitContentEvent.message)) {
+        if (StringUtils.isNotEmpty(submitContentEvent.message)) {
             SnackBarUtils.showMessage(activity, submitContentEvent.message, 1)
         }
     }

@@ -177,7 +177,7 @@ class CropFragment : BaseFragment() {
                                             activity.finish()
                                         }
                                     }
-                                    .v(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .r(AndroidSchedulers.mainThread())
                                     .subscribe()
                             )
@@ -213,7 +213,7 @@ class CropFragment : BaseFragment() {
             croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             Uri.fromFile(file)
         } catch (e: IOException) {
-            Timber.f(e, "Error creating image file")
+            Timber.e(e, "Error creating image file")
             // Return null
             return null
         } finally {

@@ -50,7 +50,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             videoUri = it.getParcelable("videoUri")
-            Timber.a(videoUri.toString())
+            Timber.d(videoUri.toString())
         }
     }
 
@@ -94,7 +94,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
             trimBinding.videoTrimmer.setOnTrimVideoListener(object : OnTrimVideoListener {
                 override fun onTrimStarted() {
                     trimBinding.progressBar.visibility = View.VISIBLE
-                    Timber.a("Video trimming started")
+                    Timber.d("Video trimming started")
                 }
 
                 override fun onDurationExceeded(duration: Long) {
@@ -149,7 +149,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
                                 SnackBarUtils.showMessageRes(WeakReference(activity), R.string.trimming_size_error, true)
                                 trimBinding.progressBar.visibility = View.GONE
                             }
-                            if (!StringUtils.j(videoUri.toString(), uri.toString())) {
+                            if (!StringUtils.equals(videoUri.toString(), uri.toString())) {
                                 FileUtil.deleteFile(trimVideoFile)
                             }
                         } else {
@@ -166,7 +166,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
                                 it.finish()
                             }
                         }
-                        Timber.a("Video trimming result : %s", uri.toString())
+                        Timber.d("Video trimming result : %s", uri.toString())
                     }
                 }
 

@@ -637,7 +637,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             it.setTitle(contentModel.title)
             it.setContentChannelIds(contentModel.channelIds)
             it.setDescription(stripHtml(contentModel.description))
-            if(StringUtils.s(contentModel.noteColor)){
+            if(StringUtils.isNotEmpty(contentModel.noteColor)){
                 it.attributes.setBorderColor(contentModel.noteColor)
             }
 
@@ -870,7 +870,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             // Staff editing an unscheduled item publish it directly, while scheduled items stay
             // "update". Non-staff edits are always "update".
             extraTag = if (configurationReader.isStaffRole()) {
-                if (!StringUtils.i("scheduled", mFeed.attributes.getPublicationState()))
+                if (!StringUtils.equalsIgnoreCase("scheduled", mFeed.attributes.getPublicationState()))
                     "published"
                 else
                     "update"
@@ -881,7 +881,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
         // Scheduled items get a Save label and all others get Post.
         viewModel.submitButton.setText(
-                if (StringUtils.i("scheduled", mFeed.attributes.getPublicationState()))
+                if (StringUtils.equalsIgnoreCase("scheduled", mFeed.attributes.getPublicationState()))
                     R.string.save else R.string.post
         )
 
@@ -1068,7 +1068,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
             // Extract link from intent
             val text = getSharedText(intent)
-            if (StringUtils.t(text)) {
+            if (StringUtils.isNotBlank(text)) {
                 prepareContentModel(Uri.parse(text), intent)
             }
 
@@ -1164,7 +1164,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             publishSettings.setScheduleAvailable(canScheduleFeed(feed))
             publishSettings.setEditingDraft(
                     contentModel.isEditMode
-                            && StringUtils.i(
+                            && StringUtils.equalsIgnoreCase(
                                     feed?.attributes?.getPublicationState(),
                                     "draft"))
             publishSettings.setShareEnabled(configurationReader.isPublishConfigEnabled(PublishConfigurationType.SHARE))
@@ -1213,9 +1213,9 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             // Non-staff may publish in edit mode only for items that are published, "update" or
             // scheduled. Everyone else then depends on the publish-in-edit setting.
             if (!configurationReader.isStaffRole()
-                    && !StringUtils.i("published", feed?.attributes?.getPublicationState())
-                    && !StringUtils.i("update", feed?.attributes?.getPublicationState())
-                    && !StringUtils.i("scheduled", feed?.attributes?.getPublicationState())) {
+                    && !StringUtils.equalsIgnoreCase("published", feed?.attributes?.getPublicationState())
+                    && !StringUtils.equalsIgnoreCase("update", feed?.attributes?.getPublicationState())
+                    && !StringUtils.equalsIgnoreCase("scheduled", feed?.attributes?.getPublicationState())) {
                 false
             } else {
                 configurationReader.isPublishInEdit()
@@ -1229,7 +1229,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     fun canScheduleFeed(feed: Feed?): Boolean {
         return if (contentModel.isEditMode) {
             // Drafts can never be scheduled from edit mode.
-            !StringUtils.i("draft", feed?.attributes?.getPublicationState()) && configurationReader.isDraftInPublish()
+            !StringUtils.equalsIgnoreCase("draft", feed?.attributes?.getPublicationState()) && configurationReader.isDraftInPublish()
         } else {
             configurationReader.isDraftInSubmissions()
         }

@@ -68,7 +68,7 @@ class LinkSubmissionHandler(
         val title = submitViewModel?.submissionMediaView?.title
         // Submit is enabled only when a link is present and the title check passes. The
         // description is never consulted.
-        val isLinkValid = contentModel.linkUri != null && StringUtils.s(title?.text)
+        val isLinkValid = contentModel.linkUri != null && StringUtils.isNotEmpty(title?.text)
         setSubmitButtonEnabled(isLinkValid)
     }
 
@@ -207,7 +207,7 @@ class LinkSubmissionHandler(
         super.hideKeyboard()
         showUrlEntryDialog()
 
-        if (StringUtils.s(contentModel.linkUrl)) {
+        if (StringUtils.isNotEmpty(contentModel.linkUrl)) {
             BehaviorAnalytics.logEvent("ADV:Submit:AddLink:Change:tap")
         }
 

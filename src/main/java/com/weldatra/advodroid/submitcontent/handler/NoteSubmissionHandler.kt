@@ -34,7 +34,7 @@ class NoteSubmissionHandler(
     override fun onViewRefreshed() {
         // Validity reads the description view, so a note can be submitted with an empty title.
         val title = submitViewModel?.submissionMediaView?.description
-        val isNoteValid = StringUtils.s(title?.text)
+        val isNoteValid = StringUtils.isNotEmpty(title?.text)
         setSubmitButtonEnabled(isNoteValid)
     }
 

@@ -64,10 +64,10 @@ class SubmissionContainerViewModel @Inject constructor(
      */
     val uiState = viewModelState
         .map { it.toUiState() }
-        .stateIn(viewModelScope, SharingStarted.c(), viewModelState.value.toUiState())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), viewModelState.value.toUiState())
 
     private val modelsState = MutableStateFlow<Map<ShortListType, Any>>(emptyMap())
-    val models = modelsState.stateIn(viewModelScope, SharingStarted.c(), mutableMapOf())
+    val models = modelsState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), mutableMapOf())
 
     private val disposables = CompositeDisposable()
 
@@ -90,16 +90,16 @@ class SubmissionContainerViewModel @Inject constructor(
         else ViewState.VIEW_STATE_EMPTY
 
     fun listenForUploadingJobs() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Need to start any uploading cards
             mWorkersRepository.getAllWorkers().forEach { model ->
                 model.submitContentModel?.let {
                     // Job types other than image and video are left as stored and not enqueued.
                     when {
-                        StringUtils.i(model.jobType, SubmitContentType.IMAGE.id) -> {
+                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.IMAGE.id) -> {
                             ImagePostSubmissionWorker.enqueueWithModel(model.tag, it)
                         }
-                        StringUtils.i(model.jobType, SubmitContentType.VIDEO.id) -> {
+                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.VIDEO.id) -> {
                             VideoPostSubmissionWorker.enqueueUpload(model.tag, it, model.linkUri)
                         }
                     }
@@ -249,7 +249,7 @@ class SubmissionContainerViewModel @Inject constructor(
         with(WeldaTraApplication.getInstance()) {
             val mainExecutor = ContextCompat.getMainExecutor(this)
             WorkManager.getInstance(this)
-                .b(model.jobTag)
+                .cancelAllWorkByTag(model.jobTag)
                 .result
                 .addListener({
                     // The card is removed only after the cancel result completes, and this runs on
@@ -279,7 +279,7 @@ class SubmissionContainerViewModel @Inject constructor(
 
     override fun onRemoveFromUploadingList(model: SubmissionInProgressData) {
         // Delete any dangling workers
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The worker record is deleted in the background, and the card below is removed
             // without waiting for it.
             mWorkersRepository.deleteWorker(model.jobTag, model.filePath)

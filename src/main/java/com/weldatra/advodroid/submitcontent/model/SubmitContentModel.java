@@ -67,7 +67,7 @@ public class SubmitContentModel implements Serializable {
         // Maps publicationState to an action, checked with StringUtils.i in this order: "archived"
         // to "archive", "draft" to "draft", "published" to "publish". A state matching none of
         // them gives "".
-        return StringUtils.i(this.publicationState, "archived") ? "archive" : StringUtils.i(this.publicationState, "draft") ? "draft" : StringUtils.i(this.publicationState, "published") ? "publish" : "";
+        return StringUtils.equalsIgnoreCase(this.publicationState, "archived") ? "archive" : StringUtils.equalsIgnoreCase(this.publicationState, "draft") ? "draft" : StringUtils.equalsIgnoreCase(this.publicationState, "published") ? "publish" : "";
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SubmitContentViewModel {
      */
     public String getMediaLocation() {
 
-        if (StringUtils.s(mediaUrl)) {
+        if (StringUtils.isNotEmpty(mediaUrl)) {
             return mediaUrl;
         }
 
@@ -90,7 +90,7 @@ public class SubmitContentViewModel {
      * files".
      */
     public String getMediaDisplayName() {
-        if (StringUtils.t(mediaName)) {
+        if (StringUtils.isNotBlank(mediaName)) {
             return mediaName;
         }
 
@@ -223,7 +223,7 @@ public class SubmitContentViewModel {
     public final ArrayList toPaths(ArrayList photos) {
         ArrayList fileUriPaths = new ArrayList();
         for (Item item : (ArrayList<Item>) photos) {
-            if (StringUtils.s(item.getUrl())){
+            if (StringUtils.isNotEmpty(item.getUrl())){
                 fileUriPaths.add(item.getUrl());
             }else {
                 fileUriPaths.add(item.getContentUri().getPath());
@@ -264,7 +264,7 @@ public class SubmitContentViewModel {
         String previewUrl = "";
         if (mSelectedMediaItems.size() > 0) {
             previewUrl = mSelectedMediaItems.get(0).getContentUri().toString();
-        } else if (StringUtils.s(backgroundImageUrl)) {
+        } else if (StringUtils.isNotEmpty(backgroundImageUrl)) {
             previewUrl = backgroundImageUrl;
         }
         return previewUrl;
@@ -347,11 +347,11 @@ public class SubmitContentViewModel {
      */
     public boolean hasContent() {
         return (channelNames != null && channelNames.size() != 0) ||
-                StringUtils.s(description) ||
-                StringUtils.s(title) ||
+                StringUtils.isNotEmpty(description) ||
+                StringUtils.isNotEmpty(title) ||
                 linkUri != null ||
                 !mSelectedMediaItems.isEmpty() ||
-                StringUtils.s(noteColor);
+                StringUtils.isNotEmpty(noteColor);
     }
 
     /**
@@ -389,7 +389,7 @@ public class SubmitContentViewModel {
             case ARTICLE:
                 // When StringUtils.q holds for the feed's background URL, any selected image
                 // counts as a change; otherwise the two URLs are compared.
-                if(StringUtils.q(currentFeed.getBackgroundImageUrl())) {
+                if(StringUtils.isBlank(currentFeed.getBackgroundImageUrl())) {
                     if(!mSelectedImages.isEmpty()) {
                         return true;
                     }
@@ -424,21 +424,21 @@ public class SubmitContentViewModel {
                 // With hasCoverImage set, only backgroundImageUrl is consulted and selected media
                 // is ignored.
                 if (hasCoverImage) {
-                    return StringUtils.s(backgroundImageUrl);
+                    return StringUtils.isNotEmpty(backgroundImageUrl);
                 }
                 return !mSelectedMediaItems.isEmpty();
             case LINK:
                 return linkUri != null;
             case ARTICLE:
-                return StringUtils.s(description) && StringUtils.s(title);
+                return StringUtils.isNotEmpty(description) && StringUtils.isNotEmpty(title);
 
             case NOTE:
-                return StringUtils.s(description);
+                return StringUtils.isNotEmpty(description);
 
         }
 
         // Any one of description, title, link or media is enough
-        return StringUtils.s(description) || StringUtils.s(title) || linkUri != null || !mSelectedMediaItems.isEmpty();
+        return StringUtils.isNotEmpty(description) || StringUtils.isNotEmpty(title) || linkUri != null || !mSelectedMediaItems.isEmpty();
 
     }
 

@@ -85,7 +85,7 @@ class DownloadContentTask(
             val response: Response = client.newCall(request).execute()
             // A non-2xx status leaves stream null, which the caller reports as a failure.
             if (!response.isSuccessful) {
-                Timber.Forest.d("Error downloading file. Status code: " + response.code + ", URL: " + uriString)
+                Timber.d("Error downloading file. Status code: " + response.code + ", URL: " + uriString)
             } else {
                 val body: ResponseBody? = response.body
                 if (body != null) {
@@ -95,7 +95,7 @@ class DownloadContentTask(
                 }
             }
         } catch (e: Exception) {
-            Timber.Forest.f(e, "Error downloading file from url: %s", uriString)
+            Timber.e(e, "Error downloading file from url: %s", uriString)
             WebUtils.disconnect(null)
         }
 
@@ -120,7 +120,7 @@ class DownloadContentTask(
                     stream = resolver.openInputStream(uri)
                 }
             } catch (e: FileNotFoundException) {
-                Timber.Forest.f(e, "Error downloading content from URI: %s", uriString)
+                Timber.e(e, "Error downloading content from URI: %s", uriString)
             }
         }
         return stream
@@ -172,7 +172,7 @@ class DownloadContentTask(
                 }
                 // openHttpStream never sets fileExtension. The content type's default is used when
                 // StringUtils.q holds for the current value.
-                if (StringUtils.q(task.fileExtension)) {
+                if (StringUtils.isBlank(task.fileExtension)) {
                     task.fileExtension = task.contentType.defaultExtension()
                 }
                 val downloadedFile = FileUtil.saveToFile(

@@ -160,7 +160,7 @@ class ShortListCardConstraintContent(
         ConstrainIconRow(showTitleConstraintABottom, showContentIndicatorWidth)
       ),
       color = colorResource(R.color.shortlist_secondary_color),
-      overflow = TextOverflow.b.b(),
+      overflow = TextOverflow.Ellipsis,
       maxLines = 1,
       style = MaterialTheme.typography.h(),
     )
@@ -178,7 +178,7 @@ class ShortListCardConstraintContent(
         desc,
         ConstrainSubtitleRow(titleText, imageAnchor)
       ),
-      overflow = TextOverflow.b.b(),
+      overflow = TextOverflow.Ellipsis,
       maxLines = 1,
       style = MaterialTheme.typography.j(),
     )

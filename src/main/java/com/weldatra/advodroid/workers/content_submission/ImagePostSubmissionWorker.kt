@@ -50,7 +50,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
     @Throws(ApiErrorResponse::class)
     private suspend fun submitPost(imageUids: List<String>, submissionModel: SubmitContentModel) {
 
-        Timber.a("Submitting image")
+        Timber.d("Submitting image")
 
         // This reports the SUBMITTING state through the failure-event channel before the request
         // is sent.
@@ -80,7 +80,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                 // find the image model which matches the uploaded url
                 val matchingModels = ArrayList<ImageModel>()
                 for (imageModel in availableImageModels) {
-                    if (StringUtils.i(imageModel.uploadedUrl, imageUid)) {
+                    if (StringUtils.equals(imageModel.uploadedUrl, imageUid)) {
                         matchingModels.add(imageModel)
                     }
                 }
@@ -104,15 +104,15 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         if (response != null && response.a() != null) {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
 
-            Timber.a("Submitting image for job $mWorkerTag response")
+            Timber.d("Submitting image for job $mWorkerTag response")
 
             var failMessage = applicationContext.getString(R.string.drafts)
 
             // For drafts the message stays the drafts string. Otherwise it lists the channel names
             // joined by ",\n", for example "News,\nEvents".
-            if (!StringUtils.i("draft", submissionModel.publicationState)) {
+            if (!StringUtils.equalsIgnoreCase("draft", submissionModel.publicationState)) {
                 // resolve the channel names for the completion message
-                val channelsString = StringUtils.join(Observable.n(submissionModel.channelIds)
+                val channelsString = StringUtils.join(Observable.fromIterable(submissionModel.channelIds)
                         .s { channelId -> cacheManager.getChannelName(channelId) }
                         .E()
                         .c(), ",\n")
@@ -173,8 +173,8 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             submissionModel = resolveWorkerModel(requestWorkerModelId,requestModel,SubmitContentType.IMAGE.title)
         }
         catch (e :Exception){
-            Timber.c(e,"Error resolving worker model: $requestWorkerModelId")
-            return Result.a()
+            Timber.e(e,"Error resolving worker model: $requestWorkerModelId")
+            return Result.failure()
         }
 
         //process edited images before submitting connect post
@@ -272,13 +272,13 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             submitPost(imageUuids, submissionModel)
             //clear selected image list
             clearSelectedFiles()
-            Result.c()
+            Result.success()
         } catch (e: Throwable) {
             // show alert
             postFailureEvent(null,e)
             sendFailureNotification(WeldaTraApplication.getInstance().getString(R.string.post_submission_failure))
 
-            Result.a()
+            Result.failure()
         }
     }
 
@@ -286,15 +286,15 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         @Suppress("NewApi")
         fun enqueue(tag :String) {
-            WorkManager.a.a(WeldaTraApplication.getInstance())
-                .e(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).b() as OneTimeWorkRequest)
+            WorkManager.getInstance(WeldaTraApplication.getInstance())
+                .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).build() as OneTimeWorkRequest)
         }
 
         /**
          * Enqueues the submission with the supplied model instead of resolving the model by tag.
          */
         fun enqueueWithModel(tag:String,submitContentModel: SubmitContentModel) {
-            WorkManager.a.a(WeldaTraApplication.getInstance()).e(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).b() as OneTimeWorkRequest))
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).build() as OneTimeWorkRequest))
         }
 
         fun buildInputData(workerTag:String,submitContentModel: SubmitContentModel?) : Data {
@@ -304,12 +304,12 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             if(submitContentModel != null){
                 putJsonValue(builder, "submit_content_model",submitContentModel)
             }
-            return builder.g("worker_tag", workerTag).a()
+            return builder.putString("worker_tag", workerTag).build()
         }
 
         fun createRequestBuilder(workerTag: String,submitContentModel: SubmitContentModel? = null): OneTimeWorkRequest.Builder {
             // Each request is tagged with both the class's simple name and the worker tag.
-            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).a(ImagePostSubmissionWorker::class.java.simpleName).a(workerTag).m(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
+            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).addTag(ImagePostSubmissionWorker::class.java.simpleName).addTag(workerTag).setInputData(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
         }
     }
 }

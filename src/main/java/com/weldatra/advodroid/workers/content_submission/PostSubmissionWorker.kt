@@ -74,7 +74,7 @@ class PostSubmissionWorker (
     }
 
    private fun buildCompletionMessage(): String {
-       return if (StringUtils.i(mSubmissionModel.publicationState, "draft")) {
+       return if (StringUtils.equalsIgnoreCase(mSubmissionModel.publicationState, "draft")) {
            applicationContext.getString(R.string.drafts)
        } else {
            var channelLabel = ArrayList<String>()
@@ -83,7 +83,7 @@ class PostSubmissionWorker (
                channelLabel.add(cacheManager.getChannelName(channelId))
            }
          return String.format(applicationContext.getString(R.string.uploading_completed_message),
-                  StringUtils.u(channelLabel,",\n"))
+                  StringUtils.join(channelLabel,",\n"))
        }
     }
 

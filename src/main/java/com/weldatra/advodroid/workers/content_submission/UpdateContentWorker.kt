@@ -71,7 +71,7 @@ class UpdateContentWorker(
     private fun fetchUpdatedFeed() {
         mFeedRepository
             .fetchFeedById(mSubmissionModel.contentId)
-            .v(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe({ feed ->
                 feed?.apply {
                     SnackBarUtils.showMessage(
@@ -108,7 +108,7 @@ class UpdateContentWorker(
             // copy shown on screen.
             emitter.onSuccess(feed)
         }
-            .v(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe({ editedFeed ->
                 editedFeed?.apply {
                     // Persisting runs only after the UI update event has been posted.

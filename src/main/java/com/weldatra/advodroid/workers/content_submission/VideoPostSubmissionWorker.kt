@@ -108,7 +108,7 @@ class VideoPostSubmissionWorker(
                 SubmitContentType.IMAGE.type
             )
         } catch (e: Exception) {
-            Timber.a.c(e, "Error resolving worker model: $mWorkerTag")
+            Timber.e(e, "Error resolving worker model: $mWorkerTag")
             // Without a model nothing can be reported, so the work ends without retry.
             return Result.failure()
         }
@@ -156,7 +156,7 @@ class VideoPostSubmissionWorker(
             // end here in success; only thrown errors reach the catch.
             Result.success()
         } catch (t: Throwable) {
-            Timber.a.a("Video worker submit  %s error : %s", mWorkerTag, t)
+            Timber.d("Video worker submit  %s error : %s", mWorkerTag, t)
             // A non-Exception Throwable such as an Error falls into the else branch of
             // postUploadStatus and is shown through toString.
             postUploadStatus(uploadedVideoUrl, selectedVideoPath, state, t)
@@ -183,7 +183,7 @@ class VideoPostSubmissionWorker(
                 // used.
                 retriever.setDataSource(videoFile.path)
             } catch (ex: RuntimeException) {
-                Timber.a.e(ex)
+                Timber.e(ex)
             }
             // Blank or non-numeric metadata also leaves bitrate at -1.
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.apply {
@@ -191,7 +191,7 @@ class VideoPostSubmissionWorker(
                     try {
                         bitrate = Integer.parseInt(this)
                     } catch (ex: NumberFormatException) {
-                        Timber.a.e(ex)
+                        Timber.e(ex)
                     }
                 }
             }
@@ -217,7 +217,7 @@ class VideoPostSubmissionWorker(
                         override fun onTranscodeCompleted(successCode: Int) {
                             // Listener callbacks are not suspending, so runBlocking is needed to
                             // call the suspend uploadVideo.
-                            runBlocking(Dispatchers.b()) {
+                            runBlocking(Dispatchers.IO) {
                                 // The original is deleted only when a transcoded file was written.
                                 // In every success case the upload then uses destPath.
                                 if (successCode == Transcoder.SUCCESS_TRANSCODED) {
@@ -320,10 +320,10 @@ class VideoPostSubmissionWorker(
         )
         resp.onSuccess {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
-            Timber.a.a("Submitting video completed for worker $mWorkerTag response")
-            // Unless StringUtils.i("draft", publicationState) holds, the message lists channel
+            Timber.d("Submitting video completed for worker $mWorkerTag response")
+            // Unless StringUtils.equalsIgnoreCase("draft", publicationState) holds, the message lists channel
             // names one per line. Otherwise the drafts string is shown.
-            val entryReleaseDate = when (!StringUtils.i("draft", submissionModel.publicationState)) {
+            val entryReleaseDate = when (!StringUtils.equalsIgnoreCase("draft", submissionModel.publicationState)) {
                 true -> {
                     String.format(
                         context.getString(R.string.uploading_completed_message),
@@ -450,7 +450,7 @@ class VideoPostSubmissionWorker(
         // Used only for logging. For example, 2,500,000 of 10,000,000 bytes gives 25. A total of 0
         // gives NaN, which becomes 0, when current is also 0.
         val percentage = (current.toFloat() / total * 100).toInt()
-        Timber.a.a("Video upload progress: %d", percentage)
+        Timber.d("Video upload progress: %d", percentage)
     }
 
     private suspend fun postUploadStatus(
@@ -464,7 +464,7 @@ class VideoPostSubmissionWorker(
         // progress text.
         when (msg) {
             is ApiErrorResponse -> {
-                Timber.a.a("Video trackVideoProgress ApiErrorResponse" + msg.message)
+                Timber.d("Video trackVideoProgress ApiErrorResponse" + msg.message)
                 EventBus.getDefault().post(
                     UploadingContentEvent(
                         true,
@@ -484,7 +484,7 @@ class VideoPostSubmissionWorker(
             }
 
             is Exception -> {
-                Timber.a.a("Video trackVideoProgress Exception" + msg.message)
+                Timber.d("Video trackVideoProgress Exception" + msg.message)
                 EventBus.getDefault().post(
                     UploadingContentEvent(
                         true,
