@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.colorResource
@@ -101,12 +101,12 @@ fun SubmissionInfoBottomSheet(
             .semantics {
                 testTag = "bottom_sheet"
             }
-        val bottomSheetDragHandler = remember(
+        val bottomSheetDragHandler: suspend PointerInputScope.() -> Unit = remember(
             sheetPeekHeight,
             bottomSheetScaffoldState,
             coroutineScope,
         ) {
-            PointerInputEventHandler {
+            {
                 // Dragging the content up expands the sheet, dragging it down collapses it.
                 detectVerticalDragGestures { change, dragAmount ->
                     change.consume()
@@ -167,12 +167,13 @@ fun SubmissionCardsList(
         ) {
             // Each card gets its shortlist type as key and that type's items as data.
             itemsIndexed(shortDataList) { _, data ->
+                @Suppress("UNCHECKED_CAST")
                 ShortListCardsView(
-                    key = data.first,
-                    data = data.second,
+                    cardSection = data.first,
+                    cardItems = data.second as List<ShortListCardDataModel>,
                     onItemClick = onItemClick,
                     onSeeAllClick = onSeeAllClick,
-                    clickHandler,
+                    handler = clickHandler,
                 )
             }
         }

@@ -19,6 +19,21 @@ enum class SubmitContentType(
     val tag: String
         get() = "submission_type_$value"
 
+    /** The start of the MIME type of the media this type takes ("image/", "video/"), or "". */
+    val mimeType: String
+        get() = when (this) {
+            IMAGE, MULTIIMAGE, ARTICLE -> "image/"
+            VIDEO -> "video/"
+            else -> ""
+        }
+
+    /** The file extension for downloaded media of this type whose own extension is unknown. */
+    fun defaultExtension(): String = when (this) {
+        IMAGE, MULTIIMAGE, ARTICLE -> ".jpg"
+        VIDEO -> ".mp4"
+        else -> ""
+    }
+
     companion object {
         /** Maps an API `content_type` to its type; a missing or unknown value is [UNKNOWN]. */
         @JvmStatic

@@ -60,11 +60,11 @@ abstract class BaseContentPicker(
             // A null task counts as a failed download and is reported through onDownloaded(null).
             val task = createDownloadTask()
             if (task != null) {
-                task.setCallback(object : ContentDownloadedCallback {
+                task.callback = object : ContentDownloadedCallback {
                     override fun onContentDownloaded(uri: Uri?) {
                         this@BaseContentPicker.onDownloaded(uri)
                     }
-                })
+                }
                 // The task receives the original path string, and its result arrives
                 // asynchronously through onDownloaded.
                 task.execute(path)

@@ -302,7 +302,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             // When no model is given, the input carries only the tag, and doWork resolves the
             // model from it.
             if(submitContentModel != null){
-                putJsonValue(builder, "submit_content_model",submitContentModel)
+                builder.putJsonValue("submit_content_model", submitContentModel)
             }
             return builder.putString("worker_tag", workerTag).build()
         }
