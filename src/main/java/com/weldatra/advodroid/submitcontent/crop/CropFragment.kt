@@ -25,6 +25,7 @@ import com.weldatra.advodroid.imageloading.GlideLoader
 import com.weldatra.advodroid.util.CacheUtil
 import com.weldatra.advodroid.util.FileUtil
 import com.weldatra.advodroid.util.ui.UIUtil
+import com.bumptech.glide.Glide
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,6 +44,7 @@ import timber.log.Timber
 class CropFragment : BaseFragment() {
 
     var cropImageView: CropImageViewInternal? = null
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
     var imageUri: Uri? = null
     private var cropType: ApplicationConstants.CropType? = null
 
@@ -122,11 +124,11 @@ class CropFragment : BaseFragment() {
                 doneItem.isEnabled = false
                 // This runs each time the menu is prepared, so every preparation starts a new load
                 // and disables Done again.
-                GlideLoader.loadUri(requireContext(), imageUri)
-                    .l().into(object : SimpleTarget<Bitmap?>() {
+                Glide.with(requireContext()).asBitmap().load(imageUri)
+                    .into(object : SimpleTarget<Bitmap?>() {
                         // Load failure ends the screen as cancelled, but only while the fragment
                         // is still added to its activity.
-                        override fun j(drawable: Drawable?) {
+                        override fun onLoadFailed(drawable: Drawable?) {
                             val activity = activity
                             if (activity != null) {
                                 if (isAdded()) {
@@ -154,9 +156,9 @@ class CropFragment : BaseFragment() {
                         if (uri != null) {
                             // The Single only re-emits the Uri saved above. Its callback sets the
                             // result and finishes.
-                            compositeDisposable.c(
+                            compositeDisposable.add(
                                 Single.create<Uri> { emitter: SingleEmitter<Uri> -> emitter.onSuccess(uri) }
-                                    .g { mediaFile: Uri? ->
+                                    .doOnSuccess { mediaFile: Uri? ->
                                         if (mediaFile != null) {
                                             val resultIntent = Intent()
                                             resultIntent.putExtra("croppedimageuri", mediaFile)
@@ -178,7 +180,7 @@ class CropFragment : BaseFragment() {
                                         }
                                     }
                                     .subscribeOn(Schedulers.io())
-                                    .r(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe()
                             )
                             return true

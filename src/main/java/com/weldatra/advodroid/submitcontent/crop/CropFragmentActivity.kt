@@ -83,17 +83,17 @@ class CropFragmentActivity : Hilt_CropFragmentActivity(),
                     args.getSerializable("key_crop_type") as ApplicationConstants.CropType
                 )
             }
-            r0()
-                .q()
-                .b(R.id.root_container, fragment)
-                .k()
+            supportFragmentManager
+                .beginTransaction()
+                .replace(R.id.root_container, fragment)
+                .commit()
             enableNavigationUp()
             // The callback disables itself before calling onBackPressed, so the default back
             // handling runs instead of re-entering this callback. It is then re-enabled.
             onBackPressedDispatcher.addCallback(
                 this,
                 object : OnBackPressedCallback(true) {
-                    override fun g() {
+                    override fun handleOnBackPressed() {
                         isEnabled = false
                         onBackPressed()
                         isEnabled = true
@@ -105,7 +105,7 @@ class CropFragmentActivity : Hilt_CropFragmentActivity(),
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.home) {
             close()
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

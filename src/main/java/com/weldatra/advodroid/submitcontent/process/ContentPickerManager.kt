@@ -102,12 +102,12 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
         this.contentType = contentType
         // Replaces any earlier picker. Its errors come back through this MessageHandler as a
         // toast, or as a snackbar when there are format args.
-        contentPicker = mContentPickerFactory.create(contentType, handler, context, object : MessageHandler {
+        contentPicker = mContentPickerFactory.create(contentType, handler, context, object : MessageHandler() {
             override fun onError(messageId: Int) {
                 forwardToast(this@ContentPickerManager, messageId)
             }
 
-            override fun showErrorWithArgs(messageId: Int, vararg args: Any?) {
+            override fun showErrorWithArgs(messageId: Int, vararg args: Any) {
                 forwardSnackBar(this@ContentPickerManager, messageId, *args)
             }
 

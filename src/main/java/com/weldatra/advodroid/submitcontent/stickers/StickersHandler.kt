@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.suspendCoroutine
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class StickersHandler(
     private val database: ApplicationDataBase,
     private val retrofitHelper: RetrofitHelper

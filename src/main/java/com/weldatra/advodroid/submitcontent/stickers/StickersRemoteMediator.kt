@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.IOException
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class StickersRemoteMediator(
     private val stickersHandler: StickersHandler
 ) : RemoteMediator<Int, Sticker>() {
