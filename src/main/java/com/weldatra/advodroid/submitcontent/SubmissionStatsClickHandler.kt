@@ -73,7 +73,7 @@ class SubmissionStatsClickHandler(cacheManager: CacheManager, eventQueue: EventQ
 
     fun onAddArticle(context: Context) {
         // When canProcess refuses, the activity start and the analytics event are both skipped.
-        if (eventQueue.canProcess(EventQueue.DEFAULT_KEY)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             startSubmitActivity(context, SubmitContentType.ARTICLE)
             trackEvent("ADV:Submit:AddArticle:tap")
         }
@@ -81,21 +81,21 @@ class SubmissionStatsClickHandler(cacheManager: CacheManager, eventQueue: EventQ
 
 
     fun onAddLink(context: Context) {
-        if (eventQueue.canProcess(EventQueue.DEFAULT_KEY)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             startSubmitActivity(context, SubmitContentType.LINK)
             trackEvent("ADV:Submit:AddLink:tap")
         }
     }
 
     fun onAddNote(context: Context) {
-        if (eventQueue.canProcess(EventQueue.DEFAULT_KEY)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             startSubmitActivity(context, SubmitContentType.NOTE)
             trackEvent("ADV:Submit:AddNote:tap")
         }
     }
 
     fun onAddPhoto(context: Activity, permissionLauncher: ActivityResultLauncher<*>) {
-        if (eventQueue.canProcess(EventQueue.DEFAULT_KEY)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             // Photo and video go through the storage permission check, unlike the other types. The
             // tap is tracked even if permission is later denied.
             selectedType = SubmitContentType.IMAGE
@@ -105,7 +105,7 @@ class SubmissionStatsClickHandler(cacheManager: CacheManager, eventQueue: EventQ
     }
 
     fun onAddVideo(context: Activity, permissionLauncher: ActivityResultLauncher<*>) {
-        if (eventQueue.canProcess(EventQueue.DEFAULT_KEY)) {
+        if (mEventQueue.shouldFire(EventQueue.eventTap)) {
             selectedType = SubmitContentType.VIDEO
             checkStoragePermission(context, permissionLauncher)
             trackEvent("ADV:Submit:AddVideo:tap")

@@ -122,7 +122,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(uploadingContentEvent: UploadingContentEvent) {
         mViewModel.onUploadingContentEvent(uploadingContentEvent)
-        if (uploadingContentEvent.isPending) {
+        if (uploadingContentEvent.pending) {
             // Waits one second (1000 ms) before refreshing; onDestroyView clears the handler, so a
             // pending refresh never runs after the view is gone.
             mainHandler.postDelayed(
@@ -154,8 +154,8 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
                     mViewModel.uiState.collectAsState(),
                     mViewModel.models.collectAsState(),
                     hasDraft = hasDraft,
-                    isLoading = isLoading,
-                    object : SubmissionStatsViewClickHandler {
+                    refreshing = isLoading,
+                    clickHandler = object : SubmissionStatsViewClickHandler {
                         override fun onTypeButtonClick(button: SubmissionTypeButton) {
                             clickHandler.onContentTypeSelected(
                                 button.type,
@@ -174,8 +174,8 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
                         }
                     },
 
-                    viewModel = mViewModel,
-                    onRefresh = ::updateStatsInfo
+                    uploadingContentCardClickHandler = mViewModel,
+                    updateStatsInfo = ::updateStatsInfo
                 )
             }
         }
@@ -188,7 +188,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         // A null token removes every pending callback and message, including the delayed
         // refreshes.
         mainHandler.removeCallbacksAndMessages(null)
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
