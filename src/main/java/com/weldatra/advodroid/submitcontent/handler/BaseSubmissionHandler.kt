@@ -212,7 +212,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     override fun onSchedule(publishSettingsModel: SubmissionPublishSettingsModel) {
         publishSettings = publishSettingsModel
-        publishSettingsChanged(publishSettingsModel)
+        onSheetDismissed(publishSettingsModel)
         // Scheduling always commits with the "update" state.
         contentModel.extraTag = "update"
         commitContent()
@@ -223,7 +223,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     }
 
-    override fun publishSettingsChanged(publishSettings: SubmissionPublishSettingsModel) {
+    override fun onSheetDismissed(publishSettings: SubmissionPublishSettingsModel) {
         this.publishSettings = publishSettings
         contentModel.commentsEnabled = publishSettings.isCommentable()
         contentModel.publicVisibility = this.publishSettings.isShareable()
@@ -1182,7 +1182,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         // Shareable is set even when the more button is hidden. New content defaults to true only
         // for a channel contributor posting a link.
         publishSettings.setShareable(feed?.publicationSettings?.shareable ?: isChannelContributorLink())
-        publishSettingsChanged(publishSettings)
+        onSheetDismissed(publishSettings)
     }
 
     /**
