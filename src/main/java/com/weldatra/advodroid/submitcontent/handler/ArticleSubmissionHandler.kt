@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Article flavour of submission: the body lives as HTML in richTextView, and the title is capped
+ * Article flavour of submission: the body lives as HTML in richEditorView, and the title is capped
  * at 150 characters. Images the editor adds are uploaded by ArticleImagesSubmissionWorker and
  * swapped into the HTML as UploadingContentEvent arrives.
  */
@@ -72,12 +72,12 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun onFeedLoaded(feed: Feed?) {
             prepareContentModel(null)
             feed?.let {
-                richTextView?.setHint("")
+                richEditorView?.setHint("")
                 // Text can only be set once the page has loaded. The server copy fetched next then
                 // overwrites the cached body.
-                richTextView?.setOnPageLoadedListener {
+                richEditorView?.setOnPageLoadedListener {
                     if (StringUtils.isNotBlank(it.attributes.body)) {
-                        richTextView?.setText(it.attributes.body)
+                        richEditorView?.setText(it.attributes.body)
                     }
 
                     //fetch latest data
@@ -102,7 +102,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun saveInProgress() {
             val model = contentModel
             // Captures the current HTML into the model before the base class saves it.
-            model.description = richTextView?.html
+            model.description = richEditorView?.html
             super.saveInProgress()
         }
 
@@ -128,7 +128,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun onViewRefreshed() {
             val title = viewModel2?.submissionMediaView?.title?.text
             // Submit needs both a non-blank body and a non-blank title.
-            setSubmitButtonEnabled(StringUtils.isNotBlank(richTextView?.html) &&
+            setSubmitButtonEnabled(StringUtils.isNotBlank(richEditorView?.html) &&
                     StringUtils.isNotBlank(title))
         }
 
@@ -192,9 +192,9 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 }
 
                 if (!contentModel.description.isNullOrBlank()) {
-                    richTextView?.setOnPageLoadedListener {
+                    richEditorView?.setOnPageLoadedListener {
 
-                        richTextView?.setText(args.submitContentViewModel.description)
+                        richEditorView?.setText(args.submitContentViewModel.description)
 
                     }
                 }
@@ -203,10 +203,10 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             }
 
             // No placeholder is shown when a cover image exists.
-            richTextView?.setHint(if (contentModel.hasCoverImage) "" else submitActivity.getString(
+            richEditorView?.setHint(if (contentModel.hasCoverImage) "" else submitActivity.getString(
                 R.string.submission_write_your_article))
 
-            richTextView?.setOnTextChangeListener {
+            richEditorView?.setOnTextChangeListener {
                 contentModel.description = it
                 onViewRefreshed()
             }
@@ -220,14 +220,14 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 it.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(150))
             }
 
-            richTextView?.setOnClickListener(object : View.OnClickListener{
+            richEditorView?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     openArticleEditor()
                 }
 
             })
 
-           richTextView?.setFocusChangeListener { _, hasFocus ->
+           richEditorView?.setFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     openArticleEditor()
                 }
@@ -250,13 +250,13 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                             // "it&#39;s". Null or blank input is passed on unchanged.
                             input = input.replace("'", "&#39;")
                         }
-                        richTextView?.setText(input)
+                        richEditorView?.setText(input)
                         dialog.cancel()
                     }
                     .onFailure { e ->
                         dialog.dismiss()
                         if (e is ApiHttpException) {
-                            richTextView?.setHint(submitActivity.getString(R.string.article_edit_error))
+                            richEditorView?.setHint(submitActivity.getString(R.string.article_edit_error))
                         }
                         if (e.cause is IOException) {
                             SnackBarUtils.showNetworkError(WeakReference(submitActivity), true)
@@ -288,7 +288,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             // Offline with a cover image, the editor is not opened and an error hint is shown
             // instead.
             if (contentModel.hasCoverImage && !Util.checkConnectivity(submitActivity, checkServerSoft = false, fromBackground = false)) {
-                richTextView?.setHint(submitActivity.getString(R.string.article_edit_error))
+                richEditorView?.setHint(submitActivity.getString(R.string.article_edit_error))
                 UIUtil.showError(submitActivity, false)
                 return
             }
@@ -296,7 +296,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             val editor = Intent(submitActivity, ActivityEditArticle::class.java)
             // The whole model goes across as JSON together with the current HTML.
             editor.putExtra(EXTRA_SUBMISSION_MODEL, JsonUtil.toJson(contentModel))
-            editor.putExtra(EXTRA_CONTENT_HTML, richTextView?.html)
+            editor.putExtra(EXTRA_CONTENT_HTML, richEditorView?.html)
             intentLauncher.launch(editor)
         }
 
@@ -320,7 +320,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             // media selection result
             if (requestCode == 23) {
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null && data.getBooleanExtra("extra_result_apply", false)) {
-                    restoreSelection(selectedItems, data)
+                    updateSelection(selectedItems, data)
                     onSelectionApplied()
                 }
             } else if (requestCode == 8763 && resultCode == 8763) {
@@ -329,7 +329,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 onContentPrepared()
             } else if (requestCode == 3452 && resultCode == AppCompatActivity.RESULT_OK) {
                 // edited article returned
-                richTextView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
+                richEditorView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
                 if (data != null) {
                     data.getStringArrayListExtra(EXTRA_SUBMISSION_PATHS)?.let {
                         it.forEach {
@@ -341,7 +341,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                         }
                     }
                 }
-                richTextView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
+                richEditorView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -352,13 +352,13 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         // Matching is by substring: the first pair whose second contains event.title has its first
         // replaced in the HTML by event.note, or removed if note is null. Only one pair is updated
         // per event.
-        if (event.isPending) {
+        if (event.pending) {
             val data = contentModel.mSelectedContentPathsWithCndPath
             val it = contentModel.mSelectedContentPathsWithCndPath.iterator()
             while (it.hasNext()) {
                 val pair = it.next()
                 if (pair.second.contains(event.title)) {
-                    richTextView?.let {
+                    richEditorView?.let {
                         val new = contentModel.description.replace(pair.first, event.note ?: "")
                         it.setText(new)
                     }
@@ -417,7 +417,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
          */
         override fun shouldAutoSave(): Boolean {
         //save if content exists
-        return if (richTextView?.html.isNullOrBlank() &&
+        return if (richEditorView?.html.isNullOrBlank() &&
             viewModel2?.submissionMediaView?.title?.text.isNullOrBlank() &&
             contentModel.mSelectedMediaItems.isEmpty() &&
             contentModel.channelIds.isEmpty()

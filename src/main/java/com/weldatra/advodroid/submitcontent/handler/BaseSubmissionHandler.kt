@@ -144,10 +144,10 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     lateinit var contentPickerProcessor: ContentPickerProcessor
     var contentModel : SubmitContentViewModel = SubmitContentViewModel()
-    private var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
+    protected var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
 
     private lateinit var mFeed: Feed
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     /**
      * Any text change refreshes the view state through onViewRefreshed.
@@ -158,7 +158,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         }
     }
 
-    private val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
+    protected val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
 
     /**
      * This uses the constructor parameter, not the activity property, which is still null at this
@@ -171,7 +171,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     private val activity: SubmitContentActivity? = activity
     val richEditorView: RichEditorView? = viewModel?.submissionMediaView?.richTextView
-    private val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
+    protected val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
 
     private var publishSettings : SubmissionPublishSettingsModel = SubmissionPublishSettingsModel()
     /**
@@ -573,7 +573,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         onViewRefreshed()
     }
 
-    private fun refreshViews() {
+    protected fun refreshViews() {
         viewModel?.submissionMediaView?.setModel(contentModel)
         updateRecipientsText(contentModel)
         onViewRefreshed()

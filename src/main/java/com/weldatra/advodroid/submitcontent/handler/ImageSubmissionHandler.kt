@@ -336,7 +336,7 @@ class ImageSubmissionHandler(
                     val applyContent = data.getBooleanExtra("extra_result_apply", false)
                     if(applyContent) {
                         saveOnApply = data.getBooleanExtra("extra_result_save", false)
-                        restoreSelection(selectedItems, data)
+                        updateSelection(selectedItems, data)
                         updateSelectedMedia()
                         //Re-open the picker dialog when the preview asks for it.
                         if(data.getBooleanExtra("showMediaPicker", false)) {
