@@ -62,7 +62,7 @@ class ArticleImagesSubmissionWorker(
             val imageIds = imagesProcessor.processImages()
             postUploadingEvent(
                 imageIds[0],
-                mSubmissionModel.mSelectedContentPaths[0]
+                mSubmissionModel.mSelectedImagePaths[0]
             )
             // This runs only after the event is posted. It removes the saved model and the local
             // files, so a later run for this tag cannot resolve a model.

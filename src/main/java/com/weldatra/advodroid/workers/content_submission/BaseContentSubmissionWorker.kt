@@ -66,7 +66,7 @@ open class BaseContentSubmissionWorker(
         // even if a file deletion fails.
         mWorkersRepository.deleteWorker(mWorkerTag, null)
 
-        mSubmissionModel.mSelectedContentPaths.forEach {
+        mSubmissionModel.mSelectedImagePaths.forEach {
             FileUtil.deleteFile(FileUtil.getFile(it))
         }
     }
@@ -127,7 +127,7 @@ open class BaseContentSubmissionWorker(
                             false,
                             mWorkerTag,
                             "",
-                            mSubmissionModel.mSelectedContentPaths[0],
+                            mSubmissionModel.mSelectedImagePaths[0],
                             mSubmissionModel.description,
                             mSubmissionModel.description,
                             mSubmissionModel.channelIds,
@@ -147,7 +147,7 @@ open class BaseContentSubmissionWorker(
                     false,
                     mWorkerTag,
                     "",
-                    mSubmissionModel.mSelectedContentPaths[0],
+                    mSubmissionModel.mSelectedImagePaths[0],
                     mSubmissionModel.description,
                     mSubmissionModel.description,
                     mSubmissionModel.channelIds,
@@ -168,7 +168,7 @@ open class BaseContentSubmissionWorker(
                     true,
                     mWorkerTag,
                     "",
-                    mSubmissionModel.mSelectedContentPaths[0],
+                    mSubmissionModel.mSelectedImagePaths[0],
                     mSubmissionModel.description,
                     mSubmissionModel.description,
                     mSubmissionModel.channelIds,
@@ -188,7 +188,7 @@ open class BaseContentSubmissionWorker(
                             exception.toString(),
                             mWorkerTag,
                             mSubmissionModel.description,
-                            mSubmissionModel.mSelectedContentPaths[0],
+                            mSubmissionModel.mSelectedImagePaths[0],
                             submissionState,
                             mSubmissionModel.contentType
                         )

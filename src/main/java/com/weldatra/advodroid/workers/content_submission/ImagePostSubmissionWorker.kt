@@ -249,9 +249,9 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                             // The edited path replaces the original at the same index, so the
                             // order of selectedImagePaths stays the same. The original path must
                             // be present in the list for this to work.
-                            val selectedUriIndex = submissionModelNotNull.selectedImagePaths.indexOf(selectedUri)
-                            submissionModel.selectedImagePaths.removeAt(selectedUriIndex)
-                            submissionModel.selectedImagePaths.add(selectedUriIndex, selectedUriPath)
+                            val selectedUriIndex = submissionModelNotNull.mSelectedImagePaths.indexOf(selectedUri)
+                            submissionModel.mSelectedImagePaths.removeAt(selectedUriIndex)
+                            submissionModel.mSelectedImagePaths.add(selectedUriIndex, selectedUriPath)
                         }
                     }
                 }

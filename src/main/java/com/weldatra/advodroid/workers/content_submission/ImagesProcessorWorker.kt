@@ -47,7 +47,7 @@ class ImagesProcessorWorker(
      */
     @Throws(ApiErrorResponse::class)
     suspend fun processImages(): List<String> {
-        val paths = submissionModel.selectedImagePaths
+        val paths = submissionModel.mSelectedImagePaths
         // Progress starts from zero on every call.
         uploadedBytes = 0L
 
@@ -117,7 +117,7 @@ class ImagesProcessorWorker(
                     totalBytes,
                     uploadedBytes,
                     submissionModel.description,
-                    submissionModel.selectedImagePaths,
+                    submissionModel.mSelectedImagePaths,
                     paths[0],
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,
@@ -146,7 +146,7 @@ class ImagesProcessorWorker(
             if (!silent && submissionModel.mImageModels.isNotEmpty()) {
                 // Assumes mImageModels is in the same order as paths and has at least as many
                 // entries.
-                submissionModel.mImageModels[i].setUploadedUrl(uploadedUrl)
+                submissionModel.mImageModels[i].uploadedUrl = uploadedUrl
             }
         }
     }
@@ -165,7 +165,7 @@ class ImagesProcessorWorker(
                     totalBytes,
                     uploadedBytes,
                     submissionModel.description,
-                    submissionModel.selectedImagePaths,
+                    submissionModel.mSelectedImagePaths,
                     url,
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,
@@ -180,10 +180,10 @@ class ImagesProcessorWorker(
             // starting the second reports 2 of 3.
             EventBus.getDefault().post(
                 UploadingContentEvent(
-                    submissionModel.selectedImagePaths.size.toLong(),
+                    submissionModel.mSelectedImagePaths.size.toLong(),
                     (index + 1).toLong(),
                     submissionModel.description,
-                    submissionModel.selectedImagePaths,
+                    submissionModel.mSelectedImagePaths,
                     url,
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,

@@ -116,7 +116,7 @@ class VideoPostSubmissionWorker(
         val uploadedVideoUrl = inputData.getString("extra_url")
         // Only the first selected path is used; if it cannot be resolved, the selected files are
         // cleared and the work fails.
-        val selectedVideoPath = FileUtil.resolveFilePath(submissionModel.selectedImagePaths.get(0))
+        val selectedVideoPath = FileUtil.resolveFilePath(submissionModel.mSelectedImagePaths.get(0))
             ?: run {
                 clearSelectedFiles()
                 return Result.failure()
