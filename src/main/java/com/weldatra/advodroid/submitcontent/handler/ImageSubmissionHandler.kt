@@ -290,7 +290,7 @@ class ImageSubmissionHandler(
             nonNullIntent.getSerializableExtra("submit_content_attributes")?.let { feedIntent ->
                 val feedAttributes = feedIntent as Attributes
                 feedAttributes.let { attributes ->
-                    setContentModel(attributes.submitContentViewModel)
+                    contentModel = attributes.submitContentViewModel
                     submitModel?.submissionMediaView?.title?.setText(attributes.submitContentViewModel.title)
                     submitModel?.submissionMediaView?.description?.setText(attributes.submitContentViewModel.description)
 

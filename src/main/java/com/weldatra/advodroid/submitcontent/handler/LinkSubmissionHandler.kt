@@ -95,9 +95,9 @@ class LinkSubmissionHandler(
             attributes?.let {
                 // Attributes carried in the intent replace the model. The text fields are then
                 // filled from them so the views match.
-                setContentModel(it.submitContentViewModel)
-                submitViewModel?.submissionMediaView?.title?.setText(it.contentModel.title)
-                submitViewModel?.submissionMediaView?.description?.setText(it.contentModel.description)
+                contentModel = it.submitContentViewModel
+                submitViewModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
+                submitViewModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
             }
         }
 

@@ -49,9 +49,9 @@ class NoteSubmissionHandler(
             val attributes: Attributes? =
                 it.getSerializableExtra("submit_content_attributes") as Attributes?
             attributes?.let {
-                setContentModel(it.submitContentViewModel)
-                submitViewModel?.submissionMediaView?.title?.setText(it.contentModel.title)
-                submitViewModel?.submissionMediaView?.description?.setText(it.contentModel.description)
+                contentModel = it.submitContentViewModel
+                submitViewModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
+                submitViewModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
             }
 
         }

@@ -113,9 +113,9 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             if (!StringUtils.equalsIgnoreCase("draft", submissionModel.publicationState)) {
                 // resolve the channel names for the completion message
                 val channelsString = StringUtils.join(Observable.fromIterable(submissionModel.channelIds)
-                        .s { channelId -> cacheManager.getChannelName(channelId) }
-                        .E()
-                        .c(), ",\n")
+                        .map { channelId -> mCacheManager.getChannelName(channelId) }
+                        .toList()
+                        .blockingGet(), ",\n")
                 failMessage = String.format(applicationContext.getString(R.string.uploading_completed_message), channelsString)
             }
             postFailureEvent(ApplicationConstants.SubmissionState.SUBMITTING, failMessage)
@@ -178,7 +178,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         }
 
         //process edited images before submitting connect post
-        this.submissionModel = submissionModel
+        this.mSubmissionModel = submissionModel
 
         // This is the same object as submissionModel, not a copy.
         var submissionModelNotNull = submissionModel

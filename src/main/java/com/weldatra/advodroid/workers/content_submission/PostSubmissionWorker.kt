@@ -80,7 +80,7 @@ class PostSubmissionWorker (
            var channelLabel = ArrayList<String>()
            // One cached channel name per id, in channelIds order.
            mSubmissionModel.channelIds.forEach { channelId ->
-               channelLabel.add(cacheManager.getChannelName(channelId))
+               channelLabel.add(mCacheManager.getChannelName(channelId))
            }
          return String.format(applicationContext.getString(R.string.uploading_completed_message),
                   StringUtils.join(channelLabel,",\n"))
@@ -170,7 +170,7 @@ class PostSubmissionWorker (
         val submitContentModel: SubmitContentModel = getJsonValue(inputData, "submit_content_model", SubmitContentModel::class.java)
                 ?: return Result.failure() // return null indicates failure
 
-        this.submissionModel = submitContentModel
+        this.mSubmissionModel = submitContentModel
         // Any throwable, including ApiErrorResponse from submitPost, is logged, reported through
         // postFailure and returned as failure, so the work is not retried.
         try {

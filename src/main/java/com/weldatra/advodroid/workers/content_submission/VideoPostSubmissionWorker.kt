@@ -102,7 +102,7 @@ class VideoPostSubmissionWorker(
         // If "worker_tag" is absent, the last of the request's tags is used instead.
         mWorkerTag = inputData.getString("worker_tag") ?: tags.last()
         try {
-            submissionModel = resolveWorkerModel(
+            mSubmissionModel = resolveWorkerModel(
                 mWorkerTag,
                 inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
                 SubmitContentType.IMAGE.type
@@ -116,7 +116,7 @@ class VideoPostSubmissionWorker(
         val uploadedVideoUrl = inputData.getString("extra_url")
         // Only the first selected path is used; if it cannot be resolved, the selected files are
         // cleared and the work fails.
-        val selectedVideoPath = FileUtil.resolveFilePath(submissionModel.mSelectedImagePaths.get(0))
+        val selectedVideoPath = FileUtil.resolveFilePath(mSubmissionModel.mSelectedImagePaths.get(0))
             ?: run {
                 clearSelectedFiles()
                 return Result.failure()
@@ -129,7 +129,7 @@ class VideoPostSubmissionWorker(
                 // submitted with that URL.
                 !uploadedVideoUrl.isNullOrBlank() -> {
                     state = SubmissionState.SUBMITTING
-                    submitPost(submissionModel, uploadedVideoUrl, selectedVideoPath)
+                    submitPost(mSubmissionModel, uploadedVideoUrl, selectedVideoPath)
                 }
 
                 else -> {
@@ -145,7 +145,7 @@ class VideoPostSubmissionWorker(
                         state = SubmissionState.COMPRESSION_VIDEO
                         compressVideo(
                             videoFile,
-                            submissionModel,
+                            mSubmissionModel,
                             uploadedVideoUrl,
                             selectedVideoPath
                         )
@@ -172,7 +172,7 @@ class VideoPostSubmissionWorker(
     ) {
         val fileSizeMB = FileUtil.getFileSize(videoFile)
         // Files under the configured threshold are uploaded as they are, with no transcoding.
-        if (fileSizeMB < cacheManager.getAppConfig().getVideoCompressionThreshold()) {
+        if (fileSizeMB < mCacheManager.getAppConfig().getVideoCompressionThreshold()) {
             uploadVideo(submissionModel, uploadedVideoUrl, selectedVideoPath)
         } else {
             // -1 until read from the video's metadata
@@ -280,7 +280,7 @@ class VideoPostSubmissionWorker(
         )
         val api = retrofitHelper.getContentApiService()
         api.fetchVideoUploadUrl(videoFile.name, StateManager.getProgramId()).onSuccess {
-            val model = submissionModel
+            val model = mSubmissionModel
             // A missing url becomes "" and still goes on to compression and upload.
             compressVideo(videoFile, model, it.url ?: "", selectedVideoPath)
         }.onFailure {
@@ -329,7 +329,7 @@ class VideoPostSubmissionWorker(
                         context.getString(R.string.uploading_completed_message),
                         StringUtils.join(
                             Observable.fromIterable(submissionModel.channelIds)
-                                .map { cacheManager.getChannelName(it) }
+                                .map { mCacheManager.getChannelName(it) }
                                 .toList().blockingGet(),
                             ",\n"
                         )
@@ -473,9 +473,9 @@ class VideoPostSubmissionWorker(
                         mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
-                        submissionModel.title,
-                        submissionModel.description,
-                        submissionModel.channelIds,
+                        mSubmissionModel.title,
+                        mSubmissionModel.description,
+                        mSubmissionModel.channelIds,
                         state,
                         SubmitContentType.VIDEO
                     )
@@ -493,9 +493,9 @@ class VideoPostSubmissionWorker(
                         mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
-                        submissionModel.title,
-                        submissionModel.description,
-                        submissionModel.channelIds,
+                        mSubmissionModel.title,
+                        mSubmissionModel.description,
+                        mSubmissionModel.channelIds,
                         state,
                         SubmitContentType.VIDEO
                     )
@@ -508,7 +508,7 @@ class VideoPostSubmissionWorker(
                         false,
                         msg.toString(),
                         mWorkerTag,
-                        submissionModel.title,
+                        mSubmissionModel.title,
                         selectedVideoPath,
                         state,
                         SubmitContentType.VIDEO
