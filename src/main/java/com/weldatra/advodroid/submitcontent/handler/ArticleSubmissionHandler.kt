@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Article flavour of submission: the body lives as HTML in richTextView, and the title is capped
+ * Article flavour of submission: the body lives as HTML in richEditorView, and the title is capped
  * at 150 characters. Images the editor adds are uploaded by ArticleImagesSubmissionWorker and
  * swapped into the HTML as UploadingContentEvent arrives.
  */
@@ -72,12 +72,12 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun onFeedLoaded(feed: Feed?) {
             prepareContentModel(null)
             feed?.let {
-                richTextView?.setHint("")
+                richEditorView?.setHint("")
                 // Text can only be set once the page has loaded. The server copy fetched next then
                 // overwrites the cached body.
-                richTextView?.setOnPageLoadedListener {
+                richEditorView?.setOnPageLoadedListener {
                     if (StringUtils.isNotBlank(it.attributes.body)) {
-                        richTextView?.setText(it.attributes.body)
+                        richEditorView?.setText(it.attributes.body)
                     }
 
                     //fetch latest data
@@ -102,15 +102,15 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun saveInProgress() {
             val model = contentModel
             // Captures the current HTML into the model before the base class saves it.
-            model.mDescriptionText = richTextView?.html
+            model.description = richEditorView?.html
             super.saveInProgress()
         }
 
-        override fun onContentUrisSelected(contentUri: MutableList<Uri>) {
+        override fun onContentUrisSelected(contentUri: List<Uri>) {
             if (contentUri.isNotEmpty()) {
                 val items = ArrayList<Item>()
                 for (uri in contentUri) {
-                    val item = PathUtils.toItem(submitActivity, uri)
+                    val item = PathUtils.getItem(submitActivity, uri)
                     try {
                         // A persistable grant keeps the URI readable after restarts. Providers
                         // that offer none throw SecurityException, and the item is still added.
@@ -120,7 +120,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                     }
                     items.add(item)
                 }
-                selectedItems.addItems(items, 1)
+                selectedItems.addAll(items, 1)
                 openSelectedPreview(submitActivity, selectedItems)
             }
         }
@@ -128,7 +128,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun onViewRefreshed() {
             val title = viewModel2?.submissionMediaView?.title?.text
             // Submit needs both a non-blank body and a non-blank title.
-            setSubmitButtonEnabled(StringUtils.isNotBlank(richTextView?.html) &&
+            setSubmitButtonEnabled(StringUtils.isNotBlank(richEditorView?.html) &&
                     StringUtils.isNotBlank(title))
         }
 
@@ -137,7 +137,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             contentModel.descriptionHint = submitActivity.getString(R.string.edittext_description_hint)
             contentModel.mSelectedMediaItems.clear()
             if (uri != null) {
-                val item = PathUtils.toItem(submitActivity, uri)
+                val item = PathUtils.getItem(submitActivity, uri)
                 contentModel.mSelectedMediaItems.add(item)
             }
             contentModel.mediaLocation = submitActivity.getString(R.string.edittext_title_hint_required)
@@ -164,9 +164,9 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                     // ones are kept only if second resolves to a file.
                                     if (!UrlUtil.isRemoteUrl(pair.first)) {
                                         FileUtil.resolveFile(Uri.parse(pair.second))?.let {
-                                            val item = PathUtils.toItem(submitActivity, Uri.parse(pair.second))
+                                            val item = PathUtils.getItem(submitActivity, Uri.parse(pair.second))
                                             contentModel.mSelectedMediaItems.add(item)
-                                            links.add(item.uri.toString())
+                                            links.add(item.contentUri.toString())
                                         }
                                     }
                                 }
@@ -181,7 +181,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                         val groupId = UUID.randomUUID().toString()
                                         ArticleImagesSubmissionWorker.enqueueSubmission(
                                             groupId,
-                                            contentModel.submissionModel
+                                            contentModel.buildPathsModel()
                                         )
                                     } else {
                                         submitActivity.showProgressDialog(false)
@@ -191,10 +191,10 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                     }
                 }
 
-                if (!contentModel.mDescriptionText.isNullOrBlank()) {
-                    richTextView?.setOnPageLoadedListener {
+                if (!contentModel.description.isNullOrBlank()) {
+                    richEditorView?.setOnPageLoadedListener {
 
-                        richTextView?.setText(args.submitContentViewModel.mDescriptionText)
+                        richEditorView?.setText(args.submitContentViewModel.description)
 
                     }
                 }
@@ -203,11 +203,11 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             }
 
             // No placeholder is shown when a cover image exists.
-            richTextView?.setHint(if (contentModel.hasCoverImage) "" else submitActivity.getString(
+            richEditorView?.setHint(if (contentModel.hasCoverImage) "" else submitActivity.getString(
                 R.string.submission_write_your_article))
 
-            richTextView?.setOnTextChangeListener {
-                contentModel.mDescriptionText = it
+            richEditorView?.setOnTextChangeListener {
+                contentModel.description = it
                 onViewRefreshed()
             }
             val submitTitle = viewModel2?.submissionMediaView?.title
@@ -220,14 +220,14 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 it.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(150))
             }
 
-            richTextView?.setOnClickListener(object : View.OnClickListener{
+            richEditorView?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     openArticleEditor()
                 }
 
             })
 
-           richTextView?.setFocusChangeListener { _, hasFocus ->
+           richEditorView?.setFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     openArticleEditor()
                 }
@@ -250,13 +250,13 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                             // "it&#39;s". Null or blank input is passed on unchanged.
                             input = input.replace("'", "&#39;")
                         }
-                        richTextView?.setText(input)
+                        richEditorView?.setText(input)
                         dialog.cancel()
                     }
                     .onFailure { e ->
                         dialog.dismiss()
                         if (e is ApiHttpException) {
-                            richTextView?.setHint(submitActivity.getString(R.string.article_edit_error))
+                            richEditorView?.setHint(submitActivity.getString(R.string.article_edit_error))
                         }
                         if (e.cause is IOException) {
                             SnackBarUtils.showNetworkError(WeakReference(submitActivity), true)
@@ -288,7 +288,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             // Offline with a cover image, the editor is not opened and an error hint is shown
             // instead.
             if (contentModel.hasCoverImage && !Util.checkConnectivity(submitActivity, checkServerSoft = false, fromBackground = false)) {
-                richTextView?.setHint(submitActivity.getString(R.string.article_edit_error))
+                richEditorView?.setHint(submitActivity.getString(R.string.article_edit_error))
                 UIUtil.showError(submitActivity, false)
                 return
             }
@@ -296,7 +296,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             val editor = Intent(submitActivity, ActivityEditArticle::class.java)
             // The whole model goes across as JSON together with the current HTML.
             editor.putExtra(EXTRA_SUBMISSION_MODEL, JsonUtil.toJson(contentModel))
-            editor.putExtra(EXTRA_CONTENT_HTML, richTextView?.html)
+            editor.putExtra(EXTRA_CONTENT_HTML, richEditorView?.html)
             intentLauncher.launch(editor)
         }
 
@@ -320,7 +320,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             // media selection result
             if (requestCode == 23) {
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null && data.getBooleanExtra("extra_result_apply", false)) {
-                    restoreSelection(selectedItems, data)
+                    updateSelection(selectedItems, data)
                     onSelectionApplied()
                 }
             } else if (requestCode == 8763 && resultCode == 8763) {
@@ -329,7 +329,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 onContentPrepared()
             } else if (requestCode == 3452 && resultCode == AppCompatActivity.RESULT_OK) {
                 // edited article returned
-                richTextView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
+                richEditorView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
                 if (data != null) {
                     data.getStringArrayListExtra(EXTRA_SUBMISSION_PATHS)?.let {
                         it.forEach {
@@ -341,7 +341,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                         }
                     }
                 }
-                richTextView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
+                richEditorView?.setText(data?.getStringExtra(EXTRA_CONTENT_HTML))
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
             }
@@ -352,14 +352,14 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         // Matching is by substring: the first pair whose second contains event.title has its first
         // replaced in the HTML by event.note, or removed if note is null. Only one pair is updated
         // per event.
-        if (event.isPending) {
+        if (event.pending) {
             val data = contentModel.mSelectedContentPathsWithCndPath
             val it = contentModel.mSelectedContentPathsWithCndPath.iterator()
             while (it.hasNext()) {
                 val pair = it.next()
                 if (pair.second.contains(event.title)) {
-                    richTextView?.let {
-                        val new = contentModel.mDescriptionText.replace(pair.first, event.note ?: "")
+                    richEditorView?.let {
+                        val new = contentModel.description.replace(pair.first, event.note ?: "")
                         it.setText(new)
                     }
                     // The index is taken before removal so the replacement pair (note, title)
@@ -417,10 +417,10 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
          */
         override fun shouldAutoSave(): Boolean {
         //save if content exists
-        return if (richTextView?.html.isNullOrBlank() &&
+        return if (richEditorView?.html.isNullOrBlank() &&
             viewModel2?.submissionMediaView?.title?.text.isNullOrBlank() &&
             contentModel.mSelectedMediaItems.isEmpty() &&
-            contentModel.mSelectedChannelIds.isEmpty()
+            contentModel.channelIds.isEmpty()
         ) {
             false
         } else {
@@ -443,7 +443,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
 
         override fun initPickerIfNeeded() {
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onPicked(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 if (uri != null) {
                     prepareContentModel(uri)
                 } else {
@@ -453,11 +453,11 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 }
             }
 
-            override fun onCancelled() {
+            override fun onPickerCancelled() {
             }
 
             // The request code travels in an extra, since the launcher is called without one.
-            override fun onLaunchIntent(intent: Intent, requestCode: Int) {
+            override fun startActivityForResult(intent: Intent, requestCode: Int) {
                 Util.allowActivityResult()
                 intent.putExtra("com.weldatra.advodroid.activity_result_code", requestCode)
                 intentLauncher.launch(intent)
@@ -474,7 +474,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         }
 
         items?.let {
-            selectedItems.addItems(items as ArrayList<Item>, 1)
+            selectedItems.addAll(items as ArrayList<Item>, 1)
         }
 
         contentPickerManager?.launchCamera()

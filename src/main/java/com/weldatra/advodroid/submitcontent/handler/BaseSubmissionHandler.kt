@@ -144,10 +144,10 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     lateinit var contentPickerProcessor: ContentPickerProcessor
     var contentModel : SubmitContentViewModel = SubmitContentViewModel()
-    private var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
+    protected var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
 
     private lateinit var mFeed: Feed
-    private val disposables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
 
     /**
      * Any text change refreshes the view state through onViewRefreshed.
@@ -158,7 +158,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         }
     }
 
-    private val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
+    protected val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
 
     /**
      * This uses the constructor parameter, not the activity property, which is still null at this
@@ -166,12 +166,12 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
      */
     init {
         activity.lifecycle.addObserver(this)
-        WeldaTraApplication.appComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectBaseSubmissionHandler(this)
     }
 
     private val activity: SubmitContentActivity? = activity
     val richEditorView: RichEditorView? = viewModel?.submissionMediaView?.richTextView
-    private val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
+    protected val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
 
     private var publishSettings : SubmissionPublishSettingsModel = SubmissionPublishSettingsModel()
     /**
@@ -180,7 +180,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
      */
     private val publishChannels: SubmissionPublishChannelsModel = SubmissionPublishChannelsModel(contentModel.channelIds)
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
-    lateinit var pickMediaResultLauncher: ActivityResultLauncher<*>
+    lateinit var pickMediaResultLauncher: ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest>
     private var inProgressDialog : AlertDialog? = null
     lateinit var mSaveInProgressJob: Job
 
@@ -212,22 +212,22 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     override fun onSchedule(publishSettingsModel: SubmissionPublishSettingsModel) {
         publishSettings = publishSettingsModel
-        publishSettingsChanged(publishSettingsModel)
+        onSheetDismissed(publishSettingsModel)
         // Scheduling always commits with the "update" state.
-        contentModel.publicationState = "update"
+        contentModel.extraTag = "update"
         commitContent()
     }
 
     @Suppress("UNUSED_PARAMETER")
-    protected open fun onContentUrisSelected(uriList: List<*>) {
+    open fun onContentUrisSelected(contentUri: List<Uri>) {
 
     }
 
-    override fun publishSettingsChanged(publishSettings: SubmissionPublishSettingsModel) {
+    override fun onSheetDismissed(publishSettings: SubmissionPublishSettingsModel) {
         this.publishSettings = publishSettings
-        contentModel.commentable = publishSettings.isCommentable()
-        contentModel.shareable = this.publishSettings.isShareable()
-        contentModel.translatable = this.publishSettings.isTranslatable()
+        contentModel.commentsEnabled = publishSettings.isCommentable()
+        contentModel.publicVisibility = this.publishSettings.isShareable()
+        contentModel.featured = this.publishSettings.isTranslatable()
     }
 
     companion object {
@@ -304,7 +304,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 .setMessage(R.string.draft_content_description)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     BehaviorAnalytics.builder().put("type", contentModel.getContentType().analyticValue).track("ADV:Submit:SaveDraft:tap")
-                    contentModel.publicationState = "draft"
+                    contentModel.extraTag = "draft"
                     commitContent()
                 }
                 .setNegativeButton(R.string.cancel) { _, _ -> BehaviorAnalytics.trackEvent("ADV:Submit:DiscardPost:No:tap") }
@@ -323,7 +323,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 .setTitle(R.string.archive_content_description)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     BehaviorAnalytics.builder().put("type", contentModel.getContentType().analyticValue).track("ADV:Submit:Archive:Archive:tap")
-                    contentModel.publicationState = "archived"
+                    contentModel.extraTag = "archived"
                     commitContent()
                 }
                 .setNegativeButton(R.string.cancel) { _, _ ->
@@ -437,7 +437,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         }
         if (contentModel.isEditMode) {
             saveContent()
-        } else if (contentModel.isMediaAvailable()) {
+        } else if (contentModel.isMediaSatisfied()) {
             publishContent()
         } else {
             val inProgress = StateManager.getDraftArticleSubmission()
@@ -501,7 +501,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         viewModel?.submitButton?.setOnClickListener {
             // Without channels, the tap opens channel selection instead of submitting. Missing
             // profile data stops submission with an error.
-            if (contentModel.hasChannels()) {
+            if (contentModel.hasChannelNames()) {
                 val profileData = cacheManager.profileData
                 if (profileData == null) {
                     SnackBarUtils.showErrorSnackBar(R.string.api_404_error)
@@ -553,27 +553,27 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         // When editing a draft, this result is replaced by whether the content differs from mFeed,
         // which only startEditing assigns.
         if (publishSettings.isPublishAvailable()) {
-            publishSettings.setPublishEnabled(contentModel.isValid()
-                    && (contentModel.channelsEditable || contentModel.hasChannels()))
+            publishSettings.setPublishEnabled(contentModel.isMissingRequiredInput()
+                    && (contentModel.channelsEditable || contentModel.hasChannelNames()))
             if (contentModel.isEditMode && publishSettings.isEditingDraft()) {
-                publishSettings.setPublishEnabled(contentModel.hasChanges(mFeed))
+                publishSettings.setPublishEnabled(contentModel.hasChangesFrom(mFeed))
             }
         } else if (publishSettings.isScheduleAvailable()) {
-            publishSettings.setScheduleEnabled(contentModel.isValid()
-                    && (contentModel.channelsEditable || contentModel.hasChannels()))
+            publishSettings.setScheduleEnabled(contentModel.isMissingRequiredInput()
+                    && (contentModel.channelsEditable || contentModel.hasChannelNames()))
         }
     }
 
     private fun setSelectedChannels(list: List<ContentChannel>) {
         // The old channels are cleared before adding, so the result is exactly the given list.
-        contentModel.clearChannels()
+        contentModel.clearChannelSelection()
         contentModel.addChannels(list)
         publishChannels.setChannelIds(contentModel.channelIds)
         refreshViews()
         onViewRefreshed()
     }
 
-    private fun refreshViews() {
+    protected fun refreshViews() {
         viewModel?.submissionMediaView?.setModel(contentModel)
         updateRecipientsText(contentModel)
         onViewRefreshed()
@@ -636,8 +636,8 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         feed?.let {
             it.setTitle(contentModel.title)
             it.setContentChannelIds(contentModel.channelIds)
-            it.setDescription(stripHtml(contentModel.mDescriptionText))
-            if(StringUtils.s(contentModel.noteColor)){
+            it.setDescription(stripHtml(contentModel.description))
+            if(StringUtils.isNotEmpty(contentModel.noteColor)){
                 it.attributes.setBorderColor(contentModel.noteColor)
             }
 
@@ -684,8 +684,8 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         contentPickerManager?.setContentType(type)
 
         if (imageUri != null) {
-            val contentPicker = contentPickerManager?.getContentPicker()
-            contentPicker?.loadUri(imageUri)
+            val contentPicker = contentPickerManager?.contentPicker
+            contentPicker?.selectExisting(imageUri)
         }
     }
 
@@ -809,7 +809,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     fun resumeContentAction() {
-        val subMissionType = contentModel.mContentType
+        val subMissionType = contentModel.contentType
         // Only media types resume after permission is granted. Other types do nothing.
         if (subMissionType == SubmitContentType.MULTIIMAGE ||
                 subMissionType == SubmitContentType.IMAGE ||
@@ -819,7 +819,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     fun startContentPicker() {
-        when (contentModel.mContentType) {
+        when (contentModel.contentType) {
             SubmitContentType.MULTIIMAGE, SubmitContentType.IMAGE, SubmitContentType.ARTICLE -> {
                 contentPickerManager?.launchCamera()
             }
@@ -869,8 +869,8 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             isEditMode = true
             // Staff editing an unscheduled item publish it directly, while scheduled items stay
             // "update". Non-staff edits are always "update".
-            publicationState = if (configurationReader.isStaffRole()) {
-                if (!StringUtils.i("scheduled", mFeed.attributes.getPublicationState()))
+            extraTag = if (configurationReader.isStaffRole()) {
+                if (!StringUtils.equalsIgnoreCase("scheduled", mFeed.attributes.getPublicationState()))
                     "published"
                 else
                     "update"
@@ -881,12 +881,12 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
         // Scheduled items get a Save label and all others get Post.
         viewModel.submitButton.setText(
-                if (StringUtils.i("scheduled", mFeed.attributes.getPublicationState()))
+                if (StringUtils.equalsIgnoreCase("scheduled", mFeed.attributes.getPublicationState()))
                     R.string.save else R.string.post
         )
 
         contentModel.title = mFeed.title
-        contentModel.mDescriptionText = mFeed.description
+        contentModel.description = mFeed.description
         contentModel.contentId = mFeed.id
 
         // This applies channels from the current cache right away. Channel ids that are not cached
@@ -1068,7 +1068,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
             // Extract link from intent
             val text = getSharedText(intent)
-            if (StringUtils.t(text)) {
+            if (StringUtils.isNotBlank(text)) {
                 prepareContentModel(Uri.parse(text), intent)
             }
 
@@ -1164,7 +1164,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             publishSettings.setScheduleAvailable(canScheduleFeed(feed))
             publishSettings.setEditingDraft(
                     contentModel.isEditMode
-                            && StringUtils.i(
+                            && StringUtils.equalsIgnoreCase(
                                     feed?.attributes?.getPublicationState(),
                                     "draft"))
             publishSettings.setShareEnabled(configurationReader.isPublishConfigEnabled(PublishConfigurationType.SHARE))
@@ -1182,7 +1182,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         // Shareable is set even when the more button is hidden. New content defaults to true only
         // for a channel contributor posting a link.
         publishSettings.setShareable(feed?.publicationSettings?.shareable ?: isChannelContributorLink())
-        publishSettingsChanged(publishSettings)
+        onSheetDismissed(publishSettings)
     }
 
     /**
@@ -1213,9 +1213,9 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             // Non-staff may publish in edit mode only for items that are published, "update" or
             // scheduled. Everyone else then depends on the publish-in-edit setting.
             if (!configurationReader.isStaffRole()
-                    && !StringUtils.i("published", feed?.attributes?.getPublicationState())
-                    && !StringUtils.i("update", feed?.attributes?.getPublicationState())
-                    && !StringUtils.i("scheduled", feed?.attributes?.getPublicationState())) {
+                    && !StringUtils.equalsIgnoreCase("published", feed?.attributes?.getPublicationState())
+                    && !StringUtils.equalsIgnoreCase("update", feed?.attributes?.getPublicationState())
+                    && !StringUtils.equalsIgnoreCase("scheduled", feed?.attributes?.getPublicationState())) {
                 false
             } else {
                 configurationReader.isPublishInEdit()
@@ -1229,7 +1229,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     fun canScheduleFeed(feed: Feed?): Boolean {
         return if (contentModel.isEditMode) {
             // Drafts can never be scheduled from edit mode.
-            !StringUtils.i("draft", feed?.attributes?.getPublicationState()) && configurationReader.isDraftInPublish()
+            !StringUtils.equalsIgnoreCase("draft", feed?.attributes?.getPublicationState()) && configurationReader.isDraftInPublish()
         } else {
             configurationReader.isDraftInSubmissions()
         }

@@ -60,9 +60,9 @@ class ImageSubmissionHandler(
             // counters.
             setMaxSelectable(if(singleMedia) 1 else 10)
             setCountable(!singleMedia)
-            setImagesOnly(contentModel.mContentType == SubmitContentType.IMAGE || contentModel.mContentType == SubmitContentType.MULTIIMAGE)
+            setImagesOnly(contentModel.contentType == SubmitContentType.IMAGE || contentModel.contentType == SubmitContentType.MULTIIMAGE)
 
-            val handler = StickersHandler(activity, retrofitHelper)
+            val handler = StickersHandler(appDatabase, retrofitHelper)
             setStickersHandler(handler)
         }
     }
@@ -91,9 +91,9 @@ class ImageSubmissionHandler(
             contentModel.mSelectedMediaItems.clear()
         } else {
             contentModel.mSelectedMediaItems.clear()
-            contentModel.mSelectedMediaItems.addAll(selectedItems.getSelectedMedia())
+            contentModel.mSelectedMediaItems.addAll(selectedItems.items)
             contentModel.mSelectedImages.clear()
-            contentModel.mSelectedImages.addAll(selectedItems.getSelectedImages())
+            contentModel.mSelectedImages.addAll(selectedItems.images)
         }
 
         refreshViews()
@@ -103,7 +103,7 @@ class ImageSubmissionHandler(
     private fun launchMediaPicker() {
         contentPickerManager?.pickMedia(
             onSuccess = {
-                applyPickedMedia(selectedItems.getSelectedUris())
+                applyPickedMedia(selectedItems.asList())
             },
             onError = {
                 pickMediaResultLauncher.launch(
@@ -162,9 +162,9 @@ class ImageSubmissionHandler(
         uris?.let { items ->
             selectedItems.addAll(items as ArrayList<Item>, 1)
         }
-        contentModel.mContentType = SubmitContentType.MULTIIMAGE
+        contentModel.contentType = SubmitContentType.MULTIIMAGE
 
-        contentPickerManager?.createContentPicker(contentModel.mContentType)
+        contentPickerManager?.createContentPicker(contentModel.contentType)
         contentPickerManager?.launchCamera()
     }
 
@@ -173,7 +173,7 @@ class ImageSubmissionHandler(
         // feed remains.
         resetContent(null)
 
-        submitModel?.mediaView?.clear()
+        submitModel?.submissionMediaView?.clear()
         feed?.let { feed ->
             //Update content model for new feed
             contentModel.backgroundImageUrl = feed.backgroundImageUrl
@@ -185,8 +185,8 @@ class ImageSubmissionHandler(
     }
 
     override fun saveInProgress() {
-        contentModel.description = submitModel?.mediaView?.description?.text.toString()
-        contentModel.title = submitModel?.mediaView?.title?.text.toString()
+        contentModel.description = submitModel?.submissionMediaView?.description?.text.toString()
+        contentModel.title = submitModel?.submissionMediaView?.title?.text.toString()
         super.saveInProgress()
     }
 
@@ -197,7 +197,7 @@ class ImageSubmissionHandler(
             it.isNotEmpty()
         }?.let { _ ->
             val postId = UUID.randomUUID().toString()
-            val model = contentModel.submissionModelWithStickers
+            val model = contentModel.buildImagesModel()
             ImagePostSubmissionWorker.enqueueWithModel(postId, model)
         }
         submitActivity.finish()
@@ -223,7 +223,7 @@ class ImageSubmissionHandler(
                     e.printStackTrace()
                 }
 
-                var sizeInMb = PhotoMetadataUtils.getSize(item.uri)
+                var sizeInMb = PhotoMetadataUtils.getSize(item.contentUri)
 
                 // The size must be strictly under 10. An item of exactly 10 is rejected, and each
                 // rejected item shows its own message.
@@ -290,9 +290,9 @@ class ImageSubmissionHandler(
             nonNullIntent.getSerializableExtra("submit_content_attributes")?.let { feedIntent ->
                 val feedAttributes = feedIntent as Attributes
                 feedAttributes.let { attributes ->
-                    setContentModel(attributes.submitContentViewModel)
-                    submitModel?.mediaView?.title?.setText(attributes.submitContentViewModel.title)
-                    submitModel?.mediaView?.description?.setText(attributes.submitContentViewModel.description)
+                    contentModel = attributes.submitContentViewModel
+                    submitModel?.submissionMediaView?.title?.setText(attributes.submitContentViewModel.title)
+                    submitModel?.submissionMediaView?.description?.setText(attributes.submitContentViewModel.description)
 
                     val selectedImages = attributes.submitContentViewModel.mSelectedImages
                     if (!selectedImages.isNullOrEmpty()) {
@@ -336,7 +336,7 @@ class ImageSubmissionHandler(
                     val applyContent = data.getBooleanExtra("extra_result_apply", false)
                     if(applyContent) {
                         saveOnApply = data.getBooleanExtra("extra_result_save", false)
-                        restoreSelection(selectedItems, data)
+                        updateSelection(selectedItems, data)
                         updateSelectedMedia()
                         //Re-open the picker dialog when the preview asks for it.
                         if(data.getBooleanExtra("showMediaPicker", false)) {
@@ -360,9 +360,9 @@ class ImageSubmissionHandler(
     override fun shouldAutoSave(): Boolean {
         // A draft is auto-saved when any one of description text, selected media or selected
         // channels is present.
-        return !(submitModel?.mediaView?.description?.text.isNullOrBlank()
+        return !(submitModel?.submissionMediaView?.description?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
-                && contentModel.mSelectedChannelIds.isEmpty())
+                && contentModel.channelIds.isEmpty())
     }
 
     override fun onContentPrepared() {
@@ -389,7 +389,7 @@ class ImageSubmissionHandler(
 
     override fun initPickerIfNeeded() {
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onUriPicked(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 uri?.let { selectedUri ->
                     onContentUrisSelected(listOf(selectedUri))
                 } ?: run {
@@ -400,11 +400,11 @@ class ImageSubmissionHandler(
                 }
             }
 
-            override fun onPickCancelled() {
+            override fun onPickerCancelled() {
 
             }
 
-            override fun launchIntent(intent: Intent, requestCode: Int) {
+            override fun startActivityForResult(intent: Intent, requestCode: Int) {
                 Util.prepareIntentLaunch()
                 intentLauncher.launch(intent)
             }

@@ -37,7 +37,7 @@ class VideoSubmissionHandler(
      */
     override fun onFeedLoaded(feed: Feed?) {
         prepareContentModel(null)
-        newModel?.mediaView?.setupScrollingFix()
+        newModel?.submissionMediaView?.setupScrollingFix()
 
         feed?.let {
             contentModel.apply {
@@ -53,8 +53,8 @@ class VideoSubmissionHandler(
 
     override fun saveInProgress() {
         contentModel.apply {
-            description = newModel?.mediaView?.description?.text.toString()
-            title = newModel?.mediaView?.title?.text.toString()
+            description = newModel?.submissionMediaView?.description?.text.toString()
+            title = newModel?.submissionMediaView?.title?.text.toString()
         }
         super.saveInProgress()
     }
@@ -88,7 +88,7 @@ class VideoSubmissionHandler(
             } catch (e: SecurityException) {
                 e.printStackTrace()
             }
-            contentPickerManager?.contentPicker?.handleSelectedUri(contentUri[0])
+            contentPickerManager?.contentPicker?.selectExisting(contentUri[0])
         }
     }
 
@@ -141,8 +141,8 @@ class VideoSubmissionHandler(
         val data = intent?.getSerializableExtra("submit_content_attributes") as Attributes?
         data?.let {
             contentModel = it.submitContentViewModel
-            newModel?.mediaView?.title?.setText(it.submitContentViewModel.title)
-            newModel?.mediaView?.description?.setText(it.submitContentViewModel.description)
+            newModel?.submissionMediaView?.title?.setText(it.submitContentViewModel.title)
+            newModel?.submissionMediaView?.description?.setText(it.submitContentViewModel.description)
             contentModel.backgroundImageUrl = data.backgroundImageUrl
         }
         refreshViews()
@@ -182,10 +182,10 @@ class VideoSubmissionHandler(
      * Autosave runs when any one of description, title, video or channels is set.
      */
     override fun shouldAutoSave(): Boolean {
-        return !(newModel?.mediaView?.description?.text.isNullOrBlank()
-                && newModel?.mediaView?.title?.text.isNullOrBlank()
+        return !(newModel?.submissionMediaView?.description?.text.isNullOrBlank()
+                && newModel?.submissionMediaView?.title?.text.isNullOrBlank()
                 && contentModel.mSelectedMediaItems.isEmpty()
-                && contentModel.mSelectedChannelIds.isEmpty())
+                && contentModel.channelIds.isEmpty())
     }
 
     /**
@@ -233,7 +233,7 @@ class VideoSubmissionHandler(
     override fun initPickerIfNeeded() {
         // A null URI means the pick failed, so the manager's error message is shown.
         contentPickerProcessor = object : ContentPickerProcessor {
-            override fun onContentSelected(uri: Uri?) {
+            override fun processContent(uri: Uri?) {
                 if (uri != null) {
                     prepareContentModel(uri)
                 } else {
@@ -243,9 +243,9 @@ class VideoSubmissionHandler(
                 }
             }
 
-            override fun onPickerClosed() {}
+            override fun onPickerCancelled() {}
 
-            override fun launchIntent(it: Intent, code: Int) {
+            override fun startActivityForResult(it: Intent, code: Int) {
                 // The request code travels as an extra because the launcher itself carries none.
                 Util.markExternalActivityLaunch()
                 it.putExtra("com.weldatra.advodroid.activity_result_code", code)

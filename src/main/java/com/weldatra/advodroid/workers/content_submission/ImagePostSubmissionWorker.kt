@@ -28,7 +28,7 @@ import com.weldatra.advodroid.mediaPicker.ImageModel
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
 import com.weldatra.advodroid.mediaPicker.internal.utils.PathUtils
 import com.weldatra.advodroid.mediaPicker.stickers.utils.getOutputDirectory
-import com.weldatra.advodroid.mediaPicker.stickers.utils.saveBitmap
+import com.weldatra.advodroid.mediaPicker.stickers.utils.writeBitmap
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.submitcontent.SubmitContentType
@@ -50,7 +50,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
     @Throws(ApiErrorResponse::class)
     private suspend fun submitPost(imageUids: List<String>, submissionModel: SubmitContentModel) {
 
-        Timber.a("Submitting image")
+        Timber.d("Submitting image")
 
         // This reports the SUBMITTING state through the failure-event channel before the request
         // is sent.
@@ -80,7 +80,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                 // find the image model which matches the uploaded url
                 val matchingModels = ArrayList<ImageModel>()
                 for (imageModel in availableImageModels) {
-                    if (StringUtils.i(imageModel.uploadedUrl, imageUid)) {
+                    if (StringUtils.equals(imageModel.uploadedUrl, imageUid)) {
                         matchingModels.add(imageModel)
                     }
                 }
@@ -104,23 +104,23 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         if (response != null && response.a() != null) {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
 
-            Timber.a("Submitting image for job $workerTag response")
+            Timber.d("Submitting image for job $mWorkerTag response")
 
             var failMessage = applicationContext.getString(R.string.drafts)
 
             // For drafts the message stays the drafts string. Otherwise it lists the channel names
             // joined by ",\n", for example "News,\nEvents".
-            if (!StringUtils.i("draft", submissionModel.publicationState)) {
+            if (!StringUtils.equalsIgnoreCase("draft", submissionModel.publicationState)) {
                 // resolve the channel names for the completion message
-                val channelsString = StringUtils.join(Observable.n(submissionModel.channelIds)
-                        .s { channelId -> cacheManager.getChannelName(channelId) }
-                        .E()
-                        .c(), ",\n")
+                val channelsString = StringUtils.join(Observable.fromIterable(submissionModel.channelIds)
+                        .map { channelId -> mCacheManager.getChannelName(channelId) }
+                        .toList()
+                        .blockingGet(), ",\n")
                 failMessage = String.format(applicationContext.getString(R.string.uploading_completed_message), channelsString)
             }
             postFailureEvent(ApplicationConstants.SubmissionState.SUBMITTING, failMessage)
 
-            EventBus.getDefault().post(UploadingContentEvent(true, workerTag, SubmitContentType.IMAGE))
+            EventBus.getDefault().post(UploadingContentEvent(true, mWorkerTag, SubmitContentType.IMAGE))
 
             // Only the first uploaded image uid is carried in the success event.
             val submitEvent = SubmitContentEvent(
@@ -152,7 +152,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         // Injection has to run first, because retrofitHelper, cacheManager and configurationReader
         // are used later in this worker.
-        WeldaTraApplication.getComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectImagePostSubmissionWorker(this)
 
         //resolve worker model
         var requestWorkerModelId = inputData.f("worker_tag")
@@ -162,7 +162,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         if (requestWorkerModelId == null){
             requestWorkerModelId = tags.last()
         }
-        workerTag = requestWorkerModelId
+        mWorkerTag = requestWorkerModelId
 
         lateinit var submissionModel: SubmitContentModel
 
@@ -173,12 +173,12 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             submissionModel = resolveWorkerModel(requestWorkerModelId,requestModel,SubmitContentType.IMAGE.title)
         }
         catch (e :Exception){
-            Timber.c(e,"Error resolving worker model: $requestWorkerModelId")
-            return Result.a()
+            Timber.e(e,"Error resolving worker model: $requestWorkerModelId")
+            return Result.failure()
         }
 
         //process edited images before submitting connect post
-        this.submissionModel = submissionModel
+        this.mSubmissionModel = submissionModel
 
         // This is the same object as submissionModel, not a copy.
         var submissionModelNotNull = submissionModel
@@ -202,26 +202,26 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                         if (imageUid == null || imageUid.isBlank()) {
 
                             // add the stickers to the picture
-                            val image = Glide.v(applicationContext)
-                                    .d()
-                                    .M0(item.path)
-                                    .a(RequestOptions()
-                                            .X(item.width, item.height)
-                                            .a0(Priority.HIGH)
-                                            .l())
-                                    .Q0()
+                            val image = Glide.with(applicationContext)
+                                    .asBitmap()
+                                    .load(item.path)
+                                    .apply(RequestOptions()
+                                            .override(item.width, item.height)
+                                            .priority(Priority.HIGH)
+                                            .dontTransform())
+                                    .submit()
                                     .get()
 
                             val canvas = Canvas(image)
-                            for (entity in item.motionEntities) {
+                            for (entity in motionEntities) {
                                 // if entity is an ImageEntity, then load its data
                                 if (entity is ImageEntity) {
-                                    val resource = Glide.v(applicationContext)
-                                            .d()
-                                            .M0(entity.imagePath)
-                                            .a(RequestOptions()
-                                                    .a0(Priority.HIGH))
-                                            .Q0()
+                                    val resource = Glide.with(applicationContext)
+                                            .asBitmap()
+                                            .load(entity.stickerUrl)
+                                            .apply(RequestOptions()
+                                                    .priority(Priority.HIGH))
+                                            .submit()
                                             .get()
                                     // The sticker bitmap is loaded before drawing, so draw()
                                     // paints the loaded image onto the base bitmap's canvas.
@@ -232,11 +232,11 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
                             // now that the image has been edited, we need to save it to a file, so it can be used
                             val outputFile = File(
-                                    getOutputDirectory(),
+                                    getOutputDirectory(applicationContext),
                                     String.format("%d_with_effects.png", System.currentTimeMillis())
                             )
                             // PNG is lossless, so Android ignores the quality value of 100.
-                            saveBitmap(outputFile, image!!, Bitmap.CompressFormat.PNG, 100)
+                            writeBitmap(outputFile, image!!, Bitmap.CompressFormat.PNG, 100)
                             // replace the item with one that points to the edited file
                             val updatedItem = Item.withUri(item, Uri.fromFile(outputFile))
                             // The model now points at the edited file, so the later upload step
@@ -249,9 +249,9 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                             // The edited path replaces the original at the same index, so the
                             // order of selectedImagePaths stays the same. The original path must
                             // be present in the list for this to work.
-                            val selectedUriIndex = submissionModelNotNull.selectedImagePaths.indexOf(selectedUri)
-                            submissionModel.selectedImagePaths.removeAt(selectedUriIndex)
-                            submissionModel.selectedImagePaths.add(selectedUriIndex, selectedUriPath)
+                            val selectedUriIndex = submissionModelNotNull.mSelectedImagePaths.indexOf(selectedUri)
+                            submissionModel.mSelectedImagePaths.removeAt(selectedUriIndex)
+                            submissionModel.mSelectedImagePaths.add(selectedUriIndex, selectedUriPath)
                         }
                     }
                 }
@@ -261,7 +261,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         // Upload each image that needs to be uploaded
         val resizeImagesHelper = ImagesProcessorWorker(
             applicationContext,
-            workerTag,
+            mWorkerTag,
                 submissionModel, retrofitHelper, unprocessedImagesOnly = false, callback = ::postFailureEvent
         )
         // Any throwable from the upload or from submitPost, including ApiErrorResponse, is
@@ -272,13 +272,13 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             submitPost(imageUuids, submissionModel)
             //clear selected image list
             clearSelectedFiles()
-            Result.c()
+            Result.success()
         } catch (e: Throwable) {
             // show alert
             postFailureEvent(null,e)
             sendFailureNotification(WeldaTraApplication.getInstance().getString(R.string.post_submission_failure))
 
-            Result.a()
+            Result.failure()
         }
     }
 
@@ -286,15 +286,15 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         @Suppress("NewApi")
         fun enqueue(tag :String) {
-            WorkManager.a.a(WeldaTraApplication.getInstance())
-                .e(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).b() as OneTimeWorkRequest)
+            WorkManager.getInstance(WeldaTraApplication.getInstance())
+                .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).build() as OneTimeWorkRequest)
         }
 
         /**
          * Enqueues the submission with the supplied model instead of resolving the model by tag.
          */
         fun enqueueWithModel(tag:String,submitContentModel: SubmitContentModel) {
-            WorkManager.a.a(WeldaTraApplication.getInstance()).e(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).b() as OneTimeWorkRequest))
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).build() as OneTimeWorkRequest))
         }
 
         fun buildInputData(workerTag:String,submitContentModel: SubmitContentModel?) : Data {
@@ -302,14 +302,14 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
             // When no model is given, the input carries only the tag, and doWork resolves the
             // model from it.
             if(submitContentModel != null){
-                putJsonValue(builder, "submit_content_model",submitContentModel)
+                builder.putJsonValue("submit_content_model", submitContentModel)
             }
-            return builder.g("worker_tag", workerTag).a()
+            return builder.putString("worker_tag", workerTag).build()
         }
 
         fun createRequestBuilder(workerTag: String,submitContentModel: SubmitContentModel? = null): OneTimeWorkRequest.Builder {
             // Each request is tagged with both the class's simple name and the worker tag.
-            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).a(ImagePostSubmissionWorker::class.java.simpleName).a(workerTag).m(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
+            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).addTag(ImagePostSubmissionWorker::class.java.simpleName).addTag(workerTag).setInputData(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
         }
     }
 }

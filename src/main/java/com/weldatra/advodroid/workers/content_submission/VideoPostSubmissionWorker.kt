@@ -100,15 +100,15 @@ class VideoPostSubmissionWorker(
     override suspend fun doWork(): Result {
         WeldaTraApplication.getInjectionComponent().injectVideoPostSubmissionWorker(this)
         // If "worker_tag" is absent, the last of the request's tags is used instead.
-        workerTag = inputData.getString("worker_tag") ?: tags.last()
+        mWorkerTag = inputData.getString("worker_tag") ?: tags.last()
         try {
-            submissionModel = resolveWorkerModel(
-                workerTag,
+            mSubmissionModel = resolveWorkerModel(
+                mWorkerTag,
                 inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
                 SubmitContentType.IMAGE.type
             )
         } catch (e: Exception) {
-            Timber.a.c(e, "Error resolving worker model: $workerTag")
+            Timber.e(e, "Error resolving worker model: $mWorkerTag")
             // Without a model nothing can be reported, so the work ends without retry.
             return Result.failure()
         }
@@ -116,7 +116,7 @@ class VideoPostSubmissionWorker(
         val uploadedVideoUrl = inputData.getString("extra_url")
         // Only the first selected path is used; if it cannot be resolved, the selected files are
         // cleared and the work fails.
-        val selectedVideoPath = FileUtil.resolveFilePath(submissionModel.selectedImagePaths.get(0))
+        val selectedVideoPath = FileUtil.resolveFilePath(mSubmissionModel.mSelectedImagePaths.get(0))
             ?: run {
                 clearSelectedFiles()
                 return Result.failure()
@@ -129,7 +129,7 @@ class VideoPostSubmissionWorker(
                 // submitted with that URL.
                 !uploadedVideoUrl.isNullOrBlank() -> {
                     state = SubmissionState.SUBMITTING
-                    submitPost(submissionModel, uploadedVideoUrl, selectedVideoPath)
+                    submitPost(mSubmissionModel, uploadedVideoUrl, selectedVideoPath)
                 }
 
                 else -> {
@@ -145,7 +145,7 @@ class VideoPostSubmissionWorker(
                         state = SubmissionState.COMPRESSION_VIDEO
                         compressVideo(
                             videoFile,
-                            submissionModel,
+                            mSubmissionModel,
                             uploadedVideoUrl,
                             selectedVideoPath
                         )
@@ -156,7 +156,7 @@ class VideoPostSubmissionWorker(
             // end here in success; only thrown errors reach the catch.
             Result.success()
         } catch (t: Throwable) {
-            Timber.a.a("Video worker submit  %s error : %s", workerTag, t)
+            Timber.d("Video worker submit  %s error : %s", mWorkerTag, t)
             // A non-Exception Throwable such as an Error falls into the else branch of
             // postUploadStatus and is shown through toString.
             postUploadStatus(uploadedVideoUrl, selectedVideoPath, state, t)
@@ -172,7 +172,7 @@ class VideoPostSubmissionWorker(
     ) {
         val fileSizeMB = FileUtil.getFileSize(videoFile)
         // Files under the configured threshold are uploaded as they are, with no transcoding.
-        if (fileSizeMB < cacheManager.getAppConfig().getVideoCompressionThreshold()) {
+        if (fileSizeMB < mCacheManager.getAppConfig().getVideoCompressionThreshold()) {
             uploadVideo(submissionModel, uploadedVideoUrl, selectedVideoPath)
         } else {
             // -1 until read from the video's metadata
@@ -183,7 +183,7 @@ class VideoPostSubmissionWorker(
                 // used.
                 retriever.setDataSource(videoFile.path)
             } catch (ex: RuntimeException) {
-                Timber.a.e(ex)
+                Timber.e(ex)
             }
             // Blank or non-numeric metadata also leaves bitrate at -1.
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.apply {
@@ -191,7 +191,7 @@ class VideoPostSubmissionWorker(
                     try {
                         bitrate = Integer.parseInt(this)
                     } catch (ex: NumberFormatException) {
-                        Timber.a.e(ex)
+                        Timber.e(ex)
                     }
                 }
             }
@@ -217,7 +217,7 @@ class VideoPostSubmissionWorker(
                         override fun onTranscodeCompleted(successCode: Int) {
                             // Listener callbacks are not suspending, so runBlocking is needed to
                             // call the suspend uploadVideo.
-                            runBlocking(Dispatchers.b()) {
+                            runBlocking(Dispatchers.IO) {
                                 // The original is deleted only when a transcoded file was written.
                                 // In every success case the upload then uses destPath.
                                 if (successCode == Transcoder.SUCCESS_TRANSCODED) {
@@ -226,7 +226,7 @@ class VideoPostSubmissionWorker(
                                         submissionModel,
                                         uploadedVideoUrl,
                                         selectedVideoPath,
-                                        workerTag,
+                                        mWorkerTag,
                                         SubmitContentType.VIDEO.type
                                     )
                                     workersRepository.saveWorker(jobModel)
@@ -280,7 +280,7 @@ class VideoPostSubmissionWorker(
         )
         val api = retrofitHelper.getContentApiService()
         api.fetchVideoUploadUrl(videoFile.name, StateManager.getProgramId()).onSuccess {
-            val model = submissionModel
+            val model = mSubmissionModel
             // A missing url becomes "" and still goes on to compression and upload.
             compressVideo(videoFile, model, it.url ?: "", selectedVideoPath)
         }.onFailure {
@@ -320,16 +320,16 @@ class VideoPostSubmissionWorker(
         )
         resp.onSuccess {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
-            Timber.a.a("Submitting video completed for worker $workerTag response")
-            // Unless StringUtils.i("draft", publicationState) holds, the message lists channel
+            Timber.d("Submitting video completed for worker $mWorkerTag response")
+            // Unless StringUtils.equalsIgnoreCase("draft", publicationState) holds, the message lists channel
             // names one per line. Otherwise the drafts string is shown.
-            val entryReleaseDate = when (!StringUtils.i("draft", submissionModel.publicationState)) {
+            val entryReleaseDate = when (!StringUtils.equalsIgnoreCase("draft", submissionModel.publicationState)) {
                 true -> {
                     String.format(
                         context.getString(R.string.uploading_completed_message),
                         StringUtils.join(
                             Observable.fromIterable(submissionModel.channelIds)
-                                .map { cacheManager.getChannelName(it) }
+                                .map { mCacheManager.getChannelName(it) }
                                 .toList().blockingGet(),
                             ",\n"
                         )
@@ -367,7 +367,7 @@ class VideoPostSubmissionWorker(
             EventBus.getDefault().post(
                 UploadingContentEvent(
                     true,
-                    workerTag,
+                    mWorkerTag,
                     SubmitContentType.VIDEO
                 )
             )
@@ -442,7 +442,7 @@ class VideoPostSubmissionWorker(
                 current,
                 submissionModel.title,
                 selectedVideoPath,
-                workerTag,
+                mWorkerTag,
                 SubmissionState.UPLOADING_VIDEO,
                 SubmitContentType.VIDEO
             )
@@ -450,7 +450,7 @@ class VideoPostSubmissionWorker(
         // Used only for logging. For example, 2,500,000 of 10,000,000 bytes gives 25. A total of 0
         // gives NaN, which becomes 0, when current is also 0.
         val percentage = (current.toFloat() / total * 100).toInt()
-        Timber.a.a("Video upload progress: %d", percentage)
+        Timber.d("Video upload progress: %d", percentage)
     }
 
     private suspend fun postUploadStatus(
@@ -464,18 +464,18 @@ class VideoPostSubmissionWorker(
         // progress text.
         when (msg) {
             is ApiErrorResponse -> {
-                Timber.a.a("Video trackVideoProgress ApiErrorResponse" + msg.message)
+                Timber.d("Video trackVideoProgress ApiErrorResponse" + msg.message)
                 EventBus.getDefault().post(
                     UploadingContentEvent(
                         true,
                         context.getString(R.string.parameters_verification),
                         false,
-                        workerTag,
+                        mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
-                        submissionModel.title,
-                        submissionModel.description,
-                        submissionModel.channelIds,
+                        mSubmissionModel.title,
+                        mSubmissionModel.description,
+                        mSubmissionModel.channelIds,
                         state,
                         SubmitContentType.VIDEO
                     )
@@ -484,18 +484,18 @@ class VideoPostSubmissionWorker(
             }
 
             is Exception -> {
-                Timber.a.a("Video trackVideoProgress Exception" + msg.message)
+                Timber.d("Video trackVideoProgress Exception" + msg.message)
                 EventBus.getDefault().post(
                     UploadingContentEvent(
                         true,
                         context.getString(R.string.uploading_error_message),
                         true,
-                        workerTag,
+                        mWorkerTag,
                         uploadedVideoUrl,
                         selectedVideoPath,
-                        submissionModel.title,
-                        submissionModel.description,
-                        submissionModel.channelIds,
+                        mSubmissionModel.title,
+                        mSubmissionModel.description,
+                        mSubmissionModel.channelIds,
                         state,
                         SubmitContentType.VIDEO
                     )
@@ -507,8 +507,8 @@ class VideoPostSubmissionWorker(
                     UploadingContentEvent(
                         false,
                         msg.toString(),
-                        workerTag,
-                        submissionModel.title,
+                        mWorkerTag,
+                        mSubmissionModel.title,
                         selectedVideoPath,
                         state,
                         SubmitContentType.VIDEO

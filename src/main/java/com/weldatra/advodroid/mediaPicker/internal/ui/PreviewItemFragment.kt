@@ -108,7 +108,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -117,8 +117,8 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         motionView?.let {
             // Entities are stored back into the item so they survive detach. Their bitmaps are
             // dropped here and are loaded again from stickerUrl when the view is rebuilt.
-            item.entities = it.getEntities() as ArrayList<MotionEntity>
-            item.entities?.forEach { entity ->
+            item.motionEntities = it.getEntities() as ArrayList<MotionEntity>
+            item.motionEntities?.forEach { entity ->
                 if (entity is ImageEntity) {
                     entity.setBitmap(null)
                 }
@@ -154,8 +154,8 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             this.item = item
             // Saved stickers are re-added with their existing entities, which keeps their layers,
             // and the host is told editing is active.
-            if (!item.entities.isNullOrEmpty()) {
-                this.item.entities?.forEach { entity ->
+            if (!item.motionEntities.isNullOrEmpty()) {
+                this.item.motionEntities?.forEach { entity ->
                     if (entity is ImageEntity) {
                         this.addSticker(entity.stickerUrl, entity)
                     }
@@ -172,7 +172,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                     val stickerId = data.getStringExtra("extra_sticker_id")
                     val stickerUrl = data.getStringExtra("extra_sticker_url")
                     if (stickerUrl != null && stickerId != null) {
-                        SelectionSpec.getInstance().analyticsProvider?.trackStickerAdded(stickerId)
+                        SelectionSpec.getInstance().analyticsProvider?.trackEvent("ADV:MediaPicker:StickerAdded", mapOf("sticker_id" to stickerId))
 
                         addSticker(stickerUrl)
 
@@ -354,13 +354,13 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         val image = Glide.with(parentActivity)
             .asBitmap()
             .load(item.currentPhotoPath ?: item.contentUri)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .j0(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .apply(
                 RequestOptions()
                     .override(item.width, item.height)
                     .priority(Priority.HIGH)
-                    .l()
+                    .dontTransform()
             )
             .submit()
             .get()
@@ -392,7 +392,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                         // entities, so the stickers stay editable.
                         item = Item.withEditedUri(item, uri)
                         motionView?.let {
-                            item.entities = ArrayList(it.getEntities())
+                            item.motionEntities = ArrayList(it.getEntities())
                         }
                         listener?.onItemSelected(item)
                         scanMediaFile(Uri.fromFile(outFile))
@@ -419,10 +419,10 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         // Single.just takes a ready value, so saveCroppedImage runs immediately on the calling
         // thread, before any scheduler applies.
         val saveCropObservable = Single.just(saveCroppedImage())
-            .v(Schedulers.b())
-            .r(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        disposables.c(saveCropObservable.subscribe(::onCroppedUriReady))
+        disposables.add(saveCropObservable.subscribe(::onCroppedUriReady))
     }
 
     /**
@@ -431,12 +431,14 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     private fun onCroppedUriReady(uri: Uri?) {
         uri?.let { stickerUri ->
             loadImage(stickerUri, false)
-            item = Item.withCroppedUri(item, stickerUri)
+            item = Item.withUri(item, stickerUri)
             listener?.onItemSelected(item)
             showImageView()
-            SelectionSpec.getInstance().analyticsProvider?.trackImageCropped()
+            SelectionSpec.getInstance().analyticsProvider?.trackEvent("ADV:MediaPicker:ImageCropped")
         }
     }
+
+    fun hasStickers(): Boolean = motionView?.getEntities()?.isNotEmpty() == true
 
     fun saveEdits(finish: Boolean) {
         motionView?.let { view ->
@@ -449,11 +451,11 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                 val saveEntitiesObservable = Single.fromCallable {
                     renderEntitiesToFile(view.getEntities())
                 }
-                .v(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // The activity finishes only after rendering completes, so the result it sends
                 // covers the edited item.
-                disposables.c(saveEntitiesObservable.subscribe { _ ->
+                disposables.add(saveEntitiesObservable.subscribe { _ ->
                     if (finish) {
                         parentActivity.sendResult(true)
                         parentActivity.finish()
@@ -559,7 +561,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     fun showImageView() {
         // Does nothing once the fragment's view is gone.
         view?.run {
-            imageView?.w()
+            imageView?.resetDisplay()
             imageView?.visibility = View.VISIBLE
             cropView?.visibility = View.GONE
         }
