@@ -43,7 +43,7 @@ class DiscoverViewModel @Inject constructor(
      */
     val uiState: StateFlow<DiscoverUiState> = stateFlow
         .map { it.toUiState() }
-        .stateIn(viewModelScope, SharingStarted.c(), stateFlow.value.toUiState())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, stateFlow.value.toUiState())
 
     private var disposables: CompositeDisposable = CompositeDisposable()
 
@@ -56,7 +56,7 @@ class DiscoverViewModel @Inject constructor(
      * Requests a refresh of the channel list.
      */
     fun fetchChannels(): Completable {
-        return mChannelRepository.refreshChannels()
+        return mChannelRepository.syncChannels()
     }
 
     private fun viewStateFor(hasChannels: Boolean) = when {
@@ -101,8 +101,8 @@ class DiscoverViewModel @Inject constructor(
     fun observeChannels() {
         viewModelScope.launch {
             channelRepository
-                .getChannelsFlow(
-                    StateManager.appStateKey,
+                .getChannelsDataFlow(
+                    StateManager.getAppStateKey(),
                     "channel_explore"
                 )
                 .collect { cards ->
@@ -123,7 +123,7 @@ class DiscoverViewModel @Inject constructor(
         updateLoadingState()
     }
 
-    private fun updateLoadingState() {
+    fun updateLoadingState() {
         stateFlow.update {
             it.copy(
                 viewState =
@@ -136,10 +136,10 @@ class DiscoverViewModel @Inject constructor(
             )
         }
         fetchChannels()
-            .r(Schedulers.b())
-            .p(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
-                disposables.c(
+                disposables.add(
                     it.subscribe(
                         { onChannelsUpdated() },
                         { e -> onLoadError(e) }
@@ -149,7 +149,7 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onChannelsUpdated() {
-        Timber.a("Channels updated")
+        Timber.d("Channels updated")
         // A successful refresh clears any earlier error so the UI stops showing it.
         errorCode.value = null
     }
@@ -176,7 +176,7 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onUpdateError(errorResponse: ApiErrorResponse) {
-        Timber.a("Update channels error")
+        Timber.d("Update channels error")
         errorCode.value = errorResponse.errorCode
     }
 
@@ -184,10 +184,10 @@ class DiscoverViewModel @Inject constructor(
         channelId: String,
         isFollowing: Boolean
     ) {
-        Completable.l { followChannel(channelId, isFollowing) }
-            .r(Schedulers.b())
+        Completable.fromAction { followChannel(channelId, isFollowing) }
+            .subscribeOn(Schedulers.io())
             .let {
-                disposables.c(
+                disposables.add(
                     it.subscribe(
                         { onFollowSuccess() },
                         { e -> onFollowError(e) }
@@ -200,15 +200,15 @@ class DiscoverViewModel @Inject constructor(
      * Runs the follow action of this channel.
      */
     private fun followChannel(channelId: String, isFollowing: Boolean) {
-        mChannelRepository.setChannelFollowing(channelId, isFollowing)
+        mChannelRepository.setFollowing(channelId, isFollowing)
     }
 
     private fun onFollowSuccess() {
-        Timber.a("Channel following status updated!")
+        Timber.d("Channel following status updated!")
     }
 
     private fun onFollowError(error: Throwable) {
-        Timber.b(error)
+        Timber.e(error)
     }
 
     internal fun enqueueFollowWork(trackEvent: FeedTrackEvent, channelId: String, isFollowing: Boolean) {
@@ -216,20 +216,20 @@ class DiscoverViewModel @Inject constructor(
         // the input data.
         val workRequest = FollowChannelWorker
             .buildWorkRequest(channelId)
-            .m(
+            .setInputData(
                 FollowChannelWorker.buildInputData(
                     channelId = channelId,
-                    programId = StateManager.programId,
-                    isFollowing = isFollowing,
-                    isExplore = true,
-                    event = trackEvent
+                    programId = StateManager.getProgramId(),
+                    follow = isFollowing,
+                    syncFeed = true,
+                    trackEvent = trackEvent
                 )
             )
-            .b()
+            .build()
         val instance = WeldaTraApplication.getInstance()
         WorkManager
             .getInstance(instance)
-            .e(
+            .enqueueUniqueWork(
                 channelId,
                 ExistingWorkPolicy.REPLACE,
                 workRequest
@@ -239,7 +239,7 @@ class DiscoverViewModel @Inject constructor(
     override fun onCleared() {
         // Drops the refresh and follow subscriptions so their callbacks stop touching this
         // ViewModel once it is cleared.
-        disposables.e()
+        disposables.clear()
         viewModelScope.cancel()
         super.onCleared()
     }

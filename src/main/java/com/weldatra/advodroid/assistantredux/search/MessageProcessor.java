@@ -4,6 +4,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.MutableLiveData;
 
 import com.weldatra.advodroid.WeldaTraApplication;
+import com.weldatra.advodroid.api.model.ApiButtonModel;
 import com.weldatra.advodroid.api.model.AvatarInfo;
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel;
 import com.weldatra.advodroid.cache.ProgramDataCacheManager;
@@ -33,15 +34,15 @@ public class MessageProcessor {
     public String mode;
 
     public final MutableLiveData<List<AssistantMessageModel>> messagesLiveData;
-    public final ObservableArrayList<String> categories;
+    public final ObservableArrayList<Object> categories;
 
     public MessageProcessor(final MutableLiveData<List<AssistantMessageModel>> messagesLiveData,
-                            final ObservableArrayList<String> categories,
+                            final ObservableArrayList<Object> categories,
                             final String mode
                             ) {
         // Injection has to happen before attachAvatar below, because in search mode attachAvatar
         // reads cacheManager.
-        WeldaTraApplication.getInjectionComponent().inject(this);
+        WeldaTraApplication.getInjectionComponent().injectMessageProcessor(this);
         this.messagesLiveData = messagesLiveData;
         this.categories = categories;
         this.mode = mode;
@@ -50,7 +51,7 @@ public class MessageProcessor {
 
     public void addUserMessage(final String question, final boolean isWebSearch) {
         // When this check fails, nothing changes and nothing is published.
-        if (StringUtils.s(question)) {
+        if (StringUtils.isNotEmpty(question)) {
             // Clears any earlier progress or error message before the new question, so at most one
             // progress message sits at the end.
             removeProgressMessages();
@@ -78,7 +79,7 @@ public class MessageProcessor {
     public void addMessages(final List<AssistantMessageModel> newMessages) {
         for (AssistantMessageModel message : new ArrayList<>(newMessages)) {
             if (message.type == AssistantMessageModel.Type.ASSISTANT_CATEGORIES) {
-                List<String> categories = message.categories;
+                List<ApiButtonModel> categories = message.categories;
                 // A categories message with a null or empty list is kept and shown as an ordinary
                 // message.
                 if (categories != null && !categories.isEmpty()) {
@@ -105,7 +106,7 @@ public class MessageProcessor {
     public final void publishMessages() {
         // A copy is published so later edits to messages do not change a list that observers
         // already hold.
-        messagesLiveData.r(new ArrayList<>(messages));
+        messagesLiveData.setValue(new ArrayList<>(messages));
     }
 
     public final void removeProgressMessages() {

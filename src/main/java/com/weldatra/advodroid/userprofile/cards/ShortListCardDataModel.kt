@@ -93,11 +93,11 @@ open class ShortListCardDataModel : BaseObservable() {
                 val avatarImageUrl =
                     viewModel.feedItem?.attributes?.backgroundImageUrl
                 GlideLoader.loadUrl(context, avatarImageUrl)
-                    .Y(
+                    .placeholder(
                         R.color.article_card_overlay
                     )
-                    .l0(RoundedCorners(ROUNDED_CORNER_RADIUS))
-                    .j(R.drawable.empty_shortlist_image_drawable)
+                    .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
+                    .error(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
 
                 if ("content_message".equals(viewModel.feedItem?.type, ignoreCase = true)) {
@@ -138,9 +138,9 @@ open class ShortListCardDataModel : BaseObservable() {
                 if (Util.isValidUrl(backgroundImage)) GlideLoader.loadUrl(
                     context,
                     backgroundImage
-                ).Y(R.color.article_card_overlay)
-                    .l0(RoundedCorners(ROUNDED_CORNER_RADIUS))
-                    .j(R.drawable.empty_shortlist_image_drawable)
+                ).placeholder(R.color.article_card_overlay)
+                    .transform(RoundedCorners(ROUNDED_CORNER_RADIUS))
+                    .error(R.drawable.empty_shortlist_image_drawable)
                     .into(shortListImage)
                 else shortListImage.setImageResource(R.drawable.empty_shortlist_image_drawable)
             }
