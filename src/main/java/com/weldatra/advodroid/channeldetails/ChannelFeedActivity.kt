@@ -94,7 +94,7 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
         if (SessionManager.isActive(application)) {
             SnackBarUtils.show(
                 application,
-                if (cacheManager.featureFlagCacheManager.isTopicsEnabled()) getString(R.string.topic_not_found) else getString(R.string.channel_not_found),
+                if (cacheManager.featureFlagCacheManager.isChannelsToTopicsEnabled) getString(R.string.topic_not_found) else getString(R.string.channel_not_found),
                 1
             )
         }

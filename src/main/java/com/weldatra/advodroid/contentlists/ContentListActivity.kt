@@ -433,13 +433,13 @@ class ContentListActivity : BaseFragmentActivity(),
 
 
   override fun onFragmentBackHandled(backHandledFragment: BaseFragment) {}
-  override fun handleBackPressed(): Boolean {
+  override fun allowBackPress(): Boolean {
     // When this activity is the only one in its task, the backstack is rebuilt before the default
     // back handling runs.
     if (isTaskRoot) {
       DeeplinkBackstackManagment.restoreBackstack(this)
     }
-    return super.handleBackPressed()
+    return super.allowBackPress()
   }
   companion object {
     /**

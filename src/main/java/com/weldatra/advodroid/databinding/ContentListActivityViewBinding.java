@@ -16,7 +16,7 @@ public abstract class ContentListActivityViewBinding extends ViewDataBinding {
   public final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;
 
   @NonNull
-  public final androidx.constraintlayout.motion.widget.MotionLayout appBar;
+  public final com.google.android.material.appbar.AppBarLayout appBar;
 
   @NonNull
   public final androidx.appcompat.widget.Toolbar toolbar;
@@ -41,7 +41,7 @@ public abstract class ContentListActivityViewBinding extends ViewDataBinding {
 
   public com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel mModel;
 
-  protected ContentListActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout appBar, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView headerIcon, android.widget.TextView subtitle, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout rootContainer, android.widget.FrameLayout body) {
+  protected ContentListActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, com.google.android.material.appbar.AppBarLayout appBar, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView headerIcon, android.widget.TextView subtitle, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout rootContainer, android.widget.FrameLayout body) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.appBar = appBar;

@@ -20,10 +20,10 @@ object FragmentUtil {
     }
 
     @JvmStatic
-    fun showFragmentWithoutTransition(fragmentManager: FragmentManager, fragment: Fragment, @IdRes containerId: Int, tag: String?) {
+    fun showFragmentWithoutTransition(fragmentManager: FragmentManager, fragment: Fragment?, @IdRes containerId: Int, tag: String?) {
         fragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_NONE)
-            .replace(containerId, fragment, tag)
+            .replace(containerId, fragment!!, tag)
             .commitAllowingStateLoss()
     }
 }

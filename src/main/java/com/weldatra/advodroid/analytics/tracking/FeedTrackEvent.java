@@ -49,7 +49,7 @@ public class FeedTrackEvent {
     @SerializedName("verb")
     private String verb;
     @SerializedName("follow_event")
-    private String followEvent;
+    private Boolean followEvent;
     @SerializedName("message")
     private String message;
     @SerializedName("detail")
@@ -298,7 +298,7 @@ public class FeedTrackEvent {
         return this;
     }
 
-    public FeedTrackEvent setFollowEvent(String followEvent) {
+    public FeedTrackEvent setFollowEvent(Boolean followEvent) {
         this.followEvent = followEvent;
         return this;
     }

@@ -171,13 +171,13 @@ class ChannelFeedDataModel : BaseObservable() {
             if (isFollowing) {
                 // The feature flag is read on every call, so the label follows the current flag
                 // value.
-                if (CacheManager.getInstance().featureFlagCacheManager.isTopicsEnabled()) {
+                if (CacheManager.instance.featureFlagCacheManager.isChannelsToTopicsEnabled) {
                     view.setText(R.string.following)
                 } else {
                     view.setText(R.string.joined)
                 }
             } else {
-                if (CacheManager.getInstance().featureFlagCacheManager.isTopicsEnabled()) {
+                if (CacheManager.instance.featureFlagCacheManager.isChannelsToTopicsEnabled) {
                     view.setText(R.string.topic_detail_join_toggle)
                 } else {
                     view.setText(R.string.channel_detail_join_toggle)

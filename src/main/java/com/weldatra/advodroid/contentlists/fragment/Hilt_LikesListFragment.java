@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.weldatra.advodroid.fragment.BaseFragment;
-
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,11 +17,11 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt's base for LikesListFragment, above BaseFragment. It injects once on the first attach and
+ * Hilt's base for LikesListFragment, above ContentListBaseFragment. It injects once on the first attach and
  * hands out a wrapped context in place of the host's, so views inflated for the fragment reach its
  * component.
  */
-public abstract class Hilt_LikesListFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LikesListFragment extends ContentListBaseFragment implements GeneratedComponentManagerHolder {
   public volatile FragmentComponentManager componentManager;
 
   public ContextWrapper contextWrapper;

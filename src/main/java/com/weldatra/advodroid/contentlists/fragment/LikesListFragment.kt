@@ -191,8 +191,8 @@ class LikesListFragment : Hilt_LikesListFragment() {
     private fun openUserProfile(userModel: ReactionLikeCardDataModel) {
         // The profile opens only when the tap event is allowed to fire; otherwise neither
         // navigation nor tracking happens.
-        if (EventQueue.eventBrief.shouldFire(EventQueue.eventTap)) {
-            val intent = UserProfileActivity.newIntent(WeldaTraApplication.instance, userModel.userId);
+        if (EventQueue.instance.shouldFire(EventQueue.eventTap)) {
+            val intent = UserProfileActivity.createIntent(WeldaTraApplication.instance, userModel.userId);
             // The activity is started from the application context, which needs
             // FLAG_ACTIVITY_NEW_TASK or startActivity throws.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -10,6 +10,12 @@ data class TopicAboutPageDataModel(
     var followerCount: Int = 0
 ) {
     /**
+     * The about page's attributes, what the about screen reads.
+     */
+    val attributes: AboutPageAttributes?
+        get() = aboutPage?.attributes
+
+    /**
      * Fills in what the channel knows; the about page's topic name wins over the channel name.
      */
     fun fillWithChannelData(channel: ContentChannel?): TopicAboutPageDataModel {

@@ -89,7 +89,7 @@ class EmptyListDataModel : BaseObservable() {
             }
 
             ApplicationConstants.LocationCode.MY_FEED ->
-                context.startActivity(MainActivity.createIntent(context, "feed"))
+                context.startActivity(MainActivity.newIntentForTab(context, "feed"))
 
             else -> {}
         }
