@@ -17,6 +17,15 @@ public abstract class ChannelSuperActivity extends SuperActivity {
         return true;
     }
 
+    /**
+     * The channel screens page through their tabs sideways, so a sideways swipe never dismisses
+     * them.
+     */
+    @Override
+    public boolean isSwipeDismissEnabled() {
+        return false;
+    }
+
     @Override
     public int getLayoutResId() {
         return getRequestCode();

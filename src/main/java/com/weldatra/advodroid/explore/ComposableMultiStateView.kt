@@ -175,7 +175,8 @@ fun ErrorMessageComposeView(
  *
  * state holds either a [ViewState] or a [MultiStateViewUiState] (anything else counts as
  * unknown). A change of state cross-fades unless animate is false. The listener, when set, hears
- * the state each time a slot is drawn.
+ * the state each time a slot is drawn. While isRefreshing is true a loading state keeps the content
+ * slot on screen (a pull to refresh reloads what is already shown).
  */
 class ComposableMultiStateView(
     private val state: State<*>,
@@ -186,6 +187,7 @@ class ComposableMultiStateView(
     private val unknownContent: @Composable () -> Unit = {},
     private val animate: Boolean = true,
     private val guestContent: @Composable () -> Unit = {},
+    private val isRefreshing: Boolean = false,
 ) {
 
     constructor(
@@ -202,7 +204,8 @@ class ComposableMultiStateView(
         errorContent: @Composable () -> Unit,
         emptyContent: @Composable () -> Unit,
         guestUserContent: @Composable () -> Unit,
-    ) : this(uiState, successContent, loadingContent, errorContent, emptyContent, {}, true, guestUserContent)
+        isRefreshing: Boolean = false,
+    ) : this(uiState, successContent, loadingContent, errorContent, emptyContent, {}, true, guestUserContent, isRefreshing)
 
     enum class ViewState {
         VIEW_STATE_CONTENT,
@@ -238,7 +241,7 @@ class ComposableMultiStateView(
         is ViewState -> value
         is MultiStateViewUiState -> value.multistateViewState
         else -> ViewState.VIEW_STATE_UNKNOWN
-    }
+    }.let { if (isRefreshing && it == ViewState.VIEW_STATE_LOADING) ViewState.VIEW_STATE_CONTENT else it }
 
     private fun slotFor(viewState: ViewState): @Composable () -> Unit = when (viewState) {
         ViewState.VIEW_STATE_CONTENT -> content

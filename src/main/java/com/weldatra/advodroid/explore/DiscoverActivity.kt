@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.activity.BaseActivity
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
@@ -45,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @DeepLink(Constants.ADVODROID_DISCOVER)
 @AndroidEntryPoint
-class DiscoverActivity : BaseActivity() {
+class DiscoverActivity : Hilt_DiscoverActivity() {
     private lateinit var mViewModel: DiscoverViewModel
 
     // Dependency Injection
@@ -86,20 +85,20 @@ class DiscoverActivity : BaseActivity() {
             val context = LocalContext.current
 
             DiscoveryMotionLayout(
-                state = state,
+                scrollState = state,
                 uiState = uiState,
-                content = {
+                scrollableBody = {
                     ComposableMultiStateView(
                         uiState = uiState,
                         successContent = {
                             DiscoverContentList(
                                 modifier = Modifier,
-                                state = state,
+                                scrollState = state,
                                 uiState = uiState,
-                                onFollowToggle = { item, position -> toggleFollowChannel(item, position) },
+                                onFollowClicked = { item, position -> toggleFollowChannel(item, position) },
                                 onItemClicked = { item, position ->
                                     context.startActivity(
-                                        ChannelFeedActivity.newIntent(
+                                        ChannelFeedActivity.createIntent(
                                             context,
                                             item.contentChannel.id,
                                             StateManager.getProfileId()
@@ -116,7 +115,7 @@ class DiscoverActivity : BaseActivity() {
                             DiscoverEmptyState(
                                 icon = R.drawable.channels_empty,
                                 title = stringResource(R.string.explore_tab_guest_title),
-                                description = if (mCacheManager.getFeatureFlagCacheManager().topicsEnabled()) stringResource(
+                                description = if (mCacheManager.featureFlagCacheManager.isChannelsToTopicsEnabled) stringResource(
                                     R.string.explore_tab_guest_description_topic
                                 ) else stringResource(R.string.explore_tab_guest_description),
                                 buttonText = if (SessionManager.isGuest(this)) stringResource(R.string.join_now) else stringResource(R.string.complete_registration),
@@ -125,9 +124,9 @@ class DiscoverActivity : BaseActivity() {
                                         // Guests log a join tap and go to login, and other users
                                         // are sent to the main feed.
                                         BehaviorAnalytics.logEvent("ADV:JoinNow:tap")
-                                        startActivity(LoginActivity.newIntent(context))
+                                        startActivity(LoginActivity.createIntent(context))
                                     } else {
-                                        context.startActivity(MainActivity.newIntent(context, "feed"))
+                                        context.startActivity(MainActivity.newIntentForTab(context, "feed"))
                                     }
                                 }
                             )

@@ -6,8 +6,8 @@ import com.weldatra.advodroid.explore.cards.datamodels.ExploreChannelCardModel
 
 class DiscoverContentItemBody(
     private val items: List<Any?>,
-    private val followClick: (Int, ExploreChannelCardModel) -> Unit,
-    private val itemClick: (Int, ExploreChannelCardModel) -> Unit
+    private val followClick: (ExploreChannelCardModel, Int) -> Unit,
+    private val itemClick: (ExploreChannelCardModel, Int) -> Unit
 ) {
     @Composable
     fun itemContent(lazyGridItemScope: LazyGridItemScope, index: Int) {

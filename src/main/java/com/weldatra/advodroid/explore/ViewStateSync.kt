@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 private class ViewStateSync<Item>(
-    private val viewState: State<ComposableMultiStateView.MultiStateViewUiState<Item>>,
+    private val viewState: State<ComposableMultiStateView.MultiStateViewUiState>,
     private val target: MutableState<ComposableMultiStateView.ViewState>,
 ) {
     /**

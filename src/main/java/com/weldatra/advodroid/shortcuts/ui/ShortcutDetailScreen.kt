@@ -168,7 +168,7 @@ fun ShortcutDetailScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     ComposableInfoWithActionModeView(
-                        resId = R.drawable.page_empty,
+                        iconRes = R.drawable.page_empty,
                         title = stringResource(id = R.string.title_webview_load_error2),
                         subtitle = stringResource(id = R.string.title_webview_load_error3),
                         modifier = Modifier.testTag("error_view")
@@ -642,7 +642,7 @@ private val motionScene = MotionScene {
             anchor = shortcutsReference,
             side = SwipeSide.Top,
             direction = SwipeDirection.Down,
-            touchUp = SwipeTouchUp.Decelerate,
+            onTouchUp = SwipeTouchUp.Decelerate,
         )
         // The icon stays opaque for the first 10% of the transition, fades out by 20%, and stays
         // hidden to the end. This keeps it from overlapping the title as the title slides into the

@@ -29,7 +29,7 @@ internal class ShortcutsMotionHeaderBackButton(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .size(24.dp),
-            content = ComposableSingletonsShortcutDetailScreenKt.toolbarBackIcon
+            content = ComposableSingletonsShortcutDetailScreen.lambda6
         )
     }
 }

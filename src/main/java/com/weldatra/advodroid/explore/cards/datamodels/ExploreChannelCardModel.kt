@@ -45,8 +45,8 @@ class ExploreChannelCardModel(
      * Reads a global feature flag on every call, so the result is the same for every channel.
      */
     fun isFollowing() = CacheManager
-        .getInstance()
+        .instance
         .featureFlagCacheManager
-        .isFollowingFlagEnabled()
+        .isChannelsToTopicsEnabled
 
 }
