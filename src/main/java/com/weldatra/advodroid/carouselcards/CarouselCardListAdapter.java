@@ -43,7 +43,7 @@ public class CarouselCardListAdapter extends MultiTypeDataBoundAdapter {
         this.subjectId = subjectId;
         this.articleCardClickHandler = handlerObject;
         // Injection runs last, so cacheManager stays null until the constructor finishes.
-        WeldaTraApplication.getComponent().inject(this);
+        WeldaTraApplication.getInjectionComponent().injectCarouselCardListAdapter(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CarouselPromotedChannelCard extends CtaPromotedChannelCardModel {
     public static void setFollowerText(TextView view, int count) {
         // count is passed twice: once to choose the plural form and once as the format argument.
         // The feature flag is read on every call to choose between the two plural sets.
-        view.setText(view.getContext().getResources().getQuantityString(CacheManager.instance.getFeatureFlagCacheManager().isFollowedLabelEnabled() ? R.plurals.followed : R.plurals.follower, count, count));
+        view.setText(view.getContext().getResources().getQuantityString(CacheManager.instance.getFeatureFlagCacheManager().isChannelsToTopicsEnabled() ? R.plurals.followed : R.plurals.follower, count, count));
     }
 
     /**
