@@ -31,7 +31,7 @@ class WebviewFallback : CustomTabActivityHelper.CustomTabFallback {
     override fun openFallbackUrl(context: Context?, url: String?) {
         // A null context starts nothing and sets no transition.
         if (context != null) {
-            context.startActivity(WebViewActivity.getIntent(context, "", "", url, true))
+            context.startActivity(WebViewActivity.createIntent(context, "", "", url, true))
         }
 
         // Only an Activity can take a transition. A plain Context just gets the launch.

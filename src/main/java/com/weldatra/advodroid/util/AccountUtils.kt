@@ -27,7 +27,7 @@ object AccountUtils {
     private const val AUTH_SCHEME = "WeldaTraAuth"
 
     @JvmStatic
-    fun isLoggedIn(): Boolean = StateManager.sessionId.isNotBlank()
+    fun isLoggedIn(): Boolean = StateManager.getSessionId().isNotBlank()
 
     // ---- local sign-out ----
 
@@ -40,7 +40,7 @@ object AccountUtils {
     /** Clears the current program's session; with restart the app starts again at its launcher. */
     @JvmStatic
     fun clearLocalDataLogout(context: Context, restart: Boolean) {
-        clearSessionState(context, StateManager.appStateKey)
+        clearSessionState(context, StateManager.getAppStateKey())
         if (restart) restartApp(context)
     }
 
@@ -90,7 +90,7 @@ object AccountUtils {
      */
     @JvmStatic
     fun logOut(retrofitHelper: RetrofitHelper?) {
-        val sessionId = StateManager.sessionId
+        val sessionId = StateManager.getSessionId()
         if (retrofitHelper == null || sessionId.isBlank()) return
         val programId = StateManager.getProgramId()
         val appIdentifier = WeldaTraApplication.getInstance().packageName

@@ -39,12 +39,14 @@ class EventQueue private constructor() {
                 return eventQueue
             }
 
-        val eventTap = Event(1, 550)
-        val eventScroll = Event(2, 800)
-        val eventLoad = Event(3, 2000)
-        val eventQuick = Event(4, 200)
-        val eventBrief = Event(5, 150)
-        val eventSlow = Event(6, 2000)
-        val eventSlowSecondary = Event(7, 2000)
+        @JvmField val eventTap = Event(1, 550)
+        @JvmField val eventScroll = Event(2, 800)
+        @JvmField val eventLoad = Event(3, 2000)
+        @JvmField val eventQuick = Event(4, 200)
+        @JvmField val eventBrief = Event(5, 150)
+        @JvmField val eventSlow = Event(6, 2000)
+        @JvmField val eventSlowSecondary = Event(7, 2000)
+        @JvmField val eventSync = Event(8, 550)
+        @JvmField val eventRefresh = Event(9, 550)
     }
 }

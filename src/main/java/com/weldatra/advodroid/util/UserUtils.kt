@@ -42,10 +42,10 @@ object UserUtils {
     // ---- who ----
 
     @JvmStatic
-    fun isLoggedIn(): Boolean = StateManager.sessionId.isNotBlank()
+    fun isLoggedIn(): Boolean = StateManager.getSessionId().isNotBlank()
 
     @JvmStatic
-    fun isMyUserId(userId: String?): Boolean = !userId.isNullOrBlank() && userId == StateManager.profileId
+    fun isMyUserId(userId: String?): Boolean = !userId.isNullOrBlank() && userId == StateManager.getProfileId()
 
     @JvmStatic
     fun isCurrentUser(userId: String?): Boolean = isMyUserId(userId)

@@ -99,7 +99,7 @@ class FilteredFeedsFragment : Hilt_FilteredFeedsFragment() {
     }
 
     private fun launchLoginAndTrackJoin(fragment: FilteredFeedsFragment) {
-        fragment.startActivity(LoginActivity.newIntent(fragment.requireActivity()))
+        fragment.startActivity(LoginActivity.createIntent(fragment.requireActivity()))
         BehaviorAnalytics.trackEvent("ADV:JoinNow:tap")
     }
 

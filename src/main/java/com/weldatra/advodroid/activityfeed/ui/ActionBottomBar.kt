@@ -72,8 +72,8 @@ fun ActionBarItem(
                 )
             ) {
                 // Only forwarded when the event queue lets the click through
-                val queue = EventQueue.getOrCreateInstance()
-                if (queue.shouldFire(EventQueue.getEventQuick())) {
+                val queue = EventQueue.instance
+                if (queue.shouldFire(EventQueue.eventQuick)) {
                     onClick()
                 }
             }
@@ -112,8 +112,8 @@ fun ActionBarItem(
                     )
                 ) {
                     // Same click gate as the counted branch.
-                    val queue = EventQueue.getOrCreateInstance()
-                    if (queue.shouldFire(EventQueue.getEventQuick())) {
+                    val queue = EventQueue.instance
+                    if (queue.shouldFire(EventQueue.eventQuick)) {
                         onClick()
                     }
                 },
@@ -410,7 +410,7 @@ fun ReactionsCountView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(24.dp)
-                .background(shimmerBrush(shimmerColor))
+                .background(rememberShimmerBrush(shimmerColor))
         )
     }
 }

@@ -240,7 +240,7 @@ class ActionBottomBarClickHandler(
         this.disposables?.add(mFeedsActionRepository.bookmarkFeed(feedItem.attributes.feedItemId, !isBookmarked, feedItem)
             .subscribe())
 
-        val workRequest = BookmarkContentWorker.buildWorkRequest(feedItem.feedItemId)
+        val workRequest = BookmarkContentWorker.buildRequest(feedItem.feedItemId)
         workRequest.setInputData(BookmarkContentWorker.buildInputData(feedItem.attributes.id,
                 StateManager.getProgramId(), !isBookmarked, feedItem.attributes.feedItemId))
                 .build().also {
@@ -329,7 +329,7 @@ class ActionBottomBarClickHandler(
                     // The screen name depends on the hosting activity type. Any other host gets an
                     // empty string.
                     val screen = when(activity) {
-                        is MainActivity -> activity.currentTab
+                        is MainActivity -> activity.getCurrentTab()
                         is ChannelFeedActivity -> "channel"
                         is DeepLinkingActivity -> "DEEPLINK_VIEW"
                         else -> ""
@@ -342,7 +342,7 @@ class ActionBottomBarClickHandler(
                         if (StringUtils.equals(feed.type, "welcome_video")) {
                             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap")
                         } else if (StringUtils.equals(feed.type, "content_image")) {
-                            FeedAnalytics.trackContentImageTap(feed, index)
+                            FeedAnalytics.trackContentImageOpen(feed, index)
                         }
                         openFeedAndMarkViewed(screen, position, feed, index)
                     }
@@ -422,7 +422,7 @@ class ActionBottomBarClickHandler(
                 val action = feed.attributes.acknowledgement.action
                 action?.request?.let {
                     val requestContract = action.request
-                    val workRequest = AcknowledgeContentWorker.buildWorkRequest(feed.feedItemId)
+                    val workRequest = AcknowledgeContentWorker.buildRequest(feed.feedItemId)
 
 
                     // KEEP ignores this request while any unfinished job for the same feedItemId
@@ -636,7 +636,7 @@ class ActionBottomBarClickHandler(
                 val approve = feed.attributes.approval.getApproveAction()
                 approve?.action?.request?.let {
                     val requestContract = approve.action.request
-                    val workRequest = ApproveContentWorker.buildWorkRequest(feed.feedItemId)
+                    val workRequest = ApproveContentWorker.buildRequest(feed.feedItemId)
                     workRequest.setInputData(ApproveContentWorker.buildInputData(feed.id, requestContract, AssistantEvent.EventType.APPROVE_CONTENT))
                             .build().also {
                                 WorkManager.getInstance(WeldaTraApplication.getInstance())
@@ -661,7 +661,7 @@ class ActionBottomBarClickHandler(
                 val reject = feed.attributes.approval.getRejectAction()
                 reject?.action?.request?.let {
                     val requestContract = reject.action.request
-                    val workRequest = ApproveContentWorker.buildWorkRequest(feed.feedItemId)
+                    val workRequest = ApproveContentWorker.buildRequest(feed.feedItemId)
                     workRequest.setInputData(ApproveContentWorker.buildInputData(feed.id, requestContract, AssistantEvent.EventType.REJECT_CONTENT))
                             .build().also {
                                 WorkManager.getInstance(WeldaTraApplication.getInstance())

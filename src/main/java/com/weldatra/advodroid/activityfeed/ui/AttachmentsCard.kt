@@ -42,8 +42,8 @@ fun AttachmentsGroupCard(
                 searchResultData.filename ?: "",
                 searchResultData.getMetaInfo(),
                 null,
-                icon = searchResultData.iconUrl,
-                errorDrawable = R.color.article_card_overlay,
+                imageUrl = searchResultData.iconUrl,
+                backgroundColor = R.color.article_card_overlay,
                 action = searchResultData.action
             )
         } ?: return
@@ -62,18 +62,18 @@ fun AttachmentsGroupCard(
         baseCardModel = baseCardModel,
         items = items,
         title = title,
-        seeAll = seeAll,
-        position = position,
-        leading = { item, _, _ ->
+        subtitle = seeAll,
+        flags = position,
+        icon = { _, imageUrl, _ ->
             // Document icon shown in front of each attachment row
             SubcomposeAsyncImage(
-                model = item.icon,
+                model = imageUrl,
                 contentDescription = null,
                 modifier = Modifier.size(getDimen(R.dimen.documents_icon_height))
             )
         },
-        onItemClick = onItemClick,
-        onMoreClick = onMoreClick
+        onClick = onItemClick,
+        onLongClick = onMoreClick
     )
 }
 
@@ -122,13 +122,13 @@ fun AttachmentsSingleCard(
                     contentDescription = null,
                     modifier = Modifier.size(getDimen(R.dimen.documents_icon_height)),
                     loading = {
-                        loadingPlaceholderAlt()
+                        DocumentCardComposables.loadingPlaceholder(this, it)
                     },
                     contentScale = ContentScale.Crop
                 )
             },
             title = data.filename ?: "",
-            meta = data.getMetaInfo(),
+            subtitle = data.getMetaInfo(),
         )
     }
 }

@@ -59,8 +59,8 @@ fun BookmarkButton(
                 .scale(scale)
                 .noRippleClickable {
                     // Haptic, toggle and callback all run only when shouldFire returns true.
-                    if (EventQueue.getOrCreateInstance()
-                            .shouldFire(EventQueue.getEventQuick())
+                    if (EventQueue.instance
+                            .shouldFire(EventQueue.eventQuick)
                     ) {
                         performHapticTick(bgView)
                         // Setting this starts the scale effect; a tap during a running animation

@@ -51,7 +51,7 @@ fun ContentActionBar(
     val context = LocalContext.current
     val uiState: ContentActionUIState by contentActionViewModel.uiState.collectAsState()
     val feed: Feed? = uiState.feed
-    val isProgressShowing = uiState.isProgressShowing
+    val isProgressShowing = uiState.isActionPending
     // remember has no key, so these initial values are computed only once; the LaunchedEffect
     // blocks below keep them in sync when the feed or progress changes. The button stays disabled
     // while progress is showing.
@@ -190,7 +190,7 @@ fun ContentActionBar(
                     null
                 },
                 status = feed.attributes?.publicationState,
-                useNewReactions = contentActionViewModel.featureFlagCacheManager.isRealTimeFeatureEnabled(),
+                useNewReactions = contentActionViewModel.featureFlagCacheManager.isExpandedReactionTypesEnabled,
                 reactions = feed.attributes.expandedReactions,
                 onLikeClicked = { liked, reaction -> onLikeClicked(liked, reaction ?: "") },
                 onCommentClick = { onCommentClick() },
@@ -236,7 +236,7 @@ fun Feed?.resolveAcknowledgeLabel(isProgressShowing: Boolean): String {
         ) {
             if (!isProgressShowing) {
                 // Throws if acknowledgeLabel is null on this path.
-                acknowledgeLabel!!
+                acknowledgement.label!!
             } else {
                 // While progress shows, the action-required label is used instead of
                 // acknowledgeLabel.

@@ -60,7 +60,7 @@ fun CtaCard(
         else stringResource(id = R.string.recommended_channel)
         val headerAction = if (channelCardModel.isTopic) stringResource(id = R.string.all_topics)
         else stringResource(id = R.string.all_channels)
-        val onViewAll = { handler?.showViewAllFeed(context, channelCardModel.channelId, channelCardModel.channelName) }
+        val onViewAll: () -> Unit = { handler?.showViewAllFeed(context, channelCardModel.channelId, channelCardModel.channelName) }
         CarouselCardHeader(headerTitle, headerAction, onViewAll)
         // The card height equals the image width, so the square image fills the card's full
         // height.

@@ -274,7 +274,7 @@ fun DocumentCardAuth(baseCardModel: BaseCardModel, index: Int, onResearchClicked
                 shape = buttonCorners,
                 colors = buttonColors,
                 elevation = null,
-            ) { connectAccountLabel() }
+            ) { DocumentCardComposables.connectAccountLabel(this) }
             Spacer(modifier = Modifier
                 .size(getDimen(R.dimen.half_padding)))
             // The secondary action only invokes the caller's callback and does not navigate here.
@@ -282,7 +282,7 @@ fun DocumentCardAuth(baseCardModel: BaseCardModel, index: Int, onResearchClicked
                 onClick = { onResearchClicked() },
                 shape = RoundedCornerShape(4.dp),
                 elevation = null
-            ) { rerunSearchLabel() }
+            ) { DocumentCardComposables.rerunSearchLabel(this) }
 
 
         }

@@ -66,7 +66,7 @@ fun ExpandedReactionsView(
     val context = LocalContext.current
     val rootView = LocalView.current
     val expandedWidth = UIUtil.dpToPx(120f, context)
-    val screenHeight = LocalWindowInfo.current.containerSize.height
+    val screenHeight = context.resources.displayMetrics.heightPixels
 
     // Local copy of the like state, so a tap updates the view right away. The effect below
     // overwrites it whenever the caller passes a new liked value.

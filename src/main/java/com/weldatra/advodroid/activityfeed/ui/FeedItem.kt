@@ -299,7 +299,7 @@ fun ArticleContainer(
                 .fillMaxHeight()
                 .aspectRatio( 1.77f)
             VideoContainer(
-                videoImageUrl = url,
+                videoImageUrl = url.orEmpty(),
                 videoDuration = videoUrl,
                 feedId = id,
                 imageDescription = sourceImageAlt,

@@ -85,8 +85,8 @@ fun LikeButton(
                 // Taps that the quick-event throttle rejects do nothing: no haptic, no animation,
                 // no toggle.
                 if (EventQueue
-                        .getOrCreateInstance()
-                        .shouldFire(EventQueue.EVENT_QUICK)
+                        .instance
+                        .shouldFire(EventQueue.eventQuick)
                 ) {
                     performHapticTick(view)
                     // The bounce runs even when the like is not allowed to be sent, so the tap is

@@ -65,7 +65,7 @@ fun QuestionDropdownInputCardView(
     // event stores its message on the model, hides the spinner and switches the error border on.
     LaunchedEffect(submitAnswerEvent.value) {
         submitAnswerEvent.value?.let {
-            model?.errorMessage = it.errorMessage
+            model?.errorMessage = it.message
             isMenuExpanded.value = false
             isAnswered.value = true
         }

@@ -147,7 +147,7 @@ fun QuestionTextInputCardView(model: QuestionTextAnswerCardModel?, position: Int
     // the error outline on. A null value changes nothing.
     LaunchedEffect(latest.value) {
         latest.value?.let {
-            model?.setErrorMessage(it.errorMessage)
+            model?.setErrorMessage(it.message)
             loading.value = false
             error.value = true
         }

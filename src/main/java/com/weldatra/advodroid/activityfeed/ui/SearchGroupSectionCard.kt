@@ -82,7 +82,7 @@ fun SearchGroupSectionCard(
             // Each row first navigates to its own action, then calls the shared onClick.
             items.forEach { item ->
                 ListItem(
-                    shimmerView = {
+                    icon = {
                         icon(
                             item.avatar,
                             item.imageUrl,

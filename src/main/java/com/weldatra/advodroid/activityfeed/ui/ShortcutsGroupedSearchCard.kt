@@ -91,7 +91,7 @@ fun ShortcutsGroupedSearchCard(
                     // Each item first navigates with its own action, then calls the caller's
                     // onClick.
                     rowItems.forEach { item ->
-                        ShortcutItemView(item.name , item.imageUrl, onClick = {
+                        ShortcutItemView(item.name , item.imageUrl, onItemClick = {
                             IActionNavigator.navigate(context, item.action, "")
                             onClick()
                         })
@@ -154,8 +154,9 @@ fun ShortcutsSingleCard(
             // stays in composition.
             val imageUrl by remember { mutableStateOf(it.imageUrl) }
             ListItem(
-                content = { ShortcutListItemContent(context, it, imageUrl) },
-                title = it.name ?: ""
+                icon = { ShortcutListItemContent(context, it, imageUrl) },
+                title = it.name ?: "",
+                subtitle = it.description
             )
         }
     }

@@ -88,7 +88,7 @@ private fun LazyListScope.buildCarouselLinkItems(
         ShortcutItemView(
             title = linkItem.title,
             imageUrl = linkItem.imageUrl,
-            onItemClick = { onItemClick(linkItem.actionButton, index) }
+            onItemClick = { linkItem.actionButton?.let { onItemClick(it, index) } }
         )
     }
 }

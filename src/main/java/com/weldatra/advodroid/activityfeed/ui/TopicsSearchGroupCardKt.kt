@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import coil.ImageLoader
-import coil.compose.SingletonSubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImage
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
@@ -82,7 +81,7 @@ fun TopicHeaderNoCoverImage(topic: Topic, topicsV6Enabled: Boolean) {
                     }
                 }
                 mutableStateOf(
-                    ChannelFeedDataModel.createBackground(
+                    ChannelFeedDataModel.applyTintedDrawable(
                         context,
                         defaultColor,
                         R.drawable.rounded_corner_channel_box,
@@ -189,7 +188,7 @@ fun TopicHeaderWithCoverImage(topic: Topic, topicsV6Enabled: Boolean) {
         if (!topic.coverImageUrl.isNullOrBlank()) {
             mutableStateOf(topic.coverImageUrl as Any)
         } else {
-            mutableStateOf(ChannelFeedDataModel.getDefaultCover(context) as Any)
+            mutableStateOf(ChannelFeedDataModel.getPlaceholderBitmap(context) as Any)
         }
     }
 
@@ -209,7 +208,7 @@ fun TopicHeaderWithCoverImage(topic: Topic, topicsV6Enabled: Boolean) {
                     }
                 }
                 mutableStateOf(
-                    ChannelFeedDataModel.createBackground(
+                    ChannelFeedDataModel.applyTintedDrawable(
                         context,
                         backgroundColor,
                         R.drawable.rounded_corner_channel_box,
@@ -381,7 +380,7 @@ fun TopicsSearchCard(
     //get first topics
     val topic = feedItem.attributes.topics[0]
 
-    val featureFlagManager = CacheManager.getInstance().featureFlagCacheManager
+    val featureFlagManager = CacheManager.instance.featureFlagCacheManager
     val topicsV6Enabled = featureFlagManager.isEnabled()
 
     Card(
@@ -451,25 +450,25 @@ fun TopicsSearchGroupCard(
     val simpleItems = feedItem.attributes.topics.map {
         SearchListItemUI(
             title = it.name ?: "",
-            subtitle = getLimitedCount(it.followerCount, R.plurals.members_count_text),
-            iconResId = null,
-            iconBackgroundUrl = it.croppedBackgroundImage,
-            fallbackBackground = if (it.backgroundColor != null) Color.parseColor(it.backgroundColor) else ContextCompat.getColor(context, R.color.article_card_overlay),
+            subTitle = getLimitedCount(it.followerCount, R.plurals.members_count_text),
+            avatar = null,
+            imageUrl = it.croppedBackgroundImage,
+            backgroundColor = if (it.backgroundColor != null) Color.parseColor(it.backgroundColor) else ContextCompat.getColor(context, R.color.article_card_overlay),
             action = it.action
         )
     }
 
     SearchGroupSectionCard(
-        cardModel = baseCardModel,
+        baseCardModel = baseCardModel,
         items = simpleItems,
-        headerTitle = stringResource(R.string.topics),
-        moreTitle = String.format(
+        title = stringResource(R.string.topics),
+        subtitle = String.format(
             "%s %s",
             stringResource(R.string.text_more).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() },
             stringResource(R.string.topics).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         ),
-        tenantId = tenantId,
-        iconContent = { topic, fallback, fallbackColor ->
+        flags = tenantId,
+        icon = { topic, fallback, fallbackColor ->
 
             val backgroundImage = remember {
                 // Holds the background URL if there is one, otherwise a rounded drawable in the
@@ -477,7 +476,7 @@ fun TopicsSearchGroupCard(
                 mutableStateOf(
                     if (!fallback.isNullOrBlank())
                         fallback as Any else
-                        ChannelFeedDataModel.createBackground(
+                        ChannelFeedDataModel.applyTintedDrawable(
                             context,
                             fallbackColor,
                             R.drawable.rounded_corner_channel_box,
@@ -501,7 +500,7 @@ fun TopicsSearchGroupCard(
                     .build()
                 // Unlike the topic headers, this uses Coil's app-wide singleton loader rather than
                 // building a new loader for each image.
-                SingletonSubcomposeAsyncImage(
+                SubcomposeAsyncImage(
                     request,
                     null,
                     Modifier.size(getDimen(R.dimen.double_padding)),
@@ -517,6 +516,6 @@ fun TopicsSearchGroupCard(
             }
         },
         onClick = onClick,
-        onMoreClick = onMoreClick
+        onLongClick = onMoreClick
     )
 }

@@ -110,7 +110,7 @@ fun VideoContainer(
                     setMediaSource(mediaSource, false)
                     prepare()
                     playWhenReady = true
-                    addListener(object : Player.EventListener {
+                    addListener(object : Player.Listener {
                         override fun onIsPlayingChanged(isPlayingNow: Boolean) {
                             if (isPlayingNow) {
                                 // Announces this feed as the one now playing. Every VideoContainer
@@ -267,8 +267,8 @@ fun VideoContainer(
                                 }
                                 // Only a saved "playing" flag is applied, so a saved false never
                                 // forces a pause here.
-                                if (this.isCurrentlyPlaying) {
-                                    player!!.playWhenReady = this.isCurrentlyPlaying
+                                if (this.currentlyPlaying) {
+                                    player!!.playWhenReady = this.currentlyPlaying
                                 }
                             }
                         }

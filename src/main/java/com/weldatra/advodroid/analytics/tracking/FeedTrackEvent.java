@@ -66,6 +66,10 @@ public class FeedTrackEvent {
     private String trackingId;
     @SerializedName("background_image_uri")
     private String backgroundImageUri;
+    @SerializedName("reaction")
+    private String reaction;
+    @SerializedName("like_count")
+    private String likeCount;
 
     public FeedTrackEvent() {
     }
@@ -129,6 +133,8 @@ public class FeedTrackEvent {
         putIfSet(map, "error_code", errorCode);
         putIfSet(map, "tracking_id", trackingId);
         putIfSet(map, "background_image_uri", backgroundImageUri);
+        putIfSet(map, "reaction", reaction);
+        putIfSet(map, "like_count", likeCount);
         return map;
     }
 
@@ -271,6 +277,16 @@ public class FeedTrackEvent {
 
     public FeedTrackEvent setContentType(String contentType) {
         this.contentType = contentType;
+        return this;
+    }
+
+    public FeedTrackEvent setReaction(String reaction) {
+        this.reaction = reaction;
+        return this;
+    }
+
+    public FeedTrackEvent setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
         return this;
     }
 

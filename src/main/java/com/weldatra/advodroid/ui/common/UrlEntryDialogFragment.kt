@@ -44,7 +44,7 @@ class UrlEntryDialogFragment : DialogFragment() {
                 if (url == null) {
                     input.error = getString(R.string.invalid_link)
                 } else {
-                    listener?.onLinkEntered(UrlLinkModel(url))
+                    listener?.onLinkEntered(UrlLinkModel().also { it.url = url })
                     dismiss()
                 }
             }

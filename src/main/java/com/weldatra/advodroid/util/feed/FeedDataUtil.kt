@@ -41,7 +41,7 @@ object FeedDataUtil {
     @JvmStatic
     fun prepareFeedList(feeds: List<Feed>, fromCache: Boolean, filterKey: String?, channel: String?): List<Feed> {
         // The app state key is read once and shared by every feed in the list.
-        val featuredChannelId = StateManager.appStateKey
+        val featuredChannelId = StateManager.getAppStateKey()
         feeds.forEach { prepareFeed(it, fromCache, filterKey, channel, featuredChannelId) }
         return feeds
     }
@@ -129,7 +129,7 @@ object FeedDataUtil {
         return feedList.fastFilterNotNull().map {
             it.initializeFeedItem()
             it.featured = it.isCurrentlyFeatured
-            it.programId = StateManager.appStateKey
+            it.programId = StateManager.getAppStateKey()
             it.publishedAt = it.attributes.publishedAt
             // A filterKey of "news" and indexKey "2" give the filterType "news_2". The primaryKey
             // below still uses the plain filterKey.
@@ -148,7 +148,7 @@ object FeedDataUtil {
      * @return [Feed]
      */
     fun prepareFeedWithFilter(feedItem: Feed, filterKey: String?): Feed{
-        val featureChannelKey = StateManager.appStateKey
+        val featureChannelKey = StateManager.getAppStateKey()
         feedItem.initializeFeedItem()
         feedItem.featured = feedItem.isCurrentlyFeatured
         feedItem.programId = featureChannelKey

@@ -20,6 +20,7 @@ import com.weldatra.advodroid.events.AssetsUpdatedEvent
 import com.weldatra.advodroid.events.ProgramDataUpdatedEvent
 import com.weldatra.advodroid.events.ToolbarUpdateEvent
 import com.weldatra.advodroid.model.ConsolidatedProgramData
+import com.weldatra.advodroid.model.FeatureFlag
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.util.AccountUtils
 import com.weldatra.advodroid.util.ui.SnackBarUtils
@@ -64,7 +65,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
     var programsLoaded: Boolean = false
 
     init {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectProgramDataHelper(this)
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -74,14 +75,14 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
 
     fun fetchProgramData(
         programId: String = StateManager.getProgramId(),
-        programIdentifier: String = StateManager.appStateKey,
+        programIdentifier: String = StateManager.getAppStateKey(),
         saveFeatureFlags: Boolean = true
     ): Single<ConsolidatedProgramData> {
         loading = true
         // Assistant sync failures are turned into an empty string so they never fail the program
         // fetch, and the zip keeps only the program data.
         return mProgramsRepository.getProgram(programId).zipWith(
-            mAssistantRepository.syncListItems(programIdentifier)
+            mAssistantRepository.syncListItems(programIdentifier).toSingleDefault("")
                 .onErrorReturnItem("")
                 .onErrorReturn { "" },
             { programData, _ ->
@@ -131,7 +132,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
                     data?.getFeatureFlags()?.let { featureFlags -> updateFeatureFlags(featureFlags) }
                 }
 
-                CacheManager.getInstance().profile = data?.profileDate
+                CacheManager.instance.setProfile(data?.profileDate)
                 WeldaTraApplication.getInstance().onProfileLoaded(data?.profileDate)
                 loading = false
                 programsLoaded = true
@@ -199,7 +200,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
         disposables.add(disposable)
     }
 
-    fun updateFeatureFlags(programs: List<Program>) {
+    fun updateFeatureFlags(programs: List<FeatureFlag>) {
         disposables.add(
             mProgramsRepository.savePrograms(programs)
                 .subscribeOn(Schedulers.io())
@@ -222,7 +223,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
         } else {
             saveProgramData(
                 program,
-                mCacheManager.programDataCacheManager.setUserIdentifier(program.identifier),
+                mCacheManager.programDataCacheManager.isLoggedBySlug(program.identifier),
                 originalProgram
             )
         }

@@ -18,9 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
@@ -77,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.EventListener,
+class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Player.Listener,
     PlayerControlView.VisibilityListener, AudioStateManager.AudioStateListener, StyledPlayerControlView.VisibilityListener {
     private lateinit var mViewBinder: PlayerActivityViewModel
     private var eventLogger: EventLogger? = null
@@ -173,19 +175,19 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
     private fun updateFeed(feed : Feed) {
         this.feed = feed
         // Replaces the feed but keeps the current acknowledgement-enabled flag.
-        updateAcknowledgement(contentActionViewModel.uiState.value.acknowledgementEnabled)
+        updateAcknowledgement(contentActionViewModel.uiState.value.isActionPending)
     }
 
     private fun updateAcknowledgement(shouldEnable: Boolean) {
-        contentActionViewModel.setAcknowledgementEnabled(feed, shouldEnable)
+        contentActionViewModel.updateFeed(feed, shouldEnable)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun allowBackPress(): Boolean {
         close()
-        return super.handleBackPressed()
+        return super.allowBackPress()
     }
 
-    override fun canSwipeDismiss(): Boolean {
+    override fun isSwipeDismissEnabled(): Boolean {
         return true
     }
 
@@ -216,8 +218,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         val intentExtra = intent.extras
         val feedId = intentExtra?.getString("feed_id")
         if (StringUtils.isNotEmpty(feedId)) {
-            if (CacheManager.getInstance().profileData != null) {
-                val userId = CacheManager.getInstance().profileData?.userId
+            if (CacheManager.instance.getProfileData() != null) {
+                val userId = CacheManager.instance.getProfileData()?.userId
                 if (userId != null) {
                     // Cached playback params are stored per feed and user under the concatenated
                     // key.
@@ -286,7 +288,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
             }
             // Later repository updates replace the feed, and null emissions are ignored.
             feedItem.databaseKey?.let { databaseKey ->
-                mFeedRepository.getFeedByKey(databaseKey)
+                mFeedRepository.getFeedLiveData(databaseKey)
                     ?.observe(this) { feed ->
                         feed?.let {
                             updateFeed(it)
@@ -451,7 +453,6 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
             eventLogger = logger
             player?.addListener(logger)
             player?.addAnalyticsListener(logger)
-            player?.addMetadataOutput(logger)
             mViewBinder.playerView.setPlayer(player)
             player?.playWhenReady = playWhenReady
         }
@@ -509,7 +510,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                 } else {
                     if (feedCacheParams == null) {
                         val feedId = feed?.id
-                        val userId = CacheManager.getInstance().profileData?.userId ?: ""
+                        val userId = CacheManager.instance.getProfileData()?.userId ?: ""
                         createFeedCacheParams(feedId, userId)
                     }
                     if (feedCacheParams != null && !feedCacheParams!!.viewedVideoSegments.isEmpty()) {
@@ -653,7 +654,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         player?.playWhenReady = false
     }
 
-    override fun onPlayerError(e: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
+        val e = error as ExoPlaybackException
         var errorString: String? = null
         if (e.type == ExoPlaybackException.TYPE_RENDERER) {
             val cause = e.rendererException
@@ -714,10 +716,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         }
     }
 
-    override fun onTracksChanged(
-        trackGroups: TrackGroupArray,
-        trackSelections: TrackSelectionArray
-    ) {
+    override fun onTracksChanged(tracks: Tracks) {
         attachPlayerView()
         // Before tracks are mapped there is nothing to check.
         val mappedTrackInfo = trackSelector?.currentMappedTrackInfo ?: return
@@ -840,7 +839,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
 
     private fun saveFeedCacheParams() {
         if (feedCacheParams == null) {
-            val userId = CacheManager.getInstance().profileData?.userId ?: ""
+            val userId = CacheManager.instance.getProfileData()?.userId ?: ""
             createFeedCacheParams(feed?.id, userId)
         }
         feedCacheParams?.resumeVideoPosition = resumePosition
@@ -862,7 +861,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
 
     // Internal methods
     private fun releasePlayer() {
-        com.weldatra.advodroid.util.Util.onPlayerReleased()
+        com.weldatra.advodroid.util.Util.onMediaContentStopped()
         if (player != null) {
             // Kept so a recreated player resumes in the same play or pause state.
             playWhenReady = player?.playWhenReady ?: false
@@ -954,7 +953,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
     private fun logPlaybackSession(currentTab: String?, feedItemId: String?, contentId: String?,
                                    segmentDuration: Long, watchedSegments: String?) {
         val analyticsEvent = BehaviorAnalytics.builder().apply {
-            with("advocate_id", StateManager.getAdvocateId())
+            with("advocate_id", StateManager.getProfileId())
             with("feed_item_id", feedItemId)
 
             when (currentTab) {

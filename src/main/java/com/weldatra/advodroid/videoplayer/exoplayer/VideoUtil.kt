@@ -137,7 +137,7 @@ class VideoUtil {
                     )
                 ), createBandwidthDataSourceFactory(false, context)
             )
-                .setDrmSessionManager(drmSessionManager)
+                .setDrmSessionManagerProvider { drmSessionManager ?: DrmSessionManager.DRM_UNSUPPORTED }
                 .createMediaSource(MediaItem.Builder().setUri(uri).build());
             C.TYPE_SS -> SsMediaSource.Factory(
                 DefaultSsChunkSource.Factory(
@@ -146,10 +146,10 @@ class VideoUtil {
                     )
                 ), createBandwidthDataSourceFactory(false, context)
             )
-                .setDrmSessionManager(drmSessionManager)
+                .setDrmSessionManagerProvider { drmSessionManager ?: DrmSessionManager.DRM_UNSUPPORTED }
                 .createMediaSource(MediaItem.Builder().setUri(uri).build());
             C.TYPE_HLS -> HlsMediaSource.Factory(createBandwidthDataSourceFactory(true, context))
-                .setDrmSessionManager(drmSessionManager)
+                .setDrmSessionManagerProvider { drmSessionManager ?: DrmSessionManager.DRM_UNSUPPORTED }
                 .createMediaSource(MediaItem.Builder().setUri(uri).build());
             // No DRM session manager is set for progressive media.
             C.TYPE_OTHER -> ProgressiveMediaSource.Factory(
@@ -194,7 +194,7 @@ class VideoUtil {
         var cacheParams: FeedCacheParams? = null
         // Entries are keyed by feed id plus profile id, so each profile keeps its own positions.
         // With no profile id, null is returned.
-        mCacheManager.getProfileData()?.getProfile()?.getId()?.let {
+        mCacheManager.getProfileData()?.profile?.id?.let {
             cacheParams = mFeedsCacheManager.getFeedCacheParamsMap()[feedId + it] as FeedCacheParams?
             if (cacheParams == null)
                 // A fresh, unstored instance is returned when none is cached; only
@@ -217,7 +217,7 @@ class VideoUtil {
         resumePosition: Long,
         currentlyPlaying: Boolean
     ) {
-        mCacheManager.getProfileData()?.getProfile()?.getId()?.let {
+        mCacheManager.getProfileData()?.profile?.id?.let {
             var feedCacheParams = mFeedsCacheManager.getFeedCacheParamsMap()[feedId + it] as FeedCacheParams?
             if (feedCacheParams == null)
                 feedCacheParams = FeedCacheParams()

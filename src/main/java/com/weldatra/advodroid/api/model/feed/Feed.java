@@ -95,12 +95,8 @@ public class Feed implements Serializable {
         return state == null || ApprovalState.PENDING.getState().equals(state);
     }
 
-    public boolean isCurrentlyFeatured() {
-        return attributes != null && attributes.getIsCurrentlyFeatured();
-    }
-
     public boolean getIsCurrentlyFeatured() {
-        return isCurrentlyFeatured();
+        return attributes != null && attributes.getIsCurrentlyFeatured();
     }
 
     /**
@@ -184,6 +180,22 @@ public class Feed implements Serializable {
 
     public boolean getCommentable() {
         return attributes != null && attributes.getCommentable();
+    }
+
+    public boolean getCanShare() {
+        return attributes != null && attributes.getCanShare();
+    }
+
+    /**
+     * The channels the item is posted in, by name ("News, Sales"), or null when it names none.
+     */
+    public String getChannelAttributionText() {
+        if (attributes == null || attributes.getContentChannelInfo() == null) return null;
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (ContentChannelInfo channel : attributes.getContentChannelInfo()) {
+            if (channel != null && channel.getName() != null && !channel.getName().isEmpty()) names.add(channel.getName());
+        }
+        return names.isEmpty() ? null : String.join(", ", names);
     }
 
     public boolean isTranslatable() {

@@ -2,6 +2,7 @@ package com.weldatra.advodroid.api.model.search
 
 import com.google.gson.annotations.SerializedName
 import com.weldatra.advodroid.api.model.channels.UploadedImageForChannel
+import com.weldatra.advodroid.api.model.iaction.Action
 import java.io.Serializable
 
 /**
@@ -16,5 +17,7 @@ data class Topic(
     @SerializedName("cover_image_url") val coverImageUrl: String? = null,
     @SerializedName("use_cover_image") val useCoverImage: Boolean = false,
     @SerializedName("background_color") val backgroundColor: String? = null,
-    @SerializedName("uploaded_image") val uploadedImage: UploadedImageForChannel? = null
+    @SerializedName("uploaded_image") val uploadedImage: UploadedImageForChannel? = null,
+    @SerializedName("cropped_background_image_url") val croppedBackgroundImage: String? = null,
+    @SerializedName("action") val action: Action? = null
 ) : Serializable

@@ -41,7 +41,7 @@ open class ShortListCardModelClickHandler(
         val contentListType: ApplicationConstants.ContentListType
         val shortListType1: ApplicationConstants.ShortListType?
 
-        val profileId = StateManager.profileId
+        val profileId = StateManager.getProfileId()
         // Any type not listed here returns without tracking or opening anything.
         when (shortListType) {
             ApplicationConstants.ShortListType.RECENT -> {
@@ -155,8 +155,8 @@ open class ShortListCardModelClickHandler(
      */
     private fun trackClick(event: String, profileId: String) {
         BehaviorAnalytics.builder()
-            .addParam("location", location)
-            .addParam("profile_id", profileId)
+            .put("location", location)
+            .put("profile_id", profileId)
             .track(event)
     }
 }

@@ -123,7 +123,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
         return !(
             StringUtils.equalsIgnoreCase(location, "bookmarks") ||
                 StringUtils.equalsIgnoreCase(location, "recent_activity") ||
-                StringUtils.equalsIgnoreCase(contentChannelId, mCacheManager.program?.defaultContentChannelId)
+                StringUtils.equalsIgnoreCase(contentChannelId, mCacheManager.programDataCacheManager.getCurrentProgram()?.defaultContentChannelId)
             )
     }
 
@@ -165,7 +165,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
     }
 
     private fun openPermalink(feed: Feed) {
-        val eventQueue = EventQueue.getInstance()
+        val eventQueue = EventQueue.instance
         // This uses the shared EventQueue instance rather than the injected field. Null or blank
         // permalinks are ignored.
         if (eventQueue?.shouldFire(EventQueue.eventTap) == true) {
@@ -205,11 +205,11 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
     }
 
     private fun showLikeProfile(reaction: ReactionsResponse.Reaction?, feed: Feed, context: Context) {
-        if (EventQueue.getInstance()?.shouldFire(EventQueue.eventTap) == true) {
+        if (EventQueue.instance.shouldFire(EventQueue.eventTap) == true) {
             // A null reaction shows the not-found message and opens no profile.
             reaction?.let { mReaction ->
                 startActivity(
-                    UserProfileActivity.newIntent(
+                    UserProfileActivity.createIntent(
                         activity,
                         mReaction.userId
                     )
@@ -240,7 +240,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
 
     fun openLikesList(feed: Feed) {
         // Both the navigation and the tracking event are gated by the same tap check.
-        if (EventQueue.getInstance()?.shouldFire(EventQueue.eventTap) == true) {
+        if (EventQueue.instance.shouldFire(EventQueue.eventTap) == true) {
             startActivity(
                 ContentListActivity.newIntent(
                     activity,

@@ -70,7 +70,7 @@ class PostDetailViewModel @Inject constructor(
             // isNotEmpty is false for null, so the assertion only runs on a non-empty name.
             feed.sourceName!!
         } else {
-            CacheManager.getInstance().programDataCacheManager.sourceName
+            CacheManager.instance.programDataCacheManager.sourceName
         }
     }
 
@@ -102,8 +102,8 @@ class PostDetailViewModel @Inject constructor(
                     "published",
                     feed.attributes.publicationState
                 ),
-                showLikeButton = CacheManager.getInstance().featureFlagCacheManager.isInteractionsEnabled,
-                isShareEnabled = CacheManager.getInstance().featureFlagCacheManager.isShareEnabled
+                showLikeButton = CacheManager.instance.featureFlagCacheManager.isInteractionsEnabled,
+                isShareEnabled = CacheManager.instance.featureFlagCacheManager.isShareEnabled
             )
         }
     }
@@ -115,7 +115,7 @@ class PostDetailViewModel @Inject constructor(
             if (feed.reactionCounts == null) {
                 feed.reactionCounts = ReactionCounts(likes)
             } else {
-                feed.reactionCounts.setLikes(likes)
+                feed.reactionCounts.likes = likes
             }
             // The feed is serialized after the count change, so the event carries the new likes
             // value.

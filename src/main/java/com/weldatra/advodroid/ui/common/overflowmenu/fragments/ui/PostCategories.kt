@@ -30,7 +30,7 @@ fun PostCategories(
 ) {
     // Read on each recomposition. The flag selects "topics" or "channels" wording for the title
     // and both locked messages.
-    val topicsEnabled = CacheManager.instance.featureFlagCacheManager.isTopicsEnabled()
+    val topicsEnabled = CacheManager.instance.featureFlagCacheManager.isChannelsToTopicsEnabled
 
     val titleId = if (topicsEnabled) R.string.topics else R.string.channels
 

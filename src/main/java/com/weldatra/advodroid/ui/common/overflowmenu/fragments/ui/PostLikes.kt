@@ -73,8 +73,9 @@ fun LikeAvatarContainer(
 fun PostLikes(response: ReactionsResponse?, isLoading: Boolean, isGuest: Boolean, isRegistering: Boolean, onLikeClicked: (ReactionsResponse.Reaction) -> Unit, onMoreLikesClicked: () -> Unit) {
     // The loading indicator uses this same height, so the card keeps its minimum height when
     // loading finishes.
+    val likeCardMinHeight = halfPadding() + handleHeight + miniHalfPadding() + standardPadding()
     val transparentLikeCard = remember {
-        mutableStateOf(halfPadding() + handleHeight + miniHalfPadding() + standardPadding())
+        mutableStateOf(likeCardMinHeight)
     }
 
     Column(
