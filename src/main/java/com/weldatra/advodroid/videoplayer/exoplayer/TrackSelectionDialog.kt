@@ -5,9 +5,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.RendererCapabilities
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder
 import com.weldatra.advodroid.R
 
@@ -28,9 +28,22 @@ class TrackSelectionDialog : DialogFragment() {
             dismissAllowingStateLoss()
             return super.onCreateDialog(savedInstanceState)
         }
-        val groups = TrackSelectionUtil.buildTracks(
-            mappedTrackInfo, arrayOfNulls<TrackSelection>(mappedTrackInfo.rendererCount)
-        ).groups.filter { isSupportedTrackType(it.type) }
+        // The selector's mapped track groups of the supported types, none marked selected: the
+        // current choice shows through the selector's overrides below.
+        val groups = (0 until mappedTrackInfo.rendererCount)
+            .filter { isSupportedTrackType(mappedTrackInfo.getRendererType(it)) }
+            .flatMap { renderer ->
+                val trackGroups = mappedTrackInfo.getTrackGroups(renderer)
+                (0 until trackGroups.length).map { index ->
+                    val trackGroup = trackGroups.get(index)
+                    Tracks.Group(
+                        trackGroup,
+                        mappedTrackInfo.getAdaptiveSupport(renderer, index, false) != RendererCapabilities.ADAPTIVE_NOT_SUPPORTED,
+                        IntArray(trackGroup.length) { mappedTrackInfo.getTrackSupport(renderer, index, it) },
+                        BooleanArray(trackGroup.length)
+                    )
+                }
+            }
         return TrackSelectionDialogBuilder(requireContext(), getString(R.string.track_selection_title), groups) { _, overrides ->
             val builder = selector.buildUponParameters()
             SUPPORTED_TRACK_TYPES.forEach { builder.clearOverridesOfType(it) }
