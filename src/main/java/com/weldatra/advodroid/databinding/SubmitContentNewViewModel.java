@@ -37,9 +37,9 @@ public abstract class SubmitContentNewViewModel extends ViewDataBinding {
   public final android.widget.Button submitButton;
 
   @NonNull
-  public final android.widget.FrameLayout bottomSheet;
+  public final com.weldatra.advodroid.submitcontent.ui.BottomSheetLayout bottomSheet;
 
-  protected SubmitContentNewViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, android.widget.LinearLayout channelSelector, android.widget.TextView sendToText, android.widget.ImageView channelArrow, android.widget.TextView publicationStateText, com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView submissionMediaView, android.widget.ImageView moreButton, android.widget.Button submitButton, android.widget.FrameLayout bottomSheet) {
+  protected SubmitContentNewViewModel(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, android.widget.LinearLayout channelSelector, android.widget.TextView sendToText, android.widget.ImageView channelArrow, android.widget.TextView publicationStateText, com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView submissionMediaView, android.widget.ImageView moreButton, android.widget.Button submitButton, com.weldatra.advodroid.submitcontent.ui.BottomSheetLayout bottomSheet) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.channelSelector = channelSelector;

@@ -41,7 +41,7 @@ public class SubmitContentNewViewModelImpl extends SubmitContentNewViewModel  {
             , (com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.Button) bindings[7]
-            , (android.widget.FrameLayout) bindings[8]
+            , (com.weldatra.advodroid.submitcontent.ui.BottomSheetLayout) bindings[8]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -10,4 +10,9 @@ class PushPayload {
     var scUrl: String? = null
     var previewImage: String? = null
     var programId: String? = null
+
+    fun setNotificationType(notificationType: Int) { type = notificationType }
+    fun setMessage(message: String?) { alert = message }
+    /** A link payload opens [route], the same way as a pushed sc_url. */
+    fun setRoute(route: String?) { scUrl = route }
 }

@@ -61,8 +61,8 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         )
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment
+        = this
 
 
     private lateinit var mViewModel: SubmissionContainerViewModel
@@ -227,7 +227,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         super.onViewCreated(view, savedInstanceState)
         // Channels are fetched only when the cache holds none, so returning to this tab does not
         // refetch them.
-        if (mCacheManager.channels.isEmpty()) {
+        if (mCacheManager.getChannels().isEmpty()) {
             mCacheManager.refreshChannels()
         }
         BehaviorAnalytics.track("ADV:SubmitTab:load")
@@ -235,7 +235,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         // already being set.
         mBaseArticleCardClickHandler = BaseArticleCardClickHandler(
             activity,
-            mCacheManager.programDataCacheManager.programId,
+            mCacheManager.programDataCacheManager.programIdentifier,
             "submission",
             disposables, WeakReference(viewLifecycleOwner)
         )
@@ -316,7 +316,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
     fun updateStatsInfo() {
         // On success the draft flag and loading flag are updated before the profile stats are
         // requested, so the draft indicator never waits on the second call.
-        mViewModel.refresh(loadErrorHandler) {
+        mViewModel.updateStatsInfo(loadErrorHandler) {
             hasDraft.value = StateManager.getDraftArticleSubmission() != null
             isLoading.value = false
             loadStats()

@@ -1,6 +1,6 @@
 package com.weldatra.advodroid.submitcontent.channelselection
 
-private data class ChannelSelectionState(
+internal data class ChannelSelectionState(
     private var channels: List<ChannelSelectionModel>? = null
 ) {
     /**

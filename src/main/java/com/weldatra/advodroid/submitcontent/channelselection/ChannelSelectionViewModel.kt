@@ -75,13 +75,13 @@ class ChannelSelectionViewModel @Inject constructor(
         sectionedItems[Section.ALL] = ArrayList()
     }
 
-    private fun search(searchQuery: String) {
+    fun search(searchQuery: String) {
         // Fresh lists on every search, so a repeated search does not add channels twice; clearing
         // the disposables drops any pending search so its results are not added.
         initSectionedItems()
         disposables.clear()
 
-        Observable.fromIterable(mChannelManager.channels)
+        Observable.fromIterable(mChannelManager.getChannels())
             .filter { matchesQuery(searchQuery, it) }
             .filter { it.canSubmit() }
             .subscribeOn(Schedulers.io())
@@ -117,7 +117,7 @@ class ChannelSelectionViewModel @Inject constructor(
         if (sectionedChannels?.isNotEmpty() == true) {
             localHeadingItem =
                 ChannelSelectionModel(
-                    if (CacheManager.getInstance().featureFlagCacheManager.isTopicsEnabled) {
+                    if (CacheManager.instance.featureFlagCacheManager.isChannelsToTopicsEnabled) {
                         R.string.select_topics_category_publish_your
                     } else {
                         R.string.select_channels_category_publish_your
@@ -142,7 +142,7 @@ class ChannelSelectionViewModel @Inject constructor(
     }
 
     fun showExcludedSnackBar() {
-        if (CacheManager.getInstance().featureFlagCacheManager.isTopicsEnabled) {
+        if (CacheManager.instance.featureFlagCacheManager.isChannelsToTopicsEnabled) {
             SnackBarUtils.show(
                 R.string.select_channels_excluded_section
             )
@@ -166,14 +166,14 @@ class ChannelSelectionViewModel @Inject constructor(
         }
 
         if (searchResults.isNotEmpty()) {
-            if (searchResults.any { it.isChecked }) {
+            if (searchResults.any { it.isChecked() }) {
                 // The first checked result's section becomes the selected section; if none is
                 // checked, the previous selection is kept.
-                selectedSection = searchResults.filter { it.isChecked }[0].section
+                selectedSection = searchResults.filter { it.isChecked() }[0].section
             }
         }
         applySectionRestriction(selectedSection)
-        mutableUiState.update { ChannelSelectionState(channelList = buildDisplayList()) }
+        mutableUiState.update { ChannelSelectionState(channels = buildDisplayList()) }
     }
 
     private fun applySectionRestriction(selectedSection: Section) {
@@ -221,7 +221,7 @@ class ChannelSelectionViewModel @Inject constructor(
         // This is tracked even when the model has no channel or id, with the checked state
         // unchanged.
         BehaviorAnalytics.builder()
-            .put("type", contentType.apiKey)
+            .put("type", contentType.analyticValue)
             .put("selected", model.checked)
             .track("ADV:Submit:ChannelSearch:tap")
     }
@@ -288,7 +288,7 @@ class ChannelSelectionViewModel @Inject constructor(
         ) {
             viewModel.applyResults(searchResults)
             BehaviorAnalytics.builder()
-                .put("type", viewModel.contentType.apiKey)
+                .put("type", viewModel.contentType.analyticValue)
                 .put("results", searchResults.isNotEmpty())
                 .track("ADV:Submit:ChannelSearch:type")
         }

@@ -4,5 +4,5 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-data class SubmissionPublishChannelsModel(var selectedChannels: List<String>?) :
+data class SubmissionPublishChannelsModel(var selectedChannels: MutableList<String>?) :
     Parcelable

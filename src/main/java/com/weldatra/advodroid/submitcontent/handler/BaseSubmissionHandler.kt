@@ -568,7 +568,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         // The old channels are cleared before adding, so the result is exactly the given list.
         contentModel.clearChannelSelection()
         contentModel.addChannels(list)
-        publishChannels.setChannelIds(contentModel.channelIds)
+        publishChannels.selectedChannels = contentModel.channelIds
         refreshViews()
         onViewRefreshed()
     }
@@ -582,7 +582,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     private fun openChannelSelection() {
         UIUtil.hideKeyboard(activity)
         if (channelManager.getChannels().isEmpty()) {
-            if (cacheManager.appConfig.isTopicsEnabled) {
+            if (cacheManager.featureFlagCacheManager.isChannelsToTopicsEnabled) {
                 showSnackBar(R.string.topic_not_found)
             } else {
                 showSnackBar(R.string.channel_not_found)
@@ -990,7 +990,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     private fun containsChannel(args: SubmissionPublishChannelsModel, contentChannel: ContentChannel): Boolean {
         // Null channel ids match nothing, which clears the selection.
-        return (args.getChannelIds() ?: ArrayList()).contains(contentChannel.id)
+        return (args.selectedChannels ?: ArrayList()).contains(contentChannel.id)
     }
 
     /**

@@ -83,7 +83,7 @@ class SubmissionContainerViewModel @Inject constructor(
         )
     }
 
-    val uploadingItems = ObservableArrayList<SubmissionInProgressShortListItemDataModel>()
+    val uploadingItems = ObservableArrayList<SubmissionStatsResponse.User>()
 
     private fun resolveViewState(response: SubmissionStatsResponse): ViewState =
         if (response.user != null && response.user.isNotEmpty()) ViewState.VIEW_STATE_CONTENT
@@ -96,10 +96,10 @@ class SubmissionContainerViewModel @Inject constructor(
                 model.submitContentModel?.let {
                     // Job types other than image and video are left as stored and not enqueued.
                     when {
-                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.IMAGE.id) -> {
+                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.IMAGE.value) -> {
                             ImagePostSubmissionWorker.enqueueWithModel(model.tag, it)
                         }
-                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.VIDEO.id) -> {
+                        StringUtils.equalsIgnoreCase(model.jobType, SubmitContentType.VIDEO.value) -> {
                             VideoPostSubmissionWorker.enqueueUpload(model.tag, it, model.linkUri)
                         }
                     }
@@ -142,7 +142,7 @@ class SubmissionContainerViewModel @Inject constructor(
             }?.let {
                 // A pending event drops the card. Any other event for a known tag updates the card
                 // in place without republishing the map.
-                if (event.isPending) {
+                if (event.pending) {
                     uploadingShortListItems.remove(it)
                     updateSummaryList(mergeModels(
                         mapOf(
@@ -170,7 +170,7 @@ class SubmissionContainerViewModel @Inject constructor(
         }
     }
 
-    private fun updateState(state: ViewState) {
+    fun updateState(state: ViewState) {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
                 viewModelState.update {
@@ -228,7 +228,7 @@ class SubmissionContainerViewModel @Inject constructor(
             }
         }
         val contentService = retrofitHelper.contentServiceV2
-        contentService.getSubmissionStats(StateManager.getProfileId(), StateManager.getProgramId()).enqueue(
+        contentService.fetchSubmissionStats(StateManager.getProfileId(), StateManager.getProgramId()).enqueue(
             callback
         )
     }

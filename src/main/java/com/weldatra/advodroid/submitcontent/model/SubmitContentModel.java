@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
  * elements, must be serializable when the model is passed that way.
  */
 public class SubmitContentModel implements Serializable {
-    public final List channelIds;
+    public final List<String> channelIds;
     public final String color;
     public final SubmitContentType contentType;
     public final String description;
@@ -45,7 +45,7 @@ public class SubmitContentModel implements Serializable {
      * Image-path form: color, contentId and all link fields are null, and mImageModels stays an
      * empty list.
      */
-    public SubmitContentModel(List channelIds, SubmitContentType contentType, String title, String description, ArrayList<String> selectedImagePaths, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
+    public SubmitContentModel(List<String> channelIds, SubmitContentType contentType, String title, String description, ArrayList<String> selectedImagePaths, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
         this.mImageModels = new ArrayList<>();
         this.title = title;
         this.contentType = contentType;
@@ -80,7 +80,7 @@ public class SubmitContentModel implements Serializable {
      * The only constructor that sets contentId. Link fields are null and mSelectedImagePaths keeps
      * its empty default.
      */
-    public SubmitContentModel(List channelIds, SubmitContentType contentType, String title, String description, String color, String contentId, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
+    public SubmitContentModel(List<String> channelIds, SubmitContentType contentType, String title, String description, String color, String contentId, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
         this.mImageModels = new ArrayList<>();
         this.title = title;
         this.contentType = contentType;
@@ -101,7 +101,7 @@ public class SubmitContentModel implements Serializable {
      * Link/photo form: takes linkUrl, linkThumbnail and photoUri. contentId is null and
      * mSelectedImagePaths keeps its empty default.
      */
-    public SubmitContentModel(List channelIds, SubmitContentType contentType, String title, String description, String linkUrl, String linkThumbnail, String photoUri, String color, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
+    public SubmitContentModel(List<String> channelIds, SubmitContentType contentType, String title, String description, String linkUrl, String linkThumbnail, String photoUri, String color, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState) {
         this.mImageModels = new ArrayList<>();
         this.channelIds = channelIds;
         this.contentType = contentType;
@@ -122,7 +122,7 @@ public class SubmitContentModel implements Serializable {
      * Same as the first constructor but also takes image models. They replace the empty list, so a
      * null argument leaves mImageModels null.
      */
-    public SubmitContentModel(List channelIds, SubmitContentType contentType, String title, String description, ArrayList<String> selectedImagePaths, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState, ArrayList<ImageModel> imageModels) {
+    public SubmitContentModel(List<String> channelIds, SubmitContentType contentType, String title, String description, ArrayList<String> selectedImagePaths, boolean enableComments, boolean enableTranslation, boolean enableSharing, String publicationState, ArrayList<ImageModel> imageModels) {
         this.mImageModels = new ArrayList<>();
         this.title = title;
         this.contentType = contentType;

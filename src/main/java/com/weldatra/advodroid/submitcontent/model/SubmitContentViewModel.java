@@ -35,7 +35,7 @@ public class SubmitContentViewModel {
      * with channelIds.
      */
     public ArrayList channelNames;
-    public ArrayList channelIds;
+    public ArrayList<String> channelIds;
     @SerializedName("selected_media_items")
     public ArrayList<Item> mSelectedMediaItems;
 
@@ -140,7 +140,7 @@ public class SubmitContentViewModel {
     public SubmitContentViewModel() {
         mContentChannels = new ArrayList<>();
         channelNames = new ArrayList();
-        channelIds = new ArrayList();
+        channelIds = new ArrayList<>();
         mSelectedMediaItems = new ArrayList<>();
         mSelectedImages = new ArrayList<>();
         mSelectedContentPathsWithCndPath=new ArrayList<>();

@@ -36,7 +36,7 @@ class ArticleImagesSubmissionWorker(
             // saved under the tag, and if none exists the job fails without retrying.
             mSubmissionModel = resolveWorkerModel(
                 mWorkerTag,
-                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
+                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java) as SubmitContentModel?,
                 SubmitContentType.ARTICLE.value
             )
         } catch (e: Exception) {

@@ -96,12 +96,12 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         // send the request
         val rawResponse = retrofitHelper.submitContentServiceBase.postJsonToUrl("$url/", postRequest)
-        val response = if (rawResponse.e()) {
+        val response = if (rawResponse.isSuccessful) {
             rawResponse
         } else null
         // A response that fails either check takes the else branch and is rethrown as
         // ApiErrorResponse built from the raw response.
-        if (response != null && response.a() != null) {
+        if (response != null && response.body() != null) {
             BehaviorAnalytics.trackEvent("ADV:Submit:success")
 
             Timber.d("Submitting image for job $mWorkerTag response")
@@ -143,8 +143,8 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
             sendFailureNotification(failMessage)
         } else {
-            val errorMsg = rawResponse.d().toString()
-            throw ApiErrorResponse(errorMsg, rawResponse.b())
+            val errorMsg = rawResponse.errorBody().toString()
+            throw ApiErrorResponse(errorMsg, rawResponse.code())
         }
     }
 
@@ -155,7 +155,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         WeldaTraApplication.getInjectionComponent().injectImagePostSubmissionWorker(this)
 
         //resolve worker model
-        var requestWorkerModelId = inputData.f("worker_tag")
+        var requestWorkerModelId = inputData.getString("worker_tag")
 
         // When the input data has no "worker_tag" entry, the last of this request's tags is used
         // as the model id instead.
@@ -169,8 +169,8 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         // Any exception while reading or resolving the model ends the work here, before any image
         // is processed.
         try {
-            val requestModel = getJsonValue(inputData,"submit_content_model",SubmitContentModel::class.java)
-            submissionModel = resolveWorkerModel(requestWorkerModelId,requestModel,SubmitContentType.IMAGE.title)
+            val requestModel = inputData.getJsonValue("submit_content_model",SubmitContentModel::class.java) as SubmitContentModel?
+            submissionModel = resolveWorkerModel(requestWorkerModelId,requestModel,SubmitContentType.IMAGE.value)
         }
         catch (e :Exception){
             Timber.e(e,"Error resolving worker model: $requestWorkerModelId")

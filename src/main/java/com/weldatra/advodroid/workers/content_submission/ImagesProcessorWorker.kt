@@ -13,6 +13,7 @@ import com.weldatra.advodroid.api.model.LinkPreviewResponse
 import com.weldatra.advodroid.api.network.ProgressRequestBody
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.api.retrofit.SubmitContentApiService
+import com.weldatra.advodroid.events.AdvocateAttachment
 import com.weldatra.advodroid.events.SubmitContentEvent
 import com.weldatra.advodroid.events.UploadingContentEvent
 import com.weldatra.advodroid.submitcontent.SubmitContentType
@@ -68,7 +69,7 @@ class ImagesProcessorWorker(
         body.add("urls", JsonUtil.toJsonArray(paths))
         val response =
             retrofitHelper.getContentApiService()
-                .requestMultiImageUploadUrls(StateManager.programId, body)
+                .requestMultiImageUploadUrls(StateManager.getProgramId(), body)
         val imagesResponse = if (response.isSuccessful) {
             response.body()
         } else {
@@ -117,7 +118,7 @@ class ImagesProcessorWorker(
                     totalBytes,
                     uploadedBytes,
                     submissionModel.description,
-                    submissionModel.mSelectedImagePaths,
+                    submissionModel.mSelectedImagePaths.map { AdvocateAttachment(it, FileUtil.getMimeType(Uri.fromFile(File(it))), File(it).name) },
                     paths[0],
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,
@@ -165,7 +166,7 @@ class ImagesProcessorWorker(
                     totalBytes,
                     uploadedBytes,
                     submissionModel.description,
-                    submissionModel.mSelectedImagePaths,
+                    submissionModel.mSelectedImagePaths.map { AdvocateAttachment(it, FileUtil.getMimeType(Uri.fromFile(File(it))), File(it).name) },
                     url,
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,
@@ -183,7 +184,7 @@ class ImagesProcessorWorker(
                     submissionModel.mSelectedImagePaths.size.toLong(),
                     (index + 1).toLong(),
                     submissionModel.description,
-                    submissionModel.mSelectedImagePaths,
+                    submissionModel.mSelectedImagePaths.map { AdvocateAttachment(it, FileUtil.getMimeType(Uri.fromFile(File(it))), File(it).name) },
                     url,
                     workerTag,
                     ApplicationConstants.SubmissionState.UPLOADING_IMAGE,
@@ -219,7 +220,7 @@ class ImagesProcessorWorker(
                 val persistResponse =
                     retrofitHelper.getSubmitContentApiService()
                         .persistContentImage(
-                            StateManager.programId,
+                            StateManager.getProgramId(),
                             urls.publicUrl
                         )
                 val linkPreviewResponse = if (persistResponse.isSuccessful) {

@@ -101,7 +101,7 @@ class PostSubmissionWorker (
 
         val response = when (mSubmissionModel.contentType) {
             SubmitContentType.ARTICLE -> {
-                val articleEntries = mSubmissionModel.toContentFormMap(StateManager.getProgramId())
+                val articleEntries = toContentFormMap(mSubmissionModel, StateManager.getProgramId())
                 // Put after the form map is built, so it replaces any "content_type" entry from
                 // that map.
                 articleEntries["content_type"] = SubmitContentType.ARTICLE.value
@@ -120,7 +120,7 @@ class PostSubmissionWorker (
                 }
             }
             else -> {
-                val submissionJson = mSubmissionModel.toContentJson(StateManager.getProgramId())
+                val submissionJson = toContentJson(mSubmissionModel, StateManager.getProgramId())
 
                 // Every type other than ARTICLE and NOTE is sent as LINK.
                 when(mSubmissionModel.contentType) {
@@ -142,8 +142,8 @@ class PostSubmissionWorker (
 
         // Either check failing throws, and the success event and analytics are sent only when both
         // pass.
-        if (!response.e() || response.a() == null) {
-            throw ApiErrorResponse(response.d().toString(), response.b())
+        if (!response.isSuccessful || response.body() == null) {
+            throw ApiErrorResponse(response.errorBody().toString(), response.code())
         } else {
             trackEvent("ADV:Submit:success")
             EventBus.getDefault().post(SubmitContentEvent(mSubmissionModel, SubmitContentEvent.Status.SUCCESS,
@@ -167,7 +167,7 @@ class PostSubmissionWorker (
 
         // A missing or unreadable model ends the work without the failure event or the error
         // analytics.
-        val submitContentModel: SubmitContentModel = getJsonValue(inputData, "submit_content_model", SubmitContentModel::class.java)
+        val submitContentModel: SubmitContentModel = inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java) as SubmitContentModel?
                 ?: return Result.failure() // return null indicates failure
 
         this.mSubmissionModel = submitContentModel

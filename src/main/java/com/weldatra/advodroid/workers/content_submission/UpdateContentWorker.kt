@@ -61,7 +61,7 @@ class UpdateContentWorker(
             val retryTag = UUID.randomUUID().toString()
             enqueue(retryTag, model)
         }
-        WorkManager.getInstance(applicationContext).b(mWorkerTag)
+        WorkManager.getInstance(applicationContext).cancelAllWorkByTag(mWorkerTag)
         return SnackBarEvent(
             R.string.post_update_failure, R.color.post_submission_failure,
             R.color.feed_bg_color, R.string.retry, Snackbar.LENGTH_INDEFINITE, retryAction
@@ -89,7 +89,7 @@ class UpdateContentWorker(
 
     private fun saveFeedLocally(feed: Feed) {
         Single.create<Feed> { emitter ->
-            val programId = StateManager.programId
+            val programId = StateManager.getProgramId()
             feed.initializeFeedItem()
             FeedDataUtil.prepareFeed(feed, false, null, null, programId)
             // A cached copy only takes the new attributes; otherwise the fresh feed is shown
@@ -121,7 +121,7 @@ class UpdateContentWorker(
 
     private suspend fun publishContent() {
         val jsonData = JsonObject()
-        jsonData.addProperty("program", StateManager.programId)
+        jsonData.addProperty("program", StateManager.getProgramId())
         val publishResponse = when {
             // Both branches send the same contentId and publicationAction; only the endpoint
             // differs with the new-API flag.
@@ -136,7 +136,7 @@ class UpdateContentWorker(
 
         if (!publishResponse.isSuccessful) {
             EventBus.getDefault().post(createFailureEvent())
-            throw ApiErrorResponse(publishResponse.d().toString(), publishResponse.b())
+            throw ApiErrorResponse(publishResponse.errorBody().toString(), publishResponse.code())
         }
 
         // Runs only after a successful publish, so the success message and local save reflect the
@@ -146,7 +146,7 @@ class UpdateContentWorker(
 
     private suspend fun updateArticle() {
         var isSuccess = false
-        val programId = StateManager.programId
+        val programId = StateManager.getProgramId()
         val requestUrl = programId.buildContentUrl(
             mSubmissionModel.contentId,
             mSubmissionModel.channelIds,
@@ -154,7 +154,7 @@ class UpdateContentWorker(
             retrofitHelper.getBaseUrl()
         )
         retrofitHelper.getArticleSubmitContentApi().apply {
-            val response = editArticle(requestUrl, mSubmissionModel.toContentJsonWithBody(programId)
+            val response = editArticle(requestUrl, toContentJsonWithBody(mSubmissionModel, programId)
                 .apply {
                     addProperty("width", UIUtil.getScreenWidth())
                 })
@@ -200,26 +200,26 @@ class UpdateContentWorker(
 
             if (!isSuccess) {
                 EventBus.getDefault().post(createFailureEvent())
-                throw ApiErrorResponse(response.d().toString(), response.b())
+                throw ApiErrorResponse(response.errorBody().toString(), response.code())
             }
         }
     }
 
     private suspend fun updateContent() {
         var isSuccess = false
-        val json = mSubmissionModel.toContentJson(StateManager.programId).apply {
+        val json = toContentJson(mSubmissionModel, StateManager.getProgramId()).apply {
             if (mSubmissionModel.contentType == SubmitContentType.NOTE) {
                 // Only notes send a color; other content types leave it out of the request.
                 addProperty("color", mSubmissionModel.color)
             }
-            addProperty("program", StateManager.programId)
+            addProperty("program", StateManager.getProgramId())
         }
 
         val response = when {
             !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
                 .updateSubmission(mSubmissionModel.contentId, UIUtil.getScreenWidth(), json)
             else -> retrofitHelper.getProgramSubmitContentApi().updateContent(
-                StateManager.programId,
+                StateManager.getProgramId(),
                 mSubmissionModel.contentId,
                 UIUtil.getScreenWidth(), json
             )
@@ -261,7 +261,7 @@ class UpdateContentWorker(
 
         if (!isSuccess) {
             EventBus.getDefault().post(createFailureEvent())
-            throw ApiErrorResponse(response.d().toString(), response.b())
+            throw ApiErrorResponse(response.errorBody().toString(), response.code())
         }
     }
 
@@ -275,7 +275,7 @@ class UpdateContentWorker(
         mSubmissionModel = inputData.getJsonValue(
             "submit_content_model",
             SubmitContentModel::class.java
-        ) ?: return Result.failure()
+        ) as SubmitContentModel? ?: return Result.failure()
 
         try {
 
@@ -283,7 +283,7 @@ class UpdateContentWorker(
             when (mSubmissionModel.publicationState) {
                 "draft", "archived" -> {
                     val jsonData = JsonObject()
-                    jsonData.addProperty("program", StateManager.programId)
+                    jsonData.addProperty("program", StateManager.getProgramId())
                     val publishResponse = when {
                         configurationReader.isNewApiEnabled() ->
                             retrofitHelper.getProgramSubmitContentApi()
@@ -300,8 +300,8 @@ class UpdateContentWorker(
                     if (!publishResponse.isSuccessful) {
                         EventBus.getDefault().post(createFailureEvent())
                         throw ApiErrorResponse(
-                            publishResponse.d().toString(),
-                            publishResponse.b()
+                            publishResponse.errorBody().toString(),
+                            publishResponse.code()
                         )
                     }
                 }
@@ -326,7 +326,7 @@ class UpdateContentWorker(
         fun enqueue(tag: String, model: SubmitContentModel?) {
             // REPLACE means enqueuing again with the same tag cancels and replaces any pending
             // work under that name.
-            WorkManager.getInstance(WeldaTraApplication.getInstance()).e(
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueueUniqueWork(
                 tag, ExistingWorkPolicy.REPLACE, buildRequest(tag, model).build()
             )
         }
@@ -349,8 +349,8 @@ class UpdateContentWorker(
                 .setRequiredNetworkType(NetworkType.CONNECTED).build()
             return OneTimeWorkRequest.Builder(UpdateContentWorker::class.java)
                 .setConstraints(constraints)
-                .a(UpdateContentWorker::class.java.simpleName)
-                .a(tag)
+                .addTag(UpdateContentWorker::class.java.simpleName)
+                .addTag(tag)
                 .setInputData(buildData(tag, model))
         }
     }

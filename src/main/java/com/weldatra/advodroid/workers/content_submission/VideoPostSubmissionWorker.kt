@@ -104,8 +104,8 @@ class VideoPostSubmissionWorker(
         try {
             mSubmissionModel = resolveWorkerModel(
                 mWorkerTag,
-                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
-                SubmitContentType.IMAGE.type
+                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java) as SubmitContentModel?,
+                SubmitContentType.IMAGE.value
             )
         } catch (e: Exception) {
             Timber.e(e, "Error resolving worker model: $mWorkerTag")
@@ -227,9 +227,9 @@ class VideoPostSubmissionWorker(
                                         uploadedVideoUrl,
                                         selectedVideoPath,
                                         mWorkerTag,
-                                        SubmitContentType.VIDEO.type
+                                        SubmitContentType.VIDEO.value
                                     )
-                                    workersRepository.saveWorker(jobModel)
+                                    mWorkersRepository.saveWorker(jobModel)
                                 }
                                 uploadVideo(submissionModel, uploadedVideoUrl, destPath)
                             }
@@ -250,7 +250,7 @@ class VideoPostSubmissionWorker(
     }
 
     private fun compressedPath(videoFile: File): String {
-        val array = StringUtils.C(videoFile.name, ".")
+        val array = StringUtils.split(videoFile.name, ".")
         // If array has fewer than two entries, the indexing throws and a timestamped .mp4 name is
         // used instead.
         return try {
@@ -307,10 +307,10 @@ class VideoPostSubmissionWorker(
         val contentsUrl = buildContentsUrl(
             StateManager.getProgramId(),
             submissionModel.channelIds,
-            configReader,
+            configurationReader,
             retrofitHelper.getBaseUrl()
         )
-        val jsonObject = submissionModel.toContentJson(StateManager.getProgramId())
+        val jsonObject = toContentJson(submissionModel, StateManager.getProgramId())
         // These two fields are added on top of the model's content JSON.
         jsonObject.addProperty("uploaded_video_url", uploadedVideoUrl)
         jsonObject.addProperty("content_type", "video")
