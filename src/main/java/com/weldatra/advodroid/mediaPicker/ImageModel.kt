@@ -9,6 +9,10 @@ import com.weldatra.advodroid.mediaPicker.internal.entity.Item
 class ImageModel(var item: Item?) {
     var uploadedUrl: String? = null
 
+    /** The image's file on the device, or null when the item has none. */
+    val path: String?
+        get() = item?.path
+
     val libraryItemIdentifiers: String?
         get() = item?.stickerIds
 

@@ -60,6 +60,10 @@ public class Program {
     @SerializedName("max_video_upload_size_in_bytes")
     private Long maxVideoUploadSizeInBytes;
 
+    /** Videos of this many bytes or more are transcoded before upload; null compresses every video. */
+    @SerializedName("video_compression_threshold_in_bytes")
+    private Long videoCompressionThreshold;
+
     @SerializedName("push_enabled")
     private boolean pushEnabled;
 
@@ -68,6 +72,10 @@ public class Program {
 
     @SerializedName("profile_edit_name_enabled")
     private boolean profileEditNameEnabled;
+
+    /** Whether members with a private profile confirm their identity before they post. */
+    @SerializedName("private_profile_check_enabled")
+    private boolean privateProfileCheckEnabled;
 
     @SerializedName("content_translation_enabled")
     private boolean contentTranslationEnabled;
@@ -176,6 +184,10 @@ public class Program {
         return maxVideoUploadSizeInBytes;
     }
 
+    public Long getVideoCompressionThreshold() {
+        return videoCompressionThreshold;
+    }
+
     public boolean isPushEnabled() {
         return pushEnabled;
     }
@@ -186,6 +198,10 @@ public class Program {
 
     public boolean isProfileEditNameEnabled() {
         return profileEditNameEnabled;
+    }
+
+    public boolean isPrivateProfileCheckEnabled() {
+        return privateProfileCheckEnabled;
     }
 
     public boolean isContentTranslationEnabled() {

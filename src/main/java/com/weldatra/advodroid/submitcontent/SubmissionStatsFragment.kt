@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -152,7 +153,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
             setContent {
                 SubmissionStatsView(
                     mViewModel.uiState.collectAsState(),
-                    mViewModel.models.collectAsState(),
+                    mViewModel.models.collectAsState() as State<BottomSheetState>,
                     hasDraft = hasDraft,
                     refreshing = isLoading,
                     clickHandler = object : SubmissionStatsViewClickHandler {

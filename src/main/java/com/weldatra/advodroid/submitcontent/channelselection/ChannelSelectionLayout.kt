@@ -83,7 +83,7 @@ fun ChannelSelectionLayout(
         topBar = {
             SCAppBar(
                 Modifier.fillMaxWidth(),
-                title,
+                stringResource(title),
                 onBackPressed,
                 onDoneClicked,
                 R.string.done
@@ -262,7 +262,7 @@ private fun LazyListScope.addChannelItems(
             0 -> {
                 // Uppercasing with Locale.ROOT keeps the header text the same whatever the device
                 // locale is.
-                val section = stringResource(item.sectionNameResId).toUpperCase(Locale.ROOT)
+                val section = stringResource(item.sectionNameResId).uppercase(Locale.ROOT)
                 Text(
                     text = section,
                     modifier = Modifier
@@ -301,7 +301,7 @@ fun ChannelSelectionItem(
     // An item without a channel renders nothing and takes no space in the list.
     if (channel != null) {
         // the checked state is whatever onItemClicked reports back
-        val checkedState = remember { mutableStateOf(item.isChecked) }
+        val checkedState = remember { mutableStateOf(item.isChecked()) }
 
         Row(
             modifier = Modifier
@@ -369,7 +369,7 @@ fun ChannelSelectionItem(
                 modifier = Modifier
                     .background(
                         color = Color(
-                            UtilColor.getChannelColor(
+                            UtilColor.parseColorOrDefault(
                                 channel.backgroundColor,
                                 R.color.grey,
                                 context

@@ -39,7 +39,7 @@ class ChannelsSelectionActivity : Hilt_ChannelsSelectionActivity() {
     private fun toggleChannel(channelModel: ChannelSelectionModel, index: Int): Boolean {
         // When shouldFire returns false the tap is ignored and the current checked state is
         // returned unchanged.
-        if (EventQueue.getOrCreateInstance().shouldFire(EventQueue.getEventBrief())) {
+        if (EventQueue.instance.shouldFire(EventQueue.eventBrief)) {
             val isCheckedNew = !channelModel.checked
             val result = viewModel.selectModel(channelModel, isCheckedNew)
             
@@ -60,7 +60,7 @@ class ChannelsSelectionActivity : Hilt_ChannelsSelectionActivity() {
         setResult(
             Activity.RESULT_OK,
             intent
-                .putExtra("args", viewModel.submissionPublishChannels)
+                .putExtra("args", viewModel.mSubmissionPublishChannelsModel)
                 .putExtra("com.weldatra.advodroid.activity_result_code", 3453)
         )
         finish()
@@ -92,7 +92,7 @@ class ChannelsSelectionActivity : Hilt_ChannelsSelectionActivity() {
         setContent {
             val uiState = viewModel.uiState.collectAsState()
             val lazyListState = rememberLazyListState()
-            val isNewDesignEnabled = cacheManager.visibleCacheManager.featureFlagCacheManager.isEnabled
+            val isNewDesignEnabled = cacheManager.featureFlagCacheManager.isChannelsToTopicsEnabled
             
             // Keyed on the activity so the lambda keeps its identity across recompositions and
             // does not force ChannelSelectionLayout to recompose.
@@ -117,13 +117,13 @@ class ChannelsSelectionActivity : Hilt_ChannelsSelectionActivity() {
             }
 
             ChannelSelectionLayout(
-                lazyListState = lazyListState,
+                scrollState = lazyListState,
                 uiState = uiState,
-                isNewDesignEnabled = isNewDesignEnabled,
-                onBackClick = onBackClick,
-                onConfirmClick = onConfirmClick,
-                onToggleChannel = onToggleChannel,
-                onSearchQueryChanged = onSearchQueryChanged
+                isTopic = isNewDesignEnabled,
+                onBackPressed = onBackClick,
+                onDoneClicked = onConfirmClick,
+                onItemClicked = onToggleChannel,
+                onSearchInput = onSearchQueryChanged
             )
         }
 

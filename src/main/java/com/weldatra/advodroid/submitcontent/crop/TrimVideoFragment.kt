@@ -82,7 +82,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
             trimBinding.videoTrimmer.setMaxDuration(200)
             // Maximum upload size in megabytes
             trimBinding.videoTrimmer.setmMaxVideoSize(
-                mProgramDataCacheManager.getMaxVideoUploadSizeInBytes().toInt() / (1024 * 1024)
+                mProgramDataCacheManager.maxVideoUploadSizeInBytes.toInt() / (1024 * 1024)
             )
             // The directory path is given with a trailing slash.
             trimBinding.videoTrimmer.setDestinationPath(
@@ -117,7 +117,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
                             WeakReference(activity),
                             String.format(
                                 getString(R.string.trimming_size_error),
-                                mProgramDataCacheManager.getMaxVideoUploadSizeInBytes()
+                                mProgramDataCacheManager.maxVideoUploadSizeInBytes
                                     .toInt() / (1024 * 1024)
                             ),
                             true
@@ -143,7 +143,7 @@ class TrimVideoFragment : Hilt_TrimVideoFragment() {
                         val trimVideoFile = File(path)
                         // The output is checked again against the exact byte limit, which is finer
                         // than the rounded megabyte limit given to the trimmer.
-                        if (FileUtil.getFileSize(trimVideoFile) > mProgramDataCacheManager.getMaxVideoUploadSizeInBytes()) {
+                        if (FileUtil.getFileSize(trimVideoFile) > mProgramDataCacheManager.maxVideoUploadSizeInBytes) {
                             // Posted through the view, so nothing is shown once the view is gone.
                             view?.post {
                                 SnackBarUtils.showMessageRes(WeakReference(activity), R.string.trimming_size_error, true)

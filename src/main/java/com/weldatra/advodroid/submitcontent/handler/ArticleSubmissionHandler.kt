@@ -281,7 +281,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         private fun openArticleEditor() {
             // A tap can both click and focus the view, and each calls this. It returns unless
             // EventQueue lets the tap event fire.
-            if (!EventQueue.getEventBrief().shouldFire(EventQueue.eventTap)) {
+            if (!EventQueue.instance.shouldFire(EventQueue.eventTap)) {
                 return
             }
 
@@ -357,7 +357,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             val it = contentModel.mSelectedContentPathsWithCndPath.iterator()
             while (it.hasNext()) {
                 val pair = it.next()
-                if (pair.second.contains(event.title)) {
+                if (pair.second.contains(event.title.toString())) {
                     richEditorView?.let {
                         val new = contentModel.description.replace(pair.first, event.note ?: "")
                         it.setText(new)
@@ -398,11 +398,11 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
 
         fun configureImagePicker() {
         contentPickerManager?.showSourceDialog(
-            pickCamera = { uploadItems(selectedItems.asList()) },
-            pickGallery = {
-                getPickMediaResultLauncher().launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+            onCameraSelected = { uploadItems(selectedItems.asList()) },
+            onGallerySelected = {
+                pickMediaResultLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             })
-        val program = cacheManager.getProgram(StateManager.getAppStateKey())
+        val program = cacheManager.getProgramById(StateManager.getAppStateKey())
         // contentType is set to ARTICLE in prepareContentModel, so effects stay off unless a
         // restored model carries IMAGE or MULTIIMAGE.
         selectedItems.setImageEffectsEnabled(program != null && program.imageEffectsEnabled &&
@@ -432,7 +432,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         UIUtil.dismissKeyboard(submitActivity)
         // The permission callback calls this method again so the picker opens after the request.
         if (!hasStoragePermission()) {
-            BaseSubmissionHandler.requestPermission(submitActivity, SubmitContentType.IMAGE) {
+            BaseSubmissionHandler.requestPermissionsDelayed(submitActivity, SubmitContentType.IMAGE) {
                 onContentPrepared()
             }
         } else {
@@ -468,7 +468,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         private fun uploadItems(items: List<Item>?) {
         // Without permission the camera is not launched; a delayed permission request is made
         // instead.
-        if (!BaseSubmissionHandler.hasPermission(submitActivity)) {
+        if (!BaseSubmissionHandler.hasCameraPermission(submitActivity)) {
             requestCameraPermissionDelayed()
             return
         }

@@ -338,7 +338,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         trackSubmitTap()
         // This sends the membership update only when the user both suppressed the private-user
         // dialog and asked to hide the warning. A new UUID is used for each enqueue.
-        if (StateManager.getDontShowPrivateUserDialog() && StateManager.getProgramMembershipHidePrivateProfileWarning()) {
+        if (StateManager.isDontShowPrivateUserDialog && StateManager.isProgramMembershipHidePrivateProfileWarning) {
             val programMembership = ProgramMembership()
             programMembership.setPrivateProfileWarning(true)
             val programMembershipRequest = ProgramMembershipRequestResponse()
@@ -383,10 +383,10 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     private fun isPrivateProfile(): Boolean {
 
         // Check application settings
-        if (cacheManager.programDataCacheManager.isPrivateProfileCheckEnabled) {
+        if (cacheManager.programDataCacheManager.getCurrentProgram()?.isPrivateProfileCheckEnabled == true) {
 
             // Check the cached user profile
-            return cacheManager.profileData?.profile?.isIdentityConfirmationRequired ?: false
+            return cacheManager.getProfileData()?.profile?.isIdentityConfirmationRequired ?: false
 
         } else {
             return false
@@ -502,14 +502,14 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             // Without channels, the tap opens channel selection instead of submitting. Missing
             // profile data stops submission with an error.
             if (contentModel.hasChannelNames()) {
-                val profileData = cacheManager.profileData
+                val profileData = cacheManager.getProfileData()
                 if (profileData == null) {
                     SnackBarUtils.showErrorSnackBar(R.string.api_404_error)
                     return@setOnClickListener
                 }
                 val profile = profileData.profile
                 // Private users see a confirmation first unless they chose not to see it again.
-                if (profile != null && profile.isPrivate && !StateManager.getDontShowPrivateUserDialog()) {
+                if (profile != null && profile.isPrivate == true && !StateManager.isDontShowPrivateUserDialog) {
                     showPrivateProfileDialog()
                 } else {
                     commitContent()
@@ -528,7 +528,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         viewModel?.moreButton?.setOnClickListener { btn -> showMoreMenu(btn) }
         viewModel?.channelSelector?.setOnClickListener {
             // This tap is debounced through the shared brief event queue, not mEventQueue.
-            if (EventQueue.getEventBrief().shouldFire(EventQueue.eventTap)) {
+            if (EventQueue.instance.shouldFire(EventQueue.eventTap)) {
                 BehaviorAnalytics.builder().put("type", contentModel.getContentType().analyticValue).track("ADV:Submit:SelectChannels:tap")
                 openChannelSelection()
             }
@@ -681,7 +681,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     fun openContentPicker(type: SubmitContentType, imageUri: Uri?) {
         prepareContentModel(null)
-        contentPickerManager?.setContentType(type)
+        contentPickerManager?.createContentPicker(type)
 
         if (imageUri != null) {
             val contentPicker = contentPickerManager?.contentPicker
@@ -905,7 +905,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                                 configurationReader.getUserRole())
                 ) {
                     !StringUtils
-                            .i(mFeed.attributes.getPublicationState(),
+                            .equalsIgnoreCase(mFeed.attributes.getPublicationState(),
                                     "published")
 
                 } else {
@@ -1013,7 +1013,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             val extraType = intent.getSerializableExtra("submit_content_type") as SubmitContentType
             val manager = getOrCreateContentPickerManager()
 
-            manager?.setContentType(extraType)
+            manager?.createContentPicker(extraType)
             val inProgressStorage = StateManager.getDraftArticleSubmission()
             // A draft can be resumed when its type matches the requested type. An IMAGE request
             // may also resume a MULTIIMAGE draft.
@@ -1147,7 +1147,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     fun observeFeedProfile(feed: Feed?) {
         activity?.let { activity ->
-            cacheManager.profileLiveData.observe(activity) {
+            cacheManager.getProfileLiveData().observe(activity) {
                 bindPublishSettings(feed, it)
             }
         }
@@ -1172,9 +1172,9 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             publishSettings.setTranslateEnabled(configurationReader.isPublishConfigEnabled(PublishConfigurationType.TRANSLATE))
             // The feed's own settings win. New content falls back to the program defaults.
             publishSettings.setCommentable(feed?.publicationSettings?.commentable
-                    ?: cacheManager.programDataCacheManager.isCommentDefault)
+                    ?: cacheManager.programDataCacheManager.isCommentingOnDefault)
             publishSettings.setTranslatable(feed?.publicationSettings?.translatable
-                    ?: cacheManager.programDataCacheManager.isTranslateEnabled)
+                    ?: cacheManager.programDataCacheManager.isContentTranslationEnabled)
             publishSettings.setContentType(contentModel.getContentType())
         } else {
             viewModel?.moreButton?.visibility = View.GONE
@@ -1193,12 +1193,12 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     private fun shouldShowPublishOptions(feed: Feed?): Boolean {
         return configurationReader
                 .isPublishConfigEnabled(PublishConfigurationType.COMMENT)
-                && cacheManager.programDataCacheManager.isCommentEnabled
+                && cacheManager.programDataCacheManager.isCommentingEnabled
                 || configurationReader.isPublishConfigEnabled(PublishConfigurationType.TRANSLATE)
-                && cacheManager.programDataCacheManager.isTranslateEnabled
+                && cacheManager.programDataCacheManager.isContentTranslationEnabled
                 || contentModel.getContentType() != SubmitContentType.NOTE
                 && configurationReader.isPublishConfigEnabled(PublishConfigurationType.SHARE)
-                && cacheManager.programDataCacheManager.isShareEnabled
+                && cacheManager.programDataCacheManager.isContentSharingEnabled
                 || canScheduleFeed(feed)
                 || canPublishFeed(feed)
     }

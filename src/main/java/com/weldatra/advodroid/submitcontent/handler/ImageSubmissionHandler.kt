@@ -101,11 +101,11 @@ class ImageSubmissionHandler(
     }
 
     private fun launchMediaPicker() {
-        contentPickerManager?.pickMedia(
-            onSuccess = {
+        contentPickerManager?.showSourceDialog(
+            onCameraSelected = {
                 applyPickedMedia(selectedItems.asList())
             },
-            onError = {
+            onGallerySelected = {
                 pickMediaResultLauncher.launch(
                     androidx.activity.result.PickVisualMediaRequest(
                         ActivityResultContracts.PickVisualMedia.ImageOnly
@@ -116,7 +116,7 @@ class ImageSubmissionHandler(
 
         // Effects need a cached program with the flag on and an image content type. With no cached
         // program they are off.
-        val program = cacheManager.getProgram(StateManager.getAppStateKey())
+        val program = cacheManager.getProgramById(StateManager.getAppStateKey())
         selectedItems.setImageEffectsEnabled(program != null
                 && program.imageEffectsEnabled
                 //Image effects are only offered for image content types.
@@ -154,7 +154,7 @@ class ImageSubmissionHandler(
     open fun applyPickedMedia(uris: List<Item>?) {
         // Without permission nothing is added. The request is made and the picked items are
         // discarded.
-        if(!BaseSubmissionHandler.hasPermission(submitActivity)) {
+        if(!BaseSubmissionHandler.hasCameraPermission(submitActivity)) {
             requestCameraPermissionDelayed()
             return
         }
@@ -171,7 +171,7 @@ class ImageSubmissionHandler(
     override fun onFeedLoaded(feed: Feed?) {
         // Old content is reset before the feed's values are applied, so nothing from a previous
         // feed remains.
-        resetContent(null)
+        prepareContentModel(null)
 
         submitModel?.submissionMediaView?.clear()
         feed?.let { feed ->
@@ -190,7 +190,7 @@ class ImageSubmissionHandler(
         super.saveInProgress()
     }
 
-    override fun submitPost() {
+    override fun submitNewContent() {
         // A worker is enqueued only when at least one media item is selected, but the activity
         // finishes either way. A random UUID gives each submission its own post id.
         contentModel.mSelectedMediaItems?.takeIf {
@@ -371,7 +371,7 @@ class ImageSubmissionHandler(
         // Without storage permission, the method asks for it and runs itself again from the
         // callback. The return keeps the picker from opening before the grant.
         if(!hasStoragePermission()) {
-            BaseSubmissionHandler.requestPermissionThen(
+            BaseSubmissionHandler.requestPermissionsDelayed(
                 submitActivity,
                 SubmitContentType.IMAGE
             ) {

@@ -58,7 +58,7 @@ class LinkSubmissionHandler(
         super.saveInProgress()
     }
 
-    override fun finishIfNoLink() {
+    fun finishIfNoLink() {
         if (contentModel.linkUri == null) {
             submitActivity.finish()
         }

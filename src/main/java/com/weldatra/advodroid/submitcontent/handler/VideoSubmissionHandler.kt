@@ -63,7 +63,7 @@ class VideoSubmissionHandler(
      * An upload is queued only when a video is selected, but the screen closes either way. A
      * random UUID gives each queued upload its own id.
      */
-    override fun submitPost() {
+    override fun submitNewContent() {
 
         // Post submissions
         if(contentModel.mSelectedMediaItems.isNotEmpty()) {
@@ -197,15 +197,15 @@ class VideoSubmissionHandler(
         UIUtil.hideSoftKeyboard(activity)
 
         if (!hasStoragePermission()) {
-            requestStoragePermission(activity, SubmitContentType.VIDEO) {
+            requestPermissionsDelayed(activity, SubmitContentType.VIDEO) {
                 relaunchPicker()
             }
             return
         }
-        contentPickerManager?.showPickerOptions(
+        contentPickerManager?.showSourceDialog(
             false,
-            onMediaPermissionGranted = ::onMediaPermissionResult,
-            launchPicker = ::launchVideoPicker
+            onCameraSelected = ::onMediaPermissionResult,
+            onGallerySelected = ::launchVideoPicker
         )
     }
 

@@ -55,7 +55,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
         return arrayOf(items[0], items[1])
     }
 
-    private fun getErrorMessageId(): Int = when (contentType) {
+    val errorMessageId: Int get() = when (contentType) {
         SubmitContentType.IMAGE -> R.string.could_not_retrieve_photo
         SubmitContentType.VIDEO -> R.string.could_not_retrieve_video
         else                    -> R.string.common_error_bad_request
@@ -85,7 +85,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
             trackEvent("ADV:Submit:AddVideo:SelectVideo:error")
         }
 
-        showToast(getErrorMessageId())
+        showToast(errorMessageId)
     }
 
     fun launchCamera() {
@@ -145,7 +145,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
             UIUtil.hideKeyboard(manager.context)
             val app = WeldaTraApplication.getInstance()
             // Set before the choice is handled, for every index including cancel.
-            app.sessionGuardTimeDismissFlag = true
+            app.sessionGuardDismissed = true
 
             when (which) {
                 POS_ADD_FROM_LIBRARY -> {
@@ -188,7 +188,7 @@ class ContentPickerManager(val context: Context, val handler: ContentPickerProce
         ) {
             UIUtil.hideKeyboard(manager.context)
             val app = WeldaTraApplication.getInstance()
-            app.sessionGuardTimeDismissFlag = true
+            app.sessionGuardDismissed = true
             // Only the first two indices run a callback. Any other index does nothing here.
             when (which) {
                 POS_ADD_FROM_LIBRARY -> {

@@ -65,7 +65,7 @@ class StickersHandler(
         // An empty page writes nothing, leaving stored rows as they are.
         if (stickers.isNotEmpty()) {
             database.stickersDao()
-                .insertStickers(pageIndex == 1, StickerModelConverter.toStickers(stickers))
+                .replaceStickers(pageIndex == 1, StickerModelConverter.toStickers(stickers))
         }
         return stickers
     }

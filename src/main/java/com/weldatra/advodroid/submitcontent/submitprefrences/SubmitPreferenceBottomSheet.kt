@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
@@ -52,19 +52,19 @@ class SubmitPreferenceBottomSheet(
      * setCanReact.
      */
     fun pushModelToViewModel() {
-        viewModel.setIsPinned(contentViewModel.isPinned)
-        viewModel.setIsFeatured(contentViewModel.isFeatured)
-        viewModel.setNotifyFollowers(contentViewModel.notifyFollowers)
-        viewModel.setIsHidden(contentViewModel.isHidden)
-        viewModel.setCanShare(contentViewModel.canShare && programDataCacheManager.isSharingEnabled)
-        viewModel.setCanReact(contentViewModel.canReact && programDataCacheManager.isContentSharingEnabled)
-        viewModel.setCanComment(contentViewModel.canComment && programDataCacheManager.isCommentingEnabled)
-        viewModel.setIsLocked(contentViewModel.isLocked)
+        viewModel.isPinned = contentViewModel.isPinned
+        viewModel.isFeatured = contentViewModel.isFeatured
+        viewModel.notifyFollowers = contentViewModel.notifyFollowers
+        viewModel.isHidden = contentViewModel.isHidden
+        viewModel.canShare = contentViewModel.canShare && programDataCacheManager.isContentSharingEnabled
+        viewModel.canReact = contentViewModel.canReact && programDataCacheManager.isContentSharingEnabled
+        viewModel.canComment = contentViewModel.canComment && programDataCacheManager.isCommentingEnabled
+        viewModel.isLocked = contentViewModel.isLocked
         viewModel.publishEnabled.set(contentViewModel.publishEnabled)
         viewModel.scheduleEnabled.set(contentViewModel.scheduleEnabled)
         viewModel.archiveEnabled.set(contentViewModel.archiveEnabled)
         // Reactions stay off for notes.
-        viewModel.setCanReact(contentViewModel.contentType != SubmitContentType.NOTE && viewModel.canReact)
+        viewModel.canReact = contentViewModel.contentType != SubmitContentType.NOTE && viewModel.canReact
     }
 
     /**
@@ -115,7 +115,7 @@ class SubmitPreferenceBottomSheet(
 
         // The view model must exist before pushModelToViewModel writes into it and before the
         // binding reads it.
-        viewModel = ViewModelProviders.of(this).get(SubmissionPublishSettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(SubmissionPublishSettingsViewModel::class.java)
         pushModelToViewModel()
 
         binding = DataBindingUtil.inflate(

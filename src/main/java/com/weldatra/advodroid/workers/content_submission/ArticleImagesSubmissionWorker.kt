@@ -81,11 +81,11 @@ class ArticleImagesSubmissionWorker(
         EventBus.getDefault()
             .post(
                 UploadingContentEvent(
-                    shouldShowPostSubmissionDialog = true,
-                    workerTag = mWorkerTag,
-                    contentType = SubmitContentType.ARTICLE,
-                    imageId = imageId,
-                    imagePath = imagePath
+                    pending = true,
+                    jobTag = mWorkerTag,
+                    type = SubmitContentType.ARTICLE,
+                    note = imageId,
+                    title = imagePath
                 )
             )
 

@@ -262,7 +262,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         val resizeImagesHelper = ImagesProcessorWorker(
             applicationContext,
             mWorkerTag,
-                submissionModel, retrofitHelper, unprocessedImagesOnly = false, callback = ::postFailureEvent
+                submissionModel, retrofitHelper, silent = false, submissionProcessTracker = ::postFailureEvent
         )
         // Any throwable from the upload or from submitPost, including ApiErrorResponse, is
         // reported and sends the failure notification. Selected files are cleared only after the

@@ -101,7 +101,7 @@ class PostSubmissionWorker (
 
         val response = when (mSubmissionModel.contentType) {
             SubmitContentType.ARTICLE -> {
-                val articleEntries = toContentFormMap(mSubmissionModel, StateManager.getProgramId())
+                val articleEntries = toContentFormMap(mSubmissionModel, StateManager.getProgramId()).toMutableMap()
                 // Put after the form map is built, so it replaces any "content_type" entry from
                 // that map.
                 articleEntries["content_type"] = SubmitContentType.ARTICLE.value

@@ -147,7 +147,7 @@ class UpdateContentWorker(
     private suspend fun updateArticle() {
         var isSuccess = false
         val programId = StateManager.getProgramId()
-        val requestUrl = programId.buildContentUrl(
+        val requestUrl = buildContentUrl(programId,
             mSubmissionModel.contentId,
             mSubmissionModel.channelIds,
             configurationReader,
@@ -217,11 +217,11 @@ class UpdateContentWorker(
 
         val response = when {
             !configurationReader.isNewApiEnabled() -> retrofitHelper.getSubmitContentApi()
-                .updateSubmission(mSubmissionModel.contentId, UIUtil.getScreenWidth(), json)
+                .updateSubmission(mSubmissionModel.contentId, UIUtil.getScreenWidthString(), json)
             else -> retrofitHelper.getProgramSubmitContentApi().updateContent(
                 StateManager.getProgramId(),
                 mSubmissionModel.contentId,
-                UIUtil.getScreenWidth(), json
+                UIUtil.getScreenWidthString(), json
             )
         }
 

@@ -172,7 +172,7 @@ class VideoPostSubmissionWorker(
     ) {
         val fileSizeMB = FileUtil.getFileSize(videoFile)
         // Files under the configured threshold are uploaded as they are, with no transcoding.
-        if (fileSizeMB < mCacheManager.getAppConfig().getVideoCompressionThreshold()) {
+        if (fileSizeMB < (mCacheManager.programDataCacheManager.getCurrentProgram()?.videoCompressionThreshold ?: 0L)) {
             uploadVideo(submissionModel, uploadedVideoUrl, selectedVideoPath)
         } else {
             // -1 until read from the video's metadata

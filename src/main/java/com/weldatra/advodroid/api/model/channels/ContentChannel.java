@@ -5,6 +5,7 @@ import androidx.room.Entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.weldatra.advodroid.api.model.PublishingConfiguration;
+import com.weldatra.advodroid.appconfiguration.configurationtypes.UserRoleConfigurationType;
 
 import java.io.Serializable;
 import java.util.List;
@@ -203,5 +204,32 @@ public class ContentChannel implements Serializable {
 
     public void setPublishingConfiguration(PublishingConfiguration publishingConfiguration) {
         this.publishingConfiguration = publishingConfiguration;
+    }
+
+    /**
+     * True when the user holds a role on this channel beyond a plain member's (the channel's
+     * user_roles), so their posts go out under the channel at once.
+     */
+    public boolean canPublishAsOwner() {
+        if (publishingConfiguration == null || publishingConfiguration.getUserRoles() == null) {
+            return false;
+        }
+        for (String role : publishingConfiguration.getUserRoles()) {
+            if (!UserRoleConfigurationType.isRestrictedRole(UserRoleConfigurationType.fromValue(role))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when posts to this channel are published at once rather than sent for review. */
+    public boolean autoPublish() {
+        return publishingConfiguration != null && "publish".equalsIgnoreCase(publishingConfiguration.getType());
+    }
+
+    /** True when the user may post to this channel at all, published at once or for review. */
+    public boolean canSubmit() {
+        return canPublishAsOwner() || autoPublish()
+                || (publishingConfiguration != null && "submit".equalsIgnoreCase(publishingConfiguration.getType()));
     }
 }

@@ -134,6 +134,12 @@ public class Feed implements Serializable {
         attributes.setContentChannelIds(contentChannelIds);
     }
 
+    /** The ids of the channels the item is posted to; empty when the item has no attributes. */
+    public java.util.List<String> getContentChannelIds() {
+        java.util.List<String> ids = attributes != null ? attributes.getContentChannelIds() : null;
+        return ids != null ? ids : new java.util.ArrayList<>();
+    }
+
     public String getDescription() {
         return attributes != null ? attributes.getDescription() : null;
     }
