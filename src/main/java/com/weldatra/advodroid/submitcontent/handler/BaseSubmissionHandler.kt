@@ -648,7 +648,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
             // Assign our disposable so we can dispose of it when the view is destroyed
             if (!(saveDisposable?.isDisposed == true)) saveDisposable?.dispose()
-            saveDisposable = feedsActionRepository.updateFeed(it)
+            saveDisposable = feedsActionRepository.editFeed(it)
                     .subscribe()
         }
     }

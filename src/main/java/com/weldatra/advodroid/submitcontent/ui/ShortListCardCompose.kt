@@ -144,13 +144,13 @@ fun ShortListCardTitle(titleDataModel: ShortListCardTitleDataModel, onSeeAllClic
                     width = Dimension.fillToConstraints
                 },
             color = colorResource(id = R.color.shortlist_title_color),
-            style = MaterialTheme.typography.d(),
+            style = MaterialTheme.typography.caption,
             fontFamily = FontFamily(
                 Font(
                     familyName = DeviceFontFamilyName(
                         "sans-serif-condensed"
                     ),
-                    weight = FontWeight.Companion.e()
+                    weight = FontWeight.Medium
                 )
             )
         )
@@ -172,9 +172,9 @@ fun ShortListCardTitle(titleDataModel: ShortListCardTitleDataModel, onSeeAllClic
                         )
                     ) { onSeeAllClick() },
                 color = colorResource(id = R.color.user_profile_see_all),
-                style = MaterialTheme.typography.d(),
-                fontWeight = FontWeight.Companion.d(),
-                fontFamily = FontFamily.Companion.d()
+                style = MaterialTheme.typography.caption,
+                fontWeight = FontWeight.Normal,
+                fontFamily = FontFamily.SansSerif
             )
         }
     }
@@ -268,7 +268,7 @@ fun ShortListCardItem(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 }
-                .background(imageBackgroundColor.value ?: Color.Companion.f()),
+                .background(imageBackgroundColor.value ?: Color.LightGray),
             loading = { CircularProgressIndicator() },
             contentScale = contentScale
         )
@@ -298,7 +298,7 @@ fun ShortListCardItem(
         Text(
             text = cardItem.title ?: "",
             color = colorResource(id = R.color.shortlist_secondary_color),
-            style = MaterialTheme.typography.h(),
+            style = MaterialTheme.typography.subtitle2,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
@@ -315,7 +315,7 @@ fun ShortListCardItem(
         Text(
             text = (if (cardItem.isNote) cardItem.description?.uppercase(Locale.ROOT) else cardItem.description)
                 ?: "",
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.body2,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
@@ -385,7 +385,7 @@ fun UploadingShortListCardItem(
         Text(
             text = if (!titleText.isNullOrBlank()) titleText.toString() else noDescription.toString(),
             color = Color.Unspecified,
-            style = MaterialTheme.typography.j(),
+            style = MaterialTheme.typography.body2,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
@@ -408,7 +408,7 @@ fun UploadingShortListCardItem(
             Text(
                 text = state.value.displayProgress,
                 color = colorResource(id = R.color.channel_selection_section_color),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.body1,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier
@@ -424,7 +424,7 @@ fun UploadingShortListCardItem(
             Text(
                 text = stringResource(R.string.error_upload_incomplete),
                 color = colorResource(id = R.color.black_30_fade),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.body1,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier
@@ -439,7 +439,7 @@ fun UploadingShortListCardItem(
             Text(
                 text = stringResource(R.string.retry_upload).uppercase(),
                 color = colorResource(id = R.color.uploading_progress_color),
-                style = MaterialTheme.typography.b(),
+                style = MaterialTheme.typography.body1,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 modifier = Modifier

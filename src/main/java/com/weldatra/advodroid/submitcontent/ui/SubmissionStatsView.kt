@@ -52,6 +52,18 @@ import com.weldatra.advodroid.api.model.SubmissionStatsResponse
 import com.weldatra.advodroid.submitcontent.BottomSheetState
 import com.weldatra.advodroid.submitcontent.SubmissionInfoBottomSheet
 import com.weldatra.advodroid.submitcontent.SubmissionStatsViewClickHandler
+import com.weldatra.advodroid.submitcontent.SubmissionStatsFragment
+import com.weldatra.advodroid.submitcontent.model.SubmissionUiState
+import com.weldatra.advodroid.explore.ComposableMultiStateView.ViewState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Icon
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.DeviceFontFamilyName
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import com.weldatra.advodroid.submitcontent.UploadingContentCardClickHandler
 import com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel
 import com.weldatra.advodroid.util.getDimen
@@ -60,7 +72,7 @@ import com.weldatra.advodroid.util.fontDimensionResource
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SubmissionStatsView(
-    vmState: State<SubmissionStatsViewModel.SubmissionStatsViewState?>,
+    vmState: State<SubmissionUiState>,
     bottomSheetState: State<BottomSheetState>,
     hasDraft: MutableState<Boolean>,
     refreshing: MutableState<Boolean>,
@@ -268,7 +280,7 @@ fun submissionLoadingView() {
                 modifier = Modifier
                     .clip(CircleShape)
                     .size(dimensionResource(id = R.dimen.submission_stats_info_icon_size))
-                    .background(brushForShimmer(shimmerColor = primaryColor))
+                    .background(brushForShimmer(colorInt = primaryColor))
                     .constrainAs(icon) {
                         top.linkTo(parent.top)
                         centerHorizontallyTo(parent)
@@ -323,6 +335,90 @@ fun submissionLoadingView() {
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(getDimen(R.dimen.micro_padding)))
                 .background(brush)
+        )
+    }
+}
+
+/**
+ * The tab's body under the pull-to-refresh: the row of submission type buttons, then the stats
+ * for the current view state (placeholders while loading, the counts, or the first-post invite).
+ * A type button with a kept draft is marked so the user knows tapping it resumes the draft.
+ */
+@Composable
+private fun renderContent(
+    vmState: State<SubmissionUiState>,
+    bottomSheetState: State<BottomSheetState>,
+    clickHandler: SubmissionStatsViewClickHandler,
+    hasDraft: MutableState<Boolean>
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        when (vmState.value.multistateViewState) {
+            ViewState.VIEW_STATE_LOADING -> submissionLoadingView()
+            ViewState.VIEW_STATE_CONTENT -> {
+                val users = vmState.value.submissionStats?.user
+                if (users.isNullOrEmpty()) submissionEmptyView(vmState.value.colleaguesPostsCount)
+                else submissionContentView(users)
+            }
+            else -> submissionEmptyView(vmState.value.colleaguesPostsCount)
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .testTag("submission_types")
+                .padding(vertical = getDimen(R.dimen.standard_padding)),
+            horizontalArrangement = Arrangement.SpaceEvenly
+        ) {
+            SubmissionStatsFragment.submissionTypeButtons().forEach { button ->
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    modifier = Modifier
+                        .testTag(button.type.tag)
+                        .clickable { clickHandler.onTypeButtonClick(button) }
+                ) {
+                    Icon(
+                        painter = painterResource(id = button.iconRes),
+                        contentDescription = stringResource(id = button.stringRes),
+                        tint = if (hasDraft.value && button.hasDraft()) Color(AssetManager.getPrimaryColor(null)) else Color.Black
+                    )
+                    Text(text = stringResource(id = button.stringRes), color = Color.Black)
+                }
+            }
+        }
+    }
+}
+
+/** The first user's row: its count text and size come from the caller, which keeps them current. */
+@Composable
+private fun renderItem(
+    statsList: List<SubmissionStatsResponse.User>,
+    countSize: MutableState<TextUnit>,
+    postsCount: MutableState<String>
+) {
+    renderStatsRow(postsCount.value, statsList[0].description, countSize.value)
+}
+
+@Composable
+private fun renderItem(user: SubmissionStatsResponse.User) {
+    renderStatsRow(user.count.toString(), user.description, 24.sp)
+}
+
+/** One stats row: the count in the condensed face, then what it counts. */
+@Composable
+private fun renderStatsRow(count: String, description: String, countSize: TextUnit) {
+    Row(
+        modifier = Modifier.padding(top = dimensionResource(R.dimen.activity_horizontal_margin)),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "$count ",
+            color = colorResource(R.color.black_85_fade),
+            fontSize = countSize,
+            fontFamily = FontFamily(Font(DeviceFontFamilyName("sans-serif-condensed"), FontWeight.Normal))
+        )
+        Text(
+            text = description,
+            color = colorResource(R.color.black_85_fade),
+            fontSize = fontDimensionResource(R.dimen.submission_stats_info_text_posts_count_additional_size)
         )
     }
 }

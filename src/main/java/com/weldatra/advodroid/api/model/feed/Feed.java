@@ -176,6 +176,12 @@ public class Feed implements Serializable {
         return attributes != null ? attributes.getBackgroundImageUrl() : null;
     }
 
+    /** The image a small card shows: the preview image when there is one, else the background image. */
+    public String thumbUrl() {
+        String preview = getPreviewImage();
+        return preview != null && !preview.isEmpty() ? preview : getBackgroundImageUrl();
+    }
+
     public String getPreviewImage() {
         return attributes != null ? attributes.getPreviewImage() : null;
     }
