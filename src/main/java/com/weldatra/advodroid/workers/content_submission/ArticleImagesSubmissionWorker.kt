@@ -36,7 +36,7 @@ class ArticleImagesSubmissionWorker(
             // saved under the tag, and if none exists the job fails without retrying.
             mSubmissionModel = resolveWorkerModel(
                 mWorkerTag,
-                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java),
+                inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java) as SubmitContentModel?,
                 SubmitContentType.ARTICLE.value
             )
         } catch (e: Exception) {
@@ -81,11 +81,11 @@ class ArticleImagesSubmissionWorker(
         EventBus.getDefault()
             .post(
                 UploadingContentEvent(
-                    shouldShowPostSubmissionDialog = true,
-                    workerTag = mWorkerTag,
-                    contentType = SubmitContentType.ARTICLE,
-                    imageId = imageId,
-                    imagePath = imagePath
+                    pending = true,
+                    jobTag = mWorkerTag,
+                    type = SubmitContentType.ARTICLE,
+                    note = imageId,
+                    title = imagePath
                 )
             )
 

@@ -130,6 +130,12 @@ public class Feed implements Serializable {
         attributes.setContentChannelIds(contentChannelIds);
     }
 
+    /** The ids of the channels the item is posted to; empty when the item has no attributes. */
+    public java.util.List<String> getContentChannelIds() {
+        java.util.List<String> ids = attributes != null ? attributes.getContentChannelIds() : null;
+        return ids != null ? ids : new java.util.ArrayList<>();
+    }
+
     public String getDescription() {
         return attributes != null ? attributes.getDescription() : null;
     }
@@ -164,6 +170,12 @@ public class Feed implements Serializable {
 
     public String getBackgroundImageUrl() {
         return attributes != null ? attributes.getBackgroundImageUrl() : null;
+    }
+
+    /** The image a small card shows: the preview image when there is one, else the background image. */
+    public String thumbUrl() {
+        String preview = getPreviewImage();
+        return preview != null && !preview.isEmpty() ? preview : getBackgroundImageUrl();
     }
 
     public String getPreviewImage() {
