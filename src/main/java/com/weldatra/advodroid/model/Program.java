@@ -105,6 +105,9 @@ public class Program {
     @SerializedName("allow_mobile_content_submission")
     private Boolean allowMobileContentSubmission;
 
+    @SerializedName("allow_account_deletion")
+    private boolean allowAccountDeletion;
+
     @SerializedName("image_effects_enabled")
     private boolean imageEffectsEnabled;
 
@@ -234,6 +237,11 @@ public class Program {
 
     public Boolean getAllowMobileContentSubmission() {
         return allowMobileContentSubmission;
+    }
+
+    /** Whether members may delete their own account from the settings. */
+    public boolean isAllowAccountDeletion() {
+        return allowAccountDeletion;
     }
 
     public boolean getImageEffectsEnabled() {

@@ -1,5 +1,7 @@
 package com.weldatra.advodroid.notificationcenter
 
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.StateManager
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -415,6 +417,14 @@ class NotificationCenterViewModel @Inject constructor(
 
         fun getSelectedModelsFlowOf(model: NotificationCenterViewModel) = model.selectedIds
 
-        fun getProgramDataCache(model: NotificationCenterViewModel) = model.cacheManager
+        /** The current program's title and brand, as the inbox toolbar shows them. */
+        fun getProgramDataCache(model: NotificationCenterViewModel): ToolbarModel =
+            model.cacheManager.getCurrentProgram().let { program ->
+                ToolbarModel(
+                    title = program?.name,
+                    subtitle = program?.brandName,
+                    textColor = StateManager.getProgramToolbarTitleColor(WeldaTraApplication.getInstance())
+                )
+            }
     }
 }

@@ -178,13 +178,13 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
     private fun openBookmarks() {
         trackEvent("bookmarks", ANALYTICS_SECTION_MORE)
         CommonTrackingUtil.track("ADV:Menu:Bookmark:tap")
-        val intent = ContentListActivity.getNewIntent(context, ApplicationConstants.ContentListType.BOOKMARK, StateManager.getProfileId())
+        val intent = ContentListActivity.createUserIntent(context, ApplicationConstants.ContentListType.BOOKMARK, StateManager.getProfileId())
         startActivity(intent)
     }
 
     private fun openAssistantSearch() {
         // Does nothing when the search endpoint is blank.
-        val enableTLC = cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH.type).isNotBlank()
+        val enableTLC = cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH.value).isNotBlank()
         if (enableTLC) {
             val tlcIntent = DeeplinkHandler.createIntent(requireActivity())
             val params = hashMapOf<String, String>()
@@ -253,7 +253,7 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
                     }
                 }
             } else {
-                startActivity(MultiTenantLoginActivity.newIntent(context, LoginViewController.defaultStage, ""))
+                startActivity(MultiTenantLoginActivity.createIntent(context, LoginViewController.DEFAULT_STAGE, ""))
             }
         }
     }

@@ -729,7 +729,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             // fails.
             if (!WebUtils.tryOpenExternally(it, policyLink)) {
                 startActivity(
-                    WebViewActivity.createLinkIntent(
+                    WebViewActivity.createRedirectIntent(
                         it,
                         policyTitle,
                         null,

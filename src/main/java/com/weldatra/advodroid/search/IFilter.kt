@@ -27,6 +27,11 @@ interface IFilter {
     fun openFilter(filter: SearchFilter)
 
     /**
+     * Opens the screen where the custom date range of [filter] is picked.
+     */
+    fun openCustomDate(filter: SearchFilter)
+
+    /**
      * Back to the list of filters.
      */
     fun navigateBack()

@@ -70,19 +70,19 @@ class SearchFragment : Hilt_SearchFragment(), BottomNavigationTab {
                         mViewModel,
                         BaseArticleCardClickHandler(
                             activity,
-                            sourceScreen = "",
-                            source = "search",
-                            profileId = StateManager.profileId,
+                            "",
+                            "search",
+                            StateManager.getProfileId(),
                             mViewModel.disposables,
-                            viewLifecycleOwner = WeakReference(viewLifecycleOwner)
+                            WeakReference(viewLifecycleOwner)
                         ),
                         MutableStateFlow(null).asStateFlow(),
-                        actionBottomBarClickHandler = ActionBottomBarClickHandler(
-                            activity,profileId = StateManager.profileId,
+                        actionBarClickHandler = ActionBottomBarClickHandler(
+                            activity,sourceId = StateManager.getProfileId(),
                             sourceScreen = "",
-                            source = "search",
+                            cardLocation = "search",
                             disposables = mViewModel.disposables,
-                            viewLifecycleOwner = WeakReference(viewLifecycleOwner)
+                            lifecycleOwner = WeakReference(viewLifecycleOwner)
                         )
                     )
                 }
@@ -147,14 +147,14 @@ class SearchFragment : Hilt_SearchFragment(), BottomNavigationTab {
         // is given, its key contains the id and its type starts with searchType. An earlier id
         // match beats a later exact key match.
         for(it in mViewModel.categories.value) {
-            if (it.key == searchType ){
+            if (it.name == searchType ){
                 category = it
                 break
             } else if(event.id.isNullOrBlank()){
                 continue
             }
-            else if(it.key.contains(event.id!!)) {
-                if (it.type.startsWith(searchType)) {
+            else if(it.name.contains(event.id!!)) {
+                if (it.name.startsWith(searchType)) {
                     category = it
                     break
                 }

@@ -58,7 +58,8 @@ class SearchViewModel @Inject constructor(
     val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
 
     /** The text in the search field. */
-    val queryText: MutableState<String> = mutableStateOf("")
+    private val queryState: MutableState<String> = mutableStateOf("")
+    val queryText: String get() = queryState.value
 
     /** The query the current results are for. */
     var appliedQuery: String = ""
@@ -157,14 +158,14 @@ class SearchViewModel @Inject constructor(
     }
 
     fun onQueryChanged(query: String) {
-        queryText.value = query
+        queryState.value = query
     }
 
     /**
      * Searches the selected category for the typed text; a blank query clears the results.
      */
     fun onSearchClicked() {
-        val query = queryText.value.trim()
+        val query = queryText.trim()
         appliedQuery = query
         if (query.isBlank()) {
             request.value = null
@@ -188,6 +189,13 @@ class SearchViewModel @Inject constructor(
         if (appliedQuery.isNotBlank()) {
             refreshSearchRequest(fromSearch = false)
         }
+    }
+
+    /**
+     * A category picked from the chips or from a result card.
+     */
+    fun onCategoryChanged(category: SearchCategory, isUserInput: Boolean = true) {
+        onTabSelected(category)
     }
 
     /**
@@ -245,7 +253,7 @@ class SearchViewModel @Inject constructor(
      * Back to the first category with no query, results or filters.
      */
     fun resetToDefault() {
-        queryText.value = ""
+        queryState.value = ""
         appliedQuery = ""
         request.value = null
         resetFilters()
@@ -284,6 +292,10 @@ class SearchViewModel @Inject constructor(
         }
         filterSearchText.value = ""
         filtersState.value = FiltersState(state, filter)
+    }
+
+    override fun openCustomDate(filter: SearchFilter) {
+        filtersState.value = FiltersState(FiltersStatesEnum.SELECT_CUSTOM_DATE, filter)
     }
 
     override fun navigateBack() {

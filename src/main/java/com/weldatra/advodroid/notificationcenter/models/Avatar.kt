@@ -8,5 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class Avatar(
     @SerializedName("url") var url: String? = null,
     @SerializedName("alt_text") var altText: String? = null,
-    @SerializedName("is_default_avatar") var isDefaultAvatar: Boolean = false
+    @SerializedName("is_default_avatar") var isDefaultAvatar: Boolean = false,
+    @SerializedName("is_square") var isSquare: Boolean = false
 )

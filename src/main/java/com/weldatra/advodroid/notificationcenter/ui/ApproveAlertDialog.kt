@@ -40,7 +40,7 @@ fun ApproveAlertDialog(
     // Guards the buttons against rapid repeated clicks
     val multipleEventsCutter = remember { MultipleEventsCutter.get() }
     // Collecting as state makes this composable recompose whenever the pending flag changes.
-    val visibleState = viewModel.getActionPendingState().collectAsState()
+    val visibleState = viewModel.actionPendingState.collectAsState()
     // The dialog is drawn only while the view model reports an action as pending. Clearing that
     // flag is what removes it on the next recomposition.
     if (!visibleState.value) return

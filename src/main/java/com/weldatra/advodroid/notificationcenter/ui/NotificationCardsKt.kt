@@ -89,7 +89,7 @@ internal fun ProvideNotificationCenterCard(
                     onItemClicked,
                     pairState
                 )
-            } ?: messageLoadingView()
+            } ?: MessageLoadingView()
         }
     }
 }

@@ -14,6 +14,6 @@ class SelectedIndexCollector<T>(
     }
 
     private suspend fun setSelectedIndex(i: Int) {
-        model.selectedTab.i(i)
+        model.selectedTab.intValue = i
     }
 }

@@ -21,4 +21,14 @@ data class SearchCategory(
     val count: MutableState<Double> = mutableStateOf(0.0)
 ) {
     val url: String? get() = endpoint
+
+    /**
+     * Hands the options picked in the filter sheet to the filters' parametrized options, the ones
+     * the search request sends for filters with several parameters.
+     */
+    fun commitSelection() {
+        filters.forEach { filter ->
+            filter.selectedParametrizedOptions = filter.options.filter { it.id in filter.selectedOptions }
+        }
+    }
 }

@@ -352,7 +352,7 @@ fun Toolbar(scrollBehavior: TopAppBarScrollBehavior, content: ToolbarModel?) {
                                         .size(48.dp)
                                         .align(Alignment.CenterStart),
                                     loading = { CircularProgressIndicator() },
-                                    contentScale = ContentScale.d(),
+                                    contentScale = ContentScale.Fit,
                                     onSuccess = {
                                         Timber.d("Success loading image")
                                     },

@@ -45,52 +45,26 @@ import com.weldatra.advodroid.search.IFilter;
 import com.weldatra.advodroid.util.getDimen;
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.model.search.SearcheHistory
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.testTag
-import androidx.paging.LoadState
-import androidx.paging.compose.collectAsLazyPagingItems
 import com.weldatra.advodroid.activityfeed.ui.ActionBottomBarClickHandler
 import com.weldatra.advodroid.search.SearchViewModel
 import com.weldatra.advodroid.ui.base.eventhandling.BaseArticleCardClickHandler
-import com.weldatra.advodroid.util.getDimen
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyRow
@@ -99,14 +73,10 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
-import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.weldatra.advodroid.util.borderlessClickable
 import com.weldatra.advodroid.util.noRippleClickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.calculateEndPadding
@@ -120,29 +90,27 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberTopAppBarState
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.LayoutDirection
 import com.weldatra.advodroid.util.drawBottomShadow
 import kotlinx.coroutines.launch
 import androidx.compose.material.ChipDefaults
 import androidx.compose.material.Divider
-import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FilterChip
 import androidx.compose.material.icons.filled.Done
-import androidx.compose.runtime.MutableState
 import com.weldatra.advodroid.api.model.search.Behaviour
 import com.weldatra.advodroid.api.model.search.FiltersStatesEnum
 import com.weldatra.advodroid.api.model.search.SearchFilter
-import com.weldatra.advodroid.search.IFilter
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import com.weldatra.advodroid.AssetManager
+import com.weldatra.advodroid.activityfeed.ui.ShimmerGridItem
+import com.weldatra.advodroid.activityfeed.ui.rememberShimmerBrush
+import com.weldatra.advodroid.events.SubmitAnswerEvent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -255,12 +223,12 @@ fun SearchForFiltersContent(
         // one of the shimmer, error and empty views is shown.
         if (lazyFilterItems.loadState.refresh is LoadState.Loading) {
             item {
-                ShimmerListItem()
+                ShimmerGridItem(brush = rememberShimmerBrush(colorResource(R.color.grey_10)))
             }
         }
         if (lazyFilterItems.loadState.refresh is LoadState.Error) {
             item {
-                NetworkNotAvailableInfoView(title = searchFilter?.label ?: "")
+                FiltersErrorView(filterName = searchFilter?.label ?: "")
             }
         }
         if (lazyFilterItems.loadState.refresh is LoadState.NotLoading) {
@@ -268,20 +236,18 @@ fun SearchForFiltersContent(
             // the first page is still loading.
             if (lazyFilterItems.itemCount == 0) {
                 item {
-                    EmptyFilter {
-                        filtersInterface.navigateBack()
-                    }
+                    SearchForFiltersEmptyState(filtersInterface).run { emptyStateContent() }
                 }
             }
         }
         // The index is the key, which keeps keys unique. Reading lazyFilterItems[index] can return
         // null for an unloaded slot, and it also triggers paging to fetch nearby pages.
         items(count = lazyFilterItems.itemCount, key = { it }) { index ->
-            FilterItem(
-                filter = lazyFilterItems[index],
-                searchFilter = searchFilter,
-                keyboardController = keyboardController
-            )
+            SearchForFiltersItem(
+                lazyFilterItems,
+                searchFilter,
+                keyboardController
+            ).run { filterItem(index) }
         }
 
         // The spinner is added after the last row only while a further page is being appended.
@@ -475,7 +441,7 @@ fun SearchScreenContent(
     contentPadding: PaddingValues,
     viewModel: SearchViewModel,
     clickHandler: BaseArticleCardClickHandler,
-    questionCardErrorState: StateFlow<PostErrorModel?>,
+    questionCardErrorState: StateFlow<SubmitAnswerEvent?>,
     actionBarClickHandler: ActionBottomBarClickHandler,
     showHistory: Boolean
 
@@ -546,8 +512,8 @@ fun SearchScreenContent(
                         // The loading flag is set before the refresh is requested, so the error
                         // view shows progress as soon as retry is tapped.
                         SearchErrorState(
-                            apiCallInProgress = viewModel.trendingLoading,
-                            onRetry = {
+                            refreshing = viewModel.trendingLoading,
+                            onRefresh = {
                                 viewModel.trendingLoading.value = true
                                 viewModel.refreshSearchRequest(fromSearch = true)
                             }
@@ -569,20 +535,19 @@ fun SearchScreenContent(
                                 count = lazyPagingItems.itemCount,
                                 key = { index -> index }
                             ) { index ->
-                                SearchCardItem(
+                                SearchScreenCardItem(
                                     lazyPagingItems,
                                     clickHandler,
                                     questionCardErrorState,
                                     actionBarClickHandler,
-                                    viewModel,
-                                    index
-                                )
+                                    viewModel
+                                ).run { cardItem(index) }
                             }
                             // Append-next loading footer
                             if (lazyPagingItems.loadState.append is LoadState.Loading) {
                                 // The footer appears only while an append is loading. An append
                                 // error adds no row.
-                                item { LoadingFooter() }
+                                item(content = searchScreenProgress)
                             }
                         }
                     }
@@ -602,7 +567,7 @@ fun SearchScreenContent(
                                 val showEmptyState = remember { mutableStateOf(false) }
 
                                 // Launch before showing UI
-                                LaunchedEffect(Unit) { loadEmptyState(showEmptyState) }
+                                LaunchedEffect(Unit) { setBooleanState(showEmptyState, true) }
 
                                 if (showEmptyState.value) {
                                     val isQueryEmpty = currentQuery.isBlank()
@@ -620,10 +585,10 @@ fun SearchScreenContent(
                                     } else null
 
                                     SearchResultsEmptyView(
-                                        drawableOrNull = R.drawable.empty_content_view,
-                                        primary = primaryText,
-                                        secondary = secondaryText,
-                                        body = stringResource(id = R.string.search_result_empty_state_secondary)
+                                        iconRes = R.drawable.empty_content_view,
+                                        title = primaryText,
+                                        subtitle = secondaryText,
+                                        caption = stringResource(id = R.string.search_result_empty_state_secondary)
                                     )
                                 }
                             } else {
@@ -710,13 +675,12 @@ internal fun ChipGroupSingleLine(
             state = listState,
             horizontalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            addChipGroupItems(
+            chipGroupLazyRow(
                 chips,
                 selectedCategory,
                 keyboardController,
                 onCategorySelected,
                 paidEnabled,
-                this,
             )
         }
     }
@@ -748,8 +712,8 @@ fun SearchScreenHeader(
         // Search Bar
         SearchInputView(
             searchText = searchText,
-            hint = stringResource(R.string.assistant_search_hint),
-            onTextChanged = { viewModel.onQueryChanged(it) },
+            searchHintText = stringResource(R.string.assistant_search_hint),
+            onSearchTextChange = { viewModel.onQueryChanged(it) },
             onSearchClicked = { viewModel.onSearchClicked() },
             onFocusChange = { onFocusChange(it) },
             modifier = Modifier
@@ -839,11 +803,11 @@ private fun LazyListScope.chipGroupLazyRow(
     // list throw.
     items(
         count = list.size,
-        key = { index -> list[index].id }
+        key = { index -> list[index].uid }
     ) { index ->
         val filterItem = list[index]
         // A null category leaves every chip unselected.
-        val isSelected = category?.id == filterItem.id
+        val isSelected = category?.uid == filterItem.uid
 
         // The clip comes before background and clickable, so the fill and touch ripple stay inside
         // the circle.
@@ -860,7 +824,7 @@ private fun LazyListScope.chipGroupLazyRow(
         ) {
             // Only the first character is uppercased for display; an empty label stays empty.
             Text(
-                text = filterItem.label.replaceFirstChar { it.uppercase() },
+                text = filterItem.display.orEmpty().replaceFirstChar { it.uppercase() },
                 color = colorResource(R.color.grey_90),
             )
         }
@@ -873,10 +837,10 @@ fun FilteringOptions(viewModel: SearchViewModel) {
     val selectedCategory = viewModel.selectedCategory.value
 
     ChipGroupSingleLine(
-        list = categories,
-        category = selectedCategory,
+        chips = categories,
+        selectedCategory = selectedCategory,
         onCategorySelected = viewModel::onCategoryChanged,
-        isEnabled = viewModel.isResultsLoading
+        paidEnabled = viewModel.isResultsLoading
     )
 }
 
@@ -915,7 +879,7 @@ fun FiltersNavigationToolbar(onBackPressed: () -> Unit) {
 fun SearchScreenView(
     viewModel: SearchViewModel,
     clickHandler: BaseArticleCardClickHandler,
-    questionCardErrorState: StateFlow<Boolean>,
+    questionCardErrorState: StateFlow<SubmitAnswerEvent?>,
     actionBarClickHandler: ActionBottomBarClickHandler
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -938,13 +902,13 @@ fun SearchScreenView(
                 detectTapGestures(onTap = { keyboardController?.hide() })
             },
         topBar = {
-            SearchToolbar(scrollBehavior, viewModel.toolbarState.value)
+            Toolbar(scrollBehavior, viewModel.toolbarState.value)
         },
         containerColor = Color.Transparent,
         contentColor = Color.White
     ) { contentPadding ->
         if (viewModel.showError.value) {
-            SearchErrorContent(contentPadding, viewModel.isRetrying, {
+            SearchErrorState(contentPadding, viewModel.isRetrying, {
                 // Retrying is flagged before the retry starts, so the error content can show
                 // progress at once.
                 viewModel.isRetrying.value = true
@@ -963,7 +927,7 @@ fun SearchScreenView(
                     )
                     .background(Color.White)
             ) {
-                SearchBar(
+                SearchScreenHeader(
                     viewModel.queryText,
                     viewModel,
                     {
@@ -981,10 +945,10 @@ fun SearchScreenView(
                     derivedStateOf { viewModel.hasActiveFilters() && !viewModel.isSearchFocused() }
                 }
                 if (showFilterChips) {
-                    SearchFilterChips(viewModel)
+                    FilteringOptions(viewModel)
                 }
                 drawBottomShadow(color = colorResource(R.color.grey_5))
-                SearchResults(
+                SearchScreenContent(
                     contentPadding,
                     viewModel,
                     clickHandler,
@@ -1028,11 +992,11 @@ fun FiltersScreen(
     // The screen shown follows the current filters state, one composable per state.
     when (filtersInterface.filtersState().value.state) {
         // A null category gives an empty filter list rather than skipping the main screen.
-        FiltersStatesEnum.MAIN -> mainFilters(
+        FiltersStatesEnum.MAIN -> MainFilters(
             applyFilters = applyFilters,
             clearFilters = clearFilters,
             closeFilters = closeFilters,
-            list = category?.filters() ?: emptyList(),
+            searchFilters = category?.filters ?: emptyList(),
             filtersInterface = filtersInterface
         )
 
@@ -1155,10 +1119,10 @@ fun SelectDateFilters(filter: IFilter) {
                             onClick = remember(selectedFilter, option, filter) {
                                 { selectedFilter.selectSingleOption(option, filter) }
                             },
-                            text = toShow,
+                            selectedCount = toShow,
                             filter = selectedFilter,
                             filtersInterface = filter,
-                            name = option.name
+                            label = option.name
                         )
                     } else {
                         // Other options toggle on and off, and only selected ones show the Done
@@ -1263,7 +1227,7 @@ fun MainFilters(
             // Entries are typed only as Any here. How each one is drawn and changed is left to
             // FiltersScreenContent and filtersInterface.
             FiltersScreenContent(
-                searchFilters,
+                searchFilters.filterIsInstance<SearchFilter>().toMutableList(),
                 filtersInterface
             )
         }

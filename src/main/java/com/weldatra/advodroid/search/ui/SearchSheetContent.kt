@@ -30,13 +30,13 @@ internal class SearchSheetContent(
         val selectedCategory = viewModel.prepareSelectedCategory()
 
         FiltersScreen(
-            applyPosition = {
+            applyFilters = {
                 applyCategory(scope, sheetState, selectedCategory, viewModel, filterSelected)
             },
-            resetPosition = { hideSheet(scope, sheetState, viewModel, filterSelected) },
-            closePosition = { dismissSheet(scope, sheetState, filterSelected) },
-            selectedCategory = selectedCategory,
-            viewModel = viewModel
+            clearFilters = { hideSheet(scope, sheetState, viewModel, filterSelected) },
+            closeFilters = { dismissSheet(scope, sheetState, filterSelected) },
+            category = selectedCategory,
+            filtersInterface = viewModel
         )
     }
 

@@ -11,8 +11,8 @@ data class Options(
     @SerializedName("name") val name: String? = null,
     @SerializedName("value") val value: String? = null,
     @SerializedName("description") val description: String? = null,
-    @SerializedName("range_from") val rangeFrom: String? = null,
-    @SerializedName("range_to") val rangeTo: String? = null
+    @SerializedName("range_from") var rangeFrom: String? = null,
+    @SerializedName("range_to") var rangeTo: String? = null
 ) : Serializable
 
 /**

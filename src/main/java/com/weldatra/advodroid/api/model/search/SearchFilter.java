@@ -69,6 +69,10 @@ public class SearchFilter implements Serializable {
         return allowMultipleSelection;
     }
 
+    public void setAllowMultipleSelection(boolean allowMultipleSelection) {
+        this.allowMultipleSelection = allowMultipleSelection;
+    }
+
     public List<Options> getOptions() {
         return options != null ? options : Collections.emptyList();
     }

@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.api.model.search
 
+import com.weldatra.advodroid.api.model.PaginationLinks
 import com.google.gson.annotations.SerializedName
 import com.weldatra.advodroid.api.model.feed.Feed
 
@@ -13,9 +14,13 @@ class SearchResponse {
     @SerializedName("meta")
     var meta: Meta? = null
 
+    @SerializedName("links")
+    var links: PaginationLinks? = null
+
     class Meta {
+        /** The result count of each category, by category name (a JSON object). */
         @SerializedName("total_results")
-        var totalResults: Int = 0
+        var totalResults: Any? = null
 
         @SerializedName("page")
         var page: Int = 0
