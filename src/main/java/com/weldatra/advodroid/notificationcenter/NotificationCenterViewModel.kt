@@ -1,5 +1,7 @@
 package com.weldatra.advodroid.notificationcenter
 
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
 import android.content.Context
@@ -103,6 +105,11 @@ class NotificationCenterViewModel @Inject constructor(
     var searchQuery: String = ""
         private set
     val searchRequestFlow = MutableStateFlow<SearchRequest?>(null)
+
+    /** The search the lists show; before any search, the unfiltered messages. */
+    val searchRequest: StateFlow<SearchRequest> = searchRequestFlow
+        .map { it ?: SearchRequest(null, ContentTypes.MESSAGES) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SearchRequest(null, ContentTypes.MESSAGES))
     private val searchActive = mutableStateOf(false)
 
     private val counters = MutableStateFlow(Counters())
@@ -141,7 +148,7 @@ class NotificationCenterViewModel @Inject constructor(
 
     fun isBottomSheetOpen(): Boolean = bottomSheetOpen.value
 
-    fun showBottomSheet(show: Boolean, type: BottomSheetType) {
+    fun showBottomSheet(show: Boolean, type: BottomSheetType?) {
         bottomSheetType = type
         bottomSheetOpen.value = show
     }

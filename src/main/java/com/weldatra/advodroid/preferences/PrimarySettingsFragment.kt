@@ -209,7 +209,7 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
 
     private fun openProfile() {
         trackEvent("profile", ANALYTICS_SECTION_ACCOUNT)
-        val intent = UserProfileActivity.newIntent(context, StateManager.getProfileId())
+        val intent = UserProfileActivity.createIntent(context, StateManager.getProfileId())
         // Assignment replaces any flags newIntent set rather than adding to them.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)

@@ -44,7 +44,7 @@ class SCPreferenceViewModel @Inject constructor(
     ) {
         // Being offline is only tracked for analytics here. It does not stop the request below.
         if (!Util.isNetworkConnected(WeldaTraApplication.instance, false, false)) {
-            CommonTrackingUtil.trackEvent(
+            CommonTrackingUtil.trackError(
                 "ADV:Settings:SignOut:error",
                 "organization_menu",
                 "-1",

@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.search
 
+import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
+import com.weldatra.advodroid.activityfeed.FeedModelConverter
+import androidx.paging.flatMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -90,10 +93,10 @@ class SearchViewModel @Inject constructor(
 
     /**
      * The results of the current request: fetched by the remote mediator into the category's
-     * stored list, read back page by page. No request, no results.
+     * stored list, read back page by page as cards. No request, no results.
      */
     @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-    val pagingFlow: Flow<PagingData<Feed>> = request.flatMapLatest { searchRequest ->
+    val pagingFlow: Flow<PagingData<BaseCardModel>> = request.flatMapLatest { searchRequest ->
         if (searchRequest == null) {
             emptyFlow()
         } else {
@@ -108,7 +111,13 @@ class SearchViewModel @Inject constructor(
                 pagingSourceFactory = {
                     searchRepository.getSearchPagingSource(cacheKeyOf(searchRequest.category))
                 }
-            ).flow
+            ).flow.map { page ->
+                val converter = FeedModelConverter()
+                var position = 0
+                page.flatMap { feed ->
+                    listOfNotNull(converter.convert(feed, position++, CARD_LOCATION, StateManager.getProfileId(), null))
+                }
+            }
         }
     }.cachedIn(viewModelScope)
 
@@ -331,6 +340,7 @@ class SearchViewModel @Inject constructor(
 
     companion object {
         private const val PAGE_SIZE = 20
+        private const val CARD_LOCATION = "search"
         const val RECENT = "recent"
         const val TRENDING = "trending"
 

@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.notificationcenter.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -295,6 +296,7 @@ fun NotificationCenterHeader(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SelectedFilters(
     filters: List<ActionLabel>,

@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.notificationcenter.ui
 
+import com.weldatra.advodroid.util.noRippleClickable
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -188,8 +191,8 @@ fun TabItemView(
                             // selection state.
                             ActionView(
                                 label = it,
-                                isEnabled = true,
-                                isHighlighted = true
+                                showIcon = true,
+                                showCount = true
                             )
                         }
                     }
@@ -627,27 +630,27 @@ fun NotificationCenterContent(
                         }
                         .background(Color.White)
                         .padding(top = 16.dp, end = 16.dp),
-                    query = viewModel.searchQuery,
-                    onQueryChanged = {
+                    searchText = viewModel.searchQuery,
+                    onSearchTextChange = {
                         viewModel.onSearchQueryChanged(it)
                     },
-                    onSubmit = {
+                    onSearchClicked = {
                         viewModel.submitSearch()
                     },
-                    onFilter = {
+                    onFilterClicked = {
                         viewModel.showBottomSheet(true, BottomSheetType.FILTERS)
                     },
-                    onActions = {
+                    onSelectClicked = {
                         viewModel.showBottomSheet(true, BottomSheetType.ACTIONS)
                     },
-                    onMarkAll = {
+                    onMarkAsClicked = {
                         viewModel.markAllAsRead()
                     },
-                    onClear = {
+                    onSearchClean = {
                         viewModel.onSearchQueryChanged("")
                         viewModel.doSearch()
                     },
-                    hasSearchText = isSearchEnable,
+                    showClear = isSearchEnable,
                     uiState = uiState
                 )
             }
@@ -685,24 +688,24 @@ fun NotificationCenterContent(
             }
 
             ActionsToolbar(
-                onArchive = {
+                onDoneClicked = {
                     onArchiveSelected(viewModel)
                 },
-                onMarkRead = {
+                onArchivedClicked = {
                     onMarkReadChanged(viewModel, it)
                 },
-                onMarkUnread = {
+                onMarkAsReadClicked = {
                     onArchiveChanged(viewModel, it)
                 },
-                onFilters = {
+                onFilterClicked = {
                     onFiltersClicked(viewModel)
                 },
-                enabled = selectedIds.isNotEmpty(),
+                visible = selectedIds.isNotEmpty(),
                 archiveEnabled = isArchiveEnabled,
-                hasSearch = viewModel.hasSearchText(),
-                unarchiveEnabled = isUnArchiveEnabled,
-                readEnabled = isMarkeAsReadEnabled,
-                unreadEnabled = isMarkeAsUnReadEnabled,
+                doneEnabled = viewModel.hasSearchText(),
+                selectionEnabled = isUnArchiveEnabled,
+                markAsReadVisible = isMarkeAsReadEnabled,
+                markAsReadEnabled = isMarkeAsUnReadEnabled,
                 uiState = uiState
             )
         }
@@ -737,7 +740,7 @@ fun NotificationCenterContent(
 
             // Options are mapped to labels with a fixed 0 as the fifth argument.
             SelectedFilters(
-                options = bottomSheetOptions.map { action ->
+                filters = bottomSheetOptions.map { action ->
                     ActionLabel(
                         action.type,
                         action.title,
@@ -836,7 +839,7 @@ fun NotificationCenterContent(
             // Keeps two pages on each side of the visible one composed. page always stays below
             // tabs.size because the page count comes from the tabs list.
             HorizontalPager(state = pagerState, beyondViewportPageCount = 2) { page ->
-                NotificationTabContent(
+                ContentList(
                     viewModel,
                     tabs[page].type,
                     page
@@ -907,7 +910,7 @@ fun NotificationCenterScreen(viewModel: NotificationCenterViewModel, onBackClick
         },
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState) { data ->
-                renderSnackbar(data, viewModel)
+                SnackbarContent(viewModel).renderSnackbar(data)
             }
         },
         containerColor = Color.White,
@@ -1002,19 +1005,19 @@ fun NotificationCenterSearchHeader(
         // at the start of the outer Row.
         if (uiState != UiStates.ARCHIVED) {
             SearchInputView(
-                value = searchText,
-                placeHolder = stringResource(id = R.string.assistant_search_hint),
-                onValueChange = {
+                searchText = searchText,
+                searchHintText = stringResource(id = R.string.assistant_search_hint),
+                onSearchTextChange = {
                     onSearchTextChange(it)
                 },
-                onSearchClick = { onSearchClicked() },
+                onSearchClicked = { onSearchClicked() },
                 onFocusChange = {},
                 modifier = Modifier
                     .testTag("notifCenterSearchInputView")
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(horizontal = 16.dp),
-                trailingIcon = {
+                leadingIcon = {
                     AnimatedVisibility(
                         visible = searchText.isNotBlank() || showClear,
                         enter = fadeIn(),
@@ -1053,7 +1056,7 @@ fun NotificationCenterSearchHeader(
                     .borderlessClickable {
                         // Every header action goes through HideKeyboardAndRun with the same
                         // controller, so the filter, menu and mark-as taps all behave alike.
-                        HideKeyboardAndRun(keyboardController) { onFilterClicked() }
+                        HideKeyboardAndRunOne(keyboardController) { onFilterClicked() }()
                     }
                     .testTag("searchHistoryFilterIcon")
             )
@@ -1076,7 +1079,7 @@ fun NotificationCenterSearchHeader(
                     modifier = Modifier
                         .testTag("notifCenterMoreMenuTestTag")
                         .size(24.dp)
-                        .borderlessClickable { HideKeyboardAndRun(keyboardController) { onSelectClicked() } }
+                        .borderlessClickable { HideKeyboardAndRunTwo(keyboardController) { onSelectClicked() }() }
                 )
             } else {
                 Icon(
@@ -1085,7 +1088,7 @@ fun NotificationCenterSearchHeader(
                     tint = colorResource(id = R.color.grey_60),
                     modifier = Modifier
                         .size(24.dp)
-                        .borderlessClickable { HideKeyboardAndRun(keyboardController) { onMarkAsClicked() } }
+                        .borderlessClickable { HideKeyboardAndRunThree(keyboardController) { onMarkAsClicked() }() }
                 )
             }
         }

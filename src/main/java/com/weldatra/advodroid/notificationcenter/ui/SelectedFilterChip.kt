@@ -17,10 +17,10 @@ internal class SelectedFilterChip(
         // reports this chip's own label; it is rebuilt only when onSelect or label changes.
         ActionView(
             label = label,
-            isSelected = true,
-            showButton = true,
-            showBackground = true,
-            onSelect = remember(onSelect, label) { { _: ActionLabel -> onSelect(label) } }
+            showIcon = true,
+            showClose = true,
+            showText = true,
+            onClick = remember(onSelect, label) { { _: ActionLabel -> onSelect(label) } }
         )
     }
 

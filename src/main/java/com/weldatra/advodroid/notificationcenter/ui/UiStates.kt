@@ -9,5 +9,15 @@ enum class UiStates {
     MESSAGES,
     ACTIVITIES,
     ARCHIVED,
-    ERROR
+    ERROR;
+
+    /** The lists shown, one tab each. */
+    val tabs: List<ContentTypes>
+        get() = when (this) {
+            COMMON -> listOf(ContentTypes.MESSAGES, ContentTypes.ACTIVITIES)
+            MESSAGES -> listOf(ContentTypes.MESSAGES)
+            ACTIVITIES -> listOf(ContentTypes.ACTIVITIES)
+            ARCHIVED -> listOf(ContentTypes.ARCHIVED)
+            ERROR -> emptyList()
+        }
 }
