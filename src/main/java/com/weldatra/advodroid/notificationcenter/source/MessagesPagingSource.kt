@@ -22,7 +22,7 @@ class MessagesPagingSource(
     val onLoadingStart: (isInitialLoading: Boolean) -> Unit
 ) : PagingSource<String, NotificationDataModel>() {
 
-    companion object
+    companion object {}
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, NotificationDataModel> {
         try {
