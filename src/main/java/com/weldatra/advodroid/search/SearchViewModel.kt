@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.search
 
+import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
+import com.weldatra.advodroid.activityfeed.FeedModelConverter
+import androidx.paging.flatMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -58,7 +61,8 @@ class SearchViewModel @Inject constructor(
     val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
 
     /** The text in the search field. */
-    val queryText: MutableState<String> = mutableStateOf("")
+    private val queryState: MutableState<String> = mutableStateOf("")
+    val queryText: String get() = queryState.value
 
     /** The query the current results are for. */
     var appliedQuery: String = ""
@@ -89,10 +93,10 @@ class SearchViewModel @Inject constructor(
 
     /**
      * The results of the current request: fetched by the remote mediator into the category's
-     * stored list, read back page by page. No request, no results.
+     * stored list, read back page by page as cards. No request, no results.
      */
     @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-    val pagingFlow: Flow<PagingData<Feed>> = request.flatMapLatest { searchRequest ->
+    val pagingFlow: Flow<PagingData<BaseCardModel>> = request.flatMapLatest { searchRequest ->
         if (searchRequest == null) {
             emptyFlow()
         } else {
@@ -107,7 +111,13 @@ class SearchViewModel @Inject constructor(
                 pagingSourceFactory = {
                     searchRepository.getSearchPagingSource(cacheKeyOf(searchRequest.category))
                 }
-            ).flow
+            ).flow.map { page ->
+                val converter = FeedModelConverter()
+                var position = 0
+                page.flatMap { feed ->
+                    listOfNotNull(converter.convert(feed, position++, CARD_LOCATION, StateManager.getProfileId(), null))
+                }
+            }
         }
     }.cachedIn(viewModelScope)
 
@@ -157,14 +167,14 @@ class SearchViewModel @Inject constructor(
     }
 
     fun onQueryChanged(query: String) {
-        queryText.value = query
+        queryState.value = query
     }
 
     /**
      * Searches the selected category for the typed text; a blank query clears the results.
      */
     fun onSearchClicked() {
-        val query = queryText.value.trim()
+        val query = queryText.trim()
         appliedQuery = query
         if (query.isBlank()) {
             request.value = null
@@ -188,6 +198,13 @@ class SearchViewModel @Inject constructor(
         if (appliedQuery.isNotBlank()) {
             refreshSearchRequest(fromSearch = false)
         }
+    }
+
+    /**
+     * A category picked from the chips or from a result card.
+     */
+    fun onCategoryChanged(category: SearchCategory, isUserInput: Boolean = true) {
+        onTabSelected(category)
     }
 
     /**
@@ -245,7 +262,7 @@ class SearchViewModel @Inject constructor(
      * Back to the first category with no query, results or filters.
      */
     fun resetToDefault() {
-        queryText.value = ""
+        queryState.value = ""
         appliedQuery = ""
         request.value = null
         resetFilters()
@@ -286,6 +303,10 @@ class SearchViewModel @Inject constructor(
         filtersState.value = FiltersState(state, filter)
     }
 
+    override fun openCustomDate(filter: SearchFilter) {
+        filtersState.value = FiltersState(FiltersStatesEnum.SELECT_CUSTOM_DATE, filter)
+    }
+
     override fun navigateBack() {
         filterSearchText.value = ""
         filtersState.value = FiltersState()
@@ -319,6 +340,7 @@ class SearchViewModel @Inject constructor(
 
     companion object {
         private const val PAGE_SIZE = 20
+        private const val CARD_LOCATION = "search"
         const val RECENT = "recent"
         const val TRENDING = "trending"
 
