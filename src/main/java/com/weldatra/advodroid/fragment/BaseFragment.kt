@@ -41,7 +41,10 @@ abstract class BaseFragment : Fragment() {
     open fun shouldShowActionBar(): Boolean = true
 
     /** True when the fragment consumed the back press. */
-    open fun onBackPressed(): Boolean = false
+    open fun onBackPressed(): Boolean = handleNavigationBack()
+
+    /** The fragment's own back handling (e.g. confirming to discard edits); true when consumed. */
+    open fun handleNavigationBack(): Boolean = false
 
     /** The host's entry point: tells the host when the fragment consumed the press. */
     fun handleBackPressed(): Boolean {

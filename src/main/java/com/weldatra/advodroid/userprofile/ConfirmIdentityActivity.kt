@@ -198,7 +198,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                     // The picked image always goes through the square cropper. Its result returns
                     // through mIntentLauncher and its result-code filter.
                     val cropIntent =
-                        CropFragmentActivity.newIntent(
+                        CropFragmentActivity.createIntent(
                             this@ConfirmIdentityActivity,
                             uri, ApplicationConstants.CropType.CROP_SQUARE
                         )
@@ -253,7 +253,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
     private fun initDataModel() {
         // With no cached profile or avatar, both avatarInfo and avatarUri are null in the data
         // model.
-        val avatarInfo = mCacheManager.profileData?.profile?.avatarInfo
+        val avatarInfo = mCacheManager.getProfileData()?.profile?.avatarInfo
         val avatarUri = avatarInfo?.let { Uri.parse(it.url) }
 
         mDataModel = ConfirmIdentityDataModel(
@@ -327,13 +327,13 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
     }
 
     private fun observeProfile() {
-        mCacheManager.profileLiveData.observe(
+        mCacheManager.getProfileLiveData().observe(
             this,
             { profileCacheData ->
                 if (profileCacheData != null && profileCacheData.profile?.isPrivate == false) {
                     // The observer is removed before finishing so that later cache emissions
                     // cannot log success or set the result a second time.
-                    mCacheManager.profileLiveData.removeObservers(this)
+                    mCacheManager.getProfileLiveData().removeObservers(this)
                     // The screen completes only once the cached profile reports isPrivate ==
                     // false. A null profile or a private one keeps the screen open.
                     BehaviorAnalytics.logEvent("ADV:Submit:Profile:success")
@@ -425,7 +425,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
         showProgressDialog()
 
         // Retrieve the current profile data from the cache manager
-        val profileData = mCacheManager.profileData
+        val profileData = mCacheManager.getProfileData()
 
         // If profile data is null, return early as there's nothing to update
         if (profileData == null) {
@@ -451,8 +451,8 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
             }
 
             // Retrieve the program and profile IDs from the StateManager
-            val programId = StateManager.programId
-            val profile_id = StateManager.profileId
+            val programId = StateManager.getProgramId()
+            val profile_id = StateManager.getProfileId()
             // With a programId of "p1" and a profile id of "u7", this gives the v3 service url
             // followed by "programs/p1/profiles/u7".
             val baseUrl = String.format(
@@ -462,7 +462,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                 profile_id
             )
 
-            val headerMap = HashMap<String, String?>()
+            val headerMap = HashMap<String, String>()
             // The program id is also sent as a request header, next to the path parameters.
             headerMap["program"] = programId
 
@@ -507,7 +507,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                     // Check if the throwable is an instance of ApiHttpException
                     if (throwable is ApiHttpException) {
                         // Extract the error message and status code from the ApiHttpException
-                        val errorMessage = throwable.errorMessage
+                        val errorMessage = throwable.getErrorMessage()
                         val statusCode = throwable.statusCode
                         // Wrap the error message and status code in an ApiErrorResponse object
                         val apiErrorResponse = ApiErrorResponse(errorMessage, statusCode)
@@ -583,15 +583,15 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
         // Check if the URI of the avatar is not null
         if (mDataModel.avatarUri != null) {
             // Update the avatar if the Avatar Uri is changed
-            if (mDataModel.avatarUri.toString() != mCacheManager.profileData?.profile?.avatarInfo?.url) {
-                val profileId = StateManager.profileId
+            if (mDataModel.avatarUri.toString() != mCacheManager.getProfileData()?.profile?.avatarInfo?.url) {
+                val profileId = StateManager.getProfileId()
                 // Initiate the process to upload an avatar for a given profile ID
                 UploadProfileImageWorker.enqueue(
                     profileId,
                     mDataModel.avatarUri.toString(),
-                    StateManager.programId,
-                    StateManager.sessionId,
-                    StateManager.profileId
+                    StateManager.getProgramId(),
+                    StateManager.getSessionId(),
+                    StateManager.getProfileId()
                 )
             }
         }

@@ -52,7 +52,7 @@ open class UserProfileActivity() : Hilt_UserProfileActivity(), ManageToolbarInte
      * Holds the background subscription so onDestroy can dispose it.
      */
     private val disposables = CompositeDisposable()
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.base_fragment_container_no_toolbar
     }
 

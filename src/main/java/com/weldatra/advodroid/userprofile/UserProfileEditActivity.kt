@@ -42,8 +42,8 @@ class UserProfileEditActivity : Hilt_UserProfileEditActivity(), BaseFragment.Fra
     private var backHandledFragment: BaseFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityTitle(getString(R.string.title_activity_edit_account))
-        initToolbar()
+        setActionBarTitle(getString(R.string.title_activity_edit_account))
+        enableNavigationUp()
         // The fragment is added only on first creation, because the fragment manager restores it
         // after recreation.
         if (savedInstanceState == null) {
@@ -103,19 +103,19 @@ class UserProfileEditActivity : Hilt_UserProfileEditActivity(), BaseFragment.Fra
      * If a back-handling fragment consumes the press, this returns false. Otherwise the screen
      * closes, the session guard is marked dismissed, and default handling runs.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun allowBackPress(): Boolean {
         return if (backHandledFragment != null) {
             if (backHandledFragment!!.onBackPressed()) {
                 false
             } else {
                 close()
                 WeldaTraApplication.getInstance().sessionGuardDismissed = true
-                super.handleBackPressed()
+                super.allowBackPress()
             }
         } else {
             close()
             WeldaTraApplication.getInstance().sessionGuardDismissed = true
-            super.handleBackPressed()
+            super.allowBackPress()
         }
     }
 }

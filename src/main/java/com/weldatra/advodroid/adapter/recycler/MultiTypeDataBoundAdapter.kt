@@ -26,6 +26,8 @@ abstract class MultiTypeDataBoundAdapter<T> : RecyclerView.Adapter<DataBoundView
 
     override fun getItemCount(): Int = itemList.size
 
+    fun isEmpty(): Boolean = itemList.isEmpty()
+
     @LayoutRes
     open fun getItemLayoutId(position: Int): Int = getItemLayout(position)
 

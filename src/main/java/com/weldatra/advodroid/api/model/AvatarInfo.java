@@ -16,8 +16,20 @@ public class AvatarInfo implements java.io.Serializable {
     @SerializedName("initials")
     private String initials;
 
+    @SerializedName("is_default_avatar")
+    private Boolean isDefaultAvatar;
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** Null when the server did not say; callers count that as the default avatar. */
+    public Boolean getIsDefaultAvatar() {
+        return isDefaultAvatar;
     }
 
     public String getColor() {

@@ -18,7 +18,7 @@ import java.util.Locale
 class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
     /** Hears the picked date. */
-    interface DateEventListener {
+    fun interface DateEventListener {
         fun onDateSelected(datePickerEvent: DatePickerEvent)
     }
 

@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.userprofile.adapters
 
 import android.app.Activity
+import androidx.databinding.ViewDataBinding
 
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
@@ -60,7 +61,7 @@ class UserProfileAdapter(
         }
     }
 
-    override fun bindViewHolder(viewHolder: DataBoundViewHolder, position: Int, payloads: List<Any>?) {
+    override fun bindViewHolder(viewHolder: DataBoundViewHolder<ViewDataBinding>, position: Int, payloads: List<Any>?) {
         // super binds the item first; the extra variables are then set on the same binding.
         super.bindViewHolder(viewHolder, position, payloads)
         viewHolder.dataBinding.setVariable(103, position)

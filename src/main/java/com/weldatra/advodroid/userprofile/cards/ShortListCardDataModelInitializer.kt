@@ -36,7 +36,7 @@ object ShortListCardDataModelInitializer {
         if (feedItem == null) return null
         val shortListCardDataModel = ShortListCardDataModel(); shortListCardDataModel.feedItem =
             feedItem
-        (if (shortListType == ApplicationConstants.ShortListType.BOOKMARK) feedItem.feedSourcetext.uppercase(Locale.getDefault()) else ShortListCardModel.getFeedTitle(
+        (if (shortListType == ApplicationConstants.ShortListType.BOOKMARK) feedItem.sourceName.uppercase(Locale.getDefault()) else ShortListCardModel.getFeedTitle(
             feedItem
         )).let {
             shortListCardDataModel.setTitle(

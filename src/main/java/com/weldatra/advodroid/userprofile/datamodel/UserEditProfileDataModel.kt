@@ -47,7 +47,7 @@ class UserEditProfileDataModel : BaseObservable() {
         ) {
             groups?.forEach { group ->
                 val view =  DynamicViewFactory().getGroupView(
-                    group,
+                    group ?: return@forEach,
                     layout.context,
                     true,
                     changeListener

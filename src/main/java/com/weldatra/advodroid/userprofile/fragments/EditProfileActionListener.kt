@@ -9,14 +9,13 @@ import com.weldatra.advodroid.userprofile.data.Field
  * Interface to abstract handling user actions on the edit profile fields
  */
 interface EditProfileActionListener {
-    fun onDatePickerEvent(event: DatePickerEvent, model: Field)
-    fun showDatePicker(model: Field, id: Int, listener: DatePickerFragment.DateEventListener)
-    fun onFieldSelected(model: Field)
-    fun onFieldClear(model: Field)
+    fun onDateSelected(event: DatePickerEvent?, field: Field?)
+    fun showDatePicker(field: Field?, code: Int, dateEventListener: DatePickerFragment.DateEventListener)
+    fun launchOptionPickerDialog(field: Field)
+    fun onFieldEdit(field: Field)
     /**
-     * The view may be null, so implementations should identify the field through newModel rather
-     * than the view.
+     * Implementations should identify the field through field rather than the view.
      */
-    fun onFieldFocusChange(view: View?, hasFocus: Boolean, newModel: Field)
-    fun onCancel()
+    fun onCheckedChanged(v: View, checked: Boolean, field: Field)
+    fun launchAvatarPicker()
 }

@@ -67,7 +67,7 @@ class EditUserProfileViewModel @Inject constructor(
 
     fun loadProfile(
         profileId: String,
-        hiddenFields: Set<Field>,
+        hiddenFields: Set<String>,
     ) {
         this.profileId = profileId
 
@@ -96,7 +96,7 @@ class EditUserProfileViewModel @Inject constructor(
         // Cached avatar info is posted at once in a fresh model, so the avatar can show before the
         // fetch delivers. That model is never assigned to userEditProfileDataModel, so
         // hasAvatarUrl and change detection ignore it.
-        val info = cacheManager.profileData?.profile?.avatarInfo
+        val info = cacheManager.getProfileData()?.profile?.avatarInfo
         info?.let { info ->
             val model = UserEditProfileDataModel()
             model.avatarInfo = info
@@ -185,7 +185,7 @@ class EditUserProfileViewModel @Inject constructor(
         ) = UserUtils.isSameValue(field1.value, field2.value)
     }
 
-    fun saveUserProfile(sessionId: String, programId: String, changedMap: Map<String?, String?>) {
+    fun saveUserProfile(sessionId: String, programId: String, changedMap: Map<String, String?>) {
         // Nothing is sent when no model has been posted or the model has no action.
         val editProfileDataModel = profileDataLiveData.value ?: return
         val action = editProfileDataModel.profileData?.action ?: return

@@ -97,7 +97,7 @@ class NewEditUserProfileFragment(
         mViewModel = ViewModelProvider(this)[EditUserProfileViewModel::class.java]
         // The fetch starts before the view exists. Its result reaches the fragment once
         // observeViewModel attaches observers in onViewCreated.
-        mViewModel.fetchProfile(StateManager.getProfileId(), mCacheManager.programDataCacheManager.programData())
+        mViewModel.loadProfile(StateManager.getProfileId(), mCacheManager.programDataCacheManager.hiddenProfileFields)
 
         mCameraPermissionLauncher =
             registerForActivityResult(PermissionsActivityContract())
@@ -196,7 +196,7 @@ class NewEditUserProfileFragment(
         editFieldLauncher.unregister()
         mCameraPermissionLauncher.unregister()
         mIntentLauncher.unregister()
-        mViewModel.dispose()
+        mViewModel.disposeSubscriptions()
         super.onDestroy()
     }
 
@@ -243,8 +243,8 @@ class NewEditUserProfileFragment(
      */
     fun validateAndSave() {
         if (isFormValid() && mDataModel.profileData != null) {
-            if (mViewModel.hasAvatarChanged()) {
-                UploadProfileImageWorker.enqueueUpload(
+            if (mViewModel.hasAvatarUrl) {
+                UploadProfileImageWorker.enqueue(
                     StateManager.getProfileId(),
                     mDataModel.avatarUri.toString(),
                     StateManager.getProgramId(),
@@ -270,7 +270,7 @@ class NewEditUserProfileFragment(
     }
     
     private fun hasUnsavedChanges(): Boolean {
-        return mViewModel.hasAvatarChanged() || mViewModel.hasProfileChanges()
+        return mViewModel.hasAvatarUrl || mViewModel.hasChanges()
     }
 
     /**
@@ -281,9 +281,9 @@ class NewEditUserProfileFragment(
         UIUtil.hideKeyboard(activity)
         showProgressDialog()
 
-        val dp = mViewModel.collectChanges()
+        val dp = mViewModel.changedFields
         if (dp.isNotEmpty()) {
-            mViewModel.updateProfile(
+            mViewModel.saveUserProfile(
                 StateManager.getSessionId(),
                 StateManager.getAppStateKey(),
                 dp
@@ -426,13 +426,13 @@ class NewEditUserProfileFragment(
         val viewOption: View =
             layoutInflater.inflate(R.layout.alert_search_in_list, null)
         // The cast does not copy, so the list is field.options itself.
-        val optionsList: ArrayList<Option?> =
-            field.options as ArrayList<Option?>
+        val optionsList: ArrayList<Option> =
+            field.options as ArrayList<Option>
 
         // Empty choice so that an optional field can be cleared
         val emptyOption = Option()
         emptyOption.setLabel(field.placeholder)
-        if (!field.isRequired) {
+        if (!field.required) {
             optionsList.add(0, emptyOption)
         }
 
@@ -458,12 +458,11 @@ class NewEditUserProfileFragment(
         alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         alertDialog.show()
-        adapter.setOnOptionSelectedListener(
+        adapter.onOptionSelected =
             OptionSelectedListener(
                 field, alertDialog
             )
-        )
-        if (!field.isRequired) {
+        if (!field.required) {
             // Removing the blank option on dismiss keeps it out of field.options, so reopening the
             // dialog never adds a second one.
             alertDialog.setOnDismissListener { dialog ->
@@ -585,15 +584,15 @@ class NewEditUserProfileFragment(
     fun observeViewModel() {
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed and
         // attach again if it is recreated.
-        mViewModel.profileDataModel().observe(viewLifecycleOwner) { dataModel ->
+        mViewModel.profileModel.observe(viewLifecycleOwner) { dataModel ->
             this.onDataModelLoaded(dataModel)
         }
 
-        mViewModel.saveResult().observe(viewLifecycleOwner) { errorResponse ->
+        mViewModel.saveResult.observe(viewLifecycleOwner) { errorResponse ->
             this.onSaveResult(errorResponse)
         }
 
-        mViewModel.loadError().observe(viewLifecycleOwner) { throwable ->
+        mViewModel.errors.observe(viewLifecycleOwner) { throwable ->
             this.onLoadError(throwable)
         }
     }
@@ -613,7 +612,7 @@ class NewEditUserProfileFragment(
         mViewBinder.setActionListener(this)
         // The loading state is left only once profile data is present.
         if (dataModel.profileData != null) {
-            mViewBinder.progressContainer.setViewState(0)
+            mViewBinder.progressContainer.viewState = 0
         }
     }
 
@@ -682,7 +681,7 @@ class NewEditUserProfileFragment(
                 // Retry repeats the same fetch that onCreate started.
                 1001 -> {
                     SnackBarUtils.showRetrySnackbar(WeakReference(activity)) {
-                        mViewModel.fetchProfile(StateManager.getProfileId(), mCacheManager.programDataCacheManager.programData())
+                        mViewModel.loadProfile(StateManager.getProfileId(), mCacheManager.programDataCacheManager.hiddenProfileFields)
                     }
                 }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
 import com.weldatra.advodroid.analytics.tracking.FeedTrackEvent
@@ -69,8 +70,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
 
     // region viewModel
     private fun observeViewModel() {
-        mViewModel.profileLiveData.observe(viewLifecycleOwner) { bindProfile(it) }
-        mViewModel.errorLiveData.observe(viewLifecycleOwner) { response ->
+        mViewModel.getProfileLiveData().observe(viewLifecycleOwner) { bindProfile(it) }
+        mViewModel.getErrorLiveData().observe(viewLifecycleOwner) { response ->
             dismissProgressDialog()
             // Other status codes and a null response only dismiss the dialog.
             if (response != null) {
@@ -78,19 +79,22 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
                     // A 403 shows the api_404_error message.
                     403 -> SnackBarUtils.showErrorSnackbar(R.string.api_404_error)
                     1000 -> SnackBarUtils.showNoConnectionSnackbar(WeakReference(activity), false)
-                    1001 -> SnackBarUtils.showRetrySnackbar(WeakReference(activity)) { mViewModel.retryLoad() }
+                    1001 -> SnackBarUtils.showRetrySnackbar(WeakReference(activity)) { mViewModel.runPendingRetries() }
                 }
             }
         }
-        mViewModel.peopleLiveData.observe(viewLifecycleOwner) { list ->
+        mViewModel.getPeopleLiveData().observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 mUserProfileAdapter.replaceItems(list)
             }
         }
-        mViewModel.orgChartLiveData.observe(viewLifecycleOwner) { list ->
+        mViewModel.getOrgChartLiveData().observe(viewLifecycleOwner) { list ->
             if (list != null) {
-                mUserProfileAdapter.updateProfileItems(list, mUserId)
+                mUserProfileAdapter.updateCarousel(list, mUserId)
             }
+        }
+        mViewModel.getFeedLiveData().observe(viewLifecycleOwner) { feeds ->
+            mUserProfileAdapter.updateRecentCard(feeds)
         }
     }
 
@@ -106,7 +110,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
         // only weakly.
         val feedCardClickHandler = BaseArticleCardClickHandler(
             activity,
-            mCacheManager.currentSession().programId(),
+            StateManager.getProgramId(),
             BehaviorAnalytics.getProfileTrackingParameter(mUserId),
             mUserId,
             disposables,
@@ -167,7 +171,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
 
     fun reloadIfLoggedIn() {
         // For an unregistered session nothing is reloaded.
-        if (SessionManager.isRegistered(activity)) {
+        if (SessionManager.isActive(activity)) {
             syncGroupItems()
             clearAndReloadItems()
             resetFeedState()
@@ -184,13 +188,13 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             // check for newGroup in current list and get reference
             val previousGroupItem = mUserProfileAdapter.allItems
                 .filterIsInstance<ProfileGroupInfoShortListCardModel>()
-                .find { StringUtils.i(newGroup.id(), it.group().id()) }
+                .find { StringUtils.equals(newGroup.name, it.group.name) }
 
             if (previousGroupItem == null) {
                 mUserProfileAdapter.addItem(index, ProfileGroupInfoShortListCardModel(newGroup))
             } else {
                 // replace a changed group; a group still present is not removed below
-                if (newGroup != previousGroupItem.group()) {
+                if (newGroup != previousGroupItem.group) {
                     // previousGroupItem was found in allItems, so indexOf returns its current
                     // position.
                     mUserProfileAdapter.allItems.indexOf(previousGroupItem).let {
@@ -210,7 +214,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
     }
 
     fun resetFeedState() {
-        mUserProfileAdapter.resetFeedItems()
+        mUserProfileAdapter.showEmptyRecentCard()
         mViewModel.loadFeed()
     }
 
@@ -233,20 +237,20 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
         mViewBinder.setModelUserProfile(profileCard)
 
         // another user's private profile only shows the private notice
-        if (UserUtils.isMyUserId(profileCard?.userId()) || user.profile()?.isPrivate() != true) {
+        if (UserUtils.isMyUserId(profileCard?.userId()) || user.profile?.isPrivate != true) {
             mViewBinder.executePendingBindings()
             reloadIfLoggedIn()
         } else {
-            mUserProfileAdapter.showPrivateProfile()
+            mUserProfileAdapter.updateProfileCards()
         }
 
         // After this, ConnectivityChangeEvent no longer triggers a refetch.
         profileCard?.setDataLoaded(true)
 
         // guests see a registration prompt
-        if (!SessionManager.isRegistered(context)) {
-            mViewBinder.headerLayout.f0(R.id.unregistered, R.id.unregistered)
-            mViewBinder.headerLayout.j0()
+        if (!SessionManager.isActive(context)) {
+            mViewBinder.headerLayout.setTransition(R.id.unregistered, R.id.unregistered)
+            mViewBinder.headerLayout.transitionToEnd()
             mViewBinder.multistateUserActivity.apply {
                 UserUtils.showGuestState(this, R.string.profile_guest_main_text, R.string.profile_guest_secondary_text,
                     R.drawable.ic_vector_profile_guest,
@@ -266,8 +270,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             }
         } else {
             if (!UserUtils.isMyUserId(profileCard?.userId())) {
-                mViewBinder.headerLayout.f0(R.id.expanded_not_current, R.id.collapsed)
-                mViewBinder.headerLayout.l0()
+                mViewBinder.headerLayout.setTransition(R.id.expanded_not_current, R.id.collapsed)
+                mViewBinder.headerLayout.transitionToStart()
             }
             mViewBinder.multistateUserActivity.viewState = 0
         }
@@ -385,7 +389,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
     fun onEvent(event: ConnectivityChangeEvent) {
         // A refetch happens only when a card exists but is not marked loaded. This handler runs on
         // the thread that posted the event.
-        if (event.isConnected()) {
+        if (event.isConnected) {
             val profile = profileCard
             if (profile != null && profile.isDataLoaded().not()) {
                 // reload the profile once connected again
@@ -408,12 +412,12 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
         }
 
         val feed = JsonUtil.fromJson(
-            feedItemEvent.feedJson(),
+            feedItemEvent.feedJson,
             Feed::class.java
         )
         feed.takeIf { it != null }?.let {
             val card =
-                (mUserProfileAdapter.feedCard()) ?: return@let
+                (mUserProfileAdapter.getRecentCard()) ?: return@let
 
             val checkId: Observable<ShortListCardDataModel> = Observable.fromIterable(card.items())
 
@@ -421,7 +425,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             // the main thread, since the card models are bound to views.
             val checkHasChanged = checkId
                 .filter { shortListCardModel ->
-                    StringUtils.i(it.feedItemId, shortListCardModel.feedItem?.feedItemId)
+                    StringUtils.equals(it.feedItemId, shortListCardModel.feedItem?.feedItemId)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.weldatra.advodroid.ApplicationConstants.ShortListType
 import com.weldatra.advodroid.api.base.ApiErrorResponse
+import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.profile.ProfileRepository
@@ -42,6 +44,7 @@ class UserProfileViewModel @Inject constructor(
     private val errorLiveData: MutableLiveData<ApiErrorResponse> = MutableLiveData()
     private val peopleLiveData: MutableLiveData<List<OrgChartDataModel>?> = MutableLiveData()
     private val orgChartLiveData: MutableLiveData<List<OrgChartDataModel>?> = MutableLiveData()
+    private val feedLiveData: MutableLiveData<List<Feed>> = MutableLiveData()
 
     /**
      * Records which source loadProfile attached, so resetProfileSource removes that same one.
@@ -54,6 +57,7 @@ class UserProfileViewModel @Inject constructor(
     fun getErrorLiveData(): LiveData<ApiErrorResponse> = errorLiveData
     fun getPeopleLiveData(): LiveData<List<OrgChartDataModel>?> = peopleLiveData
     fun getOrgChartLiveData(): LiveData<List<OrgChartDataModel>?> = orgChartLiveData
+    fun getFeedLiveData(): LiveData<List<Feed>> = feedLiveData
 
     fun loadProfile(userProfileId: String, refreshCache: Boolean, onError: (String) -> Unit) {
         mUserProfileId = userProfileId
@@ -130,6 +134,36 @@ class UserProfileViewModel @Inject constructor(
                 }
             )
         )
+    }
+
+    /**
+     * Reloads the people lists of the profile: its place in the org chart and its direct reports.
+     */
+    fun reloadItems() {
+        loadOrgChart()
+        loadPeople()
+    }
+
+    /**
+     * The profile's recent activity; a failure posts an empty list.
+     */
+    fun loadFeed() {
+        disposables.add(
+            profileRepository.getProfileModels(mUserProfileId).subscribe(
+                { models -> feedLiveData.value = (models[ShortListType.RECENT] as? List<*>)?.filterIsInstance<Feed>() ?: listOf() },
+                {
+                    feedLiveData.value = listOf()
+                    Timber.e(it)
+                }
+            )
+        )
+    }
+
+    /**
+     * Drops every running request when the screen's views go; later loads can still subscribe.
+     */
+    fun disposeAll() {
+        disposables.clear()
     }
 
     fun runPendingRetries() {

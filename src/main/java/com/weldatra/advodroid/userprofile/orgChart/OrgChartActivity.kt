@@ -50,6 +50,10 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
                 binding?.rvCustomStateViewer?.viewState = 1
             }
 
+            override fun showContent(hasContent: Boolean) {
+                binding?.rvCustomStateViewer?.viewState = if (hasContent) 0 else 2
+            }
+
             override fun loadError(isEndless: Boolean) {
                 if (isEndless) {
                     binding?.rvCustomStateViewer?.viewState = 0
@@ -93,22 +97,22 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
         }
         mPagedAdapter = OrgChartPagedListAdapter(OrgChartPagedListAdapter.OnProfileClickListener { model ->
             startActivity(
-                ViewOrgChartProfileActivity.buildIntent(this, model.id)
+                ViewOrgChartProfileActivity.createIntent(this, model.id)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         })
-        mPagedAdapter.setBindingInterceptor(object : BindingInterceptor<OrgChartDataModel>() {
+        mPagedAdapter.bindingInterceptor = (object : BindingInterceptor<OrgChartDataModel>() {
             override fun intercept(binding: ViewDataBinding, position: Int, item: OrgChartDataModel) {
                 binding.root.setOnClickListener { view ->
 
-                    ViewOrgChartProfileActivity.buildIntent(view.context, item.id)
+                    ViewOrgChartProfileActivity.createIntent(view.context, item.id)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     // A click navigates only when the item carries a url, routed through the
                     // deep-link handler; otherwise it does nothing.
                     item.orgChartAction?.navigation?.url?.let { url ->
                         startActivity(
-                            DeeplinkHandler.createDeeplinkIntent(
+                            DeeplinkHandler.createIntentWithUri(
                                 this@OrgChartActivity,
                                 Uri.parse(url)
                             )
@@ -138,7 +142,7 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
     override fun onDestroy() {
         // Reading an unassigned lateinit throws, so this check is needed before clearing.
         if (::mDataSource.isInitialized) {
-            mDataSource.disposables.clear()
+            mDataSource.mCompositeDisposable.clear()
         }
         super.onDestroy()
     }
@@ -162,6 +166,8 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
      */
     interface OrgChatDataListener {
         fun showLoading()
+
+        fun showContent(hasContent: Boolean)
 
         fun loadError(isEndless: Boolean)
     }

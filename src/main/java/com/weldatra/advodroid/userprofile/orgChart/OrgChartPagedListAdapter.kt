@@ -32,14 +32,14 @@ class OrgChartPagedListAdapter(
     /**
      * Provides an extensible way to extend the DataBinding mechanism.
      */
-    var bindingInterceptor: BindingInterceptor? = null
+    var bindingInterceptor: BindingInterceptor<OrgChartDataModel>? = null
 
     /**
      * Extends the parent bind method to enable support of external binding.
      * You can set a custom [BindingInterceptor] to address complex data binding issues
      */
     override fun bindWithPayloads(
-        holder: DataBoundViewHolder,
+        holder: DataBoundViewHolder<ViewDataBinding>,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -47,7 +47,7 @@ class OrgChartPagedListAdapter(
         // binds to them are replaced.
         super.bindWithPayloads(holder, position, payloads)
         // The item is null while its page is still a placeholder.
-        bindingInterceptor?.bind(holder.binding, position, getItem(position))
+        bindingInterceptor?.intercept(holder.binding, position, getItem(position))
         holder.binding.apply {
             setVariable(BR.position, position)
             setVariable(BR.onProfileClickListener, onProfileClickListener)

@@ -26,7 +26,7 @@ class TextAreaViewFactory {
             editText.isFocusableInTouchMode = false
             editText.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    listener?.onFieldTouched(viewField)
+                    listener?.onFieldEdit(viewField)
                 }
                 false
             }

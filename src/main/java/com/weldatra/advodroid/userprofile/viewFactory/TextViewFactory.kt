@@ -70,7 +70,7 @@ class TextViewFactory {
                     }
                 }
                 // Dates are picked, not typed. On finger lift the picker opens, and the chosen
-                // date comes back through onDatePicked. Returning false lets the view keep
+                // date comes back through onDateSelected. Returning false lets the view keep
                 // handling the touch.
                 touchListener = View.OnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_UP) {
@@ -78,7 +78,7 @@ class TextViewFactory {
                         val requestCode = if (viewField.name == ProfileFields.BIRTHDATE.value) 1001 else 1000
 
                         listener?.showDatePicker(viewField, requestCode) {
-                            listener.onDatePicked(it, viewField)
+                            listener.onDateSelected(it, viewField)
                         }
                     }
                     false
@@ -91,7 +91,7 @@ class TextViewFactory {
             ViewsType.SELECT.value ->
                 touchListener = View.OnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_UP) {
-                        listener?.onSelectFieldTouched(viewField)
+                        listener?.launchOptionPickerDialog(viewField)
                     }
                     false
                 }
