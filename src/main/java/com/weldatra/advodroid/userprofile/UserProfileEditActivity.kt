@@ -58,7 +58,7 @@ class UserProfileEditActivity : Hilt_UserProfileEditActivity(), BaseFragment.Fra
     }
 
     private fun showEditProfileFragment() {
-        val fragment: BaseFragment = NewEditUserProfileFragment.newInstance()
+        val fragment: BaseFragment = NewEditUserProfileFragment.create()
         FragmentUtil.showFragment(supportFragmentManager, fragment,
                 R.id.root_container, NewEditUserProfileFragment::class.java.simpleName)
     }

@@ -120,8 +120,8 @@ fun ShortListCardTitle(titleDataModel: ShortListCardTitleDataModel, onSeeAllClic
     ) {
         val (image, header, seeAll) = createRefs()
         Icon(
-            painter = painterResource(id = titleDataModel.icon),
-            contentDescription = stringResource(id = titleDataModel.title),
+            painter = painterResource(id = titleDataModel.iconResId),
+            contentDescription = stringResource(id = titleDataModel.titleResId),
             modifier = Modifier
                 .size(getDimen(R.dimen.title_bar_image))
                 .constrainAs(image) {
@@ -131,7 +131,7 @@ fun ShortListCardTitle(titleDataModel: ShortListCardTitleDataModel, onSeeAllClic
                 }
         )
         Text(
-            text = stringResource(id = titleDataModel.title).uppercase(),
+            text = stringResource(id = titleDataModel.titleResId).uppercase(),
             modifier = Modifier
                 .padding(end = 20.dp)
                 .constrainAs(header) {

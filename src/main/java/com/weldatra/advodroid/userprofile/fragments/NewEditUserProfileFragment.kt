@@ -104,8 +104,8 @@ class NewEditUserProfileFragment(
             { pair -> if (pair.first) pair.second.invoke();else showPermissionExplanationSnackbar() }
 
         mPermissionLauncher =
-            registerForActivityResult<Array<String>,  Map<String, Boolean>>
-            (ActivityResultContracts.RequestMultiplePermissions())
+            registerForActivityResult<Array<String>,  Map<String, Boolean>>(
+            ActivityResultContracts.RequestMultiplePermissions())
             { permissions: Map<String, Boolean> ->
                 if (permissions.isNotEmpty() && !permissions.values.contains(false)) {
                     mContentPickerManager.showPhotoSourceDialog(
