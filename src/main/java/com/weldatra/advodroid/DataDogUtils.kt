@@ -81,7 +81,7 @@ object DataDogUtils {
 
         // Refresh the program attributes whenever the cached program data changes
         CacheManager.instance.programDataCacheManager
-            .observeChanges()
+            .getProgramChangeSubject()
             .subscribe { updateAttributes() }
     }
 
@@ -93,9 +93,9 @@ object DataDogUtils {
     private fun updateAttributes() {
         logger?.run {
             if (StateManager.getProgramId().isNotBlank()) {
-                addAttribute("brand_id", CacheManager.instance.programDataCacheManager.brandId)
+                addAttribute("brand_id", CacheManager.instance.programDataCacheManager.brandIdString)
                 addAttribute("program_id", StateManager.getProgramId())
-                addAttribute("program_title", CacheManager.instance.programDataCacheManager.programTitle)
+                addAttribute("program_title", CacheManager.instance.programDataCacheManager.programName)
                 addAttribute("internal_version", "26.1.0")
             } else {
                 removeAttribute("brand_id")
@@ -106,9 +106,9 @@ object DataDogUtils {
         }
 
         if (StateManager.getProgramId().isNotBlank()) {
-            GlobalRum.addAttribute("brand_id", CacheManager.instance.programDataCacheManager.brandId)
+            GlobalRum.addAttribute("brand_id", CacheManager.instance.programDataCacheManager.brandIdString)
             GlobalRum.addAttribute("program_id", StateManager.getProgramId())
-            GlobalRum.addAttribute("program_title", CacheManager.instance.programDataCacheManager.programTitle)
+            GlobalRum.addAttribute("program_title", CacheManager.instance.programDataCacheManager.programName)
             GlobalRum.addAttribute("internal_version", "26.1.0")
         } else {
             GlobalRum.removeAttribute("brand_id")

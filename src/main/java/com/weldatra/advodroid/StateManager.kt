@@ -169,7 +169,7 @@ object StateManager {
      */
     @JvmStatic
     fun getProgramTitle(): String {
-        val value = CacheManager.instance.programDataCacheManager.programTitle
+        val value = CacheManager.instance.programDataCacheManager.programName
         return when {
             value.isBlank() || value.length > 25 -> CacheManager.instance.programDataCacheManager.programName
             else -> value
@@ -261,7 +261,7 @@ object StateManager {
         val key = getAppStateKey()
         if (key.isBlank()) return ""
         val host = runCatching {
-            android.net.Uri.parse(CacheManager.instance.programDataCacheManager.getBaseUrl()).host
+            android.net.Uri.parse(CacheManager.instance.programDataCacheManager.rootUrl).host
         }.getOrNull()
         return key + host.orEmpty()
     }

@@ -206,7 +206,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     private fun downloadBackgroundImages() {
         program?.let { currentProgram ->
             // the program already cached as current one does not need the login redirect
-            val isCurrentProgram = mCacheManager.programDataCacheManager.getProgramId()
+            val isCurrentProgram = mCacheManager.programDataCacheManager.programIdentifier
                 .contentEquals(currentProgram.identifier)
             // Both images are requested right away; the merge below only waits for them.
             val wallpaperSubject = downloadAssetsImage(
@@ -240,13 +240,13 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
             // Runs on Dispatchers.IO. An ApiHttpException and a cause of IOException or
             // TimeoutException are checked separately, so both branches can fire for one failure.
             // Retry actions repeat the call with the same domain.
-            AdminApiHelper.provideProgramCallByDomain(mRetrofitHelper, domain)
+            AdminApiHelper.provideProgramCallByDomain(mRetrofitHelper, domain.orEmpty())
                 .onSuccess { programResponse ->
                     applyProgramResponse(programResponse)
                 }
                 .onFailure { e ->
                     when (e) {
-                        is ApiHttpException -> showApiError(ApiErrorResponse(e.errorMessage, e.statusCode)) {
+                        is ApiHttpException -> showApiError(ApiErrorResponse(e.getErrorMessage(), e.statusCode)) {
                             loadProgramByDomain(domain)
                         }
                     }
@@ -273,7 +273,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 }
                 .onFailure { e ->
                     when (e) {
-                        is ApiHttpException -> showApiError(ApiErrorResponse(e.errorMessage, e.statusCode)) {
+                        is ApiHttpException -> showApiError(ApiErrorResponse(e.getErrorMessage(), e.statusCode)) {
                             loadProgramById(programId)
                         }
                     }
@@ -300,7 +300,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 }
                 .onFailure { e ->
                     when (e) {
-                        is ApiHttpException -> showApiError(ApiErrorResponse(e.errorMessage, e.statusCode)) {
+                        is ApiHttpException -> showApiError(ApiErrorResponse(e.getErrorMessage(), e.statusCode)) {
                             loadProgramBySlug(brandSlug, slug)
                         }
                     }
@@ -322,15 +322,15 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
             // Only the first matching branch starts a screen. A program switch goes to login
             // unless the program is already current, and the link is then not followed.
             switchProgram && !skipLoginRedirect ->
-                startActivity(LoginActivity.newIntent(this, program, isDeepLink))
+                startActivity(LoginActivity.createProgramIntent(this, program, isDeepLink))
             linkData != null -> {
-                val deeplinkIntent = DeeplinkHandler.newIntent(this)
+                val deeplinkIntent = DeeplinkHandler.createIntent(this)
                 deeplinkIntent.data = linkData
                 startActivity(deeplinkIntent)
             }
             // With a session and no link, nothing new is started; only this screen is finished.
-            StateManager.getSessionId().isBlank() || !SessionManager.isLoggedIn(this) -> {
-                startActivity(LoginActivity.newIntent(this, program, false))
+            StateManager.getSessionId().isBlank() || SessionManager.isUserIdBlank(this) -> {
+                startActivity(LoginActivity.createProgramIntent(this, program, false))
             }
         }
         // Posted on every path, before this screen finishes.
@@ -347,10 +347,10 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     private fun applyProgramTheme() {
         program?.run {
             theme?.let { programTheme ->
-                mCacheManager.programDataCacheManager.setPrimaryColor(
+                mCacheManager.programDataCacheManager.setCachedPrimaryColor(
                     programTheme.primaryColor
                 )
-                mCacheManager.programDataCacheManager.setSecondaryColor(
+                mCacheManager.programDataCacheManager.setCachedSecondaryColor(
                     programTheme.secondaryColor
                 )
             }
@@ -444,7 +444,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 Toast.LENGTH_SHORT
             )
             // Single-program apps return to the main screen, others to the program launcher.
-            mCacheManager.setCurrentProgram(null)
+            mCacheManager.programDataCacheManager.setCurrentProgram(null)
             if (AppStateManager.isSingleProgram()) {
                 openMainActivity()
             } else {
@@ -466,7 +466,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 getString(R.string.parameters_verification)
             }
             SnackBarUtils.showToastText(baseContext, errorMessage, Toast.LENGTH_SHORT)
-            mCacheManager.setCurrentProgram(null)
+            mCacheManager.programDataCacheManager.setCurrentProgram(null)
             if (AppStateManager.isSingleProgram()) {
                 openMainActivity()
             } else {

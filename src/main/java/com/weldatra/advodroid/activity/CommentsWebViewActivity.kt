@@ -250,7 +250,7 @@ class CommentsWebViewActivity : Hilt_CommentsWebViewActivity() {
                 .append(
                     mCacheManager
                         .programDataCacheManager
-                        .baseUrl
+                        .rootUrl
                 )
                 .append("/")
                 .append("auth")
@@ -271,7 +271,7 @@ class CommentsWebViewActivity : Hilt_CommentsWebViewActivity() {
                 .append(
                     mCacheManager
                         .programDataCacheManager
-                        .baseUrl
+                        .rootUrl
                 )
                 .append("/")
                 .append("auth")

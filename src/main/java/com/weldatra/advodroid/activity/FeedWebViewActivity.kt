@@ -112,7 +112,7 @@ class FeedWebViewActivity : WebViewActivity() {
     private lateinit var contentActionViewModel: ContentActionViewModel
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectFeedWebViewActivity(this)
         // On recreation the saved state is used instead of the intent. The same applies to the
         // fields read below.
         feedId = if (savedInstanceState == null) intent.getStringExtra("feed_id") else savedInstanceState.getString("feed_id")
@@ -146,18 +146,18 @@ class FeedWebViewActivity : WebViewActivity() {
 
             viewModel?.containerComposeAction?.setContent {
                 ContentActionBar(
-                    viewModel = contentActionViewModel,
+                    contentActionViewModel = contentActionViewModel,
                     modifier = Modifier.padding(bottom = dimensionResource(com.weldatra.advodroid.R.dimen.mini_padding)),
-                    onLikeClick = { isLiked, reaction -> handler.toggleLike(isLiked, feed!!, -1, reaction) },
-                    onLikeCountClick = { handler.openLikesList(feed!!, this@FeedWebViewActivity) },
-                    approveContent = { handler.approveContent(feed!!) },
-                    rejectContent = { handler.rejectContent(feed!!) },
-                    onAcknowledgeClick = { handler.acknowledgeContent(feed!!) },
-                    onCommentsClick = { handler.openComments(this@FeedWebViewActivity, feed!!, -1) },
-                    contentColor = if (isDarkTheme) Color.White else Color.Black,
-                    onBookmarkClick = { handler.toggleBookmark(feed!!, -1) },
-                    onShareClick = { handler.shareFeed(feed!!, this@FeedWebViewActivity, -1) },
-                    onAdditionalOptionsClick = { handler.startShareIntent(feed!!, ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU, this@FeedWebViewActivity, "-1") }
+                    onLikeClicked = { isLiked, reaction -> handler.toggleLike(isLiked, feed!!, -1, reaction) },
+                    onLikeCountClicked = { handler.openLikesList(feed!!, this@FeedWebViewActivity) },
+                    onApproved = { handler.approveContent(feed!!) },
+                    onRejected = { handler.rejectContent(feed!!) },
+                    onAcknowledgementClicked = { handler.acknowledgeContent(feed!!) },
+                    onCommentClick = { handler.openComments(this@FeedWebViewActivity, feed!!, -1) },
+                    primaryColor = if (isDarkTheme) Color.White else Color.Black,
+                    onBookmarkClicked = { handler.toggleBookmark(feed!!, -1) },
+                    onShareClicked = { handler.shareFeed(feed!!, this@FeedWebViewActivity, -1) },
+                    onMoreOptionsClicked = { handler.startShareIntent(feed!!, ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU, this@FeedWebViewActivity, "-1") }
                 )
             }
 
@@ -267,7 +267,7 @@ class FeedWebViewActivity : WebViewActivity() {
         contentLoaded = false
         // A blank linkUrl falls back to backgroundImageUri. A null linkUrl stays null, because
         // ifBlank is skipped.
-        val linkUrl = feed!!.linkUrl?.ifBlank { feed!!.backgroundImageUri }
+        val linkUrl = feed!!.linkUrl?.ifBlank { feed!!.backgroundImageUrl }
         if (isWelcomeVideo(feed!!.internalContent)) {
             Util.onMediaContentLoaded()
             contentLoaded = true
@@ -304,12 +304,12 @@ class FeedWebViewActivity : WebViewActivity() {
             val internalContentUrl = feed!!.internalContentUrl
             // Internal content is loaded only with a non-blank session id and uses auth headers.
             // Otherwise linkUrl is used, and without it the activity closes.
-            if (!internalContentUrl.isNullOrBlank() && !getSessionId().isNullOrBlank()) {
+            if (!internalContentUrl.isNullOrBlank() && !getSessionToken().isNullOrBlank()) {
                 val noParamsUrl = WebUtils.getEmbeddedUrl(feed!!.internalContentUrl)
                 // A null embedded URL leaves the WebView empty.
                 if (noParamsUrl != null) {
                     currentUrl = noParamsUrl
-                    webView?.loadUrl(noParamsUrl, NetworkUtil.getAuthHeaders(this, getSessionId()))
+                    webView?.loadUrl(noParamsUrl, NetworkUtil.getAuthHeaders(this, getSessionToken()))
                 }
             } else {
                 if (linkUrl.isNullOrBlank()) {
@@ -386,14 +386,14 @@ class FeedWebViewActivity : WebViewActivity() {
                 val urlWithoutParams = url.replace("\\?.*$".toRegex(), "")
                 val contentUrlWithoutParams = feed!!.internalContentUrl?.replace("\\?.*$".toRegex(), "") ?: ""
                 val loadNewPage = StringUtils.equals(urlWithoutParams, contentUrlWithoutParams)
-                val programUrl = cacheManager.programDataCacheManager.getBaseUrl()
+                val programUrl = cacheManager.programDataCacheManager.rootUrl
                 // Vanity URLs always return true, so the WebView never loads them itself. Other
                 // URLs that reach the end return false and load in place.
                 if (!isVanityUrl) {
                     // Auth webview URLs on the program host are handed to handleAuthUrl instead of
                     // loading.
                     if(url.contains(programUrl) && url.contains("auth/webview")){
-                        handleAuthUrl(url)
+                        loadUrlWithSession(url)
                         return true
                     }
                     // A link to a different page off the program host opens as an external

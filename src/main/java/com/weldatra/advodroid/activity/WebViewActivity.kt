@@ -197,7 +197,7 @@ open class WebViewActivity : SuperActivity() {
      * A URL with no host never matches. The port is not compared.
      */
     private fun isBaseHost(url: String): Boolean {
-        val base = cacheManager.getEnvironment().getBaseUrl().toUri()
+        val base = cacheManager.programDataCacheManager.rootUrl.toUri()
         val target = url.toUri()
         val host = target.host
         return !host.isNullOrEmpty() &&
@@ -228,7 +228,7 @@ open class WebViewActivity : SuperActivity() {
                         finish()
                     }
                     if (!handled) {
-                        var authWebview = cacheManager.getEnvironment().getBaseUrl()
+                        var authWebview = cacheManager.programDataCacheManager.rootUrl
                         // Auth pages under the base URL are reloaded with the session cookie and
                         // headers. Returning true stops the WebView's own load of the same URL.
                         if (url.startsWith(authWebview) && url.contains("auth/webview")) {

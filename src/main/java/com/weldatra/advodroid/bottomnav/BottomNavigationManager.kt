@@ -65,7 +65,7 @@ class BottomNavigationManager(
     private var currentHolder: BottomNavigationManager.FragmentHolder? = null
 
     init {
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectBottomNavigationManager(this)
         tabsAdapter = TabsAdapter(fm)
         elevation = bottomNavigation.elevation
         fragmentManager = fm
@@ -353,7 +353,7 @@ class BottomNavigationManager(
         private fun createTab(): BottomNavigationTab? {
             return when (type) {
                 "create_article" -> SubmissionStatsFragment.newInstance()
-                "search" -> SearchFragment.newInstance()
+                "search" -> SearchFragment.createInstance()
                 "feed" -> FeedsFragment()
                 "menu" -> MainMenuFragment.newInstance()
                 "notification_center" -> NotificationCenterFragment.newInstance(UiStates.COMMON)

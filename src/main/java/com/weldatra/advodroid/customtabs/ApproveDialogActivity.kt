@@ -36,7 +36,7 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
             finish()
         }
 
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectApproveDialogActivity(this)
 
         contentActionViewModel = ViewModelProvider(this).get(ContentActionViewModel::class.java)
 
@@ -66,8 +66,8 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
 
                 request?.let { asset ->
                     val uniqueName = it.feedItemId
-                    val workRequest = ApproveContentWorker.newRequestBuilder(uniqueName)
-                            .setInputData(ApproveContentWorker.inputData(it.id, asset,
+                    val workRequest = ApproveContentWorker.buildRequest(uniqueName)
+                            .setInputData(ApproveContentWorker.buildInputData(it.id, asset,
                                     if (isApprove) AssistantEvent.EventType.APPROVE_CONTENT
                                     else AssistantEvent.EventType.REJECT_CONTENT))
                             .build()

@@ -69,7 +69,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
         feed = loadFeed(intent)
         // Injection has to run before mEventQueue is used in the button branches. loadFeed does
         // not need the injected fields, so it can run first.
-        WeldaTraApplication.getInjectionComponent().inject(this)
+        WeldaTraApplication.getInjectionComponent().injectCustomTabBroadcastReceiver(this)
 
         val location = intent.getStringExtra("location")
         val position = intent.getStringExtra("position")
@@ -133,7 +133,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
                             Cache.getInstance().feedsById.put(feed.attributes.id, feed)
                             refreshSessionViews(feed.attributes.id, channelId, position, location, listenerId)
                             // workmanager
-                            val request = AcknowledgeContentWorker.createRequestBuilder(feed.feedItemId)
+                            val request = AcknowledgeContentWorker.buildRequest(feed.feedItemId)
                                 .setInputData(AcknowledgeContentWorker.buildInputData(requestBody?.endpoint, requestBody?.method, feed.attributes.id, position, channelId, location, listenerId))
                                 .build()
                             // Unique work keyed by feedItemId with KEEP means a repeated tap while
@@ -275,7 +275,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             intent.putExtra("location", location)
             intent.putExtra("profile_id", listenerId)
             intent.putExtra("com.weldatra.advodroid.customtabs.CHANNEL_ID", channelId)
-            val flags = PendingIntentUtil.flags
+            val flags = PendingIntentUtil.getImmutableFlag()
             // Extra flags from PendingIntentUtil are added on top of FLAG_UPDATE_CURRENT only when
             // it provides them.
             var pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT
@@ -287,6 +287,23 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             // distinct. FLAG_UPDATE_CURRENT makes a later call with the same source replace the
             // extras of the earlier one.
             return PendingIntent.getBroadcast(context, brSource, intent, pendingFlags)
+        }
+
+        /**
+         * Tells the receiver that the approval dialog decided on the feed, so the session toolbar
+         * is rebuilt from the cached feed.
+         */
+        @JvmStatic
+        fun sendApproval(feedId: String?, channelId: String?, position: String?, location: String?, listenerId: String?) {
+            val context = WeldaTraApplication.getInstance()
+            val intent = Intent(context, CustomTabBroadcastReceiver::class.java)
+            intent.putExtra("com.weldatra.advodroid.customtabs.ACTION_SOURCE", BR_SOURCE_APPROVAL_DIALOG)
+            intent.putExtra("com.weldatra.advodroid.customtabs.FEED_ID", feedId)
+            intent.putExtra("position", position)
+            intent.putExtra("location", location)
+            intent.putExtra("profile_id", listenerId)
+            intent.putExtra("com.weldatra.advodroid.customtabs.CHANNEL_ID", channelId)
+            context.sendBroadcast(intent)
         }
 
         /**

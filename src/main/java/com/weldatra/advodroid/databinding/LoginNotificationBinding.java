@@ -15,11 +15,15 @@ public abstract class LoginNotificationBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView messageText;
 
+  @NonNull
+  public final android.widget.Button primaryButton;
+
   public java.lang.Object mData;
 
-  protected LoginNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageText) {
+  protected LoginNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView messageText, android.widget.Button primaryButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.messageText = messageText;
+    this.primaryButton = primaryButton;
   }
 
   public abstract void setData(@Nullable java.lang.Object data);

@@ -13,13 +13,25 @@ import com.weldatra.advodroid.R;
 
 public abstract class LoginRegistrationBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText inputText;
+  public final android.widget.EditText email;
+
+  @NonNull
+  public final android.widget.EditText password;
+
+  @NonNull
+  public final android.widget.TextView errorText;
+
+  @NonNull
+  public final android.widget.Button primaryButton;
 
   public java.lang.Object mData;
 
-  protected LoginRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText inputText) {
+  protected LoginRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText email, android.widget.EditText password, android.widget.TextView errorText, android.widget.Button primaryButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.inputText = inputText;
+    this.email = email;
+    this.password = password;
+    this.errorText = errorText;
+    this.primaryButton = primaryButton;
   }
 
   public abstract void setData(@Nullable java.lang.Object data);

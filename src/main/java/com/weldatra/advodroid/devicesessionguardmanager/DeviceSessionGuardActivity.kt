@@ -228,7 +228,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
     }
 
     fun openDeeplinkOrFinish() {
-        val userToken = cacheManager.userToken
+        val userToken = cacheManager.getUserToken()
         // A null or blank userToken means there is no pending deep link, so the guard just closes.
         if (userToken != null && !userToken.isBlank()) {
             openDeeplink()
@@ -252,7 +252,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                     if (deviceSessionGuardManager.isDeviceSecure()) {
                         showBiometricsFragment()
                         sessionGuardModel.setMessage(getString(R.string.use_password))
-                        sessionGuardModel.keyguardLaunch = false
+                        sessionGuardModel.setKeyguardLaunch(false)
                     }
                 }
             }
@@ -287,7 +287,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         val intent: Intent = DeeplinkHandler.createIntent(this)
         // userToken is parsed as the deep-link URI. It must be read before resetUserData(null)
         // clears it, so the link opens only once.
-        intent.setData(Uri.parse(cacheManager.userToken))
+        intent.setData(Uri.parse(cacheManager.getUserToken()))
         cacheManager.resetUserData(null)
 
         WeldaTraApplication.instance.sessionGuardShowing = false

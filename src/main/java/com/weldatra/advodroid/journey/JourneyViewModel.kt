@@ -3,6 +3,7 @@ package com.weldatra.advodroid.journey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.model.SingleFeedResponse
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -38,10 +39,10 @@ class JourneyViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val feedPageEntry = feedRepository.fetchFeedsPageByFilter(
-                    programId = StateManager.getProgramId(),
-                    messageId = messageId,
-                    filter = filter
-                )
+                    type = StateManager.getProgramId(),
+                    feedName = messageId,
+                    pageKey = filter
+                ) as SingleFeedResponse
                 // When data is null, nothing is updated and the state stays as it was, e.g.
                 // LOADING.
                 feedPageEntry.data?.let { feed ->

@@ -131,20 +131,15 @@ class JourneyWebViewActivity : BaseWebViewActivity() {
                         }
                     }
                     ContentActionBar(
-                        viewModel = mContentActionViewModel,
+                        contentActionViewModel = mContentActionViewModel,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.mini_padding)),
-                        likeListener = { isLiked, _ -> },
-                        isLearningAppEnabled = null,
-                        onSocialAction = {},
-                        onLikeCallback = {},
-                        onShareCallback = {},
-                        onCommentCallback = {},
-                        onViewCallback = {},
-                        feedPositionForImpression = 0L,
-                        cardPosition = 0L,
-                        onLoadStoreApp = { },
-                        trackFlairImpressionEvent = {},
-                        onUnAcknowledgeCallback = onUnAcknowledgeCallback
+                        onLikeClicked = { isLiked, _ -> },
+                        onShareClicked = {},
+                        onCommentClick = {},
+                        onBookmarkClicked = {},
+                        onMoreOptionsClicked = {},
+                        onLikeCountClicked = {},
+                        onAcknowledgementClicked = onUnAcknowledgeCallback
                     )
                 }
                 binding?.actionBarContainer?.visibility = View.VISIBLE

@@ -215,7 +215,7 @@ class PushNotificationManager {
 
         // Every notification uses request code 0. A pending intent with the same component and URI
         // is therefore reused, and FLAG_UPDATE_CURRENT replaces its extras.
-        val flag = PendingIntentUtil.getMutabilityFlag()
+        val flag = PendingIntentUtil.getImmutableFlag()
         val flagForPendingIntent = if (flag != null) {
             flag.toInt() or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
@@ -245,7 +245,7 @@ class PushNotificationManager {
 
         // FLAG_CANCEL_CURRENT cancels a previous matching pending intent, so an older notification
         // holding it no longer launches.
-        val flag = PendingIntentUtil.getMutabilityFlag()
+        val flag = PendingIntentUtil.getImmutableFlag()
         val flagForPendingIntent = if (flag != null) {
             flag.toInt() or PendingIntent.FLAG_CANCEL_CURRENT
         } else {

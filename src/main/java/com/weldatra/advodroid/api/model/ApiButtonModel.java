@@ -27,6 +27,9 @@ public class ApiButtonModel implements java.io.Serializable {
     @SerializedName("action")
     private com.weldatra.advodroid.api.model.iaction.Action action;
 
+    @SerializedName("destination_code")
+    private String destinationCode;
+
     @SerializedName("endpoint")
     private String endpoint;
 
@@ -88,6 +91,14 @@ public class ApiButtonModel implements java.io.Serializable {
 
     public void setAction(com.weldatra.advodroid.api.model.iaction.Action action) {
         this.action = action;
+    }
+
+    public String getDestinationCode() {
+        return destinationCode;
+    }
+
+    public void setDestinationCode(String destinationCode) {
+        this.destinationCode = destinationCode;
     }
 
     public String getEndpoint() {

@@ -106,40 +106,9 @@ public class AuthenticationFlowResponse {
      * A button of a stage: "navigation" buttons lead to the stage named by destinationCode,
      * "submission" buttons send the inputs to endpoint with method.
      */
-    public static class Button {
-        @SerializedName("type")
-        private String type;
-
-        @SerializedName("text")
-        private String text;
-
-        @SerializedName("destination_code")
-        private String destinationCode;
-
-        @SerializedName("endpoint")
-        private String endpoint;
-
-        @SerializedName("method")
-        private String method;
-
-        public String getType() {
-            return type;
-        }
-
+    public static class Button extends ApiButtonModel {
         public String getText() {
-            return text;
-        }
-
-        public String getDestinationCode() {
-            return destinationCode;
-        }
-
-        public String getEndpoint() {
-            return endpoint;
-        }
-
-        public String getMethod() {
-            return method;
+            return getButtonText();
         }
     }
 

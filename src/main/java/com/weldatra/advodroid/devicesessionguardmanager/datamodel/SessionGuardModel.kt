@@ -147,7 +147,7 @@ class SessionGuardModel : BaseObservable() {
             // && binds tighter than ||, so a program-level sign-out disable hides the view even
             // when model is null.
             if (model != null && model.isSigningOut
-                || CacheManager.getInstance().getProgramDataCacheManager().isSignOutDisabled()
+                || CacheManager.instance.programDataCacheManager.isSignOutDisabled()
             ) {
                 // These adapters only ever set GONE and never restore VISIBLE. A hidden view stays
                 // hidden even if the state later reverts.

@@ -49,7 +49,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
         identityModel.username = getString(R.string.continue_with_password)
         // The button stays disabled until a KeyboardVisibilityEvent reports the keyboard as
         // visible.
-        identityModel.enabled = false
+        identityModel.isEnabled = false
         // Not cancelable, so the dialog stays up until the request finishes or fails.
         progressDialog = ProgressDialog(activity).apply {
             setCancelable(false)
@@ -67,7 +67,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
 
     @Subscribe
     fun onEvent(visibilityEvent: KeyboardVisibilityEvent) {
-        identityModel.enabled = visibilityEvent.isVisible
+        identityModel.isEnabled = visibilityEvent.isVisible
     }
 
     override fun onResume() {
@@ -121,7 +121,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                                     // Any other failure code just closes the dialog.
                                     401, 403, 404 -> {
                                         val apiMessage = ApiErrorResponse("", 0).apply {
-                                            setErrors(Gson().fromJson(message, ApiErrorMessage::class.java).getErrors())
+                                            setErrors(Gson().fromJson(message, ApiErrorMessage::class.java).errors)
                                         }
                                         if (apiMessage.hasErrors()) {
                                             // Only the first error is checked. Code "1" shows
@@ -132,7 +132,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                                                 if ("1".contentEquals(errorCode)) {
                                                     showError(error.message)
                                                 } else if ("5".contentEquals(errorCode)) {
-                                                    SnackBarUtils.showToast(activity, error.message, 1)
+                                                    activity?.let { SnackBarUtils.showToast(it, error.message, 1) }
                                                     activity?.let { AccountUtils.logout(it) }
                                                 }
                                             }

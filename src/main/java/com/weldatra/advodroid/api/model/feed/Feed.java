@@ -162,6 +162,10 @@ public class Feed implements Serializable {
         return attributes != null ? attributes.getSourceUrl() : null;
     }
 
+    public String getLinkUrl() {
+        return attributes != null ? attributes.getLinkUrl() : null;
+    }
+
     public String getShortUrl() {
         return attributes != null ? attributes.getShortUrl() : null;
     }

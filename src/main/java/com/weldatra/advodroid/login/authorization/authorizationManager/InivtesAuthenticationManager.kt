@@ -82,7 +82,7 @@ class InivtesAuthenticationManager(
             }
             result.onFailure { e ->
                 if (e is ApiHttpException) {
-                    val apiErrorResponse = ApiErrorResponse(e.errorMessage, e.statusCode)
+                    val apiErrorResponse = ApiErrorResponse(e.getErrorMessage(), e.statusCode)
                     SnackBarUtils.showMessage(R.string.invalid_link)
                     callback.onAuthorizationFailed(apiErrorResponse)
                 }
