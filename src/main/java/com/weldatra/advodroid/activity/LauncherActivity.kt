@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.weldatra.advodroid.AssetManager
@@ -131,7 +132,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         // Records whether the guard was already showing at refresh time. If it was, openMainScreen
         // leaves this activity open, and onResume moves on to the main screen later.
         hasSessionFlag = WeldaTraApplication.getInstance().sessionGuardShowing
-        val disposable = mProgramDataHelper.refreshProgramData().onErrorComplete().doFinally { openMainScreen() }
+        val disposable = mProgramDataHelper.fetchProgramData().ignoreElement().onErrorComplete().doFinally { openMainScreen() }
             .subscribe({}, {})
         disposables.add(disposable)
     }
@@ -156,7 +157,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         setTheme(R.style.AppTheme_Launcher)
         // The splash screen must be installed before super.onCreate, and the launcher theme is set
         // before both, so the splash replaces the theme's window background.
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
 
         val intentCategories = intent.categories
@@ -212,7 +213,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
     override fun onResume() {
         super.onResume()
         // Stop here when the root check fails
-        if (!RootDetectionUtil.passesRootCheck(this)) {
+        if (!RootDetectionUtil.ensureNotRooted(this)) {
             return
         }
 
@@ -286,10 +287,10 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         val programId = StateManager.getProgramId()
         // Observing is tied to this activity's lifecycle, and the observer is removed on the first
         // true value so that routing happens only once.
-        mProgramDataCacheManager.programsLoaded.observe(this, Observer { programsLoaded: Boolean ->
+        mProgramDataCacheManager.getProgramsLoaded().observe(this, Observer { programsLoaded: Boolean ->
             if (programsLoaded) {
                 //unregister observer
-                mProgramDataCacheManager.programsLoaded.removeObservers(this)
+                mProgramDataCacheManager.getProgramsLoaded().removeObservers(this)
                 //look up the current program among the loaded programs
                 val program = mProgramDataCacheManager.findProgramByIdentifier(StateManager.getAppStateKey())
                 if (program == null && StringUtils.isNotBlank(programId)) {

@@ -271,7 +271,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
 
                     // The flag is cleared before launching, so the permission is requested at most
                     // once, whether or not it is granted.
-                    appState.setShouldAskNotificationPermission(false)
+                    appState.setNotificationPermissionRequestPending(false)
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
@@ -306,8 +306,8 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                 }
             }
         } else {
-            val program = cacheManager.getCurrentProgram()
-            if (program.isPushEnabled() && UserUtils.isLoggedIn()) {
+            val program = cacheManager.programDataCacheManager.getCurrentProgram()
+            if (program?.isPushEnabled() == true && UserUtils.isLoggedIn()) {
                 // The callback restarts the feedback prompt state held in StateManager.
                 UtilsProvider.registerForPush(
                     this
@@ -350,12 +350,12 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // This bind is paired with the unbind in onDestroy.
         CustomTabActivityHelper.obtain()?.bindService()
 
-        cacheManager.getProgramManager().getProgram().observe(this) { program: Program? ->
+        cacheManager.programDataCacheManager.currentProgramLiveData.observe(this) { program: Program? ->
             if (program != null) {
                 // Observers are dropped once a non-null program arrives, so the navigation manager
                 // is built only once. Later program updates reach this activity through the
                 // EventBus handlers instead.
-                cacheManager.getProgramManager().getProgram().removeObservers(this)
+                cacheManager.programDataCacheManager.currentProgramLiveData.removeObservers(this)
 
                 bottomNavigationManager = BottomNavigationManager(
                     this,
@@ -421,7 +421,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // process any pending urls first
         if (StringUtils.isNotEmpty(cacheManager.getPendingDeepLink())) {
             // re-fire the stored uri to the deep link handler
-            val intent = DeeplinkHandler.newIntent(this)
+            val intent = DeeplinkHandler.createIntent(this)
             intent.data = Uri.parse(cacheManager.getPendingDeepLink())
 
             // always null after processing
@@ -442,7 +442,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
             cacheManager.setProgramSwitched(false)
             SnackBarUtils.showMessage(
                 WeakReference(this),
-                this.getString(R.string.swtiched_community_to, cacheManager.getProgramManager().getProgramName()), false
+                this.getString(R.string.swtiched_community_to, cacheManager.programDataCacheManager.programName), false
             )
         }
 

@@ -40,8 +40,11 @@ abstract class BaseFragment : Fragment() {
     /** False: the action bar is hidden while this fragment is shown. */
     open fun shouldShowActionBar(): Boolean = true
 
-    /** True when the fragment consumed the back press. */
-    open fun onBackPressed(): Boolean = false
+    /** False: back may not leave this fragment. */
+    open fun canGoBack(): Boolean = true
+
+    /** True when the fragment consumed the back press; a fragment back may not leave keeps it. */
+    open fun onBackPressed(): Boolean = !canGoBack()
 
     /** The host's entry point: tells the host when the fragment consumed the press. */
     fun handleBackPressed(): Boolean {

@@ -69,7 +69,7 @@ class MultitenantProgramListViewModel @Inject constructor(
     }
 
     fun refreshFromCache() {
-        val programs = cacheManager.programDataCacheManager.getPrograms()
+        val programs = cacheManager.programDataCacheManager.loggedPrograms
         // Makes no network call. It re-filters the current programs against the logged-in programs
         // read from the cache.
         val currentPrograms = MultiTenantProgramDataModelInitializer.createModels(programs, isLoggedInProgram = true)

@@ -121,7 +121,7 @@ class AuthCallbackActivity : Hilt_AuthCallbackActivity() {
 
                     Timber.d("AuthCallbackActivity: OAuth exchangeCode success. Response body: $responseBody")
 
-                    val sessionId = responseBody?.data?.sessionId
+                    val sessionId = responseBody?.data?.session_id
 
                     if (sessionId.isNullOrBlank()) {
                         val errorMessage =  getString(R.string.authentication_fail)
@@ -159,7 +159,7 @@ class AuthCallbackActivity : Hilt_AuthCallbackActivity() {
      */
     fun handleLoginSuccess(sessionId: String, programIdentifier: String) {
         Timber.d("AuthCallbackActivity: loginSuccess called. programIdentifier: $programIdentifier")
-        val program = CacheManager.getInstance().programDataCacheManager.getProgramByIdentifier(programIdentifier)
+        val program = CacheManager.instance.programDataCacheManager.findProgramByIdentifier(programIdentifier)
 
         // The program must already be cached. Otherwise login fails before any session state is
         // written.
@@ -186,7 +186,7 @@ class AuthCallbackActivity : Hilt_AuthCallbackActivity() {
                         StateManager.setBiometricAuth(program.biometricLoginEnabled)
                         StateManager.setSessionType("sso")
                         // The cache is cleared only after the program was looked up and saved.
-                        CacheManager.clearCache()
+                        CacheManager.instance.clearAllCaches()
                         Timber.d("AuthCallbackActivity: Login flow complete. Starting AuthorizationActivity.")
                         activity.startActivity(AuthorizationActivity.createIntent(activity))
                     },

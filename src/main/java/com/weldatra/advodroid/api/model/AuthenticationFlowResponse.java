@@ -28,7 +28,7 @@ public class AuthenticationFlowResponse {
     /**
      * One stage of the flow.
      */
-    public static class Flow {
+    public static class Flow implements java.io.Serializable {
         @SerializedName("stage")
         private String stage;
 
@@ -43,6 +43,10 @@ public class AuthenticationFlowResponse {
 
         public String getStage() {
             return stage;
+        }
+
+        public void setStage(String stage) {
+            this.stage = stage;
         }
 
         public List<Input> getInputs() {
@@ -61,7 +65,7 @@ public class AuthenticationFlowResponse {
     /**
      * A field the user fills in.
      */
-    public static class Input {
+    public static class Input implements java.io.Serializable {
         @SerializedName("field_name")
         private String fieldName;
 
@@ -115,7 +119,7 @@ public class AuthenticationFlowResponse {
     /**
      * A text or image shown on a stage.
      */
-    public static class CanvasElement {
+    public static class CanvasElement implements java.io.Serializable {
         @SerializedName("type")
         private String type;
 

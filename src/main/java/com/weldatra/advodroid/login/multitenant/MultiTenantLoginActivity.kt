@@ -153,7 +153,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
 
     @Subscribe
     fun onEvent(event : FlowNavigationEvent) {
-        showFragmentForStage(event.code)
+        showFragmentForStage(event.code.orEmpty())
     }
 
     @Subscribe
@@ -222,8 +222,8 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
             progressDialog?.show()
         }
         val (emailOrOrg, domain, value) = arrayOf(
-            submissionEvent.type, submissionEvent.url,
-            submissionEvent.value
+            submissionEvent.stage, submissionEvent.endpoint,
+            submissionEvent.email
         )
 
         // searchParam is "email" when StringUtils.i accepts the type against
@@ -263,16 +263,16 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
                             // The lookup is stored as "type,url,value", for example
                             // "multitenant_landing,base/acme,x".
                             val errorMessageLabel = StringBuilder()
-                            errorMessageLabel.append(submissionEvent.type)
+                            errorMessageLabel.append(submissionEvent.stage)
                                 .append(",")
-                                .append(submissionEvent.url)
+                                .append(submissionEvent.endpoint)
                                 .append(",")
-                                .append(submissionEvent.value)
+                                .append(submissionEvent.email)
                             // The email lookup is kept only for the landing type; every other type
                             // clears it to "".
                             AppStateManager.setProgramEmailLookup(
-                                if ("multitenant_landing" == submissionEvent.type) {
-                                    submissionEvent.value
+                                if ("multitenant_landing" == submissionEvent.stage) {
+                                    submissionEvent.email
                                 } else {
                                     ""
                                 }

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import coil.compose.SingletonSubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 
 import com.weldatra.advodroid.R
@@ -99,6 +99,48 @@ fun FindAnotherTeam(modifier: Modifier = Modifier, onFindAnotherTeamClicked: () 
             maxLines = 1
         )
     }
+}
+
+/** Header over the programs the user is signed in to. */
+@Composable
+fun youAreLoggedIn() {
+    ProgramListHeader(stringResource(R.string.you_are_logged_in), 42.dp)
+}
+
+/** Header over the programs the user may sign in to. */
+@Composable
+fun youProgramView() {
+    ProgramListHeader(stringResource(R.string.your_programs), getDimen(R.dimen.medium_padding))
+}
+
+/** Invites the user to pick one of the programs listed below it. */
+@Composable
+fun chooseFromYourPrograms() {
+    Text(
+        text = stringResource(R.string.choose_from_your_programs),
+        color = colorResource(R.color.black_50_fade),
+        fontSize = 14.sp,
+        fontFamily = FontFamily.SansSerif,
+        modifier = Modifier.padding(
+            horizontal = getDimen(R.dimen.program_row_margin),
+            vertical = getDimen(R.dimen.mini_padding)
+        )
+    )
+}
+
+@Composable
+private fun ProgramListHeader(text: String, top: androidx.compose.ui.unit.Dp) {
+    Text(
+        text = text.uppercase(),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = FontFamily.SansSerif,
+        modifier = Modifier.padding(
+            start = getDimen(R.dimen.program_row_margin),
+            end = getDimen(R.dimen.program_row_margin),
+            top = top
+        )
+    )
 }
 
 @Composable
@@ -207,7 +249,7 @@ fun MultitenantProgramListRowItem(
         ) {
             // Placeholder and error use the same color, so a missing or failing image URL looks
             // the same as one still loading.
-            SingletonSubcomposeAsyncImage(
+            SubcomposeAsyncImage(
                 model = ImageRequest.Builder(LocalContext.current).data(
                     multiTenantProgram.imageUrl()
                 ).placeholder(R.color.article_card_overlay)

@@ -46,7 +46,7 @@ class InivtesAuthenticationManager(
         // or brand slug.
         invitationUri?.let { link ->
             val program =
-                mCacheManager.getProgramDataCacheManager().getProgramByLink(link)
+                mCacheManager.programDataCacheManager.findProgramByUri(link)
             // A cached program skips the network lookup by slug.
             if (program != null) {
                 validateInvitation(invitationToken, program)
@@ -104,7 +104,7 @@ class InivtesAuthenticationManager(
     fun openProgram(program: Program) {
         // If the program's data is cached, switch to it directly. Otherwise open asset loading for
         // a program switch. The current activity finishes in both cases.
-        if (mCacheManager.getProgramDataCacheManager().isProgramAvailable(program.getIdentifier())) {
+        if (mCacheManager.programDataCacheManager.findProgramByIdentifier(program.getIdentifier()) != null) {
             switchToProgram(program.getId(), program.getSlug())
         } else {
             mActivity.startActivity(

@@ -112,8 +112,8 @@ open class BaseAuthorizationManager(
 
     /** The program the link points at, else the current one. */
     fun linkedProgram(): Program? =
-        mCacheManager.getProgramDataCacheManager().findProgramByUri(uri)
-            ?: mCacheManager.getProgramDataCacheManager().getCurrentProgram()
+        mCacheManager.programDataCacheManager.findProgramByUri(uri)
+            ?: mCacheManager.programDataCacheManager.getCurrentProgram()
 
     fun authenticationService(program: Program?): AuthenticationApiService {
         val idSlug = if (program != null) program.getId() + program.getSlug() else StateManager.getAppStateKey()
