@@ -121,7 +121,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // show the switched community message on the next resume
         if (event.isProgramChanged()) {
             // onResume reads this flag, shows the switched community snackbar once, and clears it.
-            cacheManager.setProgramSwitched(true)
+            cacheManager.setUserFlag(true)
         }
 
         loadProgramBackground()
@@ -419,27 +419,27 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         syncNotificationState()
 
         // process any pending urls first
-        if (StringUtils.isNotEmpty(cacheManager.getPendingDeepLink())) {
+        if (StringUtils.isNotEmpty(cacheManager.getUserToken())) {
             // re-fire the stored uri to the deep link handler
             val intent = DeeplinkHandler.createIntent(this)
-            intent.data = Uri.parse(cacheManager.getPendingDeepLink())
+            intent.data = Uri.parse(cacheManager.getUserToken())
 
             // always null after processing
-            cacheManager.setPendingDeepLink(null)
+            cacheManager.resetUserData(null)
 
             startActivity(intent)
-        } else if (cacheManager.getPendingSubmitExtras() != null) {
-            cacheManager.getPendingSubmitExtras()?.let { extras ->
+        } else if (cacheManager.getUserBundle() != null) {
+            cacheManager.getUserBundle()?.let { extras ->
                 val intent = Intent(this, SubmitContentActivity::class.java)
                     .putExtras(extras)
                     .setType(extras.getString("intent_type"))
                 startActivity(intent)
                 // clear the pending extras
-                cacheManager.clearPendingSubmitExtras()
+                cacheManager.saveUserBundle(null, null)
             }
-        } else if (cacheManager.isProgramSwitched()) {
+        } else if (cacheManager.userDataCacheManager.isUserFlag()) {
             // if we switched communities, post a snackbar with the new community name
-            cacheManager.setProgramSwitched(false)
+            cacheManager.setUserFlag(false)
             SnackBarUtils.showMessage(
                 WeakReference(this),
                 this.getString(R.string.swtiched_community_to, cacheManager.programDataCacheManager.programName), false

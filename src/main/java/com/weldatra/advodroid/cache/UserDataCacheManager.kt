@@ -51,6 +51,8 @@ class UserDataCacheManager {
         userDataLoaded = false
     }
 
+    fun isUserFlag(): Boolean = userFlag
+
     fun getUserToken(): String? = userToken
 
     fun getUserBundle(): Bundle? = userBundle

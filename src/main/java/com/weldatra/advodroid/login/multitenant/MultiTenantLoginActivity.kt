@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.BaseActivity
 import com.weldatra.advodroid.api.base.ApiErrorResponse
 import com.weldatra.advodroid.api.model.AuthenticationFlowResponse
 import com.weldatra.advodroid.api.retrofit.AdminApiService

@@ -159,7 +159,7 @@ open class BaseAuthorizationManager(
         val programId = program?.getId() ?: StateManager.getProgramId()
         val body = RequestUtil.buildAuthBody(programId, event.email, event.password, true, tokenForSubmission())
         AuthenticationApiHelper(authenticationService(program))
-            .submit(event.endpoint, event.method, body)
+            .submit(event.endpoint.orEmpty(), event.method, body)
             .enqueue(authenticationCallback())
     }
 
