@@ -121,7 +121,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // show the switched community message on the next resume
         if (event.isProgramChanged()) {
             // onResume reads this flag, shows the switched community snackbar once, and clears it.
-            cacheManager.setProgramSwitched(true)
+            cacheManager.setUserFlag(true)
         }
 
         loadProgramBackground()
@@ -271,7 +271,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
 
                     // The flag is cleared before launching, so the permission is requested at most
                     // once, whether or not it is granted.
-                    appState.setShouldAskNotificationPermission(false)
+                    appState.setNotificationPermissionRequestPending(false)
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
@@ -306,8 +306,8 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                 }
             }
         } else {
-            val program = cacheManager.getCurrentProgram()
-            if (program.isPushEnabled() && UserUtils.isLoggedIn()) {
+            val program = cacheManager.programDataCacheManager.getCurrentProgram()
+            if (program?.isPushEnabled() == true && UserUtils.isLoggedIn()) {
                 // The callback restarts the feedback prompt state held in StateManager.
                 UtilsProvider.registerForPush(
                     this
@@ -350,12 +350,12 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         // This bind is paired with the unbind in onDestroy.
         CustomTabActivityHelper.obtain()?.bindService()
 
-        cacheManager.getProgramManager().getProgram().observe(this) { program: Program? ->
+        cacheManager.programDataCacheManager.currentProgramLiveData.observe(this) { program: Program? ->
             if (program != null) {
                 // Observers are dropped once a non-null program arrives, so the navigation manager
                 // is built only once. Later program updates reach this activity through the
                 // EventBus handlers instead.
-                cacheManager.getProgramManager().getProgram().removeObservers(this)
+                cacheManager.programDataCacheManager.currentProgramLiveData.removeObservers(this)
 
                 bottomNavigationManager = BottomNavigationManager(
                     this,
@@ -419,30 +419,30 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         syncNotificationState()
 
         // process any pending urls first
-        if (StringUtils.isNotEmpty(cacheManager.getPendingDeepLink())) {
+        if (StringUtils.isNotEmpty(cacheManager.getUserToken())) {
             // re-fire the stored uri to the deep link handler
-            val intent = DeeplinkHandler.newIntent(this)
-            intent.data = Uri.parse(cacheManager.getPendingDeepLink())
+            val intent = DeeplinkHandler.createIntent(this)
+            intent.data = Uri.parse(cacheManager.getUserToken())
 
             // always null after processing
-            cacheManager.setPendingDeepLink(null)
+            cacheManager.resetUserData(null)
 
             startActivity(intent)
-        } else if (cacheManager.getPendingSubmitExtras() != null) {
-            cacheManager.getPendingSubmitExtras()?.let { extras ->
+        } else if (cacheManager.getUserBundle() != null) {
+            cacheManager.getUserBundle()?.let { extras ->
                 val intent = Intent(this, SubmitContentActivity::class.java)
                     .putExtras(extras)
                     .setType(extras.getString("intent_type"))
                 startActivity(intent)
                 // clear the pending extras
-                cacheManager.clearPendingSubmitExtras()
+                cacheManager.saveUserBundle(null, null)
             }
-        } else if (cacheManager.isProgramSwitched()) {
+        } else if (cacheManager.userDataCacheManager.isUserFlag()) {
             // if we switched communities, post a snackbar with the new community name
-            cacheManager.setProgramSwitched(false)
+            cacheManager.setUserFlag(false)
             SnackBarUtils.showMessage(
                 WeakReference(this),
-                this.getString(R.string.swtiched_community_to, cacheManager.getProgramManager().getProgramName()), false
+                this.getString(R.string.swtiched_community_to, cacheManager.programDataCacheManager.programName), false
             )
         }
 

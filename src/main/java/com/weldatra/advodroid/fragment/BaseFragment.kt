@@ -40,8 +40,11 @@ abstract class BaseFragment : Fragment() {
     /** False: the action bar is hidden while this fragment is shown. */
     open fun shouldShowActionBar(): Boolean = true
 
-    /** True when the fragment consumed the back press. */
-    open fun onBackPressed(): Boolean = handleNavigationBack()
+    /** False: back may not leave this fragment. */
+    open fun canGoBack(): Boolean = true
+
+    /** True when the fragment consumed the back press: its own handling took it, or back may not leave it. */
+    open fun onBackPressed(): Boolean = handleNavigationBack() || !canGoBack()
 
     /** The fragment's own back handling (e.g. confirming to discard edits); true when consumed. */
     open fun handleNavigationBack(): Boolean = false
