@@ -145,7 +145,7 @@ object AssetManager {
     @JvmStatic
     fun saveBackground(context: Context, drawable: Drawable?) {
         if (drawable == null) return
-        val file = getLoginAssetsDirectory(context, BACKGROUND, StateManager.appStateKey)
+        val file = getLoginAssetsDirectory(context, BACKGROUND, StateManager.getAppStateKey())
         val width = drawable.intrinsicWidth.takeIf { it > 0 } ?: context.resources.displayMetrics.widthPixels
         val height = drawable.intrinsicHeight.takeIf { it > 0 } ?: context.resources.displayMetrics.heightPixels
         if (width <= 0 || height <= 0) return

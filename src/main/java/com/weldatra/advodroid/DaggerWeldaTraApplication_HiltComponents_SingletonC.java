@@ -855,6 +855,51 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
             injectFeedAnalytics2(instance);
         }
 
+        @Override
+        public void inject(BaseArticleCardClickHandler instance) {
+            injectBaseArticleCardClickHandler2(instance);
+        }
+
+        @Override
+        public void inject(ProgramDataHelper instance) {
+            injectProgramDataHelper2(instance);
+        }
+
+        @Override
+        public void inject(BottomNavigationManager instance) {
+            injectBottomNavigationManager2(instance);
+        }
+
+        @Override
+        public void inject(ApproveDialogActivity instance) {
+            injectApproveDialogActivity2(instance);
+        }
+
+        @Override
+        public void inject(SnackBarEventsHandler instance) {
+            injectSnackBarEventsHandler(instance);
+        }
+
+        @Override
+        public void inject(ConfigurationReader instance) {
+            injectConfigurationReader2(instance);
+        }
+
+        @Override
+        public void inject(FeedAnalytics instance) {
+            injectFeedAnalytics2(instance);
+        }
+
+        @Override
+        public void inject(CustomTabBroadcastReceiver instance) {
+            injectCustomTabBroadcastReceiver2(instance);
+        }
+
+        @Override
+        public void inject(FeedWebViewActivity instance) {
+            injectFeedWebViewActivity2(instance);
+        }
+
         public final ContentPickerManager injectContentPickerManager2(ContentPickerManager instance) {
             ContentPickerManager_MembersInjector.injectContentPickerFactory(instance, contentPickerFactoryProvider.get());
             return instance;

@@ -26,7 +26,7 @@ class BehaviorAnalytics private constructor() {
         fun track(name: String, properties: Map<String, Any?>) {
             val all = LinkedHashMap<String, Any?>(properties)
             runCatching { StateManager.getProgramId() }.getOrNull()?.takeIf { it.isNotBlank() }?.let { all.putIfAbsent("program_id", it) }
-            runCatching { StateManager.profileId }.getOrNull()?.takeIf { it.isNotBlank() }?.let { all.putIfAbsent("profile_id", it) }
+            runCatching { StateManager.getProfileId() }.getOrNull()?.takeIf { it.isNotBlank() }?.let { all.putIfAbsent("profile_id", it) }
             lastEvent = name to all
             try {
                 Analytics.with(WeldaTraApplication.getInstance()).track(name, Properties().apply { putAll(all) })
@@ -67,6 +67,8 @@ class BehaviorAnalytics private constructor() {
      */
     class Event internal constructor(private val tracker: Tracker, val properties: Map<String, Any?>) {
         fun track(name: String) = tracker.track(name, properties)
+
+        fun send(name: String) = track(name)
     }
 
     private val tracker = Tracker()
@@ -97,7 +99,7 @@ class BehaviorAnalytics private constructor() {
          */
         @JvmStatic
         fun getProfileTrackingParameter(profileId: String?): String =
-            if (profileId != null && profileId == runCatching { StateManager.profileId }.getOrNull()) "personal_profile"
+            if (profileId != null && profileId == runCatching { StateManager.getProfileId() }.getOrNull()) "personal_profile"
             else "user_profile"
 
         @JvmStatic

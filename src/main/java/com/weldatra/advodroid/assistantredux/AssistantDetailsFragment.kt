@@ -119,7 +119,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
     }
 
     fun loadData() {
-        binder.contentListMultistate.setViewState(3)
+        binder.contentListMultistate.viewState = 3
         // Requires load() to have run, since the source factory is lateinit and throws otherwise.
         if (!viewModel.getSourceFactory().refresh()) {
             createCallback()
@@ -143,10 +143,10 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
 
             override fun onResult(success: Boolean) {
                 if (success) {
-                    binder.contentListMultistate.setViewState(0)
+                    binder.contentListMultistate.viewState = 0
                     binder.contentList.scrollToPosition(0)
                 } else {
-                    binder.contentListMultistate.setViewState(2)
+                    binder.contentListMultistate.viewState = 2
                 }
             }
 
@@ -165,7 +165,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
 
     private fun showErrorState() {
         binder.swipeRefreshLayout.isRefreshing = false
-        binder.contentListMultistate.setViewState(1)
+        binder.contentListMultistate.viewState = 1
     }
 
     /**

@@ -64,6 +64,14 @@ class AssistantDataCacheManager @Inject constructor(private val mAssistantReposi
         return actionsLoaded
     }
 
+    /**
+     * The request of the bootstrap item of [type] in the current program (for "service" it holds a
+     * "${'$'}{service}" placeholder); empty when the program has no such item.
+     */
+    fun getFilter(type: String): String {
+        return bootstrapMap[type + StateManager.getAppStateKey()]?.bootstrapResponse?.endpoint ?: ""
+    }
+
     fun getDataEndpoint(deeplinkType: String): String {
         return getDataEndpointForUser(deeplinkType, StateManager.getAppStateKey())
     }

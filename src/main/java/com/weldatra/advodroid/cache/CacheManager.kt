@@ -178,9 +178,8 @@ class CacheManager @Inject constructor(
         return userDataCacheManager.isUserDataLoaded();
     }
 
-    fun getAssistantActionsLiveData(): LiveData<Boolean> {
-        return assistantDataCacheManager.getActionLiveData()
-    }
+    val assistantActionsLiveData: LiveData<Boolean>
+        get() = assistantDataCacheManager.getActionLiveData()
 
     fun getProfileData(): ProfileData? {
         return profileDataCacheManager?.getProfile()

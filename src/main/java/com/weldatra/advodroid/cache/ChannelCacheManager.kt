@@ -85,7 +85,7 @@ class ChannelCacheManager @Inject constructor(
      */
     private fun mapChannels(channels: List<ContentChannel>): LinkedHashMap<String, ContentChannel> {
         val dataMappedLinkedHashMap = LinkedHashMap<String, ContentChannel>()
-        val defaultId = mProgramDataCacheManager.getDefaultContentChannelId()
+        val defaultId = mProgramDataCacheManager.defaultContentChannelId
         for (contentChannel in channels) {
             val channelId = contentChannel.id
             // The program's default channel and the channel with id "0" are left out

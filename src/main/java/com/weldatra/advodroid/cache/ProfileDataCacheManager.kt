@@ -83,7 +83,7 @@ class ProfileDataCacheManager @Inject constructor(private val profileRepository:
 
     fun initProfile() {
         // Fetches only when the app state value is non-null and not blank.
-        WeldaTraApplication.getAppStateValue()?.let {
+        WeldaTraApplication.appStateValue?.let {
             if (it.isNotBlank()) {
                 fetchProfile()
             }

@@ -65,6 +65,16 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
     private val programsLoaded = MutableLiveData(false)
     fun getProgramsLoaded(): MutableLiveData<Boolean> = programsLoaded
 
+    /**
+     * Every program of the stored list, logged in or not; null until a list has been received.
+     */
+    fun getPrograms(): List<Program>? = programsList.value?.map { it.program }
+
+    /**
+     * Whether the stored program list holds the program with this id.
+     */
+    fun hasProgramData(programId: String?): Boolean = programsList.value?.any { it.id == programId } ?: false
+
     fun findProgramByIdentifier(identifier: String?): Program? = programsList.value?.firstOrNull {
         identifier == it.program.identifier
     }?.program

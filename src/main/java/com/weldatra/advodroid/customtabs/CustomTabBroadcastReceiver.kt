@@ -293,7 +293,8 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
          * Does nothing when feedId is null, the feed is not cached, or no custom tab session
          * exists.
          */
-        private fun refreshSessionViews(feedId: String?, channelId: String?, position: String?, location: String?, listenerId: String?) {
+        @JvmStatic
+        fun refreshSessionViews(feedId: String?, channelId: String?, position: String?, location: String?, listenerId: String?) {
             feedId?.let { id ->
                 (Cache.getInstance().feedsById.get(id))?.let { feed ->
                     CustomTabActivityHelper.obtain()?.sessionToken?.apply {

@@ -31,6 +31,13 @@ class SCMultiStateView @JvmOverloads constructor(
             stateChangedListener?.onStateChanged(value)
         }
 
+    private var animateLayoutChanges = false
+
+    /** On: the view a state change shows fades in; off: it appears at once. */
+    fun setAnimateLayoutChanges(animate: Boolean) {
+        animateLayoutChanges = animate
+    }
+
     fun setStateChangedListener(listener: StateChangedListener) {
         stateChangedListener = listener
     }
@@ -67,7 +74,12 @@ class SCMultiStateView @JvmOverloads constructor(
         val shown = if (viewState != VIEW_STATE_CONTENT && getStateView(viewState) != null) viewState else VIEW_STATE_CONTENT
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.visibility = if (stateOfChild(child) == shown) View.VISIBLE else View.GONE
+            val show = stateOfChild(child) == shown
+            if (show && animateLayoutChanges && child.visibility != View.VISIBLE) {
+                child.alpha = 0f
+                child.animate().alpha(1f)
+            }
+            child.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 

@@ -36,7 +36,7 @@ class Migration {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Existing rows get whatever StateManager.appStateKey holds when the migration
                 // runs, because that value becomes the column default.
-                database.execSQL("ALTER TABLE `contentChannel` ADD COLUMN `programIdentifier` TEXT DEFAULT '" + StateManager.appStateKey + "'")
+                database.execSQL("ALTER TABLE `contentChannel` ADD COLUMN `programIdentifier` TEXT DEFAULT '" + StateManager.getAppStateKey() + "'")
             }
         }
 

@@ -127,4 +127,14 @@ interface ProvideInjectionComponent{
     fun injectArticleImagesSubmissionWorker(arg:ArticleImagesSubmissionWorker)
     fun injectBaseAuthorizationManager(arg:BaseAuthorizationManager)
     fun injectFollowChannelWorker(arg:FollowChannelWorker)
+    // The short form the first-commit callers use (inject(this)) for the same members injection.
+    fun inject(arg:BaseArticleCardClickHandler)
+    fun inject(arg:ProgramDataHelper)
+    fun inject(arg:BottomNavigationManager)
+    fun inject(arg:ApproveDialogActivity)
+    fun inject(arg:SnackBarEventsHandler)
+    fun inject(arg:ConfigurationReader)
+    fun inject(arg:FeedAnalytics)
+    fun inject(arg:CustomTabBroadcastReceiver)
+    fun inject(arg:FeedWebViewActivity)
 }

@@ -12,7 +12,15 @@ class ProgramData(
     @PrimaryKey val idSlug: String,
     val id: String,
     val slug: String,
-    val program: Program,
-    val logged: Boolean,
+    var program: Program,
+    logged: Boolean,
     val currentProgram: Boolean
-)
+) {
+    private var loggedIn = logged
+
+    val logged: Boolean get() = loggedIn
+
+    fun setLogged(logged: Boolean) {
+        loggedIn = logged
+    }
+}

@@ -290,7 +290,7 @@ object AppStateManager {
     fun clearAppState() {
         // Programs and the unique id are read before the clear, because the clear removes what
         // they depend on.
-        val programs = CacheManager.getInstance().getProgramCache().getPrograms()
+        val programs = CacheManager.instance.programDataCacheManager.getPrograms()
         val uniqueId = getUniqueId()
         // Opens the same file name that backs the encrypted preferences, so clearing it wipes the
         // stored app state.

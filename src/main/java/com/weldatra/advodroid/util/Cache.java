@@ -49,6 +49,10 @@ public final class Cache {
         return feeds;
     }
 
+    public Map<String, Feed> getLruCache() {
+        return feeds;
+    }
+
     /**
      * A concurrent map where a null key or value is simply absent: get(null) gives null,
      * put with a null key or value stores nothing (a null value removes the entry).

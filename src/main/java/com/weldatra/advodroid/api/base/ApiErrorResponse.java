@@ -111,6 +111,9 @@ public class ApiErrorResponse extends RuntimeException {
         @SerializedName("message")
         private String message;
 
+        @SerializedName("details")
+        private List<Detail> details;
+
         public Error(String code, String title, String message) {
             this.code = code;
             this.title = title;
@@ -126,6 +129,32 @@ public class ApiErrorResponse extends RuntimeException {
          */
         public String getTitle() {
             return title != null ? title : message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        /**
+         * The per-field errors of a form submission; empty when the server sent none.
+         */
+        public List<Detail> getDetails() {
+            return details != null ? details : new ArrayList<>();
+        }
+    }
+
+    /**
+     * One field's error inside an error's "details": the field name and its message.
+     */
+    public static class Detail {
+        @SerializedName("field")
+        private String field;
+
+        @SerializedName("message")
+        private String message;
+
+        public String getField() {
+            return field;
         }
 
         public String getMessage() {

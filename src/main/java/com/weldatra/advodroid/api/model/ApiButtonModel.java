@@ -42,6 +42,17 @@ public class ApiButtonModel implements java.io.Serializable {
     @SerializedName("tracking_context")
     private Map<String, String> trackingContext;
 
+    public ApiButtonModel() {
+    }
+
+    /**
+     * A button that runs [action] and reports [trackingContext] when tapped.
+     */
+    public ApiButtonModel(com.weldatra.advodroid.api.model.iaction.Action action, Map<String, String> trackingContext) {
+        this.action = action;
+        this.trackingContext = trackingContext;
+    }
+
     public String getId() {
         return id;
     }

@@ -16,8 +16,22 @@ public class AvatarInfo implements java.io.Serializable {
     @SerializedName("initials")
     private String initials;
 
+    @SerializedName("is_default_avatar")
+    private boolean isDefaultAvatar;
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * True while the user has no picture of their own and the server's placeholder is shown.
+     */
+    public boolean isDefaultAvatar() {
+        return isDefaultAvatar;
     }
 
     public String getColor() {
@@ -29,6 +43,10 @@ public class AvatarInfo implements java.io.Serializable {
     }
 
     public AvatarInfo() {
+    }
+
+    public AvatarInfo(String url) {
+        this.url = url;
     }
 
     public AvatarInfo(String url, String color, String initials) {

@@ -75,7 +75,7 @@ class AdminApiHelper {
             retrofitHelper: RetrofitHelper
         ): Result<ProgramResponse> {
             val isProgramCacheAvailable =
-                CacheManager.getInstance().programDataCacheManager.hasProgramData(StateManager.getProgramId())
+                CacheManager.instance.programDataCacheManager.hasProgramData(StateManager.getProgramId())
 
             val isCGWAvailable = AppStateManager.getBootstrapUrl().isNotBlank()
 

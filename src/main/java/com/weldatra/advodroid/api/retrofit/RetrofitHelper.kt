@@ -14,6 +14,7 @@ import com.weldatra.advodroid.api.retrofit.interceptors.AuthInterceptor
 import com.weldatra.advodroid.api.retrofit.interceptors.ConnectivityInterceptor
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.search.datasource.SearchApiService
+import com.weldatra.advodroid.statemanagers.AppStateManager
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.Locale
@@ -615,7 +616,7 @@ class RetrofitHelper(
             // Locale.toString uses underscores, e.g. "en_US", and the same string is sent as
             // Accept-Language.
             builder.addHeader("X-SC-Locale", Locale.getDefault().toString())
-            builder.addHeader("X-SC-Unique-ID", WeldaTraApplication.mUniqueId)
+            builder.addHeader("X-SC-Unique-ID", AppStateManager.getUniqueId())
             builder.addHeader("Accept-Language", Locale.getDefault().toString())
             // A zone id such as "America/New_York", not an offset.
             builder.addHeader("X-SC-Timezone", TimeZone.getDefault().id)

@@ -71,6 +71,13 @@ public class AssistantMessageModel extends BaseObservable {
         this.text = error != null ? error.getMessage() : null;
     }
 
+    /**
+     * The API message this row was made from.
+     */
+    public AssistantMessageApiModel getMessage() {
+        return apiModel;
+    }
+
     public Type getType() {
         return type;
     }

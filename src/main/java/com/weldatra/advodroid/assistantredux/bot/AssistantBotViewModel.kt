@@ -52,7 +52,7 @@ class AssistantBotViewModel @Inject constructor(
     fun initAssistant(list: MutableList<AssistantBotModel>) {
         viewModelScope.launch {
             assistantRepository.getTlcLiveData(
-                StateManager.appStateKey, null, null, Int.MAX_VALUE
+                StateManager.getAppStateKey(), null, null, Int.MAX_VALUE
             ).asFlow().distinctUntilChanged().stateIn(viewModelScope).collect {
                 // Commands are appended after the welcome messages, so welcome text always comes
                 // first.

@@ -44,7 +44,7 @@ class AllTlcLinksViewModel @Inject constructor(
     fun fetchTlcLinks(removeKey: String) {
         mTlcLiveData =
             mAssistantRepository.getListLive(
-                StateManager.appStateKey,
+                StateManager.getAppStateKey(),
                 removeKey,
                 null,
                 null

@@ -356,7 +356,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             // setup search messages
             viewModel.messages.observe(viewLifecycleOwner, { pagedList ->
                 if (!serviceCommand) {
-                    binding?.multiStateView?.setViewState(0)
+                    binding?.multiStateView?.viewState = 0
                 }
                 searchAdapter?.submitList(pagedList)
             })
@@ -399,7 +399,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                             if (!queryNotEmpty) {
                                 showCommandExamples(comps)
                             }
-                            binding?.multiStateView?.setViewState(0)
+                            binding?.multiStateView?.viewState = 0
 
                             if (serviceCommand) {
                                 // submit the query passed in the arguments
@@ -445,7 +445,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
         }
             ?: run {
                 // Without arguments no search starts, and the view goes straight to state 1.
-                binding?.multiStateView?.setViewState(1)
+                binding?.multiStateView?.viewState = 1
             }
     }
 

@@ -317,6 +317,11 @@ public class AssistantDataRepository implements AssistantRepository {
     }
 
     @Override
+    public Single<ApiButtonModel> fetchCommand(String commandId) {
+        return dataSource.fetchCommand(commandId);
+    }
+
+    @Override
     public void deleteItem(String id) {
         dataSource.deleteItem(id);
     }

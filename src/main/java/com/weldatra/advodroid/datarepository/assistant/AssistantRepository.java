@@ -2,11 +2,13 @@ package com.weldatra.advodroid.datarepository.assistant;
 
 import androidx.lifecycle.LiveData;
 
+import com.weldatra.advodroid.api.model.ApiButtonModel;
 import com.weldatra.advodroid.api.model.assistant.AssistantActions;
 import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapRedux;
 import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute;
 import com.weldatra.advodroid.assistantredux.models.BaseAssistantLandingCardModel;
 import com.weldatra.advodroid.datarepository.assistant.entities.AssistantBootstrapEntityRedux;
+import com.weldatra.advodroid.ui.common.SCTLCItemDataModel;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -30,6 +32,14 @@ public interface AssistantRepository {
 
     LiveData getListLive(String demoItemsListUrl, String contextString, String sortBy, Integer page);
 
+    /**
+     * The stored TLC items of the channel as getListLive gives them, typed.
+     */
+    @SuppressWarnings("unchecked")
+    default LiveData<List<SCTLCItemDataModel>> getTlcLiveData(String channel, String tag, String secondaryTag, Integer limit) {
+        return getListLive(channel, tag, secondaryTag, limit);
+    }
+
     Single fetchPage(String assistantPaged, int pageNumber, Map queryParams);
     Single fetchServices(String serviceUrl, int pageNumber);
 
@@ -38,6 +48,8 @@ public interface AssistantRepository {
     Single fetchInboxAction(String demoItemId);
 
     Single fetchCommandCategory(String demoItemId);
+
+    Single<ApiButtonModel> fetchCommand(String commandId);
 
     void deleteItem(String demoItemId);
 
@@ -58,6 +70,13 @@ public interface AssistantRepository {
     Completable syncCommands(final String commandsUrl);
 
     Completable syncListItems(String deeplink);
+
+    /**
+     * Fetches the program's assistant bootstrap again and stores it.
+     */
+    default Completable refreshAssistantData(String programId) {
+        return syncBootstrap(programId);
+    }
 
     Single getBotWelcomeMessages();
 }

@@ -144,7 +144,7 @@ class FeedDataRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .doOnSuccess { feed ->
                 feed?.let {
-                    it.attributes.translated = isShowingOriginal
+                    it.attributes.isTranslated = isShowingOriginal
                     actionDataSource.updateFeedItemCompletable(
                         UpdateEventType.TRANSLATE, it.attributes.feedItemId, isShowingOriginal, null, null, it
                     ).subscribe()

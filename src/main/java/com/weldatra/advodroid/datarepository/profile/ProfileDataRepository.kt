@@ -2,7 +2,7 @@ package com.weldatra.advodroid.datarepository.profile
 
 import androidx.lifecycle.LiveData
 import com.weldatra.advodroid.ApplicationConstants.ShortListType
-import com.weldatra.advodroid.api.model.OrgChartResponse
+import com.weldatra.advodroid.userprofile.orgChart.models.OrgChartResponse
 import com.weldatra.advodroid.datarepository.feeds.datasource.RemoteFeedDataSource
 import com.weldatra.advodroid.datarepository.profile.datasource.ProfileDataSource
 import com.weldatra.advodroid.userprofile.data.ProfileData

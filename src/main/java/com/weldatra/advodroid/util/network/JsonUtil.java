@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
+
 /**
  * The app's one Gson: objects to JSON text and back (preferences, work data, Room columns,
  * intents).
@@ -37,6 +39,17 @@ public final class JsonUtil {
             return null;
         }
         return GSON.fromJson(json, clazz);
+    }
+
+    /**
+     * For generic types (a TypeToken's type); the caller casts the result. Null for null or empty
+     * text.
+     */
+    public static Object fromJson(String json, Type type) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return GSON.fromJson(json, type);
     }
 
     /** defaultValue when the text is missing, "null" or not JSON of that class. */

@@ -357,6 +357,11 @@ object SnackBarUtils {
             action?.let { IActionNavigator.navigate(view.context, it, null) }
         })
 
+    /** Retry runs [retry], e.g. the failed page load again. */
+    @JvmStatic
+    fun showRetrySnackbar(view: View, @StringRes message: Int, retry: io.reactivex.functions.Action): Snackbar? =
+        make(null, view, message, Snackbar.LENGTH_INDEFINITE, actionRes = R.string.retry, action = { retry.run() })
+
     // ---- no network ----
 
     /** The offline message; from the background it is short, otherwise it stays until closed. */

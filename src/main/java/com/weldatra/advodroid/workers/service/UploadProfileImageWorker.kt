@@ -106,8 +106,8 @@ class UploadProfileImageWorker(
                 // profile has none. The profile data is saved back even when it holds no profile.
                 mCacheManager.getProfileData()?.let { profileData ->
                     profileData.profile?.let { profile ->
-                        profile.getAvatar()?.setUrl(avatarNewUrl) ?: run {
-                            profile.setAvatar(AvatarInfo(avatarNewUrl))
+                        profile.avatarInfo?.setUrl(avatarNewUrl) ?: run {
+                            profile.avatarInfo = AvatarInfo(avatarNewUrl)
                         }
                     }
                     mCacheManager.updateProfile(profileData)

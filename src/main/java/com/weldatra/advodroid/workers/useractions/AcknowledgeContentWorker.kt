@@ -150,7 +150,7 @@ class AcknowledgeContentWorker(
                 EventBus.getDefault().post(AssistantEvent(eventType, feedId))
             }
             // Custom tabs are notified on both outcomes, but only when a feed id was supplied.
-            CustomTabBroadcastReceiver.notifyFeedUpdated(
+            CustomTabBroadcastReceiver.refreshSessionViews(
                 feedId,
                 channelId,
                 position,

@@ -126,7 +126,7 @@ class ApproveContentWorker(
                 }
                 // Unlike acknowledgement, the notification is sent only when the feed is in the
                 // cache, and only its id is passed.
-                CustomTabBroadcastReceiver.notifyFeedUpdated(this.id, null, null, null, null)
+                CustomTabBroadcastReceiver.refreshSessionViews(this.id, null, null, null, null)
             }
         }
     }

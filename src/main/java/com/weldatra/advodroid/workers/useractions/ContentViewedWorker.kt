@@ -80,11 +80,11 @@ class ContentViewedWorker(
             // Feed fails the cast and throws.
             val card = Cache.instance.cache.get(cardId) as Feed?
             if (card != null) {
-                FeedDataUtil.instance.incrementViews(card)
+                FeedDataUtil.incrementViews(card)
                 card.attributes.setIsViewed(true)
                 // Written back after the change so that readers of the cache see the viewed state.
                 Cache.instance.cache.put(cardId, card)
-                CustomTabBroadcastReceiver.updateFeed(cardId, channelId, position, locationId, profileId)
+                CustomTabBroadcastReceiver.refreshSessionViews(cardId, channelId, position, locationId, profileId)
             }
         }
     }

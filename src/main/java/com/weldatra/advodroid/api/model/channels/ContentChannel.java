@@ -81,7 +81,7 @@ public class ContentChannel implements Serializable {
         return programIdentifier;
     }
 
-    public void setProgramIdentifier(@NonNull String programIdentifier) {
+    public void setProgramIdentifier(String programIdentifier) {
         this.programIdentifier = programIdentifier;
     }
 
@@ -110,6 +110,10 @@ public class ContentChannel implements Serializable {
     }
 
     public boolean isFollowingChannel() {
+        return followingChannel;
+    }
+
+    public boolean getFollowingChannel() {
         return followingChannel;
     }
 

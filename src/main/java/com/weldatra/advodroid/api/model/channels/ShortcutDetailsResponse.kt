@@ -26,8 +26,3 @@ data class ShortcutDetailsResponse(
 
     fun toDomainModel() = toShortcutDataModel()
 }
-
-/**
- * The shortcuts listed for a channel have the same form as one shortcut's details.
- */
-typealias ShortcutsResponse = ShortcutDetailsResponse

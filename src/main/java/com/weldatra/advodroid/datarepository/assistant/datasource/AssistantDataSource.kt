@@ -102,6 +102,11 @@ class AssistantDataSource(
     fun fetchCommandCategory(id: String): Single<AssistantResponse> = fetchTyped(id, null)
 
     /**
+     * The cached command stored under [id]; fails with EmptyResultSetException when none is cached.
+     */
+    fun fetchCommand(id: String): Single<ApiButtonModel> = cacheDataBase.assistantCommandsDao().loadCommands(id)
+
+    /**
      * Drops the cached messages of one list; returns before they are gone.
      */
     fun deleteItem(id: String) {

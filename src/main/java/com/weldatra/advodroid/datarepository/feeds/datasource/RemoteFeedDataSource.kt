@@ -229,7 +229,7 @@ class RemoteFeedDataSource @Inject constructor(
 
                 // The feed is marked personalized only when the channel matches the program's
                 // default channel, ignoring case.
-                if (mProgramDataCacheManager.getDefaultContentChannelId()
+                if (mProgramDataCacheManager.defaultContentChannelId
                             .equals(contentChannel, ignoreCase = true)
                 ) {
                     map["personalized"] = "1"

@@ -43,7 +43,7 @@ class SearchRemoteDataSource @Inject constructor(
             }
         }
         // The request's own url takes precedence over the one from the search options.
-        val url = searchReq.pageUrl ?: searchReq.options.url
+        val url = searchReq.pageUrl ?: searchReq.options.url.orEmpty()
         val urlPair = UrlUtil.splitUrlAndParams(url)
         // Query params embedded in the url overwrite same-named keys set above, including query
         // and width.
