@@ -64,7 +64,7 @@ object IntentUtils {
             val intent = Intent(Intent.ACTION_SEND)
             intent.putExtra(
                     Intent.EXTRA_EMAIL,
-                    cm.programDataCacheManager.supportEmail
+                    cm.programDataCacheManager.gdprContacts
             )
             intent.putExtra(
                     Intent.EXTRA_SUBJECT,

@@ -94,6 +94,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     public CompositeDisposable disposables = new CompositeDisposable();
     public FeedsFragmentViewModel viewModel;
     public ObservableBoolean pullState = new ObservableBoolean(true);
+    /** The app bar's vertical offset: 0 when fully shown, below 0 once it scrolled away. */
+    private int scrollOffset;
 
     @Inject
     RetrofitHelper retrofitHelper;
@@ -433,11 +435,11 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         // ExistingWorkPolicy.KEEP, and the local counter is reset right after.
         if (filter.unviewedCount > 0) {
             OneTimeWorkRequest resetCountWorker = ResetUnviewedCounterWorker.createWorkRequest(filter.getLabel())
-                    .m(ResetUnviewedCounterWorker.createInputData(filter.resetCountEndpoint, filter.getType()))
-                    .b();
+                    .setInputData(ResetUnviewedCounterWorker.createInputData(filter.resetCountEndpoint, filter.getType()))
+                    .build();
 
             WorkManager.getInstance(WeldaTraApplication.getInstance())
-                    .e(filter.getLabel(), ExistingWorkPolicy.KEEP, resetCountWorker);
+                    .enqueueUniqueWork(filter.getLabel(), ExistingWorkPolicy.KEEP, resetCountWorker);
             filter.resetCounter();
         }
     }
@@ -480,7 +482,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         // The first call, with no adapter yet, always takes the rebuild branch.
         if (filterPagerAdapter != null && filtersMatch(filterList) && !refreshPending) {
             updateUnviewedCounts(filterList);
-            if (viewModel.swipeRefreshLayout.i()) {
+            if (viewModel.swipeRefreshLayout.isRefreshing()) {
                 refreshCurrentFilter();
             }
         } else {
@@ -516,7 +518,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void updateRefreshState(boolean isRefreshing) {
         pullState.set(isRefreshing);
     }
 
@@ -560,8 +562,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         }
 
         Cache.getInstance()
-                .getLruCache()
-                .evictAll();
+                .getFeedCache()
+                .clear();
     }
 
     @Override
@@ -607,6 +609,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
                     .clear();
         });
         viewModel.swipeRefreshLayout.setOnChildScrollUpCallback((parent,child) -> canChildScrollUp(parent,child));
+        viewModel.toolbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> scrollOffset = verticalOffset);
 
         // Builds the tabs from the stored filters before registering, so event handlers find an
         // adapter when filters exist.

@@ -78,7 +78,7 @@ public abstract class BaseDataBoundPagingAdapter<V, T extends ViewDataBinding> e
         if (payloads.isEmpty() || hasChangedPayload(payloads)) {
             bindWithPayloads(holder, position, payloads);
         }
-        holder.binding.C();
+        holder.binding.executePendingBindings();
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class BaseDataBoundPagingAdapter<V, T extends ViewDataBinding> e
     public DataBoundViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         DataBoundViewHolder<T> viewHolder = DataBoundViewHolder.create(parent, viewType);
         // Every holder's binding is given the same shared rebindCallback.
-        viewHolder.binding.w(rebindCallback);
+        viewHolder.binding.addOnRebindCallback(rebindCallback);
         return viewHolder;
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseDataBoundPagingAdapter<V, T extends ViewDataBinding> e
      */
     public final OnRebindCallback rebindCallback = new OnRebindCallback() {
         @Override
-        public boolean c(ViewDataBinding binding) {
+        public boolean onPreBind(ViewDataBinding binding) {
             if (recyclerView == null || recyclerView.isComputingLayout()) {
                 return true; // bind
             }

@@ -30,7 +30,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
     public DiffCallbackBaseCardModel() {}
 
     @Override
-    public boolean b(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
+    public boolean areItemsTheSame(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
         return Objects.equals(oldItem.getCardId(), newItem.getCardId());
     }
 
@@ -39,7 +39,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
      * link_carousel cards also compare their button lists.
      */
     @Override
-    public boolean a(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
+    public boolean areContentsTheSame(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
         return (
             Boolean.valueOf(oldItem.getFeedItem().getAttributes().isCacheChanged()).equals(newItem.getFeedItem().getAttributes().isCacheChanged())
                 && areStringsEqualOrBothBlank(oldItem.getFeedItem().getAttributes().getUpdatedAt(), newItem.getFeedItem().getAttributes().getUpdatedAt()) &&
@@ -69,7 +69,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
      */
     @Nullable
     @Override
-    public Object c(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
+    public Object getChangePayload(@NonNull BaseCardModel oldItem, @NonNull BaseCardModel newItem) {
         // The whole list goes out as one payload object. MultiTypeDataBoundPagingAdapter unwraps
         // it from payloads.get(0).
         List<Object> payloads = new ArrayList<>();

@@ -24,7 +24,7 @@ public abstract class MultiTypeDataBoundPagingAdapter<T,
     @Override
     public int getItemCount() {
         // Reports zero items when g() returns null.
-        return g() != null ? g().size() : 0;
+        return getCurrentList() != null ? getCurrentList().size() : 0;
     }
 
     @Override
@@ -39,7 +39,7 @@ public abstract class MultiTypeDataBoundPagingAdapter<T,
         // list leaves it as it was.
         if (payloads.isEmpty() || payloads.contains(DiffCallbackBaseCardModel.FULL_CHANGE_PAYLOAD)) {
             // 38 is the binding variable id of the item
-            holder.binding.Z(38, h(position));
+            holder.binding.setVariable(38, getItem(position));
         }
     }
 }

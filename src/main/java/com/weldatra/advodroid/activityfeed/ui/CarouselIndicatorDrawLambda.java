@@ -29,6 +29,7 @@ public final class CarouselIndicatorDrawLambda implements Function1 {
     @Override
     public final Object invoke(Object object) {
         // The argument must be a DrawScope, or the cast throws. Values pass in constructor order.
-        return CarouselIndicatorKt.drawCarouselIndicator(this.startIndex, this.count, this.size, this.spacing, this.selectedIndex, this.isEnabled, this.colors, (DrawScope)object);
+        CarouselIndicatorKt.drawCarouselIndicator(this.startIndex, this.count, this.size, this.spacing, this.selectedIndex, this.isEnabled, this.colors, (DrawScope)object);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,6 +17,28 @@ public class FeedFilter extends BaseObservable implements Parcelable {
     /** Data binding id of unviewedCount (BR.unviewedCount). */
     private static final int BR_UNVIEWED_COUNT = 143;
 
+    /** The property callbacks added, so that they can all be dropped at once. */
+    private final transient java.util.List<OnPropertyChangedCallback> propertyCallbacks = new java.util.ArrayList<>();
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        super.addOnPropertyChangedCallback(callback);
+        propertyCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        super.removeOnPropertyChangedCallback(callback);
+        propertyCallbacks.remove(callback);
+    }
+
+    /** Removes every property callback added to this filter (the views bound to it). */
+    public void clearOnPropertyChangedCallbacks() {
+        for (OnPropertyChangedCallback callback : new java.util.ArrayList<>(propertyCallbacks)) {
+            removeOnPropertyChangedCallback(callback);
+        }
+    }
+
     @SerializedName("type")
     private String type;
 

@@ -67,7 +67,7 @@ public class QuestionDropDownCardModel extends BaseQuestionCardModel implements 
     @Override
     public void setPosition(int position) {
         this.selectedPosition = position;
-        setErrorVisible(false);
+        setHasError(false);
         setErrorMessage("");
         notifyPropertyChanged(103);
     }

@@ -85,12 +85,12 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                 onSuccess.accept(true);
 
             //Hide the feed item locally
-            Completable.l(this::deleteFeedItemOnDismiss)
+            Completable.fromAction(this::deleteFeedItemOnDismiss)
                     .subscribe();
             //Add the Call as a work in WorkManager
             WorkRequest submissionWork = SubmitAnswerWorker.Companion
                     .createRequestBuilder(getCardId())
-                    .m(SubmitAnswerWorker
+                    .setInputData(SubmitAnswerWorker
                             .Companion
                             .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"dismiss"))
                     .build();
@@ -107,11 +107,11 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
      * card id.
      */
     public final void deleteFeedItemOnDismiss() {
-        feedRepository.hideFeed(getCardId());
+        feedRepository.removeFeed(getCardId());
     }
 
     public final void deleteFeedItemOnSubmit() {
-        feedRepository.hideFeed(getCardId());
+        feedRepository.removeFeed(getCardId());
     }
     /**
      * Sends the answer given by {@link #getAnswerText()} for this question to the server.
@@ -141,12 +141,12 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                     onSuccess.accept(true);
 
                 //Hide the feed item locally
-                Completable.l(this::deleteFeedItemOnSubmit)
+                Completable.fromAction(this::deleteFeedItemOnSubmit)
                         .subscribe();
                 //Add the Call as a work in WorkManager
                 WorkRequest submissionWork = SubmitAnswerWorker.Companion
                         .createRequestBuilder(getCardId())
-                        .m(SubmitAnswerWorker
+                        .setInputData(SubmitAnswerWorker
                                 .Companion
                                 .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"submit"))
                         .build();
