@@ -506,8 +506,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
 
         disposables.clear(); //Deletes all running disposables
         disposables.add(programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), false)
-                .o()
-                .h(() -> {
+                .ignoreElement()
+                .doFinally(() -> {
                     stopRefreshing();
                 })
                 .subscribe());

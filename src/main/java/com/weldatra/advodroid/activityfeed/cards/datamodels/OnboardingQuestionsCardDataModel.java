@@ -327,8 +327,8 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
         }
         responses.setResponses(uniquesponses);
         SubmitAnswerWorker.Companion companion = SubmitAnswerWorker.Companion;
-        OneTimeWorkRequest oneTimeWorkRequest = companion.createWorkRequestBuilder(getCardId())
-                .m(companion.createInputData(getCardId(),
+        OneTimeWorkRequest oneTimeWorkRequest = companion.buildRequest(getCardId())
+                .setInputData(companion.buildInputData(getCardId(),
                         JsonUtil.toJson(responses), "submit_onboarding")
                 )
                 .build();

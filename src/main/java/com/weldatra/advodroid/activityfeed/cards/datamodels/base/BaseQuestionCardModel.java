@@ -89,10 +89,10 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                     .subscribe();
             //Add the Call as a work in WorkManager
             WorkRequest submissionWork = SubmitAnswerWorker.Companion
-                    .createRequestBuilder(getCardId())
+                    .buildRequest(getCardId())
                     .setInputData(SubmitAnswerWorker
                             .Companion
-                            .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"dismiss"))
+                            .buildInputData(getCardId(),JsonUtil.toJson(questionsResponse),"dismiss"))
                     .build();
             //Add work to Work Manager for scheduling the execution
             WorkManager.getInstance(WeldaTraApplication.getInstance())
@@ -145,10 +145,10 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                         .subscribe();
                 //Add the Call as a work in WorkManager
                 WorkRequest submissionWork = SubmitAnswerWorker.Companion
-                        .createRequestBuilder(getCardId())
+                        .buildRequest(getCardId())
                         .setInputData(SubmitAnswerWorker
                                 .Companion
-                                .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"submit"))
+                                .buildInputData(getCardId(),JsonUtil.toJson(questionsResponse),"submit"))
                         .build();
 
                 //Add work to Work Manager for scheduling the execution
