@@ -58,6 +58,6 @@ public class CarouselCardModel extends BaseCardModel {
 
     /** Programs that show their channels as topics say "topics" on these cards. */
     public boolean isTopics() {
-        return CacheManager.getInstance().getFeatureFlagCacheManager().isChannelsToTopicsEnabled();
+        return CacheManager.instance.getFeatureFlagCacheManager().isChannelsToTopicsEnabled();
     }
 }

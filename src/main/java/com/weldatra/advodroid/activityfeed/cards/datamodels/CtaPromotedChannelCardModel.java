@@ -135,6 +135,6 @@ public class CtaPromotedChannelCardModel extends BaseCardModel {
 
     /** Programs that show their channels as topics say "topic" on these cards. */
     public boolean isTopic() {
-        return CacheManager.getInstance().getFeatureFlagCacheManager().isChannelsToTopicsEnabled();
+        return CacheManager.instance.getFeatureFlagCacheManager().isChannelsToTopicsEnabled();
     }
 }

@@ -242,7 +242,7 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
         // Both the navigation and the tracking event are gated by the same tap check.
         if (EventQueue.instance.shouldFire(EventQueue.eventTap) == true) {
             startActivity(
-                ContentListActivity.newIntent(
+                ContentListActivity.createIntent(
                     activity,
                     feed.feedItemId,
                     feed.id,
