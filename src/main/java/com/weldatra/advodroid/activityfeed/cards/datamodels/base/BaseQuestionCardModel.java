@@ -85,14 +85,14 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                 onSuccess.accept(true);
 
             //Hide the feed item locally
-            Completable.l(this::deleteFeedItemOnDismiss)
+            Completable.fromAction(this::deleteFeedItemOnDismiss)
                     .subscribe();
             //Add the Call as a work in WorkManager
             WorkRequest submissionWork = SubmitAnswerWorker.Companion
-                    .createRequestBuilder(getCardId())
-                    .m(SubmitAnswerWorker
+                    .buildRequest(getCardId())
+                    .setInputData(SubmitAnswerWorker
                             .Companion
-                            .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"dismiss"))
+                            .buildInputData(getCardId(),JsonUtil.toJson(questionsResponse),"dismiss"))
                     .build();
             //Add work to Work Manager for scheduling the execution
             WorkManager.getInstance(WeldaTraApplication.getInstance())
@@ -107,11 +107,11 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
      * card id.
      */
     public final void deleteFeedItemOnDismiss() {
-        feedRepository.hideFeed(getCardId());
+        feedRepository.removeFeed(getCardId());
     }
 
     public final void deleteFeedItemOnSubmit() {
-        feedRepository.hideFeed(getCardId());
+        feedRepository.removeFeed(getCardId());
     }
     /**
      * Sends the answer given by {@link #getAnswerText()} for this question to the server.
@@ -141,14 +141,14 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
                     onSuccess.accept(true);
 
                 //Hide the feed item locally
-                Completable.l(this::deleteFeedItemOnSubmit)
+                Completable.fromAction(this::deleteFeedItemOnSubmit)
                         .subscribe();
                 //Add the Call as a work in WorkManager
                 WorkRequest submissionWork = SubmitAnswerWorker.Companion
-                        .createRequestBuilder(getCardId())
-                        .m(SubmitAnswerWorker
+                        .buildRequest(getCardId())
+                        .setInputData(SubmitAnswerWorker
                                 .Companion
-                                .createInputData(getCardId(),JsonUtil.toJson(questionsResponse),"submit"))
+                                .buildInputData(getCardId(),JsonUtil.toJson(questionsResponse),"submit"))
                         .build();
 
                 //Add work to Work Manager for scheduling the execution
