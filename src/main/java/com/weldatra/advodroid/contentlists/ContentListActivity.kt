@@ -443,6 +443,26 @@ class ContentListActivity : BaseFragmentActivity(),
   }
   companion object {
     /**
+     * The one entry point of the callers: the last argument picks the builder (a short list type,
+     * an api url, or none for the plain feed list).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun createIntent(
+      context: Context?,
+      feedId: String?,
+      contentId: String?,
+      type: ContentListType?,
+      secondaryTextTitle: String?,
+      profileId: String?,
+      listExtra: Any? = null
+    ): Intent = when (listExtra) {
+      is ShortListType -> createShortsIntent(context, feedId, contentId, type, secondaryTextTitle, profileId, listExtra)
+      is String -> createApiIntent(context, feedId, contentId, type!!, secondaryTextTitle, profileId!!, listExtra)
+      else -> createFeedIntent(context, feedId, contentId, type, secondaryTextTitle, profileId)
+    }
+
+    /**
      * user_id and profile_id always hold the same value.
      */
     fun createUserIntent(context: Context?, type: ContentListType?, userId:String?): Intent {
