@@ -52,10 +52,10 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (getLayoutResId() != 0) {
             setContentView(getLayoutResId())
-        }
-        findViewById<Toolbar?>(R.id.basetoolbar)?.let {
-            setSupportActionBar(it)
-            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            findViewById<Toolbar?>(R.id.basetoolbar)?.let {
+                setSupportActionBar(it)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            }
         }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -176,7 +176,7 @@ class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandle
 
     private fun clearBackStack() {
         for (i in 0 until supportFragmentManager.backStackEntryCount) {
-            supportFragmentManager.o1()
+            supportFragmentManager.popBackStack()
         }
     }
 
