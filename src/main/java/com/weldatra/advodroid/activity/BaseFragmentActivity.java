@@ -96,7 +96,7 @@ public abstract class BaseFragmentActivity extends BackPressCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.basetoolbar);
         if (toolbar != null) {
-            L0(toolbar);
+            setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.primary)));
             }
