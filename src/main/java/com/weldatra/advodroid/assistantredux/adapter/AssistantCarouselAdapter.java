@@ -21,7 +21,7 @@ public class AssistantCarouselAdapter extends MultiTypeDataBoundAdapter<Assistan
     }
 
     @Override
-    public void onBindViewHolder(DataBoundViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(DataBoundViewHolder<androidx.databinding.ViewDataBinding> holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         // The observer runs after the base bind, so the holder's binding already has the item.
         bindObserver.onBind(holder, getItem(position));

@@ -76,7 +76,6 @@ public class ContentChannel implements Serializable {
         this.id = id;
     }
 
-    @NonNull
     public String getProgramIdentifier() {
         return programIdentifier;
     }
