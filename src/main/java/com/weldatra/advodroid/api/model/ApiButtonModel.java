@@ -27,6 +27,9 @@ public class ApiButtonModel implements java.io.Serializable {
     @SerializedName("action")
     private com.weldatra.advodroid.api.model.iaction.Action action;
 
+    @SerializedName("destination_code")
+    private String destinationCode;
+
     @SerializedName("endpoint")
     private String endpoint;
 
@@ -41,6 +44,17 @@ public class ApiButtonModel implements java.io.Serializable {
 
     @SerializedName("tracking_context")
     private Map<String, String> trackingContext;
+
+    public ApiButtonModel() {
+    }
+
+    /**
+     * A button that runs [action] and reports [trackingContext] when tapped.
+     */
+    public ApiButtonModel(com.weldatra.advodroid.api.model.iaction.Action action, Map<String, String> trackingContext) {
+        this.action = action;
+        this.trackingContext = trackingContext;
+    }
 
     public String getId() {
         return id;
@@ -88,6 +102,14 @@ public class ApiButtonModel implements java.io.Serializable {
 
     public void setAction(com.weldatra.advodroid.api.model.iaction.Action action) {
         this.action = action;
+    }
+
+    public String getDestinationCode() {
+        return destinationCode;
+    }
+
+    public void setDestinationCode(String destinationCode) {
+        this.destinationCode = destinationCode;
     }
 
     public String getEndpoint() {

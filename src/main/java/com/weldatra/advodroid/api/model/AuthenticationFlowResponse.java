@@ -28,7 +28,7 @@ public class AuthenticationFlowResponse {
     /**
      * One stage of the flow.
      */
-    public static class Flow {
+    public static class Flow implements java.io.Serializable {
         @SerializedName("stage")
         private String stage;
 
@@ -43,6 +43,10 @@ public class AuthenticationFlowResponse {
 
         public String getStage() {
             return stage;
+        }
+
+        public void setStage(String stage) {
+            this.stage = stage;
         }
 
         public List<Input> getInputs() {
@@ -61,7 +65,7 @@ public class AuthenticationFlowResponse {
     /**
      * A field the user fills in.
      */
-    public static class Input {
+    public static class Input implements java.io.Serializable {
         @SerializedName("field_name")
         private String fieldName;
 
@@ -106,47 +110,16 @@ public class AuthenticationFlowResponse {
      * A button of a stage: "navigation" buttons lead to the stage named by destinationCode,
      * "submission" buttons send the inputs to endpoint with method.
      */
-    public static class Button {
-        @SerializedName("type")
-        private String type;
-
-        @SerializedName("text")
-        private String text;
-
-        @SerializedName("destination_code")
-        private String destinationCode;
-
-        @SerializedName("endpoint")
-        private String endpoint;
-
-        @SerializedName("method")
-        private String method;
-
-        public String getType() {
-            return type;
-        }
-
+    public static class Button extends ApiButtonModel {
         public String getText() {
-            return text;
-        }
-
-        public String getDestinationCode() {
-            return destinationCode;
-        }
-
-        public String getEndpoint() {
-            return endpoint;
-        }
-
-        public String getMethod() {
-            return method;
+            return getButtonText();
         }
     }
 
     /**
      * A text or image shown on a stage.
      */
-    public static class CanvasElement {
+    public static class CanvasElement implements java.io.Serializable {
         @SerializedName("type")
         private String type;
 

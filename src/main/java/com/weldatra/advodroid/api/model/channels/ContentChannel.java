@@ -76,12 +76,11 @@ public class ContentChannel implements Serializable {
         this.id = id;
     }
 
-    @NonNull
     public String getProgramIdentifier() {
         return programIdentifier;
     }
 
-    public void setProgramIdentifier(@NonNull String programIdentifier) {
+    public void setProgramIdentifier(String programIdentifier) {
         this.programIdentifier = programIdentifier;
     }
 
@@ -110,6 +109,10 @@ public class ContentChannel implements Serializable {
     }
 
     public boolean isFollowingChannel() {
+        return followingChannel;
+    }
+
+    public boolean getFollowingChannel() {
         return followingChannel;
     }
 
