@@ -381,7 +381,7 @@ fun TopicsSearchCard(
     val topic = feedItem.attributes.topics[0]
 
     val featureFlagManager = CacheManager.instance.featureFlagCacheManager
-    val topicsV6Enabled = featureFlagManager.isEnabled()
+    val topicsV6Enabled = featureFlagManager.isChannelsToTopicsEnabled
 
     Card(
         shape = RoundedCornerShape(getDimen(R.dimen.half_padding)),

@@ -70,7 +70,7 @@ class PostDetailViewModel @Inject constructor(
             // isNotEmpty is false for null, so the assertion only runs on a non-empty name.
             feed.sourceName!!
         } else {
-            CacheManager.instance.programDataCacheManager.sourceName
+            CacheManager.instance.programDataCacheManager.programName
         }
     }
 
