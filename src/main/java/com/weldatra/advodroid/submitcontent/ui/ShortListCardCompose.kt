@@ -296,7 +296,7 @@ fun ShortListCardItem(
             )
         }
         Text(
-            text = cardItem.title ?: "",
+            text = cardItem.getTitle() ?: "",
             color = colorResource(id = R.color.shortlist_secondary_color),
             style = MaterialTheme.typography.subtitle2,
             maxLines = 1,
@@ -313,7 +313,7 @@ fun ShortListCardItem(
         // Locale.ROOT keeps uppercasing independent of the device language, for example the
         // Turkish dotted i.
         Text(
-            text = (if (cardItem.isNote) cardItem.description?.uppercase(Locale.ROOT) else cardItem.description)
+            text = (if (cardItem.isNote) cardItem.getDescription()?.uppercase(Locale.ROOT) else cardItem.getDescription())
                 ?: "",
             style = MaterialTheme.typography.body2,
             maxLines = 1,

@@ -13,7 +13,7 @@ internal class SubmissionStatsCountContent(
     internal fun renderStats() {
         // Reading uiState.value here means a new colleaguesPostsCount recomposes the empty view.
         submissionEmptyView(
-            postsCount = uiState.value.colleaguesPostsCount
+            colleaguesPostsCount = uiState.value.colleaguesPostsCount
         )
     }
 }

@@ -15,7 +15,7 @@ internal class SubmissionUserListContent(
         // exist.
         uiState.value.submissionStats?.let {
             val user = it.user
-            submissionContentView(submissionUser = user)
+            user?.let { users -> submissionContentView(statsList = users) }
         }
     }
 }
