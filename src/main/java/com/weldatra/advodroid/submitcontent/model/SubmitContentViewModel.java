@@ -96,7 +96,7 @@ public class SubmitContentViewModel {
 
         if (mSelectedMediaItems.size() > 0) {
             if (mSelectedMediaItems.size() == 1) {
-                return FileUtil.getFileName(mSelectedMediaItems.get(0).path);
+                return FileUtil.getFileName(mSelectedMediaItems.get(0).getPath());
             } else {
                 return mSelectedMediaItems.size() + " files";
             }
