@@ -37,6 +37,10 @@ class Item(
     val isGif: Boolean
         get() = MimeType.isGif(mimeType)
 
+    /** Where the item is shown from: its server url when it has one, else the edited file, else the original. */
+    val location: String
+        get() = url ?: currentPhotoPath ?: contentUri.toString()
+
     override fun equals(other: Any?): Boolean =
         other is Item && other.id == id && other.contentUri == contentUri && other.currentPhotoPath == currentPhotoPath
 
