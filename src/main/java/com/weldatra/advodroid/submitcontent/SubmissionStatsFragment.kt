@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -61,8 +62,8 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         )
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment
+        = this
 
 
     private lateinit var mViewModel: SubmissionContainerViewModel
@@ -152,7 +153,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
             setContent {
                 SubmissionStatsView(
                     mViewModel.uiState.collectAsState(),
-                    mViewModel.models.collectAsState(),
+                    mViewModel.models.collectAsState() as State<BottomSheetState>,
                     hasDraft = hasDraft,
                     refreshing = isLoading,
                     clickHandler = object : SubmissionStatsViewClickHandler {
@@ -227,7 +228,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         super.onViewCreated(view, savedInstanceState)
         // Channels are fetched only when the cache holds none, so returning to this tab does not
         // refetch them.
-        if (mCacheManager.channels.isEmpty()) {
+        if (mCacheManager.getChannels().isEmpty()) {
             mCacheManager.refreshChannels()
         }
         BehaviorAnalytics.track("ADV:SubmitTab:load")
@@ -235,7 +236,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         // already being set.
         mBaseArticleCardClickHandler = BaseArticleCardClickHandler(
             activity,
-            mCacheManager.programDataCacheManager.programId,
+            mCacheManager.programDataCacheManager.programIdentifier,
             "submission",
             disposables, WeakReference(viewLifecycleOwner)
         )
@@ -316,7 +317,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
     fun updateStatsInfo() {
         // On success the draft flag and loading flag are updated before the profile stats are
         // requested, so the draft indicator never waits on the second call.
-        mViewModel.refresh(loadErrorHandler) {
+        mViewModel.updateStatsInfo(loadErrorHandler) {
             hasDraft.value = StateManager.getDraftArticleSubmission() != null
             isLoading.value = false
             loadStats()
