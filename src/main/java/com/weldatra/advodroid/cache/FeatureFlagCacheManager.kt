@@ -87,6 +87,16 @@ class FeatureFlagCacheManager @Inject constructor(private val programsRepository
     fun isTlcExperimentEnabled(): Boolean =
         "true" == getFlag("MobileApp.TLC.ExperimentEnabled")?.attributes?.value
 
+    fun isDiscoverEnabled(): Boolean =
+        "true" == getFlag("MobileApp.Discover.Enabled")?.attributes?.value
+
+    fun isCommandCenterEnabled(): Boolean =
+        "true" == getFlag("MobileApp.CommandCenter.Enabled")?.attributes?.value
+
+    /** The command center flag as the settings' AI section reads it (assistant tab title, section kept). */
+    val isEnabled: Boolean
+        get() = isCommandCenterEnabled()
+
     fun refresh() {
         observeFlags()
     }

@@ -17,6 +17,11 @@ interface IFilter {
 
     fun filtersState(): State<FiltersState>
 
+    /**
+     * The filter whose screen is open (none on the main list).
+     */
+    fun currentFilter(): StateFlow<SearchFilter?>
+
     fun searchText(): StateFlow<String>
 
     fun updateSearchText(text: String)

@@ -30,6 +30,9 @@ import com.weldatra.advodroid.search.models.LabelsDataModel
 import com.weldatra.advodroid.search.models.SearchCategory
 import com.weldatra.advodroid.search.models.SearchRequest
 import com.weldatra.advodroid.search.models.ToolbarModel
+import com.weldatra.advodroid.search.ui.IPreviewSearch
+import com.weldatra.advodroid.search.ui.IQuery
+import com.weldatra.advodroid.search.ui.NavigationVM
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -53,22 +56,22 @@ class SearchViewModel @Inject constructor(
     private val programDataCacheManager: ProgramDataCacheManager,
     private val searchRepository: SearchRepository,
     private val cacheManager: CacheManager
-) : ViewModel(), IFilter {
+) : ViewModel(), IFilter, IQuery, IPreviewSearch, NavigationVM {
 
     val disposables = CompositeDisposable()
 
     val categories: MutableState<List<SearchCategory>> = mutableStateOf(emptyList())
-    val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
+    override val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
 
     /** The text in the search field. */
     private val queryState: MutableState<String> = mutableStateOf("")
-    val queryText: String get() = queryState.value
+    override val queryText: String get() = queryState.value
 
     /** The query the current results are for. */
     var appliedQuery: String = ""
         private set
 
-    val searchHistories: MutableState<Map<String, SearcheHistory>> = mutableStateOf(emptyMap())
+    override val searchHistories: MutableState<Map<String, SearcheHistory>> = mutableStateOf(emptyMap())
     val trendingLoading: MutableState<Boolean> = mutableStateOf(false)
     val filtersLoadingState: MutableState<Boolean> = mutableStateOf(false)
     val showError: MutableState<Boolean> = mutableStateOf(false)
@@ -82,6 +85,7 @@ class SearchViewModel @Inject constructor(
     private val searchFocused = mutableStateOf(false)
     private val request = MutableStateFlow<SearchRequest?>(null)
     private val filtersState = mutableStateOf(FiltersState())
+    private val openedFilter = MutableStateFlow<SearchFilter?>(null)
     private val filterSearchText = MutableStateFlow("")
 
     /** Number of filters with a selection in the selected category. */
@@ -151,6 +155,8 @@ class SearchViewModel @Inject constructor(
         }
     }
 
+    override fun fetchPreview() = loadSearchHistory()
+
     private fun loadSearchHistory() {
         viewModelScope.launch {
             try {
@@ -166,14 +172,14 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    fun onQueryChanged(query: String) {
+    override fun onQueryChanged(query: String) {
         queryState.value = query
     }
 
     /**
      * Searches the selected category for the typed text; a blank query clears the results.
      */
-    fun onSearchClicked() {
+    override fun onSearchClicked() {
         val query = queryText.trim()
         appliedQuery = query
         if (query.isBlank()) {
@@ -240,7 +246,7 @@ class SearchViewModel @Inject constructor(
      */
     fun prepareSelectedCategory(): SearchCategory? {
         isFilterSheetOpen = true
-        filtersState.value = FiltersState()
+        showFilters(FiltersState())
         return selectedCategory.value
     }
 
@@ -283,6 +289,13 @@ class SearchViewModel @Inject constructor(
 
     override fun filtersState(): State<FiltersState> = filtersState
 
+    override fun currentFilter(): StateFlow<SearchFilter?> = openedFilter
+
+    private fun showFilters(state: FiltersState) {
+        filtersState.value = state
+        openedFilter.value = state.filter
+    }
+
     override fun searchText(): StateFlow<String> = filterSearchText
 
     override fun updateSearchText(text: String) {
@@ -300,16 +313,16 @@ class SearchViewModel @Inject constructor(
             else -> FiltersStatesEnum.SELECT
         }
         filterSearchText.value = ""
-        filtersState.value = FiltersState(state, filter)
+        showFilters(FiltersState(state, filter))
     }
 
     override fun openCustomDate(filter: SearchFilter) {
-        filtersState.value = FiltersState(FiltersStatesEnum.SELECT_CUSTOM_DATE, filter)
+        showFilters(FiltersState(FiltersStatesEnum.SELECT_CUSTOM_DATE, filter))
     }
 
     override fun navigateBack() {
         filterSearchText.value = ""
-        filtersState.value = FiltersState()
+        showFilters(FiltersState())
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.search.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -272,6 +273,7 @@ internal fun AuthorsFilterView(model: AuthorsDataModel, onItemSelected: () -> Un
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CustomDatePicker(
     type: DatePickerType,
@@ -321,6 +323,7 @@ internal fun CustomDatePicker(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SelectCustomDateFilters(
     filter: IFilter

@@ -42,6 +42,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.model.search.FiltersStatesEnum
 import com.weldatra.advodroid.api.model.search.SearchFilter
 import com.weldatra.advodroid.search.IFilter
+import com.weldatra.advodroid.search.SearchViewModel
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -74,10 +75,10 @@ import timber.log.Timber
 @ExperimentalMaterialApi
 @Composable
 fun SearchScreen() {
-    val filtersInterface: IFilter = hiltViewModel()
-    val queryInterface: IQuery = hiltViewModel()
-    val previewInterface: IPreviewSearch = hiltViewModel()
-    val navigationVM: NavigationVM = hiltViewModel()
+    val filtersInterface: IFilter = hiltViewModel<SearchViewModel>()
+    val queryInterface: IQuery = hiltViewModel<SearchViewModel>()
+    val previewInterface: IPreviewSearch = hiltViewModel<SearchViewModel>()
+    val navigationVM: NavigationVM = hiltViewModel<SearchViewModel>()
     // Keyed on the view model instance, so fetchPreview runs once when the screen enters
     // composition and not again on recomposition.
     LaunchedEffect(key1 = previewInterface) {
@@ -92,7 +93,7 @@ fun SearchScreen() {
 
 @Composable
 fun NavigationVM.FilterOpen(filtersInterface: IFilter, navigationVM: NavigationVM) {
-    val currentFilter by filtersInterface.c().collectAsStateWithLifecycle()
+    val currentFilter by filtersInterface.currentFilter().collectAsStateWithLifecycle()
     val modifier = Modifier.fillMaxHeight(1f)
     Row(modifier = modifier) {
         // Only entries the current filter reports as visible are listed. The list is recomputed on
@@ -108,10 +109,10 @@ fun NavigationVM.FilterOpen(filtersInterface: IFilter, navigationVM: NavigationV
         ) {
             for (filter in availableFilters) {
                 FilterMenuOption(
-                    text = stringResource(filter.first),
+                    text = filter.first,
                     selected = currentFilter == filter.second
                 ) {
-                    filtersInterface.k(filter.second)
+                    filtersInterface.openFilter(filter.second)
                 }
             }
         }

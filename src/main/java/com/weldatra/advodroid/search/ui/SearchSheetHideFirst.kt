@@ -1,7 +1,9 @@
 package com.weldatra.advodroid.search.ui
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SearchSheetHideFirst(private val sheetState: SheetState) {
 
     /**
