@@ -17,6 +17,11 @@ interface IFilter {
 
     fun filtersState(): State<FiltersState>
 
+    /**
+     * The filter whose screen is open (none on the main list).
+     */
+    fun currentFilter(): StateFlow<SearchFilter?>
+
     fun searchText(): StateFlow<String>
 
     fun updateSearchText(text: String)
@@ -25,6 +30,11 @@ interface IFilter {
      * Opens the screen of [filter] that fits its behaviour.
      */
     fun openFilter(filter: SearchFilter)
+
+    /**
+     * Opens the screen where the custom date range of [filter] is picked.
+     */
+    fun openCustomDate(filter: SearchFilter)
 
     /**
      * Back to the list of filters.

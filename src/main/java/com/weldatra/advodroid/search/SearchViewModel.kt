@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.search
 
+import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
+import com.weldatra.advodroid.activityfeed.FeedModelConverter
+import androidx.paging.flatMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +30,9 @@ import com.weldatra.advodroid.search.models.LabelsDataModel
 import com.weldatra.advodroid.search.models.SearchCategory
 import com.weldatra.advodroid.search.models.SearchRequest
 import com.weldatra.advodroid.search.models.ToolbarModel
+import com.weldatra.advodroid.search.ui.IPreviewSearch
+import com.weldatra.advodroid.search.ui.IQuery
+import com.weldatra.advodroid.search.ui.NavigationVM
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -50,21 +56,22 @@ class SearchViewModel @Inject constructor(
     private val programDataCacheManager: ProgramDataCacheManager,
     private val searchRepository: SearchRepository,
     private val cacheManager: CacheManager
-) : ViewModel(), IFilter {
+) : ViewModel(), IFilter, IQuery, IPreviewSearch, NavigationVM {
 
     val disposables = CompositeDisposable()
 
     val categories: MutableState<List<SearchCategory>> = mutableStateOf(emptyList())
-    val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
+    override val selectedCategory: MutableState<SearchCategory?> = mutableStateOf(null)
 
     /** The text in the search field. */
-    val queryText: MutableState<String> = mutableStateOf("")
+    private val queryState: MutableState<String> = mutableStateOf("")
+    override val queryText: String get() = queryState.value
 
     /** The query the current results are for. */
     var appliedQuery: String = ""
         private set
 
-    val searchHistories: MutableState<Map<String, SearcheHistory>> = mutableStateOf(emptyMap())
+    override val searchHistories: MutableState<Map<String, SearcheHistory>> = mutableStateOf(emptyMap())
     val trendingLoading: MutableState<Boolean> = mutableStateOf(false)
     val filtersLoadingState: MutableState<Boolean> = mutableStateOf(false)
     val showError: MutableState<Boolean> = mutableStateOf(false)
@@ -78,6 +85,7 @@ class SearchViewModel @Inject constructor(
     private val searchFocused = mutableStateOf(false)
     private val request = MutableStateFlow<SearchRequest?>(null)
     private val filtersState = mutableStateOf(FiltersState())
+    private val openedFilter = MutableStateFlow<SearchFilter?>(null)
     private val filterSearchText = MutableStateFlow("")
 
     /** Number of filters with a selection in the selected category. */
@@ -89,10 +97,10 @@ class SearchViewModel @Inject constructor(
 
     /**
      * The results of the current request: fetched by the remote mediator into the category's
-     * stored list, read back page by page. No request, no results.
+     * stored list, read back page by page as cards. No request, no results.
      */
     @OptIn(ExperimentalPagingApi::class, ExperimentalCoroutinesApi::class)
-    val pagingFlow: Flow<PagingData<Feed>> = request.flatMapLatest { searchRequest ->
+    val pagingFlow: Flow<PagingData<BaseCardModel>> = request.flatMapLatest { searchRequest ->
         if (searchRequest == null) {
             emptyFlow()
         } else {
@@ -107,7 +115,13 @@ class SearchViewModel @Inject constructor(
                 pagingSourceFactory = {
                     searchRepository.getSearchPagingSource(cacheKeyOf(searchRequest.category))
                 }
-            ).flow
+            ).flow.map { page ->
+                val converter = FeedModelConverter()
+                var position = 0
+                page.flatMap { feed ->
+                    listOfNotNull(converter.convert(feed, position++, CARD_LOCATION, StateManager.getProfileId(), null))
+                }
+            }
         }
     }.cachedIn(viewModelScope)
 
@@ -141,6 +155,8 @@ class SearchViewModel @Inject constructor(
         }
     }
 
+    override fun fetchPreview() = loadSearchHistory()
+
     private fun loadSearchHistory() {
         viewModelScope.launch {
             try {
@@ -156,15 +172,15 @@ class SearchViewModel @Inject constructor(
         }
     }
 
-    fun onQueryChanged(query: String) {
-        queryText.value = query
+    override fun onQueryChanged(query: String) {
+        queryState.value = query
     }
 
     /**
      * Searches the selected category for the typed text; a blank query clears the results.
      */
-    fun onSearchClicked() {
-        val query = queryText.value.trim()
+    override fun onSearchClicked() {
+        val query = queryText.trim()
         appliedQuery = query
         if (query.isBlank()) {
             request.value = null
@@ -188,6 +204,13 @@ class SearchViewModel @Inject constructor(
         if (appliedQuery.isNotBlank()) {
             refreshSearchRequest(fromSearch = false)
         }
+    }
+
+    /**
+     * A category picked from the chips or from a result card.
+     */
+    fun onCategoryChanged(category: SearchCategory, isUserInput: Boolean = true) {
+        onTabSelected(category)
     }
 
     /**
@@ -223,7 +246,7 @@ class SearchViewModel @Inject constructor(
      */
     fun prepareSelectedCategory(): SearchCategory? {
         isFilterSheetOpen = true
-        filtersState.value = FiltersState()
+        showFilters(FiltersState())
         return selectedCategory.value
     }
 
@@ -245,7 +268,7 @@ class SearchViewModel @Inject constructor(
      * Back to the first category with no query, results or filters.
      */
     fun resetToDefault() {
-        queryText.value = ""
+        queryState.value = ""
         appliedQuery = ""
         request.value = null
         resetFilters()
@@ -266,6 +289,13 @@ class SearchViewModel @Inject constructor(
 
     override fun filtersState(): State<FiltersState> = filtersState
 
+    override fun currentFilter(): StateFlow<SearchFilter?> = openedFilter
+
+    private fun showFilters(state: FiltersState) {
+        filtersState.value = state
+        openedFilter.value = state.filter
+    }
+
     override fun searchText(): StateFlow<String> = filterSearchText
 
     override fun updateSearchText(text: String) {
@@ -283,12 +313,16 @@ class SearchViewModel @Inject constructor(
             else -> FiltersStatesEnum.SELECT
         }
         filterSearchText.value = ""
-        filtersState.value = FiltersState(state, filter)
+        showFilters(FiltersState(state, filter))
+    }
+
+    override fun openCustomDate(filter: SearchFilter) {
+        showFilters(FiltersState(FiltersStatesEnum.SELECT_CUSTOM_DATE, filter))
     }
 
     override fun navigateBack() {
         filterSearchText.value = ""
-        filtersState.value = FiltersState()
+        showFilters(FiltersState())
     }
 
     /**
@@ -319,6 +353,7 @@ class SearchViewModel @Inject constructor(
 
     companion object {
         private const val PAGE_SIZE = 20
+        private const val CARD_LOCATION = "search"
         const val RECENT = "recent"
         const val TRENDING = "trending"
 
