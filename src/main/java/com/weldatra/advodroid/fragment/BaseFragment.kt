@@ -43,8 +43,11 @@ abstract class BaseFragment : Fragment() {
     /** False: back may not leave this fragment. */
     open fun canGoBack(): Boolean = true
 
-    /** True when the fragment consumed the back press; a fragment back may not leave keeps it. */
-    open fun onBackPressed(): Boolean = !canGoBack()
+    /** True when the fragment consumed the back press: its own handling took it, or back may not leave it. */
+    open fun onBackPressed(): Boolean = handleNavigationBack() || !canGoBack()
+
+    /** The fragment's own back handling (e.g. confirming to discard edits); true when consumed. */
+    open fun handleNavigationBack(): Boolean = false
 
     /** The host's entry point: tells the host when the fragment consumed the press. */
     fun handleBackPressed(): Boolean {

@@ -17,7 +17,7 @@ public class AvatarInfo implements java.io.Serializable {
     private String initials;
 
     @SerializedName("is_default_avatar")
-    private boolean isDefaultAvatar;
+    private Boolean isDefaultAvatar;
 
     public String getUrl() {
         return url;
@@ -27,10 +27,8 @@ public class AvatarInfo implements java.io.Serializable {
         this.url = url;
     }
 
-    /**
-     * True while the user has no picture of their own and the server's placeholder is shown.
-     */
-    public boolean isDefaultAvatar() {
+    /** Null when the server did not say; callers count that as the default avatar. */
+    public Boolean getIsDefaultAvatar() {
         return isDefaultAvatar;
     }
 
