@@ -6,12 +6,13 @@ import com.weldatra.advodroid.api.model.feed.Meta;
 import java.util.List;
 
 /**
- * The items of an assistant landing card.
+ * The items of an assistant landing card: assistant messages whose subject holds the buttons
+ * or services the card lists.
  */
 public class AssistantLandingCardDataResponse {
 
     @SerializedName("data")
-    public List<AssistantResultModel> data;
+    public List<AssistantMessageApiModel> data;
 
     @SerializedName("meta")
     public Meta meta;
