@@ -19,13 +19,15 @@ class OrgChartPagedListAdapter(
             override fun areItemsTheSame(
                 oldItem: OrgChartDataModel,
                 newItem: OrgChartDataModel
-            ): Boolean = TODO("Not yet implemented")
+            ): Boolean = oldItem.id == newItem.id
 
             override fun areContentsTheSame(
                 oldItem: OrgChartDataModel,
                 newItem: OrgChartDataModel
             ):
-                Boolean = TODO("Not yet implemented")
+                Boolean = oldItem.id == newItem.id && oldItem.name == newItem.name &&
+                    oldItem.jobTitle == newItem.jobTitle && oldItem.level == newItem.level &&
+                    oldItem.hasSubordinates == newItem.hasSubordinates
         }
     }
 
