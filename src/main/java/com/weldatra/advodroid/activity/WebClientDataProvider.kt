@@ -3,10 +3,10 @@ package com.weldatra.advodroid.activity
 import android.app.Activity
 
 /**
- * Gives callers the host Activity plus URL loading and message display.
+ * Gives the web client the host Activity, and takes the URL being loaded and a session id found.
  */
 interface WebClientDataProvider {
     val activity: Activity
-    fun loadUrl(url: String)
-    fun showMessage(message: String)
+    fun setCurrentUrl(url: String)
+    fun onSessionIdFound(sessionId: String)
 }

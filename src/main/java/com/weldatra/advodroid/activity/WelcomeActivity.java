@@ -115,7 +115,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
     // null.
     StateManager.setBiometricAuth(program.getBiometricLoginEnabled());
     StateManager.setSessionType("sso");
-    CacheManager.clearCache();
+    CacheManager.Companion.getInstance().clearAllCaches();
     startActivity(AuthorizationActivity.createIntent(this));
   }
 
