@@ -47,6 +47,9 @@ class CacheManager @Inject constructor(
 
     val visibleCacheManager = VisibleCacheManager()
 
+    /** The feed ids the screens left at their locations; emptied when the main screen goes. */
+    fun getBackgroundCache(): MutableMap<String, String> = visibleCacheManager.feedIdsByLocation
+
     /**
      * Listeners are cleared before the refetches start, so the cleared state is not applied on top
      * of freshly requested profile and channel data.

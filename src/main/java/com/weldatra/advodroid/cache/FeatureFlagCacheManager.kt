@@ -81,6 +81,14 @@ class FeatureFlagCacheManager @Inject constructor(private val programsRepository
     val isFlagPostEnabled: Boolean
         get() = "true" == getFlag("EE.FlagPost.Enabled")?.attributes?.value
 
+    fun isReactionsDisabled(): Boolean = "true" == getFlag("EE.Reactions.Disabled")?.attributes?.value
+
+    val isInteractionsEnabled: Boolean
+        get() = "true" == getFlag("EE.Interactions.Enabled")?.attributes?.value
+
+    val isShareEnabled: Boolean
+        get() = "true" == getFlag("EE.Share.Enabled")?.attributes?.value
+
     val isHeaderGradientEnabled: Boolean
         get() = "true" == getFlag("MobileApp.HeaderGradient.Enabled")?.attributes?.value
 

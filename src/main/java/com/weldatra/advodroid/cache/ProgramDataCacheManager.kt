@@ -241,6 +241,26 @@ class ProgramDataCacheManager @Inject constructor() : CacheListener {
     val rootUrl: String
         get() = getCurrentProgram()?.rootUrl ?: ""
 
+    /** The program has its own wallpaper, rendered as its background. */
+    val isCustomImage: Boolean
+        get() = getCurrentProgram()?.hasValidBackgroundAssets() ?: false
+
+    fun shouldHideActionButtons(): Boolean = getCurrentProgram()?.sessionGuardActionsHidden ?: false
+
+    fun isSignOutDisabled(): Boolean = getCurrentProgram()?.signOutDisabled ?: false
+
+    /** The id this install sends as X-SC-Unique-ID. */
+    val installId: String
+        get() = AppStateManager.getUniqueId()
+
+    /** The current program's identifier, the key its app state is kept under. */
+    val appKey: String
+        get() = programIdentifier
+
+    /** Data requests go to the program's GDPR contacts. */
+    val supportEmail: Array<String>
+        get() = gdprContacts
+
 
     val isLoggedIn: Boolean
         get() = programsList.value?.any { it.logged } ?: false

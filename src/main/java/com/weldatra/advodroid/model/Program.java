@@ -108,6 +108,12 @@ public class Program {
     @SerializedName("image_effects_enabled")
     private boolean imageEffectsEnabled;
 
+    @SerializedName("session_guard_actions_hidden")
+    private boolean sessionGuardActionsHidden;
+
+    @SerializedName("sign_out_disabled")
+    private boolean signOutDisabled;
+
     public String getId() {
         return id;
     }
@@ -238,6 +244,14 @@ public class Program {
 
     public boolean getImageEffectsEnabled() {
         return imageEffectsEnabled;
+    }
+
+    public boolean getSessionGuardActionsHidden() {
+        return sessionGuardActionsHidden;
+    }
+
+    public boolean getSignOutDisabled() {
+        return signOutDisabled;
     }
 
     public String getIdentifier() {

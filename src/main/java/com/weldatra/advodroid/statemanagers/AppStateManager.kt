@@ -80,6 +80,8 @@ object AppStateManager {
             true
         )
 
+    fun shouldAskNotificationPermission(): Boolean = isSessionNotificationPending
+
     fun getAppStateEditor(): SharedPreferences.Editor {
         return getAppStatePreference().edit()
     }

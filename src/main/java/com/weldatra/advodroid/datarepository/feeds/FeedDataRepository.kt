@@ -244,6 +244,11 @@ class FeedDataRepository @Inject constructor(
         )
     }
 
+    /** Drops every cached feed (off the main thread) before another program's feeds load. */
+    fun resetFeedState() {
+        clearFeedCache(null).subscribe({}, { Timber.e(it) })
+    }
+
     fun getProgramIdentifiers(): List<String?> {
         val programIdentifiers = mutableListOf<String?>()
         // A null list of logged programs gives an empty result. Null identifiers are kept, in
