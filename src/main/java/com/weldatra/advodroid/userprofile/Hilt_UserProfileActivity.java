@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
+import com.weldatra.advodroid.activity.BaseActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt's base for UserProfileActivity. It owns the activity component and injects the activity
  * once, when its context becomes available, before onCreate runs.
  */
-public abstract class Hilt_UserProfileActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_UserProfileActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile for the double-checked lazy creation in componentManager.
    */
