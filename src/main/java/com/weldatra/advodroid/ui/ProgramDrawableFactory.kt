@@ -24,10 +24,10 @@ class ProgramDrawableFactory {
         fun emitDrawable(context: Context, emitter: SingleEmitter<Drawable>) {
             // Both loaders use the same app state key. The cached program data flag decides
             // whether the custom or the default asset is used.
-            val drawable: Drawable? = if (CacheManager.getInstance().programDataCacheManager.isCustomImage) {
-                AssetManager.loadCustomDrawable(context, StateManager.appStateKey)
+            val drawable: Drawable? = if (CacheManager.instance.programDataCacheManager.isCustomImage) {
+                AssetManager.loadCustomDrawable(context, StateManager.getAppStateKey())
             } else {
-                AssetManager.loadDefaultDrawable(context, StateManager.appStateKey)
+                AssetManager.loadDefaultDrawable(context, StateManager.getAppStateKey())
             }
             val color = AssetManager.getDefaultColor(context)
             // If no drawable loaded, a solid fill of the default color is used instead, so the
@@ -35,7 +35,7 @@ class ProgramDrawableFactory {
             val defaultDrawable = drawable ?: ColorDrawable(color)
             var finalDrawable: Drawable
             // The gradient overlay is only applied on top of a loaded drawable
-            finalDrawable = if (drawable != null && CacheManager.getInstance().featureFlagCacheManager.isGradientEnabled) {
+            finalDrawable = if (drawable != null && CacheManager.instance.featureFlagCacheManager.isHeaderGradientEnabled) {
                 val gradientColor = UtilColor.run { color.withScaledAlpha(0.7f) }
                 val gradientColor2 = UtilColor.run { color.withScaledAlpha(0.5f) }
                 val colors = intArrayOf(gradientColor, gradientColor2)

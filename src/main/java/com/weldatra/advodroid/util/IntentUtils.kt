@@ -35,7 +35,7 @@ object IntentUtils {
                     deviceId,
                     Util.getAppVersion(activity),
                     Build.MODEL,
-                    StateManager.profileId,
+                    StateManager.getProfileId(),
                     Locale.getDefault().toString()
                 )
             )

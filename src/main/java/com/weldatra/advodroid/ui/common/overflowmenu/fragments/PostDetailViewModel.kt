@@ -102,8 +102,8 @@ class PostDetailViewModel @Inject constructor(
                     "published",
                     feed.attributes.publicationState
                 ),
-                showLikeButton = CacheManager.getInstance().featureFlagCacheManager.isInteractionsEnabled,
-                isShareEnabled = CacheManager.getInstance().featureFlagCacheManager.isShareEnabled
+                showLikeButton = CacheManager.instance.featureFlagCacheManager.isInteractionsEnabled,
+                isShareEnabled = CacheManager.instance.featureFlagCacheManager.isShareEnabled
             )
         }
     }
