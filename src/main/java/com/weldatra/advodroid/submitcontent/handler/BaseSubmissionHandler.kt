@@ -144,7 +144,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     lateinit var contentPickerProcessor: ContentPickerProcessor
     var contentModel : SubmitContentViewModel = SubmitContentViewModel()
-    protected var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
+    @JvmField protected var selectionMode : ContentSelectionMode? = ContentSelectionMode.MULTI
 
     private lateinit var mFeed: Feed
     protected val disposables = CompositeDisposable()
@@ -158,7 +158,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         }
     }
 
-    protected val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
+    @JvmField protected val selectionCreator : SelectionCreator = SelectionCreator(MimeType.allTypes(), false).withAnalytics(MediaPickerAnalytics())
 
     /**
      * This uses the constructor parameter, not the activity property, which is still null at this
@@ -171,7 +171,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     private val activity: SubmitContentActivity? = activity
     val richEditorView: RichEditorView? = viewModel?.submissionMediaView?.richTextView
-    protected val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
+    @JvmField protected val selectedItems: SelectedItemCollection = SelectedItemCollection(activity)
 
     private var publishSettings : SubmissionPublishSettingsModel = SubmissionPublishSettingsModel()
     /**
