@@ -81,11 +81,29 @@ class FeatureFlagCacheManager @Inject constructor(private val programsRepository
     val isFlagPostEnabled: Boolean
         get() = "true" == getFlag("EE.FlagPost.Enabled")?.attributes?.value
 
+    fun isReactionsDisabled(): Boolean = "true" == getFlag("EE.Reactions.Disabled")?.attributes?.value
+
+    val isInteractionsEnabled: Boolean
+        get() = "true" == getFlag("EE.Interactions.Enabled")?.attributes?.value
+
+    val isShareEnabled: Boolean
+        get() = "true" == getFlag("EE.Share.Enabled")?.attributes?.value
+
     val isHeaderGradientEnabled: Boolean
         get() = "true" == getFlag("MobileApp.HeaderGradient.Enabled")?.attributes?.value
 
     fun isTlcExperimentEnabled(): Boolean =
         "true" == getFlag("MobileApp.TLC.ExperimentEnabled")?.attributes?.value
+
+    fun isDiscoverEnabled(): Boolean =
+        "true" == getFlag("MobileApp.Discover.Enabled")?.attributes?.value
+
+    fun isCommandCenterEnabled(): Boolean =
+        "true" == getFlag("MobileApp.CommandCenter.Enabled")?.attributes?.value
+
+    /** The command center flag as the settings' AI section reads it (assistant tab title, section kept). */
+    val isEnabled: Boolean
+        get() = isCommandCenterEnabled()
 
     fun refresh() {
         observeFlags()

@@ -77,7 +77,6 @@ public class ContentChannel implements Serializable {
         this.id = id;
     }
 
-    @NonNull
     public String getProgramIdentifier() {
         return programIdentifier;
     }
