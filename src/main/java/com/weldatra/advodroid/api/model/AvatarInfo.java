@@ -43,6 +43,10 @@ public class AvatarInfo implements java.io.Serializable {
     public AvatarInfo() {
     }
 
+    public AvatarInfo(String url) {
+        this.url = url;
+    }
+
     public AvatarInfo(String url, String color, String initials) {
         this.url = url;
         this.color = color;
