@@ -237,7 +237,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
     }
 
     public void loadAppState() {
-        appStateValue = AppStateManager.getAppStateValue();
+        appStateValue = AppStateManager.getUniqueId();
     }
 
     /**
@@ -336,7 +336,7 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
                 if (launcherHelper.getUpdateType() != null) {
                     programDataHelper.addDisposable(
                             programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), false)
-                                    .onErrorComplete()
+                                    .ignoreElement().onErrorComplete()
                                     .subscribe());
                 }
             }
@@ -352,16 +352,16 @@ public class WeldaTraApplication extends Hilt_WeldaTraApplication implements Def
      * launch takes neither branch. A stored value of 260100 or more never triggers it.
      */
     public final void checkInitialOpen() {
-        if (AppStateManager.isFirstLaunch()) {
+        if (AppStateManager.isFirstLoad()) {
             BehaviorAnalytics.getInstance().getTracker().track("ADV:Install:InitialOpen");
-            AppStateManager.setFirstLaunch(false);
-            AppStateManager.setLastVersionCode(260100);
+            AppStateManager.setFirstLoad(false);
+            AppStateManager.setVersion(260100);
             // The referrer lookup runs only on the first launch.
             InstallReferredDeeplink referral = new InstallReferredDeeplink(this, cacheManager);
             referral.startReferrerConnection();
-        } else if (260100 > AppStateManager.getLastVersionCode()) {
+        } else if (260100 > AppStateManager.getVersion()) {
             BehaviorAnalytics.getInstance().getTracker().track("ADV:Update:InitialOpen");
-            AppStateManager.setLastVersionCode(260100);
+            AppStateManager.setVersion(260100);
             AppStateManager.setLaunchCount(0);
             AppStateManager.setLastUpdateTime(System.currentTimeMillis());
         }

@@ -165,8 +165,8 @@ public class WelcomeActivity extends Hilt_WelcomeActivity implements WebClientDa
       // We have a program and a sessionId; refresh the program data and sign in.
       disposables.add(
               programsRepository.saveProgram(program)
-                  .andThen(programsRepository.syncProgram(program.getIdentifier(), true))
-                  .andThen(programsRepository.syncProgramData(program.getId(), program.getIdentifier()))
+                  .andThen(programsRepository.updateProgramStatus(program.getIdentifier(), true))
+                  .andThen(programsRepository.fetchPrograms(program.getId(), program.getIdentifier()))
                   .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                   .subscribe(() -> onLoginSuccess(sessionId),
                       e -> onLoginError(e))

@@ -61,6 +61,19 @@ object AppStateManager {
         return getAppStatePreference().getString("datadog_tracking_consent", "")
     }
 
+    /**
+     * Launches counted since the last update; an update starts the count again.
+     */
+    @JvmStatic
+    fun setLaunchCount(launchCount: Int) {
+        getAppStateEditor().putInt("launch_count", launchCount).apply()
+    }
+
+    @JvmStatic
+    fun setLastUpdateTime(lastUpdateTime: Long) {
+        getAppStateEditor().putLong("last_update_time", lastUpdateTime).apply()
+    }
+
     @JvmStatic
     fun isFirstLoad(): Boolean {
         return getAppStatePreference().getBoolean("first_load", true)

@@ -27,6 +27,7 @@ import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.api.model.FeedFilter
 import com.weldatra.advodroid.events.SubmitAnswerEvent
 import com.weldatra.advodroid.events.UpdateFeedEvent
+import com.weldatra.advodroid.explore.ComposableMultiStateView
 import com.weldatra.advodroid.login.authentication.LoginActivity
 import com.weldatra.advodroid.userprofile.SessionManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -210,6 +211,18 @@ class FilteredFeedsFragment : Hilt_FilteredFeedsFragment() {
         // Registration follows the view lifecycle rather than the fragment's. Events that arrive
         // while no view exists are not delivered here.
         EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Called when the list's tab is chosen: a list whose last fetch failed or came back empty is
+     * fetched again.
+     */
+    fun updateRefreshState() {
+        val state = viewModel.viewState.value
+        if (state == ComposableMultiStateView.ViewState.VIEW_STATE_ERROR || state == ComposableMultiStateView.ViewState.VIEW_STATE_EMPTY) {
+            setRefreshing(true)
+            viewModel.refresh()
+        }
     }
 
     fun onRefreshRequested(filtersChanged: Boolean) {

@@ -8,6 +8,7 @@ import com.weldatra.advodroid.api.retrofit.AdminApiService;
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper;
 import com.weldatra.advodroid.api.retrofit.exception.ApiErrorMessage;
 import com.weldatra.advodroid.datarepository.profile.ProfileRepository;
+import com.weldatra.advodroid.model.ConsolidatedProgramData;
 import com.weldatra.advodroid.model.ProgramResponse;
 import com.weldatra.advodroid.statemanagers.AppStateManager;
 import com.weldatra.advodroid.util.DateUtil;
@@ -140,8 +141,8 @@ public class RemoteProgramsDataSource{
         Retrofit retrofit = retrofitHelper.versionedRetrofit("v3");
         AdminApiService api = retrofit.create(AdminApiService.class);
 
-        Call<ProgramResponse> programModelCall = api.getAppStartup(programId,"xxlarge");
-        programModelCall.enqueue(new Callback<ProgramResponse>(){
+        Call<ConsolidatedProgramData> programModelCall = api.getAppStartup(programId,"xxlarge");
+        programModelCall.enqueue(new Callback<ConsolidatedProgramData>(){
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (emitter != null && !emitter.isDisposed()) {
@@ -153,7 +154,7 @@ public class RemoteProgramsDataSource{
             public void onResponse(Call call, Response response) {
                 if (emitter != null && !emitter.isDisposed()) {
                     if (response.isSuccessful()){
-                        ProgramResponse modelObjectFromResponse = (ProgramResponse) response.body();
+                        ConsolidatedProgramData modelObjectFromResponse = (ConsolidatedProgramData) response.body();
                         emitter.onSuccess(modelObjectFromResponse);
                     } else {
                         emitter.onError(new ApiErrorResponse(response.message(), response.code()));
