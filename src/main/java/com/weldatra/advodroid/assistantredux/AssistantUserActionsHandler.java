@@ -101,7 +101,7 @@ public class AssistantUserActionsHandler {
 
             // The viewed-content request is made only for feeds not yet viewed.
             if (!model.feed.getAttributes().getIsViewed() && StringUtils.equalsIgnoreCase(model.feed.getAttributes().getPublicationState(), "published")) {
-                OneTimeWorkRequest workRequest = ContentViewedWorker.createRequestBuilder(model.feed.getFeedItemId())
+                OneTimeWorkRequest workRequest = ContentViewedWorker.buildWorkRequest(model.feed.getFeedItemId())
                         .setInputData(ContentViewedWorker.buildInputData(StateManager.getProgramId(),
                                 model.feed.getId(),
                                 String.valueOf(model.position),

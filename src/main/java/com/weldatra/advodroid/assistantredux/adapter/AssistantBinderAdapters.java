@@ -264,7 +264,7 @@ public class AssistantBinderAdapters {
                     }
                 }
             };
-            String profileImage = CacheManager.instance.getProgramDataCacheManager().getUserRole();
+            String profileImage = CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl();
             GlideLoader.loadUrl(imageContext, profileImage)
                     .transform(new RoundedCorners(10))
                     .into(imageTarget);
@@ -634,7 +634,7 @@ public class AssistantBinderAdapters {
 
     public static void onButtonClicked(AssistantUserActionsHandler clickHandler, ButtonItemModel button, View view) {
         // The action runs only when EventQueue allows a SCROLL event to fire.
-        if (EventQueue.getInstance().shouldFire(EventQueue.SCROLL)) {
+        if (EventQueue.getInstance().shouldFire(EventQueue.eventScroll)) {
             clickHandler.runButtonAction(button);
         }
     }
@@ -646,7 +646,7 @@ public class AssistantBinderAdapters {
     public static void onLastSearchClicked(LinearLayout searchesGroup, SearchDelegate searchDelegate,
                                            ApiButtonModel searchModel, View view) {
         // Navigation and tracking run only when EventQueue allows a TAP event to fire.
-        if (EventQueue.getInstance().shouldFire(EventQueue.TAP)) {
+        if (EventQueue.getInstance().shouldFire(EventQueue.eventTap)) {
             performAction(searchesGroup.getContext(), searchDelegate, searchModel.getAction(),
                     searchModel.getButtonText());
             AssistantAnalytics.trackEvent("ADV:Search:Recent:tap");
@@ -654,7 +654,7 @@ public class AssistantBinderAdapters {
     }
 
     public static void onItemClicked(AssistantItemModel carouselItem, DataBoundViewHolder viewHolder, AssistantResultModel item) {
-        if (EventQueue.getInstance().shouldFire(EventQueue.TAP)) {
+        if (EventQueue.getInstance().shouldFire(EventQueue.eventTap)) {
             AssistantAnalytics.trackItemClick(carouselItem, carouselItem.trackingInfo, viewHolder.getBindingAdapterPosition());
             Context context = viewHolder.itemView.getContext();
             // A VIEW_ALL item opens the content list only if its full action request chain is

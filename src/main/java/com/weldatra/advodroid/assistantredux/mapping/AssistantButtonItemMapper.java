@@ -36,7 +36,7 @@ public class AssistantButtonItemMapper implements ItemMaper<ButtonItemModel, Api
             if (StringUtils.isEmpty(button.getButtonImageUrl())) {
                 // This writes into the caller's ApiButtonModel, so the replaced URL stays on the
                 // source object after mapping.
-                button.setButtonImageUrl(CacheManager.instance.getProgramDataCacheManager().getUserRole());
+                button.setButtonImageUrl(CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl());
             }
 
             ButtonItemModel buttonItemModel = mapItem(button);

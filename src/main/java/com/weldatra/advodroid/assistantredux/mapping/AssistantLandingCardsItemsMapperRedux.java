@@ -69,7 +69,7 @@ public class AssistantLandingCardsItemsMapperRedux implements ItemMaper<BaseAssi
                 servicesCardItemModel = new ServicesCardItemModel(
                         subject.title,
                         subject.description,
-                        StringUtils.isNotEmpty(subject.imageUrl) ? subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole(),
+                        StringUtils.isNotEmpty(subject.imageUrl) ? subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl(),
                         items,
                         message.id,
                         message.updatedAt

@@ -33,7 +33,7 @@ public class BaseAssistantCardModelMapperRedux implements ItemMaper<List<BaseAss
                 cards.add(new HeaderCardModel(assistantSubjectModel.bannerUrl
                         ,response.name,
                         assistantSubjectModel.description,
-                        StringUtils.isNotEmpty(assistantSubjectModel.imageUrl) ? response.subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getUserRole()
+                        StringUtils.isNotEmpty(assistantSubjectModel.imageUrl) ? response.subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl()
                 ));
 
                 BaseAssistantCardModel commandsCard = new BaseAssistantCardModel();

@@ -25,7 +25,7 @@ public class ResourcesCardModelMapperRedux implements ItemMaper<List<BaseAssista
                 R.drawable.resource_banner,
                 WeldaTraApplication.getInstance().getString(R.string.resources),
                 WeldaTraApplication.getInstance().getString(R.string.resources_description),
-                CacheManager.instance.getProgramDataCacheManager().getUserRole(),
+                CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl(),
                 WeldaTraApplication.getInstance().getString(R.string.important_links)
             );
             cards.add(headerCardModel);

@@ -198,12 +198,12 @@ public class AssistantDataRepository implements AssistantRepository {
         List<AssistantBotModel> messages = new ArrayList<>();
         String logoUrl = "";
         String programName = "";
-        if (programDataCacheManager.getCachedProgram() != null) {
-            logoUrl = programDataCacheManager.getCachedProgram().getIconImageUrl();
-            programName = programDataCacheManager.getCachedProgram().getName();
-        } else if (programDataCacheManager.getProgramLiveData().getValue() != null) {
-            logoUrl = programDataCacheManager.getProgramLiveData().getValue().getIconImageUrl();
-            programName = programDataCacheManager.getProgramLiveData().getValue().getName();
+        if (programDataCacheManager.getCurrentProgram() != null) {
+            logoUrl = programDataCacheManager.getCurrentProgram().getIconImageUrl();
+            programName = programDataCacheManager.getCurrentProgram().getName();
+        } else if (programDataCacheManager.getCurrentProgramLiveData().getValue() != null) {
+            logoUrl = programDataCacheManager.getCurrentProgramLiveData().getValue().getIconImageUrl();
+            programName = programDataCacheManager.getCurrentProgramLiveData().getValue().getName();
         } else
             Timber.e("Program data is not available for Assistant Bot messages");
         Spanned buttonItemText = HtmlCompat.fromHtml(WeldaTraApplication.getInstance()

@@ -84,8 +84,9 @@ class AssistantDataSource(
     fun getListLive(channel: String?, tag: String?, secondaryTag: String?, limit: Int?): LiveData<List<SCTLCItemDataModel>>? =
         dataBase.tlcDao().getTlcLiveData(channel, tag, secondaryTag, limit)
 
-    fun fetchPage(deeplink: String, queryParams: Map<String, Any?>?): Single<AssistantListResponse> =
-        remoteDataSource.fetchAssistantDataListFromEndpoint(deeplink, queryParams).map { it as AssistantListResponse }
+    @Suppress("UNCHECKED_CAST")
+    fun fetchPage(deeplink: String, queryParams: Map<*, *>?): Single<AssistantListResponse> =
+        remoteDataSource.fetchAssistantDataListFromEndpoint(deeplink, queryParams as Map<String, Any?>?).map { it as AssistantListResponse }
 
     fun fetchServices(deeplink: String): Single<AssistantServicesResponse> =
         remoteDataSource.fetchAssistantServiceFromEndpoint(deeplink).map { it as AssistantServicesResponse }
@@ -120,8 +121,9 @@ class AssistantDataSource(
 
     fun fetchCommandItems(deeplink: String): Single<AssistantResponse> = fetchTyped(deeplink, null)
 
-    fun fetchLandingCardData(deeplink: String, queryParams: Map<String, Any?>?): Single<AssistantLandingCardDataResponse> =
-        remoteDataSource.getLandingCards(deeplink, queryParams).map { it as AssistantLandingCardDataResponse }
+    @Suppress("UNCHECKED_CAST")
+    fun fetchLandingCardData(deeplink: String, queryParams: Map<*, *>?): Single<AssistantLandingCardDataResponse> =
+        remoteDataSource.getLandingCards(deeplink, queryParams as Map<String, Any?>?).map { it as AssistantLandingCardDataResponse }
 
     @Suppress("UNCHECKED_CAST")
     fun saveBootstrap(models: List<*>) {

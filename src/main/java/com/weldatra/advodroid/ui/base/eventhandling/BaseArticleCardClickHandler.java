@@ -337,7 +337,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
      * Stores the new follow state, which is the inverse of previousState.
      */
     public final void setChannelFollowed(CtaPromotedChannelCardModel channelFeedItem, boolean previousState) {
-        channelRepository.updateFollowState(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), !previousState);
+        channelRepository.setFollowing(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), !previousState);
     }
 
     /**
@@ -355,7 +355,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
      * Stores the new follow state, which is the inverse of previousState.
      */
     public final void setChannelFollowedAsync(CtaPromotedChannelCardModel channelFeedItem, boolean previousState) {
-        channelRepository.updateFollowState(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), !previousState);
+        channelRepository.setFollowing(channelFeedItem.getFeedItem().getAttributes().getSubjectId(), !previousState);
     }
 
     /**
@@ -376,7 +376,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
         if (StringUtils.equals(feed.getType(), "welcome_video")) {
             BehaviorAnalytics.trackEvent("ADV:WelcomeVideo:Play:tap");
         } else if (StringUtils.equals(feed.getType(), "content_image")) {
-            FeedAnalytics.Companion.trackContentImageTap(feed, position);
+            FeedAnalytics.Companion.trackContentImageOpen(feed, position);
         }
     }
 
@@ -540,7 +540,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
                     : "ADV:Assistant:ViewAllCommands:tap";
             BehaviorAnalytics.builder()
                     .putAll(trackingContext)
-                    .buildAndTrack(event);
+                    .track(event);
         }
     }
 
