@@ -73,7 +73,6 @@ public class EditProfileGroupContainerBindingImpl extends EditProfileGroupContai
 
     @Override
     public void setGroup(@Nullable com.weldatra.advodroid.userprofile.data.Group Group) {
-        updateRegistration(0, Group);
         this.mGroup = Group;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

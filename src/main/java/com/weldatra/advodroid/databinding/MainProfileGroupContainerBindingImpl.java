@@ -70,7 +70,6 @@ public class MainProfileGroupContainerBindingImpl extends MainProfileGroupContai
 
     @Override
     public void setGroup(@Nullable com.weldatra.advodroid.userprofile.data.Group Group) {
-        updateRegistration(0, Group);
         this.mGroup = Group;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

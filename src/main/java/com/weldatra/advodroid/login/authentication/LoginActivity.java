@@ -186,7 +186,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
     binding = DataBindingUtil.setContentView(this, R.layout.login_multi_state_view);
     UIUtil.setLightStatusBar(getWindow(), true);
     // Start at the loading state
-    binding.stateView.setViewState(3);
+    binding.multiStateView.setViewState(3);
 
     // Recover the state in case the system kills the activity
     restoreState(savedInstanceState, getIntent());
@@ -369,7 +369,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
       binding.logo.setVisibility(View.GONE);
       binding.logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
       binding.footer.setVisibility(View.VISIBLE);
-      if (!cacheManager.getProgramDataCacheManager().isProgramNameHidden()) {
+      if (!cacheManager.getProgramDataCacheManager().isHideProgramNameOnLogin()) {
         binding.programName.setVisibility(View.VISIBLE);
       }
       binding.helpView.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
    * Triggers an error view to allow the user to restart the flow
    */
   public final void showErrorState() {
-    binding.stateView.setViewState(1);
+    binding.multiStateView.setViewState(1);
     popAllBackStack();
   }
 
@@ -671,7 +671,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
       }
 
       public final void retryAfterFailure() {
-        binding.stateView.setViewState(3);
+        binding.multiStateView.setViewState(3);
         loadAuthenticationFlow();
       }
 
@@ -723,7 +723,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
       }
 
       private void retryLoad() {
-        binding.stateView.setViewState(3);
+        binding.multiStateView.setViewState(3);
         loadAuthenticationFlow();
       }
     });
@@ -845,7 +845,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
     if (loginFragmentManager == null || loginViewController == null) {
       showErrorState();
     } else {
-      binding.stateView.setViewState(0);
+      binding.multiStateView.setViewState(0);
       if (StringUtils.isBlank(defaultCode)) {
 
         Fragment fragment = loginFragmentManager.getFragment(loginViewController.getStartFragmentKey());
@@ -865,7 +865,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
            */
           if (binding.programName.getVisibility() != View.VISIBLE
               && !StringUtils.isBlank(loginViewController.getSubtitle())) {
-            if (!cacheManager.getProgramDataCacheManager().isProgramNameHidden()) {
+            if (!cacheManager.getProgramDataCacheManager().isHideProgramNameOnLogin()) {
               binding.programName.setVisibility(View.VISIBLE);
             }
           }

@@ -249,7 +249,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
      * cancelled.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean allowBackPress() {
         if (LoginDeepLinkHelper.getTarget(deepLinkUri) == LoginDeepLinkHelper.DeepLinkTarget.PASSWORD_UPDATE && ((ResetPasswordManager) authorizationManager).passwordUpdated) {
             AccountUtils.restartLoginFlow(this);
         } else if (!SessionManager.isUserIdBlank(this) && !SessionManager.isGuest(this) && !SessionManager.isRegistering(this)) {
