@@ -75,6 +75,9 @@ class BehaviorAnalytics private constructor() {
 
     fun getTracker(): Tracker = tracker
 
+    /** Starts an event carrying the given properties. */
+    fun withProperties(properties: Map<String, Any?>?): Builder = Builder(tracker).putAll(properties)
+
     companion object {
         private val instance = BehaviorAnalytics()
 

@@ -47,6 +47,35 @@ class CacheManager @Inject constructor(
 
     val visibleCacheManager = VisibleCacheManager()
 
+    /** The link to open once the session is ready. */
+    var pendingDeeplink: String? = null
+
+    /** When each link was last opened, so a link delivered twice in a row opens once. */
+    val recentDeeplinks = RecentDeeplinks()
+
+    /** The pending data a link carried, kept for the screen it leads to. */
+    val pendingDataStore = PendingDataStore()
+
+    class RecentDeeplinks {
+        private val openedAt = HashMap<String, Long>()
+
+        fun put(uri: String) {
+            openedAt[uri] = System.currentTimeMillis()
+        }
+
+        /** 0 when the link was never opened. */
+        fun getTimestamp(uri: String): Long = openedAt[uri] ?: 0L
+    }
+
+    class PendingDataStore {
+        var pendingData: String? = null
+            private set
+
+        fun save(data: String?) {
+            pendingData = data
+        }
+    }
+
     /** The feed ids the screens left at their locations; emptied when the main screen goes. */
     fun getBackgroundCache(): MutableMap<String, String> = visibleCacheManager.feedIdsByLocation
 

@@ -130,12 +130,12 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         // Do not show a snackbar to a logged-in user unless the route is submit
         final boolean shouldBeLoggedIn =
                 route.getType() != Route.RouteType.SUBMIT;
-        if (SessionManager.isAuthenticated(DeeplinkHandler.this) && shouldBeLoggedIn) {
+        if (SessionManager.isActive(DeeplinkHandler.this) && shouldBeLoggedIn) {
             return false;
         }
         // reg mode - normal user
         // guest mode - guest user
-        final boolean guestMode = SessionManager.isGuestMode(this);
+        final boolean guestMode = SessionManager.isGuest(this);
         int stringResourceId;
 
         switch (route.getType()) {
@@ -154,11 +154,11 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             case EXPLORE:
                 // The message depends on whether the route has an id and whether topics or channels are used
                 boolean Topics = StringUtils.isNotEmpty(route.getId());
-                stringResourceId = Topics ? guestMode ? cacheManager.getProgramConfig().usesTopics() ? R.string.guest_mode_topics
+                stringResourceId = Topics ? guestMode ? cacheManager.getFeatureFlagCacheManager().isChannelsToTopicsEnabled() ? R.string.guest_mode_topics
                         : R.string.guest_mode_channels
-                        : cacheManager.getProgramConfig().usesTopics() ? R.string.registering_mode_topics
+                        : cacheManager.getFeatureFlagCacheManager().isChannelsToTopicsEnabled() ? R.string.registering_mode_topics
                         : R.string.registering_mode_channels
-                        : cacheManager.getProgramConfig().usesTopics() ? guestMode ? R.string.guest_mode_exlpore_tab_topics
+                        : cacheManager.getFeatureFlagCacheManager().isChannelsToTopicsEnabled() ? guestMode ? R.string.guest_mode_exlpore_tab_topics
                         : R.string.registering_mode_exlpore_tab_topic
                         : guestMode ? R.string.guest_mode_exlpore_tab
                         : R.string.registering_mode_exlpore_tab;
@@ -176,12 +176,12 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 }
                 break;
             case SUBMIT:
-                if (!cacheManager.getSessionStore().isSubmitEnabled()) {
+                if (!cacheManager.getProgramDataCacheManager().isMobileContentSubmissionAllowed()) {
                     SnackBarUtils.show(getApplication(), R.string.feature_unavailable, Toast.LENGTH_LONG);
                     return true;
                 } else if (
                         guestMode ||
-                                SessionManager.isRegisteringMode(getApplication())
+                                SessionManager.isRegistering(getApplication())
                 ) {
                     stringResourceId = guestMode ? R.string.guest_mode_submit_tab : R.string.registering_mode_submit_tab;
                     SnackBarUtils.show(getApplication(), stringResourceId, Toast.LENGTH_LONG);
@@ -209,7 +209,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             if (StringUtils.isNotEmpty(json)) {
                 WidgetItem item = JsonUtil.fromJson(json, WidgetItem.class);
                 if (item != null && item.action != null) {
-                    if (!EventQueue.getInstance().canProcess(EventQueue.ACTION_EVENT)) {
+                    if (!EventQueue.getInstance().shouldFire(EventQueue.eventTap)) {
                         finish();
                         return true;
                     }
@@ -262,15 +262,15 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public void processDeeplink() {
-        if (RootDetectionUtil.passesSecurityCheck(this)) {
+        if (RootDetectionUtil.ensureNotRooted(this)) {
             if (Util.getOpenActivityCount() > 1) {
                 handleDeeplink();
             } else {
                 progressDialog = UIUtil.createProgressDialog(this, getResources().getString(R.string.awaiting_awesomeness), false);
                 progressDialog.show();
                 if (ConnectionStateMonitor.isConnected()) {
-                    if (launcherHelper.getVersionConfig() == null) {
-                        disposables.add(programDataHelper.fetchVersionConfig()
+                    if (launcherHelper.getUpdateType() == null) {
+                        disposables.add(programDataHelper.updateGooglePlayApp()
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         () -> continueAfterSync(),
@@ -296,7 +296,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
     public final boolean hasActiveSession(Uri uri) {
         return StateManager.getSessionId() != null &&
-                SessionManager.isAuthenticated(getApplication()) &&
+                SessionManager.isActive(getApplication()) &&
                 uri != null;
     }
 
@@ -312,15 +312,15 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             return false;
         }
         else if (StringUtils.isEmpty(route.getProgramIdentifier())) {
-            if (!cacheManager.isCurrentProgram(uri)) {
+            if (!cacheManager.isProgramCached(uri)) {
                 EventBus.getDefault().postSticky(new SwitchProgramEvent(route.getProgramIdentifier(), programDeeplinkUri, route.getDomain(), route.getProgramExtId(), uri.getHost()));
                 return true;
             }
         } else if (!StringUtils.equals(StateManager.getAppStateKey(), route.getProgramIdentifier())) {
 
-            if (cacheManager.getSessionStore().hasAccount(route.getProgramIdentifier() + route.getDomain())) {
-                AccountUtils.switchAccount(this, route.getProgramIdentifier(), false, programDeeplinkUri,
-                        route.getDomain(), cacheManager, null, null);
+            if (cacheManager.getProgramDataCacheManager().isLoggedBySlug(route.getProgramIdentifier())) {
+                AccountUtils.switchProgram(this, route.getProgramIdentifier(), false, programDeeplinkUri,
+                        route.getDomain(), cacheManager);
             } else {
                 String programExtId = route.getProgramExtId();
                 if (StringUtils.isEmpty(programExtId)) {
@@ -337,7 +337,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final void continueAfterSync() {
-        if (launcherHelper.isAppDeprecated()) {
+        if (launcherHelper.isMandatory()) {
             startActivity(new Intent(this, DeprecatedActivity.class));
             finishAffinity();
         } else {
@@ -351,7 +351,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
     public final void onSessionLoaded(Boolean isLoaded) {
         if (isLoaded) {
-            cacheManager.getSessionStore().getSessionLoadedLiveData()
+            cacheManager.getProgramDataCacheManager().getProgramsLoaded()
                     .removeObservers(this);
             handleDeeplink();
         }
@@ -373,7 +373,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         if (StringUtils.equals(programIdentifier + domain, StateManager.getAccountKey())) {
             startActivity(MainActivity.Companion.newIntent(this));
         } else {
-            AccountUtils.switchAccount(this, programIdentifier, false, programDeeplinkUri, domain, cacheManager, null, null);
+            AccountUtils.switchProgram(this, programIdentifier, false, programDeeplinkUri, domain, cacheManager);
         }
     }
 
@@ -389,10 +389,10 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
     public final void syncProgramsThenProceed(boolean fromNotification) {
         if (fromNotification) {
-            cacheManager.resetProgramCache();
+            programDataHelper.programsLoaded = false;
         }
         if (!programDataHelper.programsLoaded && StringUtils.isNotEmpty(StateManager.getAccountKey())) {
-            disposables.add(programDataHelper.loadProgram(StateManager.getAppStateKey(), StateManager.getAccountKey(), true)
+            disposables.add(programDataHelper.fetchProgramData(StateManager.getProgramId(), StateManager.getAppStateKey(), true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> observeSessionThenProceed())
@@ -404,7 +404,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     }
 
     public final void observeSessionThenProceed() {
-        cacheManager.getSessionStore().getSessionLoadedLiveData()
+        cacheManager.getProgramDataCacheManager().getProgramsLoaded()
                 .observe(this, isLoaded -> onSessionLoaded(isLoaded));
     }
 
@@ -445,7 +445,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
     public final boolean needsLoginSwitch(Route route) {
         if (route != null && route.getType() == Route.RouteType.LOGIN) {
             if (!StringUtils.isBlank(route.getProgramIdentifier())) {
-                return cacheManager.getSessionStore().hasAccount(route.getProgramIdentifier() + route.getDomain());
+                return cacheManager.getProgramDataCacheManager().isLoggedBySlug(route.getProgramIdentifier());
             }
         }
         return false;
@@ -487,7 +487,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             return;
         }
 
-        if (StringUtils.isEmpty(AppStateManager.getBaseUrl())) {
+        if (StringUtils.isEmpty(AppStateManager.INSTANCE.getBootstrapUrl())) {
             launchLoginBootstrap(uri);
             finish();
             return;
@@ -509,7 +509,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
 
         cacheManager.getRecentDeeplinks().put(uri.toString()); // put the item in the cache.
         cancelDeeplinkNotification();
-        Program program = cacheManager.getProgramForUri(uri);
+        Program program = cacheManager.getProgramByUri(uri);
 
         if (StringUtils.isEmpty(uri.getQueryParameter("program")) &&
                 program != null) {
@@ -535,7 +535,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             String programDeeplinkUri = convertDeeplinkToRoute(uri);
             Route route = RouteHelper.parse(programDeeplinkUri);
 
-            if (hasActiveSession(uri) || isLoginRoute(route) || SessionManager.isRegisteringMode(getApplication()) || SessionManager.isGuestMode(getApplication())) {
+            if (hasActiveSession(uri) || isLoginRoute(route) || SessionManager.isRegistering(getApplication()) || SessionManager.isGuest(getApplication())) {
                 try {
                     if (StringUtils.isNotBlank(route.getPendingData())) {
                         cacheManager.getPendingDataStore().save(route.getPendingData());
@@ -566,10 +566,10 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                 if (program != null && AssetManager.getProgramAssetsDir(this, program.getIdentifier()).exists()) {
                     AccountUtils.setCurrentProgram(program);
                     if (program.getTheme() != null) {
-                        cacheManager.getSessionStore()
-                                .setPrimaryColor(program.getTheme().getPrimaryColor());
-                        cacheManager.getSessionStore()
-                                .setSecondaryColor(program.getTheme().getSecondaryColor());
+                        cacheManager.getProgramDataCacheManager()
+                                .setCachedPrimaryColor(program.getTheme().getPrimaryColor());
+                        cacheManager.getProgramDataCacheManager()
+                                .setCachedSecondaryColor(program.getTheme().getSecondaryColor());
                     }
 
                     launchAuthorization(uri);
