@@ -2,6 +2,7 @@ package com.weldatra.advodroid.util
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * Static binding calls the generated binding classes make for plain text and input fields.
@@ -10,11 +11,8 @@ object BindingAdapters {
 
     @JvmStatic
     fun bindText(view: TextView, text: String?) {
-        // Same guard as TextViewBindingAdapter.setText: an unchanged value is not set again, so the
-        // view keeps its state.
-        if (view.text?.toString() != (text ?: "")) {
-            view.text = text
-        }
+        // An unchanged value is not set again, so the view keeps its state.
+        TextViewBindingAdapter.setText(view, text)
     }
 
     /**
