@@ -3,8 +3,11 @@ package com.weldatra.advodroid.workers
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker.Result
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.sun.net.httpserver.HttpServer
 import com.weldatra.advodroid.StateManager
@@ -23,15 +26,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import com.weldatra.advodroid.testing.AppTestRunner
 
 /**
  * The view of a card is sent as a "view" reaction of the program; the server's answer decides
  * the job's result. The server is a loopback HTTP server that records each request.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@RunWith(AppTestRunner::class)
 class ContentViewedWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val requests = LinkedBlockingQueue<String>()
@@ -61,6 +62,8 @@ class ContentViewedWorkerTest {
         RetrofitHelper.baseUrlOverride = null
     }
 
+    private fun done() = SettableFuture.create<Void>().apply { set(null) }
+
     private fun runWorker(): Result {
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(
@@ -73,8 +76,8 @@ class ContentViewedWorkerTest {
             executor,
             WorkManagerTaskExecutor(executor),
             WorkerFactory.getDefaultWorkerFactory(),
-            null,
-            null
+            ProgressUpdater { _, _, _ -> done() },
+            ForegroundUpdater { _, _, _ -> done() }
         )
         return ContentViewedWorker(context, params).startWork().get(10, TimeUnit.SECONDS)
     }

@@ -10,13 +10,13 @@ import com.weldatra.advodroid.userprofile.viewFactory.ViewsContainerType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.weldatra.advodroid.testing.AppTestRunner
 
 /**
  * A profile as the server sends it: its groups are found by their kind, the e-mail comes from the
  * contact group's email field whatever its case, and a switch field shows as a row named after it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ProfileFieldViewsTest {
 
     private val json = """

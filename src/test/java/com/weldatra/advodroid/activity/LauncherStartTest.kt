@@ -1,0 +1,68 @@
+package com.weldatra.advodroid.activity
+
+import android.content.Intent
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.login.LoginBootStrapActivity
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app starts as the launcher icon starts it: its own Application and Hilt component, then the
+ * launcher activity, which asks the backend (here a local server) whether the app must update and
+ * then routes a fresh install (no session, no bootstrap) to sign-in.
+ */
+@RunWith(AppTestRunner::class)
+class LauncherStartTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+    }
+
+    private fun launchAndAwaitNext(): Pair<LauncherActivity, Intent> {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        return launcher to awaitMain { shadowOf(launcher).nextStartedActivity }
+    }
+
+    @Test
+    fun freshInstallChecksForUpdateThenRoutesToSignIn() {
+        assertTrue((RuntimeEnvironment.getApplication() as WeldaTraApplication).initialized)
+        server.enqueue(MockResponse().setBody("{}"))
+
+        val (launcher, next) = launchAndAwaitNext()
+
+        assertEquals(LoginBootStrapActivity::class.java.name, next.component?.className)
+        assertTrue(launcher.isFinishing)
+        assertTrue(server.takeRequest().path!!.startsWith("/app_deprecation?"))
+    }
+
+    @Test
+    fun mandatoryUpdateOpensOnlyTheDeprecationScreen() {
+        server.enqueue(MockResponse().setBody("""{"notification_type":"mandatory","title_text":"Update"}"""))
+
+        val (_, next) = launchAndAwaitNext()
+
+        assertEquals(DeprecatedActivity::class.java.name, next.component?.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+}
