@@ -27,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.clearSignedInState
 
 /**
  * The view of a card is sent as a "view" reaction of the program; the server's answer decides
@@ -60,6 +61,7 @@ class ContentViewedWorkerTest {
     fun tearDown() {
         server.stop(0)
         RetrofitHelper.baseUrlOverride = null
+        clearSignedInState()
     }
 
     private fun done() = SettableFuture.create<Void>().apply { set(null) }

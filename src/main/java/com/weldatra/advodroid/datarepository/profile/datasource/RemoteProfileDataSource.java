@@ -2,6 +2,7 @@ package com.weldatra.advodroid.datarepository.profile.datasource;
 
 import com.weldatra.advodroid.StateManager;
 import com.weldatra.advodroid.api.base.ApiErrorResponse;
+import com.weldatra.advodroid.api.model.ProfileDataResponse;
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper;
 import com.weldatra.advodroid.api.services.UserActionService;
 import com.weldatra.advodroid.userprofile.data.ProfileData;
@@ -104,7 +105,7 @@ public class RemoteProfileDataSource{
             public void onResponse(Call call, Response response) {
                 if (singleEmitter != null && !singleEmitter.isDisposed()) {
                     if (response.isSuccessful()) {
-                        singleEmitter.onSuccess(response.body());
+                        singleEmitter.onSuccess(((ProfileDataResponse) response.body()).getData());
                     } else {
                         singleEmitter.onError(new ApiErrorResponse(response.message(), response.code()));
                     }

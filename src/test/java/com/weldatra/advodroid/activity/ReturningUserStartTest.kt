@@ -1,0 +1,100 @@
+package com.weldatra.advodroid.activity
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.AssetManager
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.awaitMain
+import android.content.Intent
+import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * A signed-in user with the program's assets on disk: the launcher refreshes the program from the
+ * backend (here a local server) and opens the main screen with its five tabs; the app offers to set
+ * up the session lock as it comes to the foreground.
+ */
+@RunWith(AppTestRunner::class)
+class ReturningUserStartTest {
+    private val server = MockWebServer()
+    private val paths = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                synchronized(paths) { paths.add(request.method + " " + request.path) }
+                val path = request.path!!
+                return when {
+                    path.startsWith("/app_deprecation") -> MockResponse().setBody("{}")
+                    path.startsWith("/programs/42/app_startup") -> MockResponse().setBody(
+                        """{"program":{"id":"42","slug":"acme","name":"Acme","allow_mobile_content_submission":true},
+                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42"},"feature_flags":[]}"""
+                    )
+                    path.startsWith("/programs/42/profiles/u1") ->
+                        MockResponse().setBody("""{"data":{"profile":{"id":"u1"},"groups":[]}}""")
+                    else -> MockResponse().setBody("{}")
+                }
+            }
+        }
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        AppStateManager.setProgramId("42")
+        AppStateManager.setProgramIdSlug("42acme")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
+        StateManager.setSessionId("session-1")
+        val app = RuntimeEnvironment.getApplication()
+        val assets = AssetManager.getAssetFolder(app, "42acme").apply { mkdirs() }
+        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
+        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+        clearSignedInState()
+    }
+
+    @Test
+    fun signedInUserGoesFromLauncherToMainScreen() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = mutableListOf<Intent>()
+        val main = awaitMain {
+            generateSequence { app.nextStartedActivity }.toCollection(started)
+            started.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }
+        // The app, coming to the foreground with no lock set, offers to set one up.
+        val lockOffer = started.first { it.component?.className == DeviceSessionGuardActivity::class.java.name }
+        assertTrue(lockOffer.getBooleanExtra("start_registration", false))
+        assertTrue(launcher.isFinishing)
+        assertTrue(paths.any { it.startsWith("GET /programs/42/app_startup") })
+
+        // The main screen builds its five tabs once the refreshed program is in the cache. Frames
+        // wait for the clock: the feed's loading animation never ends.
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
+        assertEquals(5, awaitMain { tabs.itemsCount.takeIf { it > 0 } })
+        assertEquals("HOME", screen.getCurrentTab())
+    }
+}
