@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import com.weldatra.advodroid.api.model.ApiButtonModel
 
 /**
- * One cached assistant command: id is the command's type, itemId its own id, and the button it
+ * One cached assistant command: id is the command's own id, itemId its type, and the button it
  * runs is kept as JSON text.
  */
 @Entity(tableName = "assistant_commands_cache")

@@ -43,22 +43,17 @@ class AssistantDataSource(
         remoteDataSource.fetchTLCData().map { it as AssistantListResponse }
 
     /**
-     * Only the paging keys that are set are sent.
+     * The assistant's answer to a question or command: [query] is sent to [endpoint] with
+     * [method], [payload] replacing the body when set, and [context] the search mode.
      */
     fun fetchListItems(
-        deeplink: String,
-        filterKey: String?,
-        action: String?,
-        before: String?,
-        after: String?
-    ): Single<AssistantResponse> {
-        val params = LinkedHashMap<String, Any?>()
-        filterKey?.let { params["filter_key"] = it }
-        action?.let { params["action"] = it }
-        before?.let { params["before"] = it }
-        after?.let { params["after"] = it }
-        return fetchTyped(deeplink, params)
-    }
+        query: String?,
+        endpoint: String,
+        method: String?,
+        payload: String?,
+        context: String?
+    ): Single<AssistantResponse> =
+        remoteDataSource.search(query, endpoint, method, payload, context).map { it as AssistantResponse }
 
     /**
      * The stored assistant actions of every program.
@@ -143,10 +138,10 @@ class AssistantDataSource(
 
     /**
      * With topLevel set the stored commands are replaced; otherwise these are added to them. Each
-     * command is keyed by its type and keeps its own id.
+     * command is keyed by its own id (fetchCommand finds it by that id) and keeps its type.
      */
     fun saveCommands(models: List<ApiButtonModel>, topLevel: Boolean) {
-        val cached = models.map { AssistantAllCommandsCached(it.type.orEmpty(), it.id.orEmpty(), it) }
+        val cached = models.map { AssistantAllCommandsCached(it.id.orEmpty(), it.type.orEmpty(), it) }
         cacheDataBase.assistantCommandsDao().replaceAll(cached, topLevel)
     }
 
