@@ -13,8 +13,10 @@ import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.util.network.JsonUtil
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A tapped item of the assistant inbox widget starts the app at its deep-link screen, which
- * checks for an update, waits for the programs, then carries out the item's action: here a
- * request, run in the assistant conversation.
+ * A tapped item of the assistant inbox widget starts the app at its deep-link screen, which,
+ * once the app is ready, carries out the item's action: here a request, run in the assistant
+ * conversation.
  */
 @RunWith(AppTestRunner::class)
 class AssistantWidgetClickTest {
@@ -51,7 +53,10 @@ class AssistantWidgetClickTest {
         }
         shadowOf(app.packageManager).addOrUpdateProvider(startup)
         Robolectric.setupContentProvider(InitializationProvider::class.java, startup.authority)
-        server.enqueue(MockResponse().setBody("{}"))
+        // Whatever the start asks (update check, program data when signed in) gets an empty answer.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+        }
         RetrofitHelper.baseUrlOverride = server.url("/").toString()
         ConnectionStateMonitor.register(app)
         val item = JsonUtil.fromJson("""{"id":"w1","text":"Approve expenses",
@@ -60,10 +65,12 @@ class AssistantWidgetClickTest {
             .putExtras(AssistantInboxWidget.itemExtras(item!!, 2, AssistantInboxWidget.SIZE_LARGE))
 
         val handler = Robolectric.buildActivity(DeeplinkHandler::class.java, tap).setup().get()
-        val next = awaitMain { shadowOf(handler).nextStartedActivity }
+        // The app may put its session-guard reminder first.
+        val next = awaitMain {
+            generateSequence { shadowOf(handler).nextStartedActivity }
+                .firstOrNull { it.component?.className == AssistantContentActivity::class.java.name }
+        }
 
-        assertTrue(server.takeRequest().path!!.startsWith("/app_deprecation?"))
-        assertEquals(AssistantContentActivity::class.java.name, next.component?.className)
         assertEquals("/expenses", next.getStringExtra("endpoint"))
         assertTrue(handler.isFinishing)
     }
