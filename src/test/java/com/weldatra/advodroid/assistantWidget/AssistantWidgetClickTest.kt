@@ -1,9 +1,5 @@
 package com.weldatra.advodroid.assistantWidget
 
-import android.content.pm.ProviderInfo
-import android.os.Bundle
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.InitializationProvider
 import com.weldatra.advodroid.api.model.assistant.WidgetItem
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
@@ -44,15 +40,6 @@ class AssistantWidgetClickTest {
     @Test
     fun tappedItemOpensItsRequestInTheAssistant() {
         val app = RuntimeEnvironment.getApplication()
-        // The built app's merged manifest lets androidx.startup start the process lifecycle.
-        val startup = ProviderInfo().apply {
-            packageName = app.packageName
-            name = InitializationProvider::class.java.name
-            authority = "${app.packageName}.androidx-startup"
-            metaData = Bundle().apply { putString(ProcessLifecycleInitializer::class.java.name, "androidx.startup") }
-        }
-        shadowOf(app.packageManager).addOrUpdateProvider(startup)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, startup.authority)
         // Whatever the start asks (update check, program data when signed in) gets an empty answer.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
