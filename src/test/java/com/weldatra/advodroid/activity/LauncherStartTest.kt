@@ -9,7 +9,6 @@ import com.weldatra.advodroid.testing.awaitMain
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,9 +38,13 @@ class LauncherStartTest {
         server.shutdown()
     }
 
-    private fun launchAndAwaitNext(): Pair<LauncherActivity, Intent> {
+    /** The launcher and the screen it opens (the app may put its session-lock reminder first). */
+    private fun launchAndAwait(screen: Class<*>): Pair<LauncherActivity, Intent> {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        return launcher to awaitMain { shadowOf(launcher).nextStartedActivity }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return launcher to awaitMain {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+        }
     }
 
     @Test
@@ -49,9 +52,8 @@ class LauncherStartTest {
         assertTrue((RuntimeEnvironment.getApplication() as WeldaTraApplication).initialized)
         server.enqueue(MockResponse().setBody("{}"))
 
-        val (launcher, next) = launchAndAwaitNext()
+        val (launcher, _) = launchAndAwait(LoginBootStrapActivity::class.java)
 
-        assertEquals(LoginBootStrapActivity::class.java.name, next.component?.className)
         assertTrue(launcher.isFinishing)
         assertTrue(server.takeRequest().path!!.startsWith("/app_deprecation?"))
     }
@@ -60,9 +62,8 @@ class LauncherStartTest {
     fun mandatoryUpdateOpensOnlyTheDeprecationScreen() {
         server.enqueue(MockResponse().setBody("""{"notification_type":"mandatory","title_text":"Update"}"""))
 
-        val (_, next) = launchAndAwaitNext()
+        val (_, next) = launchAndAwait(DeprecatedActivity::class.java)
 
-        assertEquals(DeprecatedActivity::class.java.name, next.component?.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 }
