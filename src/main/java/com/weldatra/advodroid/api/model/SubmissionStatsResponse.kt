@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SubmissionStatsResponse(
     @SerializedName("user") val user: List<User>? = null,
-    @SerializedName("program") val program: List<Any>? = null
+    @SerializedName("program") val program: List<User>? = null
 ) {
     data class User(
         @SerializedName("state") val state: String = "",

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.WeldaTraApplication
@@ -114,7 +115,10 @@ object SnackBarUtils {
 
     private fun toast(context: Context, message: Any?, duration: Int) {
         val text = textOf(context, message)
-        if (text.isNotEmpty()) Toast.makeText(context.applicationContext, text, duration).show()
+        // Workers call in from their own threads; a Toast needs the main looper.
+        if (text.isNotEmpty()) ContextCompat.getMainExecutor(context).execute {
+            Toast.makeText(context.applicationContext, text, duration).show()
+        }
     }
 
     private fun showGlobal(message: Any?) {
