@@ -3,7 +3,7 @@ package com.weldatra.advodroid.workers
 import androidx.work.Data
 import androidx.work.WorkManager
 import com.weldatra.advodroid.WeldaTraApplication
-import com.weldatra.advodroid.util.network.JsonUtil
+import com.weldatra.advodroid.submitcontent.model.SubmitContentModelConverter
 
 fun cancelWork(tag: String) {
     // The application context lets this be called without a Context.
@@ -17,7 +17,7 @@ fun Data.getJsonValue(key: String, clazz: Class<*>, defaultValue: Any? = null): 
     return try {
         // A missing key turns into the text "null" before parsing. Any parse failure yields
         // defaultValue.
-        JsonUtil.fromJson(keyValueMap[key].toString(), clazz)
+        SubmitContentModelConverter.GSON.fromJson(keyValueMap[key].toString(), clazz)
     } catch (e: Exception) {
         defaultValue
     }
@@ -26,7 +26,8 @@ fun Data.getJsonValue(key: String, clazz: Class<*>, defaultValue: Any? = null): 
 
 /***
  * Will attempt to put under the key [key] with the json representation of [obj]
+ * (written as Room stores a submission, so its picked items' uris and stickers come back)
  */
 fun Data.Builder.putJsonValue(key: String, obj: Any) {
-    put(key, JsonUtil.toJson(obj))
+    put(key, SubmitContentModelConverter.GSON.toJson(obj))
 }

@@ -23,7 +23,7 @@ class SubmitContentModelConverter {
     fun toSubmitContentModel(json: String?): SubmitContentModel? =
         json?.let { GSON.fromJson(it, SubmitContentModel::class.java) }
 
-    private companion object {
+    companion object {
         val GSON: Gson = GsonBuilder()
             .registerTypeHierarchyAdapter(Uri::class.java, JsonSerializer<Uri> { src, _, _ -> JsonPrimitive(src.toString()) })
             .registerTypeHierarchyAdapter(Uri::class.java, JsonDeserializer { json, _, _ -> Uri.parse(json.asString) })
