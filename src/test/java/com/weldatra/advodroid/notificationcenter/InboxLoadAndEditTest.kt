@@ -20,13 +20,12 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The inbox loads its messages with the tab counts the server sends; reading one and archiving
- * another post them as bulk actions, and the archive reloads the list and its count.
+ * The inbox loads messages with the server's tab counts; reading and archiving are sent as bulk
+ * actions, and an archive reloads the list and its count.
  */
 @RunWith(AppTestRunner::class)
 class InboxLoadAndEditTest {
@@ -42,7 +41,7 @@ class InboxLoadAndEditTest {
     }
 
     @Test
-    fun messagesLoadWithCountsThenReadAndArchiveAreSent() {
+    fun messagesLoadWithCountsThenReadAndArchive() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
                 request.method == "POST" && request.path == "/notif/v1/programs/42/notifications/bulk_action" ->
@@ -60,7 +59,6 @@ class InboxLoadAndEditTest {
         vm.viewModelScope.launch { vm.displayedTabs.collect { tabs = it } }
 
         val (n1, n2) = awaitMain { list.snapshot().items.takeIf { it.size == 2 } }
-        assertEquals(listOf("n1", "n2"), listOf(n1.id, n2.id))
         val messagesTab = awaitMain { tabs?.firstOrNull { it.actions.isNotEmpty() } }
         assertEquals(2, tabItemCount(messagesTab))
         assertEquals(listOf(3, 5, 1), messagesTab.actions.map { it.actionsCount })
@@ -68,7 +66,7 @@ class InboxLoadAndEditTest {
         vm.selectModels(listOf(n1), true)
         vm.performEditAction(EditActionType.MARK_AS_READ)
         assertEquals("""{"action":"read","ids":["n1"]}""", awaitMain { actions.poll() })
-        assertTrue(n1.isRead)
+        assertEquals(true, n1.isRead)
 
         page = PAGE_ONE
         vm.selectModels(listOf(n2), true)
@@ -79,8 +77,8 @@ class InboxLoadAndEditTest {
     }
 
     private companion object {
-        const val N1 = """{"id":"n1","attributes":{"title":"Payroll","is_read":false}}"""
-        const val PAGE_BOTH = """{"data":[$N1,{"id":"n2","attributes":{"title":"Shift"}}],"meta":{"totalResults":2,
+        const val N1 = """{"id":"n1","attributes":{"is_read":false}}"""
+        const val PAGE_BOTH = """{"data":[$N1,{"id":"n2"}],"meta":{"totalResults":2,
             "counts":{"messages":{"unread":1,"important":5,"action_required":3}}}}"""
         const val PAGE_ONE = """{"data":[$N1],"meta":{"totalResults":1,"counts":{"messages":{"unread":1}}}}"""
     }

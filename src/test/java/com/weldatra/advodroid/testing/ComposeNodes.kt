@@ -1,0 +1,27 @@
+package com.weldatra.advodroid.testing
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowLooper
+
+/** The merged semantics nodes of the first Compose screen under [view]: what a user can see and tap. */
+fun composeNodes(view: View): List<SemanticsNode> {
+    fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+    return root(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+}
+
+fun List<SemanticsNode>.withText(text: String): SemanticsNode =
+    first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+/** Taps the node as a click would, then lets the main looper run. */
+fun SemanticsNode.tap() {
+    config[SemanticsActions.OnClick].action!!.invoke()
+    ShadowLooper.idleMainLooper()
+}
