@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.testing
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,10 +9,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The merged semantics nodes of the first Compose screen under [view]: what a user can see and tap. */
+/**
+ * The merged semantics nodes of the first Compose screen under [view]: what a user can see and tap,
+ * after a frame has recomposed the latest state.
+ */
 fun composeNodes(view: View): List<SemanticsNode> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
     return root(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
