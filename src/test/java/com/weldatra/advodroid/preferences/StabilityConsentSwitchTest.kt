@@ -33,12 +33,11 @@ class StabilityConsentSwitchTest {
     @Test
     fun consentIsStoredAndHandedToTheSdk() {
         AppStateManager.setDatadogTrackingConsent("not_granted")
-        val activity = Robolectric.buildActivity(SCPreferencesFragmentActivity::class.java).setup().get()
-        val title = activity.getString(R.string.stability_monitoring_enabled)
-        // The switch on the row with that title.
+        // The switch on the row with its title, on a settings screen as it opens.
         fun tapSwitch() {
+            val activity = Robolectric.buildActivity(SCPreferencesFragmentActivity::class.java).setup().get()
             val nodes = composeNodes(activity.window.decorView)
-            val row = nodes.withText(title).boundsInRoot
+            val row = nodes.withText(activity.getString(R.string.stability_monitoring_enabled)).boundsInRoot
             nodes.first {
                 it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.boundsInRoot.center.y in row.top..row.bottom
             }.tap()
