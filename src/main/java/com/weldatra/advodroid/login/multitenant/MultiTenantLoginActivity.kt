@@ -51,8 +51,8 @@ import timber.log.Timber
  *
  * The logic is in the LoginViewController
  */
-@AndroidEntryPoint
-class MultiTenantLoginActivity : BaseActivity(), BaseFragment.FragmentBackHandlerInterface {
+@AndroidEntryPoint(BaseActivity::class)
+class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.FragmentBackHandlerInterface {
 
     @Inject
     lateinit var mRetrofitHelper: RetrofitHelper

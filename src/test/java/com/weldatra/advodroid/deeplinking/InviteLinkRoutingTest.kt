@@ -1,0 +1,63 @@
+package com.weldatra.advodroid.deeplinking
+
+import android.content.Intent
+import android.net.Uri
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.login.authorization.AuthorizationActivity
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.clearSignedInState
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * An invitation e-mailed to a user who has not signed in: the deep-link activity checks the app
+ * is current, then hands the link to the authorization screen that redeems invites.
+ */
+@RunWith(AppTestRunner::class)
+class InviteLinkRoutingTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+        }
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"https://admin.example/","token":"","enabled":true}}""")
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+        clearSignedInState()
+    }
+
+    @Test
+    fun inviteLinkOpensTheAuthorizationScreen() {
+        val link = "https://acme.example.com/acme-org/news/invites/tok123"
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeeplinkHandler::class.java)
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+
+        Robolectric.buildActivity(DeeplinkHandler::class.java, intent).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val next = awaitMain {
+            generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
+        }
+        assertEquals(link, next.getStringExtra("deep_link_uri"))
+    }
+}

@@ -1,0 +1,100 @@
+package com.weldatra.advodroid.login
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.login.authentication.viewcontroller.LoginViewController
+import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
+import com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment
+import com.weldatra.advodroid.login.programlist.MultitenantProgamListActivity
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.clearSignedInState
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * Finding one's organisation by e-mail: the bootstrap screen learns the app signs in as a
+ * multitenant app, the flow's landing step takes the e-mail, the server's program list is stored
+ * and the program list screen shows it.
+ */
+@RunWith(AppTestRunner::class)
+class OrganisationLookupTest {
+    private val server = MockWebServer()
+    private val paths = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                synchronized(paths) { paths.add(path) }
+                return MockResponse().setBody(when {
+                    path.contains("bootstrap/detect") -> """{"bootstrap":{"url":"","token":"","enabled":true}}"""
+                    path.contains("discovery") -> """{"flow":[{"stage":"multitenant_landing",
+                        "inputs":[{"field_name":"email"}],
+                        "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Go"}]}]}"""
+                    path.contains("programs?") -> """{"programs":[{"id":"42","slug":"acme","name":"Acme"}]}"""
+                    else -> "{}"
+                })
+            }
+        }
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+        clearSignedInState()
+    }
+
+    @Test
+    fun emailFindsTheUsersProgramsAndListsThem() {
+        val bootstrap = Robolectric.buildActivity(LoginBootStrapActivity::class.java).setup().get()
+        val signIn = awaitMain { shadowOf(bootstrap).nextStartedActivity }
+        assertEquals(MultiTenantLoginActivity::class.java.name, signIn.component?.className)
+        assertTrue(AppStateManager.isBootstrapEnabled)
+
+        val lookup = Robolectric.buildActivity(MultiTenantLoginActivity::class.java, signIn).setup().get()
+        val fragment = awaitMain {
+            lookup.supportFragmentManager.findFragmentByTag(LoginViewController.DEFAULT_CODE)
+                as MultitenantLoginRegistrationFragment?
+        }
+        awaitMain { fragment.view }
+        // The device is online: the screen checks before it sends the lookup.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        fragment.binding!!.email.setText("ann@acme.example")
+        fragment.binding!!.primaryButton.performClick()
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val list = awaitMain {
+            generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == MultitenantProgamListActivity::class.java.name }
+        }
+        assertTrue(paths.any { it.endsWith("programs?email=ann%40acme.example") })
+        assertEquals("multitenant_landing,mobile/programs,ann@acme.example", AppStateManager.programLookup)
+
+        val screen = Robolectric.buildActivity(MultitenantProgamListActivity::class.java, list).setup().get()
+        val vm = androidx.lifecycle.ViewModelProvider(screen)[MultitenantProgramListViewModel::class.java]
+        val shown = awaitMain { vm.state.value.programs.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("42"), shown.map { it.program.id })
+    }
+}

@@ -1,0 +1,76 @@
+package com.weldatra.advodroid.login
+
+import android.widget.EditText
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.login.authentication.LoginActivity
+import com.weldatra.advodroid.login.authorization.AuthorizationActivity
+import com.weldatra.advodroid.model.Program
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.util.network.JsonUtil
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Signing in to a chosen program through its server-driven flow: the flow's login step asks for
+ * e-mail and password, its button sends them to the step's endpoint, and the session the server
+ * answers with is stored for that program before the app goes on to the authorization screen.
+ */
+@RunWith(AppTestRunner::class)
+class PasswordSignInTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/api/v1/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+        clearSignedInState()
+    }
+
+    @Test
+    fun emailAndPasswordGiveAStoredSession() {
+        server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"login",
+            "inputs":[{"field_name":"email"},{"field_name":"password"}],
+            "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST"}]}]}"""))
+        server.enqueue(MockResponse().setBody("""{"data":{"session_id":"s-9"}}"""))
+        val program = JsonUtil.fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java)
+        val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val email = awaitMain { login.findViewById<EditText>(R.id.email) }
+        email.setText("ann@acme.example")
+        login.findViewById<EditText>(R.id.password).setText("secret")
+        login.findViewById<android.view.View>(R.id.primary_button).performClick()
+
+        val next = awaitMain { shadowOf(login).nextStartedActivity }
+        assertEquals(AuthorizationActivity::class.java.name, next.component?.className)
+        assertTrue(login.isFinishing)
+        assertEquals("/api/v1/authentications?program=42", server.takeRequest().path)
+        val submit = server.takeRequest()
+        assertEquals("/api/v1/authentications/sessions", submit.path)
+        val body = submit.body.readUtf8()
+        assertTrue(body, body.contains("ann@acme.example") && body.contains("secret"))
+        assertEquals("42acme", AppStateManager.getProgramIdSlug())
+        assertEquals("s-9", StateManager.getSessionId())
+        assertTrue(AppStateManager.isProgramLoggedIn())
+    }
+}
