@@ -1,0 +1,96 @@
+package com.weldatra.advodroid.activity
+
+import android.content.Intent
+import java.io.File
+import com.weldatra.advodroid.AssetManager
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.clearSignedInState
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Forced sign-out: when the server answers a signed-in screen's request with 401 (the session
+ * ended there), the app forgets the session and starts again at the launcher on a fresh task.
+ */
+@RunWith(AppTestRunner::class)
+class UnauthorizedSignOutTest {
+    private val server = MockWebServer()
+    @Volatile private var expired = false
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                return when {
+                    path.contains("app_deprecation") -> MockResponse().setBody("{}")
+                    !expired && path.contains("/programs/42/app_startup") -> MockResponse().setBody(
+                        """{"program":{"id":"42","slug":"acme","name":"Acme"},
+                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42"},"feature_flags":[]}""")
+                    path.contains("/programs/42/profiles/u1") -> MockResponse().setBody("""{"data":{"profile":{"id":"u1"}}}""")
+                    else -> MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":"401","message":"Expired"}]}""")
+                }
+            }
+        }
+        server.start()
+        RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+        AppStateManager.setProgramId("42")
+        AppStateManager.setProgramIdSlug("42acme")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
+        StateManager.setSessionId("session-1")
+        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
+        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
+        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+    }
+
+    @After
+    fun tearDown() {
+        RetrofitHelper.baseUrlOverride = null
+        server.shutdown()
+        clearSignedInState()
+    }
+
+    // Fails: the 401 reaches AuthInterceptor and its UnauthorizedAccessEvent is posted from the
+    // network thread, but SuperActivity's handler never runs (the same event posted on the main
+    // thread signs out). Not yet explained; see the branch report.
+    @Ignore("401 from a network thread does not reach SuperActivity's handler; under investigation")
+    @Test
+    fun unauthorizedAnswerSignsOutAndRestartsAtLauncher() {
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val main = awaitMain {
+            generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }
+        assertEquals("session-1", StateManager.getSessionId())
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        // The session ends on the server; the main screen's next program refresh meets the 401.
+        expired = true
+        appComponent().programsDataRepositoryProvider.get().getProgram("42").subscribe({}, {})
+        val launcher = awaitMain {
+            generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == LauncherActivity::class.java.name }
+        }
+        assertTrue(launcher.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("", StateManager.getSessionId())
+    }
+}
