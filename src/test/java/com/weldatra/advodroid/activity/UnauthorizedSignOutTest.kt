@@ -68,10 +68,11 @@ class UnauthorizedSignOutTest {
         clearSignedInState()
     }
 
-    // Fails: the 401 reaches AuthInterceptor and its UnauthorizedAccessEvent is posted from the
-    // network thread, but SuperActivity's handler never runs (the same event posted on the main
-    // thread signs out). Not yet explained; see the branch report.
-    @Ignore("401 from a network thread does not reach SuperActivity's handler; under investigation")
+    // Fails: the 401 reaches AuthInterceptor, which posts UnauthorizedAccessEvent from the network
+    // thread; SuperActivity's MAIN-mode handler never runs here. Any background-thread post of the
+    // event fails the same way, while a post on the main thread signs out: EventBus's main-thread
+    // delivery under this runner, not yet explained.
+    @Ignore("EventBus MAIN delivery from a background thread does not arrive under AppTestRunner")
     @Test
     fun unauthorizedAnswerSignsOutAndRestartsAtLauncher() {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
