@@ -83,8 +83,8 @@ class ActionDataSource @Inject constructor(
      */
     fun getCachedFeeds(feedItemId: String): Pair<List<Feed>, List<Feed>> {
         val pair = Pair.create(
-            cacheDatabase.feedsDao.getFeedsByProgram(feedItemId),
-            appDatabase.feedsDao().getFeedsByProgram(feedItemId)
+            cacheDatabase.feedsDao.getFeedsByFeedItemId(feedItemId),
+            appDatabase.feedsDao().getFeedsByFeedItemId(feedItemId)
         )
         return pair
 

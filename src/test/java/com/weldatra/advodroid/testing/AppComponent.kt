@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment
 fun appComponent(): SingletonCImpl =
     (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as SingletonCImpl
 
-/** Shows [pages] as a list would, so their loads (and remote mediator) run. */
-fun <T : Any> CoroutineScope.present(pages: Flow<PagingData<T>>) {
+/** Shows [pages] as a list would, so their loads (and remote mediator) run; gives the list. */
+fun <T : Any> CoroutineScope.present(pages: Flow<PagingData<T>>): AsyncPagingDataDiffer<T> {
     val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(a: T, b: T) = a === b
         override fun areContentsTheSame(a: T, b: T) = true
@@ -28,4 +28,5 @@ fun <T : Any> CoroutineScope.present(pages: Flow<PagingData<T>>) {
         override fun onChanged(position: Int, count: Int, payload: Any?) {}
     })
     launch { pages.collectLatest(differ::submitData) }
+    return differ
 }

@@ -24,6 +24,10 @@ abstract class FeedsDao : BaseDao<Feed> {
     @Query("SELECT * FROM Feed WHERE programIdentifier= :programId")
     abstract fun getFeedsByProgram(programId: String): List<Feed>
 
+    /** Every stored copy of one feed item, in whichever list it is stored. */
+    @Query("SELECT * FROM Feed WHERE feedItemId= :feedItemId")
+    abstract fun getFeedsByFeedItemId(feedItemId: String): List<Feed>
+
 
     /**
      * In SQLite a null priority sorts before any value. Within one priority, the newest

@@ -402,6 +402,14 @@ public final class FeedsDao_Impl extends FeedsDao {
   }
 
   @Override
+  public List<Feed> getFeedsByFeedItemId(final String feedItemId) {
+    __db.assertNotSuspendingTransaction();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Feed WHERE feedItemId= ?", 1);
+    _statement.bindString(1, feedItemId);
+    return __queryFeeds(_statement, true);
+  }
+
+  @Override
   public PagingSource<Integer, Feed> getProgramPagingSource(final String programId, final String programIdentifier) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM Feed WHERE programIdentifier= ? ORDER BY priority, published_at DESC", 1);
     if (programId == null) {

@@ -29,6 +29,9 @@ object FeedDataUtil {
         feed.feedItemId = feedItemId
         feed.contentChanel = channel
         val fType = if (filterKey.isNullOrBlank()) channel else filterKey
+        // The list the item is stored under (the feed type, else the channel), which the feed's
+        // paging source reads as programIdentifier.
+        feed.programIdentifier = fType
 
         // A filterKey of "news" and item "42" give "news_42". A blank filterKey falls back to
         // channel. A welcome video keys on featuredChannelId instead. Null parts appear as "null",
