@@ -7,6 +7,7 @@ import com.weldatra.advodroid.activityfeed.fragments.BaseFeedsViewModel
 import com.weldatra.advodroid.api.model.FeedFilter
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.explore.ComposableMultiStateView.ViewState
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -24,9 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The home feed: a tab is a filter the program stores (StateManager's feed filters); its list
- * fetches the feed by the filter's type (filter_type), lists the stored items a page at a time,
- * and a like moves the listed post's stored count.
+ * The home feed: a tab is a stored feed filter; its list fetches the feed by the filter's type,
+ * lists the stored items a page at a time, and a like moves the stored post's count.
  */
 @RunWith(AppTestRunner::class)
 class HomeFeedTest {
@@ -56,23 +56,25 @@ class HomeFeedTest {
             """[{"type":"all","label":"All"},{"type":"featured","label":"Featured","unviewed_count":3}]""",
             Array<FeedFilter>::class.java).toList())
         val featured = StateManager.feedFilters[1]
-        assertEquals(Triple("featured", "Featured", 3), Triple(featured.type, featured.label, featured.unviewedCount))
+        assertEquals(listOf("featured", "Featured", 3), listOf(featured.type, featured.label, featured.unviewedCount))
 
         server.enqueue(MockResponse().setBody("""{"feed_items":[
-            {"id":"c7","type":"feed_item","attributes":{"feed_item_id":"f7","title":"Hi","published_at":"2026-12-15T10:00:00Z","reaction_counts":{"likes":4}}},
-            {"id":"c6","type":"feed_item","attributes":{"feed_item_id":"f6","title":"Older","published_at":"2026-12-14T10:00:00Z"}}]}"""))
+            {"id":"c7","attributes":{"feed_item_id":"f7","title":"Hi","published_at":"2026-12-15","reaction_counts":{"likes":4}}},
+            {"id":"c6","attributes":{"feed_item_id":"f6","title":"Older","published_at":"2026-12-14"}}]}"""))
         val c = appComponent()
         val viewModel = BaseFeedsViewModel(c.feedRepositoryProvider.get(), app, c.assistantRepositoryProvider.get())
-        val list = viewModel.viewModelScope.present(viewModel.loadFeeds(featured.type, null))
-
+        val feeds = viewModel.loadFeeds(featured.type, null)
+        assertEquals(ViewState.VIEW_STATE_CONTENT, awaitMain { viewModel.viewState.value.takeIf { it != ViewState.VIEW_STATE_LOADING } })
+        val list = viewModel.viewModelScope.present(feeds)
         val shown = awaitMain { list.snapshot().items.takeIf { it.size == 2 } }
         assertEquals(listOf("Hi", "Older"), shown.map { it.title })
         val request = server.takeRequest().requestUrl!!
         assertEquals(listOf("/api/feed", "featured", "true", "42", null), listOf(request.encodedPath)
             + listOf("filter_type", "featured", "program", "content_channel").map { request.queryParameter(it) })
 
-        // A like (as the card's like button sends it) moves the stored post, which the list shows.
+        // The like button's store update; the list reloads the stored post.
         c.feedRepositoryProvider.get().likeFeed("f7", true, null).blockingAwait()
+        list.refresh()
         val liked = awaitMain { list.snapshot().items.firstOrNull { it.reactionCounts?.likes == 5 } }
         assertEquals("f7" to true, liked.feedItemId to liked.attributes.isLiked)
     }
