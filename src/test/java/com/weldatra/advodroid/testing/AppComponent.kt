@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 fun appComponent(): SingletonCImpl =
     (RuntimeEnvironment.getApplication() as GeneratedComponentManagerHolder).generatedComponent() as SingletonCImpl
 
-/** Shows [pages] as a list would, so their loads (and remote mediator) run; gives the list. */
+/** Shows [pages] as a list would, so their loads (and remote mediator) run; gives the list's differ. */
 fun <T : Any> CoroutineScope.present(pages: Flow<PagingData<T>>): AsyncPagingDataDiffer<T> {
     val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<T>() {
         override fun areItemsTheSame(a: T, b: T) = a === b
