@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,11 +67,6 @@ class UnauthorizedSignOutTest {
         clearSignedInState()
     }
 
-    // Fails: the 401 reaches AuthInterceptor, which posts UnauthorizedAccessEvent from the network
-    // thread; SuperActivity's MAIN-mode handler never runs here. Any background-thread post of the
-    // event fails the same way, while a post on the main thread signs out: EventBus's main-thread
-    // delivery under this runner, not yet explained.
-    @Ignore("EventBus MAIN delivery from a background thread does not arrive under AppTestRunner")
     @Test
     fun unauthorizedAnswerSignsOutAndRestartsAtLauncher() {
         Robolectric.buildActivity(LauncherActivity::class.java).setup()

@@ -61,8 +61,11 @@ class PasswordSignInTest {
         login.findViewById<EditText>(R.id.password).setText("secret")
         login.findViewById<android.view.View>(R.id.primary_button).performClick()
 
-        val next = awaitMain { shadowOf(login).nextStartedActivity }
-        assertEquals(AuthorizationActivity::class.java.name, next.component?.className)
+        // The app may put its session-lock reminder first.
+        awaitMain {
+            generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
+        }
         assertTrue(login.isFinishing)
         assertEquals("/api/v1/authentications?program=42", server.takeRequest().path)
         val submit = server.takeRequest()

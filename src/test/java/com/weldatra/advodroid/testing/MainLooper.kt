@@ -1,13 +1,18 @@
 package com.weldatra.advodroid.testing
 
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds: network answers arrive on other threads first. */
+/**
+ * Runs the main looper until [done] holds: network answers arrive on other threads first. The
+ * clock moves a frame each round, so a paused Choreographer still draws, and lifts the barrier that
+ * a pending layout puts before the queue's other messages.
+ */
 fun <T : Any> awaitMain(timeoutMs: Long = 30_000, done: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         done()?.let { return it }
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
