@@ -70,10 +70,10 @@ class BaseFeedsViewModel @Inject constructor(
         this.feedType = feedType
         this.channelId = channelId
         @Suppress("UNCHECKED_CAST")
-        // The refresh stores the list in the app database under its type; the by-program source
-        // pages it from there (no search text).
+        // The refresh stores the list in the app database under its type (a channel's feed under
+        // the channel); the by-program source pages it from there (no search text).
         val flow = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-            feedRepository.getFeedPagingSourceByProgram(null, feedType) as PagingSource<Int, Feed>
+            feedRepository.getFeedPagingSourceByProgram(null, if (feedType.isNullOrBlank()) channelId else feedType) as PagingSource<Int, Feed>
         }.flow.cachedIn(viewModelScope)
         feedsFlow = flow
         refresh()
