@@ -117,7 +117,7 @@ object AccountUtils {
     @JvmStatic
     fun setCurrentProgram(program: Program) {
         AppStateManager.setProgramId(program.id)
-        AppStateManager.setProgramIdSlug(program.slug)
+        AppStateManager.setProgramIdSlug(program.identifier)
     }
 
     /** Keeps the user's membership of the current program: its id and status. */
