@@ -86,7 +86,7 @@ class AssistantDataSource(
     fun fetchServices(deeplink: String): Single<AssistantServicesResponse> =
         remoteDataSource.fetchAssistantServiceFromEndpoint(deeplink).map { it as AssistantServicesResponse }
 
-    fun fetchItem(id: String): Single<AssistantResponse> = fetchTyped(id, null)
+    fun fetchItem(id: String): Single<AssistantResponse> = fetchTyped(id)
 
     /**
      * The stored action of this type for the current program; fails with EmptyResultSetException
@@ -95,7 +95,7 @@ class AssistantDataSource(
     fun fetchInboxAction(type: String): Single<AssistantActions> =
         dataBase.assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), type)
 
-    fun fetchCommandCategory(id: String): Single<AssistantResponse> = fetchTyped(id, null)
+    fun fetchCommandCategory(id: String): Single<AssistantResponse> = fetchTyped(id)
 
     /**
      * The cached command stored under [id]; fails with EmptyResultSetException when none is cached.
@@ -114,7 +114,7 @@ class AssistantDataSource(
      */
     fun fetchAllCommands(): Single<Any> = remoteDataSource.notificationsCounters()
 
-    fun fetchCommandItems(deeplink: String): Single<AssistantResponse> = fetchTyped(deeplink, null)
+    fun fetchCommandItems(deeplink: String): Single<AssistantResponse> = fetchTyped(deeplink)
 
     @Suppress("UNCHECKED_CAST")
     fun fetchLandingCardData(deeplink: String, queryParams: Map<*, *>?): Single<AssistantLandingCardDataResponse> =
@@ -157,7 +157,7 @@ class AssistantDataSource(
         dataBase.tlcDao().saveTlcResponse(data.orEmpty().toMutableList(), filterKey)
     }
 
-    private fun fetchTyped(endpoint: String, params: Map<String, Any?>?): Single<AssistantResponse> =
-        remoteDataSource.fetchAssistantTypedDataFromEndpoint(endpoint, AssistantResponse::class.java, params)
+    private fun fetchTyped(endpoint: String): Single<AssistantResponse> =
+        remoteDataSource.fetchAssistantTypedDataFromEndpoint(endpoint, AssistantResponse::class.java, null)
             .map { it as AssistantResponse }
 }
