@@ -8,8 +8,8 @@ import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
-import com.weldatra.advodroid.testing.clearSignedInState
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
 import android.content.Intent
 import java.io.File
 import okhttp3.mockwebserver.Dispatcher
@@ -69,9 +69,7 @@ class ReturningUserStartTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -62,9 +62,7 @@ class UnauthorizedSignOutTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

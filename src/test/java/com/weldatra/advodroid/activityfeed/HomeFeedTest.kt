@@ -12,7 +12,7 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.present
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.MockResponse
@@ -45,9 +45,7 @@ class HomeFeedTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,9 +41,7 @@ class InviteLinkRoutingTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

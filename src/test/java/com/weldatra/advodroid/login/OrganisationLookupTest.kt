@@ -10,7 +10,7 @@ import com.weldatra.advodroid.login.programlist.MultitenantProgamListActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -58,9 +58,7 @@ class OrganisationLookupTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,9 +41,7 @@ class PasswordSignInTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

@@ -28,3 +28,10 @@ fun clearSignedInState() {
     com.weldatra.advodroid.statemanagers.AppStateManager.getAppStatePreference().edit().clear().commit()
     com.weldatra.advodroid.statemanagers.AppStateManager.getBootstrapPreference().edit().clear().commit()
 }
+
+/** Ends a signed-in test's local backend: the app's own base URL back, the server closed, the state cleared. */
+fun okhttp3.mockwebserver.MockWebServer.closeSignedIn() {
+    com.weldatra.advodroid.api.retrofit.RetrofitHelper.baseUrlOverride = null
+    shutdown()
+    clearSignedInState()
+}

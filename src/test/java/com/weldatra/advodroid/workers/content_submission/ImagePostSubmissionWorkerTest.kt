@@ -3,13 +3,12 @@ package com.weldatra.advodroid.workers.content_submission
 import android.net.Uri
 import androidx.work.ListenableWorker.Result
 import com.google.gson.JsonParser
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.mediaPicker.ImageModel
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
 import com.weldatra.advodroid.submitcontent.SubmitContentType
 import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
 import com.weldatra.advodroid.testing.AppTestRunner
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import java.io.File
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,9 +35,7 @@ class ImagePostSubmissionWorkerTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     @Test

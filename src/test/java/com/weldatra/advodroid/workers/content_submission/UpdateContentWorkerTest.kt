@@ -3,11 +3,10 @@ package com.weldatra.advodroid.workers.content_submission
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import com.google.gson.JsonParser
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.submitcontent.SubmitContentType
 import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
 import com.weldatra.advodroid.testing.AppTestRunner
-import com.weldatra.advodroid.testing.clearSignedInState
+import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.workers.putJsonValue
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,9 +33,7 @@ class UpdateContentWorkerTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
-        server.shutdown()
-        clearSignedInState()
+        server.closeSignedIn()
     }
 
     private fun update(): Result {
