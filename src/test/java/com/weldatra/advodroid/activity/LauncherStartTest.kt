@@ -1,8 +1,8 @@
 package com.weldatra.advodroid.activity
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
 import com.weldatra.advodroid.WeldaTraApplication
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.login.LoginBootStrapActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
@@ -29,12 +29,12 @@ class LauncherStartTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
     }
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 

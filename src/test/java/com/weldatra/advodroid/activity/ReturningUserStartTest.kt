@@ -1,10 +1,10 @@
 package com.weldatra.advodroid.activity
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -56,7 +56,7 @@ class ReturningUserStartTest {
             }
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")

@@ -1,10 +1,10 @@
 package com.weldatra.advodroid.activity
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
 import java.io.File
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -50,7 +50,7 @@ class UnauthorizedSignOutTest {
             }
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")

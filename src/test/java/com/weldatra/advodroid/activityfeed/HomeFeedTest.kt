@@ -1,12 +1,12 @@
 package com.weldatra.advodroid.activityfeed
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.activityfeed.fragments.BaseFeedsViewModel
 import com.weldatra.advodroid.api.model.FeedFilter
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.explore.ComposableMultiStateView.ViewState
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -36,7 +36,7 @@ class HomeFeedTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         StateManager.setSessionId("session-1")

@@ -1,8 +1,8 @@
 package com.weldatra.advodroid.assistantWidget
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.api.model.assistant.WidgetItem
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.assistant.AssistantContentActivity
 import com.weldatra.advodroid.assistantWidget.inbox.AssistantInboxWidget
 import com.weldatra.advodroid.deeplinking.DeeplinkHandler
@@ -33,7 +33,7 @@ class AssistantWidgetClickTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 
@@ -44,7 +44,7 @@ class AssistantWidgetClickTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
         }
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         ConnectionStateMonitor.register(app)
         val item = JsonUtil.fromJson("""{"id":"w1","text":"Approve expenses",
             "action":{"type":"request","request":{"endpoint":"/expenses","method":"GET"}}}""", WidgetItem::class.java)

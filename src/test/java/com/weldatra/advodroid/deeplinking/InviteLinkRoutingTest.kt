@@ -1,8 +1,8 @@
 package com.weldatra.advodroid.deeplinking
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
 import android.net.Uri
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -35,7 +35,7 @@ class InviteLinkRoutingTest {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"https://admin.example/","token":"","enabled":true}}""")
     }
 

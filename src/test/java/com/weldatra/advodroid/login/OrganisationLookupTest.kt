@@ -1,8 +1,8 @@
 package com.weldatra.advodroid.login
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.login.authentication.viewcontroller.LoginViewController
 import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
 import com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment
@@ -53,7 +53,7 @@ class OrganisationLookupTest {
             }
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
     }
 
     @After

@@ -1,9 +1,9 @@
 package com.weldatra.advodroid.login
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.widget.EditText
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.login.authentication.LoginActivity
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.model.Program
@@ -36,7 +36,7 @@ class PasswordSignInTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v1/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.notificationcenter
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import androidx.lifecycle.viewModelScope
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.notificationcenter.models.TabItemModel
 import com.weldatra.advodroid.notificationcenter.models.tabItemCount
 import com.weldatra.advodroid.notificationcenter.ui.ContentTypes
@@ -48,7 +48,7 @@ class InboxLoadAndEditTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         val c = appComponent()
         val vm = NotificationCenterViewModel(c.programDataCacheManagerProvider.get(), c.notificationCenterDataRepositoryProvider.get())

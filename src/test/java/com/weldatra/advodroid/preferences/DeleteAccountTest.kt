@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.preferences
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -26,7 +26,7 @@ class DeleteAccountTest {
 
     @Before
     fun setUp() {
-        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         StateManager.setSessionId("session-1")
     }

@@ -1,9 +1,9 @@
 package com.weldatra.advodroid.search
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.weldatra.advodroid.api.model.search.FiltersStatesEnum.*
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -32,7 +32,7 @@ class SearchFiltersQueryTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 
@@ -45,7 +45,7 @@ class SearchFiltersQueryTest {
                 else -> "{}"
             })
         }
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         val c = appComponent()
         val vm = SearchViewModel(c.programDataCacheManagerProvider.get(), c.searchRepositoryProvider.get(), c.cacheManagerProvider.get())

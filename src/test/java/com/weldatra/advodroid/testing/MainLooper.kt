@@ -31,7 +31,7 @@ fun clearSignedInState() {
 
 /** Ends a signed-in test's local backend: the app's own base URL back, the server closed, the state cleared. */
 fun okhttp3.mockwebserver.MockWebServer.closeSignedIn() {
-    com.weldatra.advodroid.api.retrofit.RetrofitHelper.baseUrlOverride = null
+    com.weldatra.advodroid.api.base.ServiceInfoManager.serverOverride = null
     shutdown()
     clearSignedInState()
 }

@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.userprofile
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -37,7 +37,7 @@ class ProfileEditSaveTest {
     fun changedFieldIsSentAndTheAnswerCached() {
         server.enqueue(MockResponse().setBody(profile("Engineer")))
         server.enqueue(MockResponse().setBody(profile("CTO")))
-        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         StateManager.setProfileId("u1")
         val c = appComponent()
@@ -50,7 +50,7 @@ class ProfileEditSaveTest {
         val model = awaitMain { vm.profileModel.value?.profileData }
         assertEquals("/api/v3/programs/42/profiles/u1", server.takeRequest().path)
         // The save goes where the profile's action points, not through the test's base.
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         model.groups!![0].fields!![0].value = "CTO"
         vm.saveUserProfile("s1", "42", vm.changedFields)
 

@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.userprofile
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
@@ -32,7 +32,7 @@ class ProfileViewLoadTest {
     @Test
     fun anotherMembersProfileIsFetchedAndShown() {
         server.enqueue(MockResponse().setBody(PROFILE))
-        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         StateManager.setProgramMembershipStatus("active")
         val c = appComponent()

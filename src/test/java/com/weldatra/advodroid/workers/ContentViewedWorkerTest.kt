@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.workers
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker.Result
@@ -12,7 +13,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.sun.net.httpserver.HttpServer
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.workers.useractions.ContentViewedWorker
 import java.net.InetAddress
@@ -50,7 +50,7 @@ class ContentViewedWorkerTest {
             exchange.responseBody.use { it.write(body.toByteArray()) }
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = "http://localhost:${server.address.port}/api/"
+        ServiceInfoManager.serverOverride = "http://localhost:${server.address.port}"
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         StateManager.setSessionId("session-1")
@@ -60,7 +60,7 @@ class ContentViewedWorkerTest {
     @After
     fun tearDown() {
         server.stop(0)
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         clearSignedInState()
     }
 

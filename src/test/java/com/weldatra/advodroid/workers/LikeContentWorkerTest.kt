@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.workers
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ForegroundUpdater
@@ -11,7 +12,6 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.workers.useractions.LikeContentWorker
@@ -38,7 +38,7 @@ class LikeContentWorkerTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         StateManager.setSessionId("session-1")
@@ -47,7 +47,7 @@ class LikeContentWorkerTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 

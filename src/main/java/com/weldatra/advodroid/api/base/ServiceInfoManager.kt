@@ -83,9 +83,14 @@ class ServiceInfoManager(
     }
 
     private fun serverOf(program: Program?): String =
-        program?.serverBaseUrl?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: DEFAULT_SERVER
+        program?.serverBaseUrl?.takeIf { it.isNotBlank() }?.trimEnd('/')
+            ?: serverOverride?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: DEFAULT_SERVER
 
     companion object {
         const val DEFAULT_SERVER = "https://app.example"
+
+        /** Points the default server (scheme, host, port) elsewhere, e.g. at a server on this machine. */
+        @JvmStatic
+        var serverOverride: String? = null
     }
 }

@@ -66,8 +66,6 @@ class RetrofitHelper(
     private var notificationAssistantService: AssistantApiService? = null
 
     companion object {
-        var baseUrlOverride: String? = null
-
         /**
          * Branches are checked in order. The specific exception types come before IOException so a
          * subtype is not caught by that broader branch. Every HttpException gets the api_404_error
@@ -550,9 +548,7 @@ class RetrofitHelper(
      * Creates a Retrofit instance for the given API version that uses the Gson converter.
      */
     fun buildGsonRetrofit(programKey: String, selectedProgram: String?): Retrofit {
-        // A non-blank override wins over the versioned URL, so every instance then points at the
-        // same base. Null or blank falls back to the per-version URL.
-        val baseUrl = baseUrlOverride?.takeIf { it.isNotBlank() } ?: getServiceInfo().getVersionedApiUrl(programKey, selectedProgram)
+        val baseUrl = getServiceInfo().getVersionedApiUrl(programKey, selectedProgram)
         // Uses the plain Gson converter, unlike buildRetrofit, which uses
         // CustomSearchGsonConverterFactory.
         return Retrofit.Builder()
@@ -564,11 +560,8 @@ class RetrofitHelper(
     }
 
     fun buildRetrofit(requestUrl: String, isUpload: Boolean = false): Retrofit {
-        // The same override applies here, so it also replaces the "mobile/v1/" and "notif/v1/"
-        // suffixes and the upload URL.
-        val baseUrl = baseUrlOverride?.takeIf { it.isNotBlank() } ?: requestUrl
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(requestUrl)
             .addConverterFactory(CustomSearchGsonConverterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .client(getHttpClient(isUpload))
@@ -651,9 +644,11 @@ class RetrofitHelper(
     }
 
     /**
-     * A new instance on [baseUrl], which must end with "/".
+     * A new instance on [baseUrl], which must end with "/"; a relative one ("mobile/") is taken
+     * from the current program's server.
      */
-    fun retrofitFor(baseUrl: String): Retrofit = buildRetrofit(baseUrl)
+    fun retrofitFor(baseUrl: String): Retrofit =
+        buildRetrofit(if (baseUrl.startsWith("http")) baseUrl else getServiceInfo().getBaseUrl() + "/" + baseUrl)
 
     fun getDefaultRetrofit(): Retrofit = getBaseApiRetrofit()
 

@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.assistantredux.mapping
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.api.model.assistant.AssistantDataPagedResponse
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel
 import com.weldatra.advodroid.assistantredux.models.ButtonItemModel
 import com.weldatra.advodroid.assistantredux.models.HeaderCardModel
@@ -25,13 +25,13 @@ class AssistantServicesMappingTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 
     @Test
     fun servicePageMapsToHeaderAndCommandChips() {
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         val repository = appComponent().assistantRepositoryProvider.get()
         fun page(endpoint: String): List<BaseAssistantCardModel<*>> {
             var got: AssistantDataPagedResponse? = null

@@ -1,9 +1,9 @@
 package com.weldatra.advodroid.assistantredux.search
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.google.gson.Gson
 import com.weldatra.advodroid.api.model.ApiButtonModel
 import com.weldatra.advodroid.api.model.assistant.AssistantBootStrapRedux
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel.Type.*
 import com.weldatra.advodroid.datarepository.assistant.AssistantDataRepository
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -28,13 +28,13 @@ class AssistantTypedMessageTest {
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 
     @Test
     fun typedQuestionAndCommandAreSentAndAnswered() {
-        RetrofitHelper.baseUrlOverride = server.url("/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramIdSlug("42acme")
         val c = appComponent()
         val repo = c.assistantRepositoryProvider.get() as AssistantDataRepository

@@ -1,8 +1,8 @@
 package com.weldatra.advodroid.submitcontent.handler
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
 import com.google.gson.JsonParser
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.submitcontent.SubmitContentActivity
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -35,14 +35,14 @@ class SharedLinkTest {
                 if (request.path == "/api/link_previews") PREVIEW else "{}")
         }
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
     }
 
     @After
     fun tearDown() {
-        RetrofitHelper.baseUrlOverride = null
+        ServiceInfoManager.serverOverride = null
         server.shutdown()
     }
 

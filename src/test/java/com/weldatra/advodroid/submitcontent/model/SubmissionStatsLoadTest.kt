@@ -1,7 +1,7 @@
 package com.weldatra.advodroid.submitcontent.model
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.explore.ComposableMultiStateView.ViewState
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -32,7 +32,7 @@ class SubmissionStatsLoadTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         StateManager.setProfileId("p1")
     }

@@ -1,9 +1,9 @@
 package com.weldatra.advodroid.submitcontent.stickers
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.mediaPicker.stickers.models.StickerModel
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -35,7 +35,7 @@ class StickersHandlerTest {
     @Before
     fun setUp() {
         server.start()
-        RetrofitHelper.baseUrlOverride = server.url("/api/v3/").toString()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
     }

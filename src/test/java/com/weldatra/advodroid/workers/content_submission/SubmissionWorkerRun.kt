@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.workers.content_submission
 
+import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
@@ -9,7 +10,6 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
-import com.weldatra.advodroid.api.retrofit.RetrofitHelper
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.appComponent
@@ -24,7 +24,7 @@ import okhttp3.mockwebserver.RecordedRequest
  * [more] adds fields to the program's JSON.
  */
 internal fun useProgramOn(server: MockWebServer, more: String = "") {
-    RetrofitHelper.baseUrlOverride = server.url("/api/v2/").toString()
+    ServiceInfoManager.serverOverride = server.url("/").toString()
     AppStateManager.setProgramId("42")
     val program = Gson().fromJson("""{"id":"42","slug":"acme","server_base_url":"${server.url("/")}"$more}""", Program::class.java)
     appComponent().programDataCacheManagerProvider.get().setCurrentProgram(program)
