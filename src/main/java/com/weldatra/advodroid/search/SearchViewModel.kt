@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.search
 
+import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
 import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
 import com.weldatra.advodroid.activityfeed.FeedModelConverter
 import androidx.paging.flatMap
@@ -160,7 +161,8 @@ class SearchViewModel @Inject constructor(
     private fun loadSearchHistory() {
         viewModelScope.launch {
             try {
-                val recent = searchRepository.getSearchHistory(appliedQuery)
+                val recent = searchRepository.getSearchHistory(cacheManager.assistantDataCacheManager
+                    .getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value))
                 val trending = searchRepository.getTrendingSearches()
                 searchHistories.value = mapOf(RECENT to recent, TRENDING to trending)
             } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,7 +56,7 @@ class LauncherStartTest {
         val (launcher, _) = launchAndAwait(LoginBootStrapActivity::class.java)
 
         assertTrue(launcher.isFinishing)
-        assertTrue(server.takeRequest().path!!.startsWith("/app_deprecation?"))
+        assertEquals("GET /api/app_deprecation", server.takeRequest().let { "${it.method} ${it.requestUrl!!.encodedPath}" })
     }
 
     @Test

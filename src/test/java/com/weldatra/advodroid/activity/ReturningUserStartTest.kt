@@ -44,12 +44,11 @@ class ReturningUserStartTest {
                 synchronized(paths) { paths.add(request.method + " " + request.path) }
                 val path = request.path!!
                 return when {
-                    path.startsWith("/app_deprecation") -> MockResponse().setBody("{}")
-                    path.startsWith("/programs/42/app_startup") -> MockResponse().setBody(
+                    path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(
                         """{"program":{"id":"42","slug":"acme","name":"Acme","allow_mobile_content_submission":true},
-                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42"},"feature_flags":[]}"""
+                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
                     )
-                    path.startsWith("/programs/42/profiles/u1") ->
+                    path.startsWith("/api/v3/programs/42/profiles/u1") ->
                         MockResponse().setBody("""{"data":{"profile":{"id":"u1"},"groups":[]}}""")
                     else -> MockResponse().setBody("{}")
                 }
@@ -85,7 +84,7 @@ class ReturningUserStartTest {
         val lockOffer = started.first { it.component?.className == DeviceSessionGuardActivity::class.java.name }
         assertTrue(lockOffer.getBooleanExtra("start_registration", false))
         assertTrue(launcher.isFinishing)
-        assertTrue(paths.any { it.startsWith("GET /programs/42/app_startup") })
+        assertTrue(paths.any { it.startsWith("GET /api/v3/programs/42/app_startup") })
 
         // The main screen builds its five tabs once the refreshed program is in the cache. Frames
         // wait for the clock: the feed's loading animation never ends.

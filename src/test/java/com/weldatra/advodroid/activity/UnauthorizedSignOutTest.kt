@@ -40,11 +40,11 @@ class UnauthorizedSignOutTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
                 return when {
-                    path.contains("app_deprecation") -> MockResponse().setBody("{}")
-                    !expired && path.contains("/programs/42/app_startup") -> MockResponse().setBody(
+                    path.matches(Regex("/api/(mobile/v1/)?app_deprecation\\?.*")) -> MockResponse().setBody("{}")
+                    !expired && path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(
                         """{"program":{"id":"42","slug":"acme","name":"Acme"},
-                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42"},"feature_flags":[]}""")
-                    path.contains("/programs/42/profiles/u1") -> MockResponse().setBody("""{"data":{"profile":{"id":"u1"}}}""")
+                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}""")
+                    path.startsWith("/api/v3/programs/42/profiles/u1") -> MockResponse().setBody("""{"data":{"profile":{"id":"u1"}}}""")
                     else -> MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":"401","message":"Expired"}]}""")
                 }
             }

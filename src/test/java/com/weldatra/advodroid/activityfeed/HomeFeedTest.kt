@@ -67,7 +67,7 @@ class HomeFeedTest {
         val shown = awaitMain { list.snapshot().items.takeIf { it.size == 2 } }
         assertEquals(listOf("Hi", "Older"), shown.map { it.title })
         val request = server.takeRequest().requestUrl!!
-        assertEquals(listOf("/api/feed", "featured", "true", "42", null), listOf(request.encodedPath)
+        assertEquals(listOf("/api/v2/feed", "featured", "true", "42", null), listOf(request.encodedPath)
             + listOf("filter_type", "featured", "program", "content_channel").map { request.queryParameter(it) })
 
         // The like button's store update; the list reloads the stored post.

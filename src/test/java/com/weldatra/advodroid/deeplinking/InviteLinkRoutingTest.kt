@@ -36,7 +36,7 @@ class InviteLinkRoutingTest {
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"https://admin.example/","token":"","enabled":true}}""")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"","enabled":true}}""")
     }
 
     @After

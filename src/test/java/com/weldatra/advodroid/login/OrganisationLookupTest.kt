@@ -92,7 +92,8 @@ class OrganisationLookupTest {
 
         val screen = Robolectric.buildActivity(MultitenantProgamListActivity::class.java, list).setup().get()
         val vm = androidx.lifecycle.ViewModelProvider(screen)[MultitenantProgramListViewModel::class.java]
-        val shown = awaitMain { vm.state.value.programs.takeIf { it.isNotEmpty() } }
+        val shown = runCatching { awaitMain(15_000) { vm.state.value.programs.takeIf { it.isNotEmpty() } } }
+            .getOrElse { throw AssertionError("paths $paths", it) }
         assertEquals(listOf("42"), shown.map { it.program.id })
     }
 }

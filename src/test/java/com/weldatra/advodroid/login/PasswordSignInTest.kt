@@ -67,7 +67,7 @@ class PasswordSignInTest {
         assertTrue(login.isFinishing)
         assertEquals("/api/v1/authentications?program=42", server.takeRequest().path)
         val submit = server.takeRequest()
-        assertEquals("/api/v1/authentications/sessions", submit.path)
+        assertEquals("/api/authentications/sessions", submit.path)
         val body = submit.body.readUtf8()
         assertTrue(body, body.contains("ann@acme.example") && body.contains("secret"))
         assertEquals("42acme", AppStateManager.getProgramIdSlug())

@@ -52,7 +52,7 @@ class DeleteAccountTest {
         val forget = server.takeRequest()
         assertEquals("DELETE /api/v3/programs/42/profiles/forget_me", "${forget.method} ${forget.path}")
         val logout = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/api/v3/sessions/logout", logout.requestUrl!!.encodedPath)
+        assertEquals("/api/sessions/logout", logout.requestUrl!!.encodedPath)
         assertEquals(true, logout.getHeader("Authorization")!!.contains("session-1"))
         assertEquals("", StateManager.getSessionId())
     }

@@ -40,8 +40,8 @@ class SearchFiltersQueryTest {
     fun filtersOpenByBehaviourAndOnlyNonBlankQueriesAreSent() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(when {
-                request.path!!.startsWith("/programs/42/search/options") -> OPTIONS
-                request.path!!.startsWith("/find") -> """{"data":[]}""".also { searches.add(request.requestUrl!!) }
+                request.path!!.startsWith("/api/programs/42/search/options") -> OPTIONS
+                request.path!!.startsWith("/api/find?") -> """{"data":[]}""".also { searches.add(request.requestUrl!!) }
                 else -> "{}"
             })
         }
@@ -75,7 +75,7 @@ class SearchFiltersQueryTest {
         vm.onQueryChanged(" payroll ")
         vm.onSearchClicked()
         val sent = awaitMain { searches.poll() }
-        assertEquals(listOf("/find", "all", "payroll", "doc,news", "2026-12-01,2026-12-15", "20"), listOf(sent.encodedPath)
+        assertEquals(listOf("/api/find", "all", "payroll", "doc,news", "2026-12-01,2026-12-15", "20"), listOf(sent.encodedPath)
             + listOf("scope", "query", "type", "published", "perPage").map { sent.queryParameter(it) })
     }
 

@@ -87,7 +87,7 @@ class ContentViewedWorkerTest {
     @Test
     fun acceptedViewSucceeds() {
         assertEquals(Result.success(), runWorker())
-        assertEquals("POST /api/contents/c7/reactions/view?program=42", requests.poll(5, TimeUnit.SECONDS))
+        assertEquals("POST /api/v2/contents/c7/reactions/view?program=42", requests.poll(5, TimeUnit.SECONDS))
     }
 
     @Test

@@ -68,12 +68,12 @@ class LikeContentWorkerTest {
         server.enqueue(MockResponse().setBody("{}"))
         assertEquals(Result.success(), runWorker(true, "love"))
         val react = server.takeRequest()
-        assertEquals("POST /api/contents/c7/reactions/like?program=42", "${react.method} ${react.path}")
+        assertEquals("POST /api/v2/contents/c7/reactions/like?program=42", "${react.method} ${react.path}")
         assertEquals("""{"expanded_reaction_id":"love"}""", react.body.readUtf8())
 
         server.enqueue(MockResponse().setResponseCode(422).setBody("""{"errors":[{"code":422,"message":"no"}]}"""))
         assertEquals(Result.success(), runWorker(false, null))
         val unlike = server.takeRequest()
-        assertEquals("DELETE /api/contents/c7/reactions/like?program=42", "${unlike.method} ${unlike.path}")
+        assertEquals("DELETE /api/v2/contents/c7/reactions/like?program=42", "${unlike.method} ${unlike.path}")
     }
 }

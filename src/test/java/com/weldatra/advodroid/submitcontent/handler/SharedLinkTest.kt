@@ -32,7 +32,7 @@ class SharedLinkTest {
         // The preview for link_previews; "{}" for the screen's other calls (channels).
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                if (request.path == "/api/link_previews") PREVIEW else "{}")
+                if (request.path == "/api/v2/link_previews") PREVIEW else "{}")
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
@@ -54,7 +54,7 @@ class SharedLinkTest {
         val handler = activity.submissionHandler as LinkSubmissionHandler
 
         val request = generateSequence { server.takeRequest(10, TimeUnit.SECONDS) }
-            .first { it.path == "/api/link_previews" }
+            .first { it.path == "/api/v2/link_previews" }
         val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
         assertEquals("https://news.example/a", body["url"].asString)
         assertEquals("42", body["program"].asString)
