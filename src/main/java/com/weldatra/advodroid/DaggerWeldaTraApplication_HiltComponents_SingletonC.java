@@ -1350,7 +1350,7 @@ public final class DaggerWeldaTraApplication_HiltComponents_SingletonC {
          * cached case-31 instance.
          */
         public final CacheContentListDataSource cacheContentListDataSource() {
-            return new CacheContentListDataSource(cacheApplicationDataBaseProvider.get(), cacheContentListCommunicatorProvider.get());
+            return new CacheContentListDataSource(cacheApplicationDataBaseProvider.get(), cacheContentListCommunicatorProvider.get(), applicationDataBaseProvider.get());
         }
 
         public final UserProfileAdapter injectUserProfileAdapter2(UserProfileAdapter instance) {

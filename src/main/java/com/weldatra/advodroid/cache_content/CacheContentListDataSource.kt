@@ -6,18 +6,21 @@ import com.weldatra.advodroid.ApplicationConstants.ContentListType
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheApplicationDataBase
+import com.weldatra.advodroid.dataprovider.ApplicationDataBase
+import com.weldatra.advodroid.util.feed.FeedDataUtil
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Keeps the fetched content lists in the cache database, under the current app state key. Each
+ * Keeps the fetched content lists in the app database, under the list's name. Each
  * row's paging token holds the name of the list it came from, so one list can be cleared
  * without touching the others.
  */
 class CacheContentListDataSource @Inject constructor(
     private val cacheApplicationDataBase: CacheApplicationDataBase,
-    private val communicator: CacheContentListCommunicator
+    private val communicator: CacheContentListCommunicator,
+    private val database: ApplicationDataBase
 ) {
 
     /**
@@ -29,10 +32,10 @@ class CacheContentListDataSource @Inject constructor(
         }
 
     fun clearContentList(key: String?) {
-        val programId = StateManager.getAppStateKey()
-        cacheApplicationDataBase.feedsDao.getFeedsByProgram(programId)
+        val programId = key.orEmpty()
+        database.feedsDao().getFeedsByProgram(programId)
             .filter { it.pagingToken == key }
-            .forEach { cacheApplicationDataBase.feedsDao.deleteByIdAndProgram(it.id, programId) }
+            .forEach { database.feedsDao().deleteByIdAndProgram(it.id, programId) }
     }
 
     /**
@@ -40,14 +43,11 @@ class CacheContentListDataSource @Inject constructor(
      */
     suspend fun fetchContentList(type: ContentListType, vararg keys: String): List<Feed> =
         withContext(Dispatchers.IO) {
-            val feeds = communicator.fetchContentList(type, *keys)
-            val programId = StateManager.getAppStateKey()
-            feeds.forEach {
-                it.programIdentifier = programId
-                it.pagingToken = type.name
-            }
+            // Stored under the list's name, where the list's pages read them.
+            val feeds = FeedDataUtil.prepareFeedList(communicator.fetchContentList(type, *keys), false, type.name, null)
+            feeds.forEach { it.pagingToken = type.name }
             clearContentList(type.name)
-            cacheApplicationDataBase.feedsDao.insertAllAsync(feeds)
+            database.feedsDao().insertAllAsync(feeds)
             feeds
         }
 }

@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.cache_content;
 
 import com.weldatra.advodroid.cache.CacheApplicationDataBase;
+import com.weldatra.advodroid.dataprovider.ApplicationDataBase;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -24,13 +25,16 @@ public final class CacheContentListDataSource_Factory implements Factory<CacheCo
 
   public Provider<CacheContentListCommunicator> communicator;
 
+  public Provider<ApplicationDataBase> database;
+
   @Override
   public CacheContentListDataSource get() {
-    return newInstance(cacheApplicationDataBase.get(), communicator.get());
+    return newInstance(cacheApplicationDataBase.get(), communicator.get(), database.get());
   }
 
   public static CacheContentListDataSource newInstance(
-      CacheApplicationDataBase cacheApplicationDataBase, CacheContentListCommunicator communicator) {
-    return new CacheContentListDataSource(cacheApplicationDataBase, communicator);
+      CacheApplicationDataBase cacheApplicationDataBase, CacheContentListCommunicator communicator,
+      ApplicationDataBase database) {
+    return new CacheContentListDataSource(cacheApplicationDataBase, communicator, database);
   }
 }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
 @DeepLink
-class ContentListActivity : BaseFragmentActivity(),
+class ContentListActivity : Hilt_ContentListActivity(),
   BaseFragment.FragmentBackHandlerInterface {
   private lateinit var binding:ContentListActivityViewBinding
   private var likesFragment: LikesListFragment? = null
@@ -304,13 +304,11 @@ class ContentListActivity : BaseFragmentActivity(),
   override fun onPause() {
     // The subscription lives only while the activity is resumed, so events posted while it is
     // paused are not delivered here.
-    EventBus.getDefault().unregister(this)
     super.onPause()
   }
 
   override fun onResume() {
     super.onResume()
-    EventBus.getDefault().register(this)
     val intentFilter = IntentFilter()
     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
   }

@@ -18,6 +18,11 @@ public final class AppDeepLinkModuleRegistry extends BaseRegistry {
     public static String getModuleName() {
         return "http://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
                 + "https://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
+                + "sc://assistant\tcom.weldatra.advodroid.assistant.AssistantContentActivity\n"
+                + "sc://assistant/{tab}\tcom.weldatra.advodroid.assistant.AssistantContentActivity\n"
+                + "sc://assistant_search\tcom.weldatra.advodroid.assistant.AssistantContentActivity\n"
+                + "sc://resources\tcom.weldatra.advodroid.assistant.AssistantContentActivity\n"
+                + "sc://service/{id}\tcom.weldatra.advodroid.assistant.AssistantContentActivity\n"
                 + "sc://{route}\tcom.weldatra.advodroid.activity.MainActivity\n"
                 + "adv://feedItemDetail\tcom.weldatra.advodroid.shortcuts.ShortcutActivity\n"
                 + "org_chart\tcom.weldatra.advodroid.userprofile.orgChart.OrgChartActivity\n"

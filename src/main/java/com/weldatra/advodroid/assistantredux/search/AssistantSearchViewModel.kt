@@ -229,7 +229,8 @@ class AssistantSearchViewModel @Inject constructor(
     fun searchUsingMessage(query: String) {
         // Sent only when StringUtils.isNotEmpty(query) holds; the endpoint and method come from actions.
         if (StringUtils.isNotEmpty(query)) {
-            performSearchRequest(query, actions!!.endpoint, actions!!.method, "")
+            // Without a stored "search" action (the bootstrap gave none) there is nowhere to send it.
+            actions?.let { performSearchRequest(query, it.endpoint, it.method, "") }
         }
     }
 
