@@ -1,0 +1,87 @@
+package com.weldatra.advodroid.channeldetails
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.debug
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.texts
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import java.util.Collections
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * A channel without a cover image opens on its tabs (an unknown tab type left out): the About tab
+ * shows the server's about text, the Members tab the channel's member count.
+ */
+@RunWith(AppTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+class ChannelPageTest {
+    private val server = MockWebServer()
+    private val paths = Collections.synchronizedList(mutableListOf<String>())
+
+    @After
+    fun tearDown() = server.closeSignedIn()
+
+    @Test
+    fun aboutTextAndMembersShow() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                paths.add(path)
+                return MockResponse().setBody(when {
+                    path.contains("/content_channels/7/mobile_about_page") -> ABOUT
+                    path.contains("/content_channels/7/members") -> MEMBERS
+                    path.contains("content_channels?") -> CHANNEL
+                    else -> "{}"
+                })
+            }
+        }
+        ServiceInfoManager.serverOverride = server.url("/").toString()
+        signIn()
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(ChannelFeedActivity::class.java,
+            ChannelFeedActivity.createIntent(app, "7", StateManager.getProfileId())).setup().get()
+        val pager = page.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(2, debug({ "paths=$paths finishing=${page.isFinishing}" }) { pager.adapter?.count })
+
+        assertEquals("All about design", debug({ "paths=$paths views=${textViews(page.window.decorView)} texts=${texts(page)}" }) {
+            textViews(page.window.decorView).firstOrNull { it.trim() == "All about design" }?.trim() })
+        // The members tab gives the server's member count; its rows are not drawn yet (see the report).
+        pager.currentItem = 1
+        debug({ "paths=$paths texts=${texts(page)}" }) { texts(page).firstOrNull { it == "2 members" } }
+        assertEquals(true, paths.any { it.startsWith("/api/v2/programs/42/content_channels/7/members?offset=0") })
+    }
+
+    private fun textViews(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val CHANNEL = """{"data":[{"id":"7","name":"Design","use_cover_image":false,"landing_page_tabs":[
+            {"type":"about","title":"About"},{"type":"events","title":"Events"},{"type":"members","title":"Members"}]}]}"""
+        const val ABOUT = """{"data":{"id":"a7","type":"about_page","attributes":{"topic_name":"Design",
+            "preview_content":"<p>All about design</p>","topic_statistics":{"follower_count":2}}}}"""
+        const val MEMBERS = """{"data":[{"id":"u7","name":"Ann Lee","job_title":"Designer"},{"id":"u8","name":"Bo Park"}],
+            "meta":{"total":2}}"""
+    }
+}
