@@ -444,7 +444,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                 Toast.LENGTH_SHORT
             )
             // Single-program apps return to the main screen, others to the program launcher.
-            mCacheManager.programDataCacheManager.setCurrentProgram(null)
+            runOnUiThread { mCacheManager.programDataCacheManager.setCurrentProgram(null) }
             if (AppStateManager.isSingleProgram()) {
                 openMainActivity()
             } else {
@@ -453,7 +453,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
         }
     }
 
-    private fun showApiError(response: ApiErrorResponse, runnable: Runnable?) {
+    private fun showApiError(response: ApiErrorResponse, runnable: Runnable?) = runOnUiThread {
         val code = response.statusCode
         // 404, 401 and 403 are final and no retry is offered. Any other code shows a retry
         // snackbar that reruns the given action; with a null action, retry does nothing.

@@ -47,8 +47,10 @@ class CacheManager @Inject constructor(
 
     val visibleCacheManager = VisibleCacheManager()
 
-    /** The link to open once the session is ready. */
-    var pendingDeeplink: String? = null
+    /** The link to open once the session is ready: kept as the user token, which MainActivity replays. */
+    var pendingDeeplink: String?
+        get() = getUserToken()
+        set(value) = resetUserData(value)
 
     /** When each link was last opened, so a link delivered twice in a row opens once. */
     val recentDeeplinks = RecentDeeplinks()

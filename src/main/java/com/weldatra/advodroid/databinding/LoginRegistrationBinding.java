@@ -24,14 +24,18 @@ public abstract class LoginRegistrationBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.Button primaryButton;
 
+  @NonNull
+  public final android.widget.Button secondaryButton;
+
   public java.lang.Object mData;
 
-  protected LoginRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText email, android.widget.EditText password, android.widget.TextView errorText, android.widget.Button primaryButton) {
+  protected LoginRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText email, android.widget.EditText password, android.widget.TextView errorText, android.widget.Button primaryButton, android.widget.Button secondaryButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.email = email;
     this.password = password;
     this.errorText = errorText;
     this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
   }
 
   public abstract void setData(@Nullable java.lang.Object data);

@@ -23,7 +23,7 @@ public class LoginRegistrationBindingImpl extends LoginRegistrationBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public LoginRegistrationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LoginRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -31,6 +31,7 @@ public class LoginRegistrationBindingImpl extends LoginRegistrationBinding  {
             , (android.widget.EditText) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.Button) bindings[4]
+            , (android.widget.Button) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -38,6 +39,7 @@ public class LoginRegistrationBindingImpl extends LoginRegistrationBinding  {
         this.password.setTag(null);
         this.errorText.setTag(null);
         this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -26,9 +26,13 @@ public class LoginViewModelImpl extends LoginViewModel  {
     }
     @NonNull
     private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
 
     public LoginViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LoginViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,6 +44,10 @@ public class LoginViewModelImpl extends LoginViewModel  {
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,6 +119,14 @@ public class LoginViewModelImpl extends LoginViewModel  {
         }
         com.weldatra.advodroid.login.authentication.datamodels.LoginViewDataModel loginViewDataModel = mLoginViewDataModel;
         com.weldatra.advodroid.login.authentication.datamodels.LoginViewDataModel loginModel = mLoginModel;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView6.setText(loginViewDataModel == null ? null : loginViewDataModel.getMainText());
+            this.mboundView7.setText(loginViewDataModel == null ? null : loginViewDataModel.getSubText());
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            com.weldatra.advodroid.login.authentication.datamodels.LoginViewDataModel named = loginViewDataModel != null ? loginViewDataModel : loginModel;
+            this.programName.setText(named == null ? null : named.getProgramName());
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

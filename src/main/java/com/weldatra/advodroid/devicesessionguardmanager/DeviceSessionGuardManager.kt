@@ -125,6 +125,8 @@ class DeviceSessionGuardManager(
         CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching { retrofitHelper.getAdminService().updateSession(body) }
             val ok = result.isSuccess && result.getOrNull()?.isSuccess == true
+            // The lock stays as the server agreed it.
+            if (ok) StateManager.setSessionGuardEnabled(enable)
             EventBus.getDefault().postSticky(
                 FlowNavigationEvent(if (ok) "flow_handshake_success" else "flow_handshake_error")
             )

@@ -9,6 +9,8 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.databinding.SubmitContentNewViewModel
@@ -34,6 +36,13 @@ class SubmitContentActivity : Hilt_SubmitContentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.type != null && StateManager.getSessionId().isBlank()) {
+            // Shared in before sign-in: kept (with its type) for the main screen to open once signed in.
+            cacheManager.saveUserBundle(Bundle(intent.extras ?: Bundle()).apply { putString("intent_type", intent.type) }, cacheManager.getUserToken())
+            startActivity(LauncherActivity.createIntent(this))
+            finish()
+            return
+        }
         val binding: SubmitContentNewViewModel =
             DataBindingUtil.setContentView(this, R.layout.activity_submit_content)
 

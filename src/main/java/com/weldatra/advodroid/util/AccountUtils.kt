@@ -108,8 +108,12 @@ object AccountUtils {
     @JvmStatic
     fun signOut(retrofitHelper: RetrofitHelper?) = logOut(retrofitHelper)
 
+    /** Ends the server session of a removed account and starts the app again at its launcher. */
     @JvmStatic
-    fun removeAccount(retrofitHelper: RetrofitHelper?) = logOut(retrofitHelper)
+    fun removeAccount(retrofitHelper: RetrofitHelper?) {
+        logOut(retrofitHelper)
+        restartApp(WeldaTraApplication.getInstance())
+    }
 
     // ---- programs ----
 
@@ -143,7 +147,8 @@ object AccountUtils {
         onSwitched: Runnable?,
         onFailed: Runnable?,
     ) {
-        val program = cacheManager.getProgramById(programIdentifier)
+        // Callers hand the program's id with its slug as domain; programs are stored by id and slug.
+        val program = cacheManager.getProgramById(programIdentifier) ?: cacheManager.getProgramById(programIdentifier + domain)
         if (program == null) {
             Timber.w("Program %s (%s) not known", programIdentifier, domain)
             onFailed?.run()

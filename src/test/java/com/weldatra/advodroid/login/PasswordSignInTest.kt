@@ -1,7 +1,10 @@
 package com.weldatra.advodroid.login
 
 import com.weldatra.advodroid.api.base.ServiceInfoManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.login.authentication.LoginActivity
@@ -25,8 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Signing in to a chosen program through its server-driven flow: the flow's login step asks for
- * e-mail and password, its button sends them to the step's endpoint, and the session the server
+ * Signing in to a chosen program through its server-driven flow: the flow's login step shows its
+ * texts and asks for e-mail and password, its button sends them to the step's endpoint, and the session the server
  * answers with is stored for that program before the app goes on to the authorization screen.
  */
 @RunWith(AppTestRunner::class)
@@ -47,14 +50,21 @@ class PasswordSignInTest {
     @Test
     fun emailAndPasswordGiveAStoredSession() {
         server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"login",
-            "inputs":[{"field_name":"email"},{"field_name":"password"}],
-            "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST"}]}]}"""))
+            "canvas_elements":[{"type":"title","text":"Sign in to Acme"},{"type":"subtitle","text":"Welcome back"}],
+            "inputs":[{"field_name":"email","label":"Work e-mail"},{"field_name":"password","label":"Password"}],
+            "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST","text":"Sign in"},
+                       {"type":"navigation","destination_code":"forgot","text":"Forgot password?"}]}]}"""))
         server.enqueue(MockResponse().setBody("""{"data":{"session_id":"s-9"}}"""))
         val program = JsonUtil.fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java)
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         val email = awaitMain { login.findViewById<EditText>(R.id.email) }
+        // The step's texts show: title, subtitle, field hints and both buttons' labels.
+        fun texts(v: View): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+            ?: listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(texts(login.window.decorView).containsAll(listOf("Sign in to Acme", "Welcome back", "Sign in", "Forgot password?")))
+        assertEquals("Work e-mail", email.hint)
         email.setText("ann@acme.example")
         login.findViewById<EditText>(R.id.password).setText("secret")
         login.findViewById<android.view.View>(R.id.primary_button).performClick()

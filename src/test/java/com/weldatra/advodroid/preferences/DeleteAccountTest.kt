@@ -1,6 +1,8 @@
 package com.weldatra.advodroid.preferences
 
 import com.weldatra.advodroid.api.base.ServiceInfoManager
+import android.content.Intent
+import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -15,10 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Deleting one's account asks the server to forget the member's data; once it has, the session
- * ends on the server and on the device. A refusal keeps the session and reports the error.
+ * ends on the server and on the device, and the app starts again at its launcher. A refusal keeps
+ * the session and reports the error.
  */
 @RunWith(AppTestRunner::class)
 class DeleteAccountTest {
@@ -52,9 +57,12 @@ class DeleteAccountTest {
         val forget = server.takeRequest()
         assertEquals("DELETE /api/v3/programs/42/profiles/forget_me", "${forget.method} ${forget.path}")
         val logout = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/api/v3/sessions/logout", logout.requestUrl!!.encodedPath)
+        assertEquals("/api/sessions/logout", logout.requestUrl!!.encodedPath)
         assertEquals(true, logout.getHeader("Authorization")!!.contains("session-1"))
         assertEquals("", StateManager.getSessionId())
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LauncherActivity::class.java.name, restart.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Reads the sign-in links sent by e-mail: ".../email_confirmations/&lt;token&gt;",
- * ".../password_resets/&lt;token&gt;", ".../password_update" and ".../invites/&lt;token&gt;". A token
+ * ".../password_resets/&lt;token&gt;", "update_password" (Settings) and ".../invites/&lt;token&gt;". A token
  * may also come as the "token" query parameter.
  */
 public final class LoginDeepLinkHelper {
@@ -22,7 +22,7 @@ public final class LoginDeepLinkHelper {
 
     private static final String EMAIL_CONFIRMATION = "email_confirmations";
     private static final String PASSWORD_RESET = "password_resets";
-    private static final String PASSWORD_UPDATE = "password_update";
+    private static final String PASSWORD_UPDATE = "update_password";
     private static final String INVITES = "invites";
 
     private LoginDeepLinkHelper() {

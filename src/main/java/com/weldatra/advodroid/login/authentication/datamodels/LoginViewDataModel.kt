@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.login.authentication.datamodels
 
 import androidx.databinding.BaseObservable
+import com.weldatra.advodroid.cache.CacheManager
 
 /**
  * What the login screen around the flow fragments shows: the texts of the current step and the
@@ -15,6 +16,10 @@ class LoginViewDataModel : BaseObservable() {
     /** Key of the program the model is bound to. */
     @JvmField
     var programId: String? = null
+
+    /** The name of the program (by its id and slug) the flow signs in to, when it is stored. */
+    val programName: String?
+        get() = CacheManager.instance.getProgramById(orgSlugs ?: programId)?.name
 
     var mainText: String? = null
         set(value) {

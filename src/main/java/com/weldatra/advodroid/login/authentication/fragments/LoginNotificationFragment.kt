@@ -28,6 +28,11 @@ class LoginNotificationFragment : BaseFragment(), LoginActivity.LoginActivityDat
         val binding: LoginNotificationBinding =
             DataBindingUtil.inflate(inflater, R.layout.login_notification_fragment, container, false)
         val button = flowData?.buttons?.firstOrNull()
+        // The step's message: its info text, else its subtitle, else its title.
+        binding.messageText.text = flowData?.canvasElements?.let { elements ->
+            listOf("info", "subtitle", "title").firstNotNullOfOrNull { type -> elements.firstOrNull { it.type == type }?.text }
+        }
+        binding.primaryButton.text = button?.text
         binding.primaryButton.visibility = if (button == null) View.GONE else View.VISIBLE
         binding.primaryButton.setOnClickListener {
             if (button != null) {

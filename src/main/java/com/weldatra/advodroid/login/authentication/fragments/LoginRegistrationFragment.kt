@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * A step of the sign-in flow that asks for input (e-mail, password). Its first button submits
- * the input to the step's endpoint; its other buttons navigate to the stage they name.
+ * A step of the sign-in flow that asks for the inputs it names (e-mail, password). Each of its
+ * first two buttons submits the input to its endpoint or navigates to the stage it names.
  */
 @AndroidEntryPoint(BaseFragment::class)
 class LoginRegistrationFragment : Hilt_LoginRegistrationFragment(), LoginActivity.LoginActivityDataInterface {
@@ -38,10 +38,21 @@ class LoginRegistrationFragment : Hilt_LoginRegistrationFragment(), LoginActivit
             DataBindingUtil.inflate(inflater, R.layout.login_input_collector_fragment, container, false)
         this.binding = binding
         arguments?.getString("email_data")?.let { binding.email.setText(it) }
-        val hasPassword = flowData?.inputs?.any { it.fieldName == "password" } == true
-        binding.password.visibility = if (hasPassword) View.VISIBLE else View.GONE
-        binding.primaryButton.setOnClickListener { submit() }
+        val emailInput = flowData?.inputs?.firstOrNull { it.fieldName == "email" }
+        val passwordInput = flowData?.inputs?.firstOrNull { it.fieldName == "password" }
+        binding.email.visibility = if (emailInput != null) View.VISIBLE else View.GONE
+        binding.email.hint = emailInput?.label
+        binding.password.visibility = if (passwordInput != null) View.VISIBLE else View.GONE
+        binding.password.hint = passwordInput?.label
+        showButton(binding.primaryButton, flowData?.buttons?.getOrNull(0))
+        showButton(binding.secondaryButton, flowData?.buttons?.getOrNull(1))
         return binding.root
+    }
+
+    private fun showButton(view: android.widget.Button, button: AuthenticationFlowResponse.Button?) {
+        view.visibility = if (button == null) View.GONE else View.VISIBLE
+        view.text = button?.text
+        view.setOnClickListener { submit(button) }
     }
 
     override fun onResume() {
@@ -57,17 +68,18 @@ class LoginRegistrationFragment : Hilt_LoginRegistrationFragment(), LoginActivit
     /**
      * Posts the input for the activity to send; a malformed e-mail is refused on the spot.
      */
-    fun submit() {
+    fun submit(button: AuthenticationFlowResponse.Button? = flowData?.buttons?.firstOrNull()) {
         val binding = binding ?: return
         val flow = flowData ?: return
-        val button = flow.buttons?.firstOrNull() ?: return
+        if (button == null) return
+        val hasEmail = binding.email.visibility == View.VISIBLE
         val email = binding.email.text.toString().trim()
         val password = binding.password.text.toString()
         if (button.type == "navigation") {
             EventBus.getDefault().post(FlowNavigationEvent(button.destinationCode, email))
             return
         }
-        if (!EmailValidator.isValid(email)) {
+        if (hasEmail && !EmailValidator.isValid(email)) {
             binding.errorText.text = getString(R.string.invalid_email_format)
             return
         }

@@ -7,7 +7,8 @@ import com.weldatra.advodroid.login.authentication.datamodels.LoginViewDataModel
 /**
  * Decides which screen shows each step of a server-driven sign-in flow:
  * organisation lookup steps use the multitenant screen, steps asking for input use the
- * registration screen, and steps without input are notifications (e.g. "check your e-mail").
+ * registration screen, the "sso" step the single sign-on screen, and steps without input are
+ * notifications (e.g. "check your e-mail").
  */
 class LoginViewController(private val flowManager: FlowManager) {
 
@@ -24,6 +25,7 @@ class LoginViewController(private val flowManager: FlowManager) {
         const val SCREEN_MULTITENANT = "multitenant"
         const val SCREEN_REGISTRATION = "registration"
         const val SCREEN_NOTIFICATION = "notification"
+        const val SCREEN_SSO = "sso"
 
         private val LOOKUP_STAGES = setOf("multitenant_landing", "org_lookup")
     }
@@ -46,6 +48,7 @@ class LoginViewController(private val flowManager: FlowManager) {
         val flow = getFlow(code) ?: return null
         return when {
             LOOKUP_STAGES.contains(flow.stage) -> SCREEN_MULTITENANT
+            flow.stage == SCREEN_SSO -> SCREEN_SSO
             !flow.inputs.isNullOrEmpty() -> SCREEN_REGISTRATION
             else -> SCREEN_NOTIFICATION
         }
