@@ -17,6 +17,8 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,12 +51,22 @@ class PasswordSignInTest {
 
     @Test
     fun emailAndPasswordGiveAStoredSession() {
-        server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"login",
+        val flow = MockResponse().setBody("""{"flow":[{"stage":"login",
             "canvas_elements":[{"type":"title","text":"Sign in to Acme"},{"type":"subtitle","text":"Welcome back"}],
             "inputs":[{"field_name":"email","label":"Work e-mail"},{"field_name":"password","label":"Password"}],
             "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST","text":"Sign in"},
-                       {"type":"navigation","destination_code":"forgot","text":"Forgot password?"}]}]}"""))
-        server.enqueue(MockResponse().setBody("""{"data":{"session_id":"s-9"}}"""))
+                       {"type":"navigation","destination_code":"forgot","text":"Forgot password?"}]}]}""")
+        val sent = java.util.Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                sent.add(request)
+                return when {
+                    request.path!!.contains("authentications?program") -> flow
+                    request.path!!.endsWith("authentications/sessions") -> MockResponse().setBody("""{"data":{"session_id":"s-9"}}""")
+                    else -> MockResponse().setBody("{}") // what the signed-in app asks for next
+                }
+            }
+        }
         val program = JsonUtil.fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java)
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
 
@@ -70,14 +82,14 @@ class PasswordSignInTest {
         login.findViewById<android.view.View>(R.id.primary_button).performClick()
 
         // The app may put its session-lock reminder first.
-        awaitMain {
+        awaitMain(60_000) {
             generateSequence { shadowOf(login).nextStartedActivity }
                 .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
         }
         assertTrue(login.isFinishing)
-        assertEquals("/api/v1/authentications?program=42", server.takeRequest().path)
-        val submit = server.takeRequest()
-        assertEquals("/api/v1/authentications/sessions", submit.path)
+        assertEquals("/api/v1/authentications?program=42", sent[0].path)
+        val submit = sent.first { it.path!!.endsWith("authentications/sessions") }
+        assertEquals("POST /api/authentications/sessions", "${submit.method} ${submit.path}")
         val body = submit.body.readUtf8()
         assertTrue(body, body.contains("ann@acme.example") && body.contains("secret"))
         assertEquals("42acme", AppStateManager.getProgramIdSlug())

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.login
 import android.content.Intent
 import android.net.Uri
 import android.widget.Button
+import android.widget.TextView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
@@ -63,6 +64,7 @@ class SsoSignInTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         val signIn = awaitMain { login.findViewById<Button>(R.id.sign_in_button) }
         assertEquals("Sign in with SSO", signIn.text)
+        assertEquals("Acme", login.findViewById<TextView>(R.id.program_name).text.toString())
         signIn.performClick()
         val provider = awaitMain {
             generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
