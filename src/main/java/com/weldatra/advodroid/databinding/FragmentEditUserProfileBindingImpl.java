@@ -121,6 +121,10 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
             this.groupsContainer.removeAllViews();
             com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroupList(this.groupsContainer, dataModel == null ? null : dataModel.getGroups(), actionListener);
         }
+        if ((dirtyFlags & 0x2L) != 0) {
+            // The avatar picks a new picture: android:onClick="@{() -> actionListener.launchAvatarPicker()}".
+            this.userAvatar.setOnClickListener(actionListener == null ? null : v -> actionListener.launchAvatarPicker());
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

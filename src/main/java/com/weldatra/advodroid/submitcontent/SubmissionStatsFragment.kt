@@ -60,6 +60,9 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
             SubmissionTypeButton(R.string.note, R.drawable.ic_post_note, SubmitContentType.NOTE),
             SubmissionTypeButton(R.string.article, R.drawable.ic_post_article, SubmitContentType.ARTICLE)
         )
+
+        /** The type buttons the stats box shows in its row. */
+        val statsItems get() = submissionTypeButtons()
     }
 
     override fun getFragment(): Fragment

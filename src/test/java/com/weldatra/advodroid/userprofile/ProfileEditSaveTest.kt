@@ -1,66 +1,74 @@
 package com.weldatra.advodroid.userprofile
 
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.submitcontent.line
+import com.weldatra.advodroid.submitcontent.signIn
 import com.weldatra.advodroid.testing.AppTestRunner
-import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
-import com.weldatra.advodroid.userprofile.fragments.EditUserProfileViewModel
+import com.weldatra.advodroid.userprofile.fragments.NewEditUserProfileFragment
+import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Editing one's profile: only the changed field is sent to the endpoint of the profile's action,
- * and the server's answer is stored as the cached profile.
+ * Editing one's profile, in the editor the profile's edit action opens: the avatar offers a new
+ * picture; the changed fields go to the profile's action endpoint for the program; after a refused
+ * save they are kept, and saving again sends them.
  */
 @RunWith(AppTestRunner::class)
 class ProfileEditSaveTest {
     private val server = MockWebServer()
-
-    @After
-    fun tearDown() {
-        server.closeSignedIn()
-    }
+    private val requests = mutableListOf<RecordedRequest>()
+    private val saves = AtomicInteger()
 
     private fun profile(title: String) = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada"},
         "action":{"method":"PUT","endpoint":"${server.url("/api/v3/programs/42/profiles/u1")}"},
         "groups":[{"name":"main_info","fields":[{"name":"title","type":"text","value":"$title"},
         {"name":"team","type":"text","value":"Core"}]}]}}"""
 
+    @After
+    fun tearDown() {
+        server.closeSignedIn()
+    }
+
     @Test
-    fun changedFieldIsSentAndTheAnswerCached() {
-        server.enqueue(MockResponse().setBody(profile("Engineer")))
-        server.enqueue(MockResponse().setBody(profile("CTO")))
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        StateManager.setProfileId("u1")
-        val c = appComponent()
-        val profiles = c.profileRepositoryProvider.get()
-        val vm = EditUserProfileViewModel(c.cacheManagerProvider.get(), c.serviceInfoManager(), profiles, c.retrofitHelperProvider.get())
-        var saved = false
-        vm.saveResult.observeForever { saved = it == null }
+    fun changedFieldsAreSentForTheProgram() {
+        server.signIn(requests) { r ->
+            when {
+                r.method == "PUT" && saves.getAndIncrement() == 0 ->
+                    MockResponse().setResponseCode(503).setBody("""{"errors":[{"code":"503","message":"Busy"}]}""")
+                r.path!!.startsWith("/api/v3/programs/42/profiles/u1") -> MockResponse().setBody(profile(if (r.method == "PUT") "CTO" else "Engineer"))
+                else -> null
+            }
+        }
+        val intent = UserProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), StateManager.getProfileId(), true)!!
+        val editor = Robolectric.buildActivity(UserProfileEditActivity::class.java, intent).setup().get()
+        val form = editor.supportFragmentManager.fragments.filterIsInstance<NewEditUserProfileFragment>().single()
+        val fields = awaitMain { form.mDataModel.profileData?.groups?.get(0)?.fields }
 
-        vm.loadProfile("u1", emptySet())
-        val model = awaitMain { vm.profileModel.value?.profileData }
-        assertEquals("/api/v3/programs/42/profiles/u1", server.takeRequest().path)
-        // The save goes where the profile's action points, not through the test's base.
-        ServiceInfoManager.serverOverride = null
-        model.groups!![0].fields!![0].value = "CTO"
-        vm.saveUserProfile("s1", "42", vm.changedFields)
+        form.mViewBinder.userAvatar.performClick()
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
-        awaitMain { saved.takeIf { it } }
-        val put = server.takeRequest()
-        assertEquals("PUT /api/v3/programs/42/profiles/u1?program=42", "${put.method} ${put.path}")
-        assertEquals("""{"user":{"title":"CTO"}}""", put.body.readUtf8())
-        // The stored profile the cache shows while the app is in the foreground.
-        var stored: String? = null
-        profiles.getDbLiveData("u1").observeForever { stored = it?.groups?.get(0)?.fields?.get(0)?.value }
-        assertEquals("CTO", awaitMain { stored.takeIf { it != "Engineer" } })
+        fields[0].value = "CTO"
+        fields[1].value = "Platform"
+        form.validateAndSave()
+        awaitMain { saves.get().takeIf { it == 1 } }
+        // Refused: the changes stay, and saving again sends them.
+        form.saveProfile()
+
+        val put = awaitMain { synchronized(requests) { requests.filter { it.method == "PUT" }.takeIf { it.size == 2 } } }
+        assertEquals("PUT /api/v3/programs/42/profiles/u1?program=42", put[1].line)
+        assertEquals("""{"user":{"title":"CTO","team":"Platform"}}""", put[1].body.clone().readUtf8())
     }
 }

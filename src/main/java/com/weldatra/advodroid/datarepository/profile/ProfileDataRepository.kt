@@ -7,6 +7,8 @@ import com.weldatra.advodroid.datarepository.feeds.datasource.RemoteFeedDataSour
 import com.weldatra.advodroid.datarepository.profile.datasource.ProfileDataSource
 import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel
+import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.userprofile.cards.ShortListCardDataModelInitializer
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +77,8 @@ class ProfileDataRepository @Inject constructor(
             remoteFeedDataSource.fetchFollowed(profileId),
             remoteFeedDataSource.getRecentActivity(profileId)
         ) { following, recent ->
-            mapOf(ShortListType.FOLLOWING to following, ShortListType.RECENT to recent)
+            mapOf<ShortListType, Any>(ShortListType.FOLLOWING to ShortListCardDataModelInitializer.createModels(following as List<Feed>, ShortListType.FOLLOWING, ""),
+                ShortListType.RECENT to ShortListCardDataModelInitializer.createModels(recent, ShortListType.RECENT, ""))
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -322,7 +322,7 @@ public class SubmitContentViewModel {
                 title,
                 description,
                 noteColor,
-                thumbnailUrl,
+                contentId,
                 commentsEnabled,
                 featured,
                 publicVisibility,

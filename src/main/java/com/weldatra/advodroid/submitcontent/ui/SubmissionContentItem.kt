@@ -42,33 +42,12 @@ import java.util.Locale
  * Round item showing an animated count above the description of the first user. users must hold at
  * least one entry, since users[0] throws on an empty list.
  */
-class SubmissionContentItem(
-    private val countState: MutableState<String>,
-    private val users: List<SubmissionStatsResponse.User>,
-    private val textSizeState: MutableState<TextUnit>
-) : @Composable LazyItemScope.() -> Unit {
-
-    private companion object {
-        @JvmStatic
-        fun AnimatedContentTransitionScope<MutableState<String>>.slideTransition(): ContentTransform {
-            // The new count slides up over 500 ms. ExitTransition.None removes the old count at
-            // once, so the two never overlap on screen.
-            return slideIntoContainer(
-                towards = AnimatedContentTransitionScope.SlideDirection.Up,
-                animationSpec = tween(durationMillis = 500)
-            ) togetherWith ExitTransition.None
-        }
-    }
-
-    @Composable
-    override fun invoke(
-        itemScope: LazyItemScope
-    ) {
-        itemScope.renderItem()
-    }
-
-    @Composable
-    private fun LazyItemScope.renderItem() {
+@Composable
+fun LazyItemScope.SubmissionContentItem(
+    countState: MutableState<String>,
+    users: List<SubmissionStatsResponse.User>,
+    textSizeState: MutableState<TextUnit>
+) {
         // The target is the MutableState object, not its value. The slide runs only when a
         // different state object is passed in; a value change inside the same object just
         // recomposes the text. The 8dp spacer followed by the -16dp label offset makes the label
@@ -89,9 +68,7 @@ class SubmissionContentItem(
                     label = ""
                 ) { countTextState ->
                     SubmissionCountTextContent(
-                        textSizeState = textSizeState
-                    ).invoke(
-                        this@AnimatedContent,
+                        textSizeState = textSizeState,
                         count = countTextState
                     )
                 }
@@ -109,4 +86,11 @@ class SubmissionContentItem(
             }
         )
     }
+
+/** The new count slides up over 500 ms. ExitTransition.None removes the old count at once, so the two never overlap on screen. */
+private fun AnimatedContentTransitionScope<MutableState<String>>.slideTransition(): ContentTransform {
+    return slideIntoContainer(
+        towards = AnimatedContentTransitionScope.SlideDirection.Up,
+        animationSpec = tween(durationMillis = 500)
+    ) togetherWith ExitTransition.None
 }

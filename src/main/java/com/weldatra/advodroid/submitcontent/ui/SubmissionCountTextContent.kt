@@ -18,34 +18,20 @@ import com.weldatra.advodroid.util.nonScaledSp
  * Draws the count inside AnimatedContent. The font size is read from textSizeState on every
  * composition, so changing that state resizes the text.
  */
-class SubmissionCountTextContent(
-    private val textSizeState: MutableState<TextUnit>
-) : @Composable AnimatedContentScope.(MutableState<String>) -> Unit {
-
-    @Composable
-    override fun invoke(
-        animatedVisibilityScope: AnimatedContentScope,
-        count: MutableState<String>
-    ) {
-        animatedVisibilityScope.renderCount(
-            count = count
-        )
-    }
-
-    @Composable
-    private fun AnimatedContentScope.renderCount(
-        count: MutableState<String>
-    ) {
-        // A negative em spacing tightens glyphs in proportion to size: at 40sp, -0.05em is -2sp
-        // per character.
-        Text(
-            text = count.value,
-            color = Color.White,
-            fontSize = textSizeState.value.nonScaledSp,
-            fontFamily = FontFamily(
-                Font(DeviceFontFamilyName("sans-serif-condensed"), weight = FontWeight.ExtraBold)
-            ),
-            letterSpacing = (-0.05).em
-        )
-    }
+@Composable
+fun AnimatedContentScope.SubmissionCountTextContent(
+    textSizeState: MutableState<TextUnit>,
+    count: MutableState<String>
+) {
+    // A negative em spacing tightens glyphs in proportion to size: at 40sp, -0.05em is -2sp
+    // per character.
+    Text(
+        text = count.value,
+        color = Color.White,
+        fontSize = textSizeState.value.nonScaledSp,
+        fontFamily = FontFamily(
+            Font(DeviceFontFamilyName("sans-serif-condensed"), weight = FontWeight.ExtraBold)
+        ),
+        letterSpacing = (-0.05).em
+    )
 }

@@ -2,6 +2,10 @@ package com.weldatra.advodroid.submitcontent.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.core.widget.doAfterTextChanged
+import com.weldatra.advodroid.submitcontent.SubmitContentType
+import com.weldatra.advodroid.util.ui.UtilColor
+import java.util.Random
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -51,6 +55,9 @@ class SubmissionMediaView @JvmOverloads constructor(
             addView(richTextView, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(loadingIndicator, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        // What is typed is the post's title and description, as the shown model holds them.
+        binding.title.doAfterTextChanged { model?.title = it?.toString() }
+        binding.description.doAfterTextChanged { model?.description = it?.toString() }
     }
 
     fun setClickHandler(handler: BaseSubmissionHandler?) {
@@ -72,6 +79,9 @@ class SubmissionMediaView @JvmOverloads constructor(
         binding.description.hint = current.descriptionHint
         richTextView.visibility = if (current.isArticle()) View.VISIBLE else View.GONE
         if (current.noteColor != null) selectedColor = current.noteColor
+        // A new note gets one of the feed's note colours.
+        else if (current.contentType == SubmitContentType.NOTE && selectedColor == null)
+            selectedColor = String.format("#%06X", 0xFFFFFF and UtilColor.randomFeedColor(Random(), context))
         binding.executePendingBindings()
     }
 

@@ -17,6 +17,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.weldatra.advodroid.submitcontent.model.SubmissionUiState
 
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.explore.ComposableMultiStateView
@@ -28,43 +31,13 @@ import com.weldatra.advodroid.util.getDimen
  * Full-width white box: the multi-state stats view fills it, and a row of stat items is pinned to
  * its bottom center, drawn over that view. The same selectedPosition is passed to every item.
  */
-class SubmissionStatsBoxContent(
-    private val statsState: State<SubmissionStatsViewModel.SubmissionStatsState?>,
-    private val visibleState: State<Boolean?>,
-    private val clickHandler: SubmissionStatsViewClickHandler,
-    private val selectedPosition: MutableState<Int?>
-) : @Composable () -> Unit {
-
-    private companion object {
-        @JvmStatic
-        fun addStatItems(
-            selectedPosition: MutableState<Int?>,
-            clickHandler: SubmissionStatsViewClickHandler,
-            listScope: LazyListScope,
-        ) {
-
-            // The row's items come from the shared SubmissionStatsFragment.statsItems list, not
-            // from statsState, so the row changes only when that list does.
-            val data = SubmissionStatsFragment.statsItems
-
-            listScope.itemsIndexed(data) { index, item ->
-                SubmissionStatsItem(
-                    index = index,
-                    item = item,
-                    selectedPosition = selectedPosition,
-                    clickHandler = clickHandler
-                )
-            }
-        }
-    }
-
-    @Composable
-    override fun invoke() {
-        renderContent()
-    }
-
-    @Composable
-    private fun renderContent() {
+@Composable
+fun SubmissionStatsBoxContent(
+    statsState: State<SubmissionUiState>,
+    visibleState: State<Boolean?>,
+    clickHandler: SubmissionStatsViewClickHandler,
+    selectedPosition: MutableState<Boolean>
+) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -75,20 +48,20 @@ class SubmissionStatsBoxContent(
             ComposableMultiStateView(
                 statsState,
                 {
-                    renderStats(
-                        statsState = statsState
-                    )
+                    SubmissionStatsCountContent(
+                        uiState = statsState
+                    ).renderStats()
                 },
-                `ComposableSingletons$SubmissionStatsViewKt`.`lambda-1`,
-                `ComposableSingletons$SubmissionStatsViewKt`.`lambda-2`,
+                { SubmissionStatsLambda1.renderStatsView() },
+                { SubmissionStatsLambda2.renderStatsHeader() },
                 {
-                    renderUserList(
-                        statsState = statsState,
-                    )
+                    SubmissionUserListContent(
+                        uiState = statsState,
+                    ).renderUserList()
                 },
-                `ComposableSingletons$SubmissionStatsViewKt`.`lambda-3`,
+                { SubmissionStatsLambda3.renderEmpty() },
                 false
-            ).processStateIfLoading()
+            ).Render()
 
             // Keeps the row above the bottom navigation bar
             val bottomOffset = getDimen(R.dimen.bottom_navigation_height) +
@@ -128,4 +101,23 @@ class SubmissionStatsBoxContent(
             )
         }
     }
+
+private fun addStatItems(
+            selectedPosition: MutableState<Boolean>,
+            clickHandler: SubmissionStatsViewClickHandler,
+            listScope: LazyListScope,
+        ) {
+
+            // The row's items come from the shared SubmissionStatsFragment.statsItems list, not
+            // from statsState, so the row changes only when that list does.
+            val data = SubmissionStatsFragment.statsItems
+
+            listScope.itemsIndexed(data) { index, item ->
+                with(SubmissionTypeItemContent(data, selectedPosition, clickHandler)) { renderItem(index) }
+            }
+        }
+
+/** The row sits above the bottom navigation bar while it shows (or is not known), at the bottom edge while it is hidden. */
+private fun updateLabel(visibleState: State<Boolean?>, offsetState: MutableState<Dp>, defaultOffset: Dp) {
+    offsetState.value = if (visibleState.value == false) 0.dp else defaultOffset
 }

@@ -11,9 +11,11 @@ internal class SubmissionStatsCountContent(
 
     @Composable
     internal fun renderStats() {
-        // Reading uiState.value here means a new colleaguesPostsCount recomposes the empty view.
-        submissionEmptyView(
-            colleaguesPostsCount = uiState.value.colleaguesPostsCount
-        )
+        // Nothing is rendered while submissionStats is null. The user view appears only once stats
+        // exist.
+        uiState.value.submissionStats?.let {
+            val user = it.user
+            user?.let { users -> submissionContentView(statsList = users) }
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
@@ -340,9 +341,8 @@ fun submissionLoadingView() {
 }
 
 /**
- * The tab's body under the pull-to-refresh: the row of submission type buttons, then the stats
- * for the current view state (placeholders while loading, the counts, or the first-post invite).
- * A type button with a kept draft is marked so the user knows tapping it resumes the draft.
+ * The tab's body under the pull-to-refresh: the stats box (placeholders while loading, the counts,
+ * or the first-post invite) with its row of submission type buttons, marked where a draft is kept.
  */
 @Composable
 private fun renderContent(
@@ -351,50 +351,17 @@ private fun renderContent(
     clickHandler: SubmissionStatsViewClickHandler,
     hasDraft: MutableState<Boolean>
 ) {
-    Box(modifier = Modifier.fillMaxSize()) {
-        when (vmState.value.multistateViewState) {
-            ViewState.VIEW_STATE_LOADING -> submissionLoadingView()
-            ViewState.VIEW_STATE_CONTENT -> {
-                val users = vmState.value.submissionStats?.user
-                if (users.isNullOrEmpty()) submissionEmptyView(vmState.value.colleaguesPostsCount)
-                else submissionContentView(users)
-            }
-            else -> submissionEmptyView(vmState.value.colleaguesPostsCount)
-        }
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .testTag("submission_types")
-                .padding(vertical = getDimen(R.dimen.standard_padding)),
-            horizontalArrangement = Arrangement.SpaceEvenly
-        ) {
-            SubmissionStatsFragment.submissionTypeButtons().forEach { button ->
-                Column(
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                    modifier = Modifier
-                        .testTag(button.type.tag)
-                        .clickable { clickHandler.onTypeButtonClick(button) }
-                ) {
-                    Icon(
-                        painter = painterResource(id = button.iconRes),
-                        contentDescription = stringResource(id = button.stringRes),
-                        tint = if (hasDraft.value && button.hasDraft()) Color(AssetManager.getPrimaryColor(null)) else Color.Black
-                    )
-                    Text(text = stringResource(id = button.stringRes), color = Color.Black)
-                }
-            }
-        }
-    }
+    SubmissionStatsBoxContent(vmState, remember { mutableStateOf(true) }, clickHandler, hasDraft)
 }
 
-/** The first user's row: its count text and size come from the caller, which keeps them current. */
+/** The first user's round item: its count text and size come from the caller, which keeps them current. */
 @Composable
-private fun renderItem(
+private fun LazyItemScope.renderItem(
     statsList: List<SubmissionStatsResponse.User>,
     countSize: MutableState<TextUnit>,
     postsCount: MutableState<String>
 ) {
-    renderStatsRow(postsCount.value, statsList[0].description, countSize.value)
+    SubmissionContentItem(postsCount, statsList, countSize)
 }
 
 @Composable

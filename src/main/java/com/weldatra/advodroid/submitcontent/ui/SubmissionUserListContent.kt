@@ -11,11 +11,9 @@ internal class SubmissionUserListContent(
 
     @Composable
     internal fun renderUserList() {
-        // Nothing is rendered while submissionStats is null. The user view appears only once stats
-        // exist.
-        uiState.value.submissionStats?.let {
-            val user = it.user
-            user?.let { users -> submissionContentView(statsList = users) }
-        }
+        // Reading uiState.value here means a new colleaguesPostsCount recomposes the empty view.
+        submissionEmptyView(
+            colleaguesPostsCount = uiState.value.colleaguesPostsCount
+        )
     }
 }

@@ -285,7 +285,7 @@ class NewEditUserProfileFragment(
         if (dp.isNotEmpty()) {
             mViewModel.saveUserProfile(
                 StateManager.getSessionId(),
-                StateManager.getAppStateKey(),
+                StateManager.getProgramId(),
                 dp
             )
         } else {

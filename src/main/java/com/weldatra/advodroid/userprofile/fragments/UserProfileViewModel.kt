@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.weldatra.advodroid.ApplicationConstants.ShortListType
 import com.weldatra.advodroid.api.base.ApiErrorResponse
 import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel
 import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.profile.ProfileRepository
@@ -150,7 +151,7 @@ class UserProfileViewModel @Inject constructor(
     fun loadFeed() {
         disposables.add(
             profileRepository.getProfileModels(mUserProfileId).subscribe(
-                { models -> feedLiveData.value = (models[ShortListType.RECENT] as? List<*>)?.filterIsInstance<Feed>() ?: listOf() },
+                { models -> feedLiveData.value = (models[ShortListType.RECENT] as? List<*>)?.filterIsInstance<ShortListCardDataModel>()?.mapNotNull { it.feedItem } ?: listOf() },
                 {
                     feedLiveData.value = listOf()
                     Timber.e(it)

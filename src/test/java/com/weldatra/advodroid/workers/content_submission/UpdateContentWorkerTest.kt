@@ -4,7 +4,7 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.submitcontent.SubmitContentType
-import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
+import com.weldatra.advodroid.submitcontent.model.SubmitContentViewModel
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.workers.putJsonValue
@@ -37,8 +37,12 @@ class UpdateContentWorkerTest {
     }
 
     private fun update(): Result {
-        val note = SubmitContentModel(listOf("7"), SubmitContentType.NOTE, "Hi", "Edited note",
-            "#ffcc00", "c9", true, false, true, "archived")
+        // The edit screen's model of post c9, whose note has a thumbnail too.
+        val note = SubmitContentViewModel().apply {
+            contentType = SubmitContentType.NOTE; title = "Hi"; description = "Edited note"; noteColor = "#ffcc00"
+            contentId = "c9"; thumbnailUrl = "https://cdn.example/c9.png"; channelIds.add("7"); commentsEnabled = true
+            publicVisibility = true; extraTag = "archived"
+        }.buildNoteModel()
         val input = Data.Builder().apply { putJsonValue("submit_content_model", note) }.putString("worker_tag", "edit-1").build()
         return runWorker(::UpdateContentWorker, input)
     }

@@ -23,7 +23,17 @@ class ResultCall<T>(
 
     override fun isCanceled(): Boolean = delegate.isCanceled
 
-    override fun enqueue(callback: Callback<Result<T>>) =
+    /**
+     * The answer is handed on only once enqueue has returned: a suspend caller that got its Result
+     * before suspending would read the boxed Result as its unboxed value (ClassCastException).
+     */
+    override fun enqueue(callback: Callback<Result<T>>) {
+        val enqueued = java.util.concurrent.CountDownLatch(1)
+        enqueue(callback, enqueued)
+        enqueued.countDown()
+    }
+
+    private fun enqueue(callback: Callback<Result<T>>, enqueued: java.util.concurrent.CountDownLatch) =
         delegate.enqueue(
             // Map responses and failures onto a Result delivered through onResponse
             object : Callback<T> {
@@ -38,12 +48,14 @@ class ResultCall<T>(
                     }
                     // The response is always success-wrapped, so the suspend caller receives the
                     // Result instead of an HttpException.
+                    enqueued.await()
                     callback.onResponse(this@ResultCall, Response.success(result))
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
                     // IO and conversion failures are delivered through onResponse too, so the
                     // callback's onFailure is never invoked.
+                    enqueued.await()
                     callback.onResponse(this@ResultCall, Response.success(Result.failure(t)))
                 }
             }
