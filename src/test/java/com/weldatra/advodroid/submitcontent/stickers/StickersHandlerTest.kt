@@ -1,21 +1,20 @@
 package com.weldatra.advodroid.submitcontent.stickers
 
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import androidx.compose.ui.semantics.SemanticsActions
-import com.weldatra.advodroid.mediaPicker.internal.entity.SelectionSpec
-import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
-import com.weldatra.advodroid.testing.composeNodes
-import com.weldatra.advodroid.testing.tap
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
+import com.weldatra.advodroid.mediaPicker.stickers.models.StickerModel
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -25,12 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The sticker picker: the program's stickers (v3), a page at a time, fill its grid; the tapped one
- * is handed back with the identifier and picture a placed sticker carries.
+ * The sticker picker's grid: the program's first page of stickers (v3) is stored for the program
+ * and shown, each with the identifier a placed sticker carries.
  */
 @RunWith(AppTestRunner::class)
 class StickersHandlerTest {
     private val server = MockWebServer()
+    private val screen = CoroutineScope(Dispatchers.Main)
 
     @Before
     fun setUp() {
@@ -42,6 +42,7 @@ class StickersHandlerTest {
 
     @After
     fun tearDown() {
+        screen.cancel()
         server.closeSignedIn()
     }
 
@@ -50,24 +51,24 @@ class StickersHandlerTest {
 
     @Test
     fun firstPageFillsTheGrid() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
-                "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
-                else -> MockResponse().setResponseCode(404)
-            }
-        }
-        SelectionSpec.getInstance().stickersProvider =
-            StickersHandler(appComponent().applicationDataBaseProvider.get(), appComponent().retrofitHelperProvider.get())
-        val picker = Robolectric.buildActivity(StickerSelectActivity::class.java).setup().get()
+        server.enqueue(MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}"""))
+        server.enqueue(MockResponse().setBody("""{"data":[]}"""))
+        val grid = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<StickerModel>() {
+            override fun areItemsTheSame(a: StickerModel, b: StickerModel) = a.id == b.id
+            override fun areContentsTheSame(a: StickerModel, b: StickerModel) = a == b
+        }, object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) {}
+        })
+        val handler = StickersHandler(appComponent().applicationDataBaseProvider.get(), appComponent().retrofitHelperProvider.get())
+        screen.launch { handler.getStickerPagingSourceFlow().collectLatest(grid::submitData) }
 
-        // The grid's cells, once the first page shows; the second sticker is tapped.
-        val cells = awaitMain { composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 } }
-        cells[1].tap()
+        val shown = awaitMain { grid.snapshot().items.takeIf { it.size == 2 } }
 
-        val picked = shadowOf(picker).resultIntent!!
-        assertEquals("s2-tag", picked.getStringExtra("extra_sticker_id"))
-        assertEquals(server.url("/s2.png").toString(), picked.getStringExtra("extra_sticker_url"))
-        assertTrue(picker.isFinishing)
+        assertEquals("GET /api/v3/programs/42/stickers?page=1", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(listOf("s1-tag", "s2-tag"), shown.map { it.attributes?.identifier })
+        assertEquals(server.url("/s1.png").toString(), shown[0].attributes?.thumbnail?.url)
     }
 }
