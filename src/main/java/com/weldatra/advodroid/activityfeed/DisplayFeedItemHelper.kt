@@ -7,6 +7,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.customtabs.CustomTabActivityHelper
+import com.weldatra.advodroid.customtabs.CustomTabBroadcastReceiver
 import com.weldatra.advodroid.customviews.SCImageViewer
 import com.weldatra.advodroid.note.NoteActivity
 import com.weldatra.advodroid.submitcontent.SubmitContentType
@@ -90,7 +91,13 @@ object DisplayFeedItemHelper {
             StringUtils.isNotBlank(attributes.linkUrl) -> {
                 CustomTabActivityHelper.launchCustomTab(
                     activity,
-                    CustomTabsIntent.Builder().build(),
+                    CustomTabsIntent.Builder().apply {
+                        // A must-read or approval post gets the receiver's buttons under the page.
+                        CustomTabBroadcastReceiver.createRemoteViews(activity, feed)?.let { views ->
+                            setSecondaryToolbarViews(views, CustomTabBroadcastReceiver.getButtonIds(), CustomTabBroadcastReceiver.createPendingIntent(activity,
+                                CustomTabBroadcastReceiver.BR_SOURCE_SESSION_BUTTON, feedId, channelId, position.toString(), listName, profileId))
+                        }
+                    }.build(),
                     Uri.parse(attributes.linkUrl),
                     WebviewFallback(),
                     feed,

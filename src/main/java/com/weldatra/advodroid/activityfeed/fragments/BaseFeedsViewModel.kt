@@ -37,6 +37,7 @@ class BaseFeedsViewModel @Inject constructor(
     private var contentListType: ApplicationConstants.ContentListType? = null
     private var contentListKeys: Array<String> = arrayOf()
     private var feedsFlow: Flow<PagingData<Feed>>? = null
+    private var pagingSource: PagingSource<Int, Feed>? = null
 
     /** Whether the pull-to-refresh indicator turns. */
     val refreshing = MutableStateFlow(false)
@@ -73,7 +74,8 @@ class BaseFeedsViewModel @Inject constructor(
         // The refresh stores the list in the app database under its type (a channel's feed under
         // the channel); the by-program source pages it from there (no search text).
         val flow = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-            feedRepository.getFeedPagingSourceByProgram(null, if (feedType.isNullOrBlank()) channelId else feedType) as PagingSource<Int, Feed>
+            (feedRepository.getFeedPagingSourceByProgram(null, if (feedType.isNullOrBlank()) channelId else feedType) as PagingSource<Int, Feed>)
+                .also { pagingSource = it }
         }.flow.cachedIn(viewModelScope)
         feedsFlow = flow
         refresh()
@@ -92,6 +94,8 @@ class BaseFeedsViewModel @Inject constructor(
                 } else {
                     feedRepository.fetchFeedByKey(type, channel)
                 } as? List<*>
+                // The stored answer reaches a source whose table observer may not be registered yet.
+                pagingSource?.invalidate()
                 viewState.value = if (feeds.isNullOrEmpty()) {
                     ComposableMultiStateView.ViewState.VIEW_STATE_EMPTY
                 } else {

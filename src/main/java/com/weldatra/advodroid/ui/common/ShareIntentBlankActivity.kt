@@ -3,12 +3,16 @@ package com.weldatra.advodroid.ui.common
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonObject
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.model.InviteFriendsLinkModel
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper
+import com.weldatra.advodroid.ui.common.overflowmenu.fragments.BottomSheetOverFlowMenu
 import com.weldatra.advodroid.ui.common.sharedialog.fragments.BottomSheetShareDialog
 import com.weldatra.advodroid.util.Cache
 import com.weldatra.advodroid.util.ui.SnackBarUtils
@@ -41,6 +45,7 @@ class ShareIntentBlankActivity : Hilt_ShareIntentBlankActivity() {
             ApplicationConstants.BottomSheetDialogType.SHARE_CHANNEL.name ->
                 shareText(intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_NAME))
             ApplicationConstants.BottomSheetDialogType.SHARE_DRAWER.name -> showShareDrawer()
+            ApplicationConstants.BottomSheetDialogType.OVERFLOW_MENU.name -> showOverflowMenu()
             else -> sharePost()
         }
     }
@@ -64,6 +69,17 @@ class ShareIntentBlankActivity : Hilt_ShareIntentBlankActivity() {
         )
         dialog.onDismissListener = { finish() }
         dialog.show(supportFragmentManager, BottomSheetShareDialog.TAG)
+    }
+
+    /** The post's menu (stats, flag, permalink); the screen closes with it. */
+    private fun showOverflowMenu() {
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) = finish()
+        }, false)
+        BottomSheetOverFlowMenu.newInstance().apply {
+            arguments = bundleOf("feed_item_id" to intent.getStringExtra(EXTRA_FEED_ID), "location" to intent.getStringExtra(EXTRA_CARD_LOCATION),
+                "content_channel_id" to intent.getStringExtra(EXTRA_SOURCE_ID), "position" to intent.getStringExtra(EXTRA_POSITION))
+        }.show(supportFragmentManager, "BottomSheetOverFlowMenu")
     }
 
     private fun shareInviteLink() {

@@ -9,7 +9,7 @@ import com.weldatra.advodroid.api.model.feed.Feed;
  */
 public class ArticleCardModel extends BaseCardModel {
 
-    public Feed feedItem;
+    protected Feed feedItem;
     public String videoTitle;
     public String videoUrl;
 

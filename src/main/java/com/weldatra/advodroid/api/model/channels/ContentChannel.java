@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.api.model.FeedFilter;
 import com.weldatra.advodroid.api.model.PublishingConfiguration;
 import com.weldatra.advodroid.appconfiguration.configurationtypes.UserRoleConfigurationType;
 
@@ -67,6 +68,20 @@ public class ContentChannel implements Serializable {
 
     @SerializedName("publishing_configuration")
     private PublishingConfiguration publishingConfiguration;
+
+    @SerializedName("default")
+    private boolean defaultChannel;
+
+    @SerializedName("feed_filters")
+    private List<FeedFilter> feedFilters;
+
+    public boolean isDefaultChannel() {
+        return defaultChannel;
+    }
+
+    public List<FeedFilter> getFeedFilters() {
+        return feedFilters;
+    }
 
     @NonNull
     public String getId() {

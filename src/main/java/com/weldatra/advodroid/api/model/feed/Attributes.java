@@ -288,6 +288,7 @@ public class Attributes implements Serializable {
     @SerializedName("shared_to_social_networks")
     private List<String> sharedToSocialNetworks = null;
 
+    @SerializedName("short_url")
     private String shortUrl;
 
     @SerializedName("prepopulated_text")

@@ -35,6 +35,8 @@ class RemoteChannelDataSource @Inject constructor(
             .getContentChannels(StateManager.getProgramId())
             .toSingle()
             .map { it.data }
+            // The program's default channel carries the home feed's filters (tabs).
+            .doOnSuccess { channels -> channels.firstOrNull { it.isDefaultChannel }?.let { StateManager.setFeedFilters(it.feedFilters) } }
 
     fun fetchShortcutsByChannelId(channelId: String): Single<ChannelShortcutsResponse> =
         retrofitHelper.getAdminService()

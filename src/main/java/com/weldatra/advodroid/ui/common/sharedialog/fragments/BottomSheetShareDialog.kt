@@ -8,7 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.work.WorkManager
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.api.model.EngagementRequest
+import com.weldatra.advodroid.util.Cache
+import com.weldatra.advodroid.workers.useractions.PostShareWorker
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.feeds.FeedsActionRepository
 import com.weldatra.advodroid.util.EventQueue
@@ -91,6 +97,11 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, { Timber.e(it, "Share not recorded") })
         )
+        // The server hears of the share through the share worker (contents/{id}/engagements).
+        Cache.getInstance().getFeedCache()[id]?.let { feed ->
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueue(PostShareWorker.createWorkRequest(id)
+                .setInputData(PostShareWorker.createInputData(feed, EngagementRequest(StateManager.getProgramId()), null, channelId, null, null)).build())
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
