@@ -3,7 +3,8 @@
 // Match table format of this stand-in: UTF-8 text, one entry per line, each line
 // "<uri template>\t<fully qualified target activity class>". A template is an absolute URI whose
 // host, path segments and query values may be "{name}" placeholders; a placeholder matches one
-// value and is handed to the target as a string extra of that name.
+// value and is handed to the target as a string extra of that name. A literal part wins over a
+// placeholder: of the templates a link fits, the one with the fewest placeholders is taken.
 package com.airbnb.deeplinkdispatch;
 
 import android.net.Uri;
@@ -38,13 +39,19 @@ public abstract class BaseRegistry {
         return pathSegmentReplacementKeys;
     }
 
-    /** The first entry whose template matches the link, or null. */
+    /** The most concrete entry whose template matches the link (fewest placeholders), or null. */
     public Entry idxMatch(Uri uri) {
         if (uri == null) return null;
+        Entry best = null;
+        int bestPlaceholders = Integer.MAX_VALUE;
         for (Entry entry : entries) {
-            if (entry.match(uri) != null) return entry;
+            Map<String, String> params = entry.match(uri);
+            if (params != null && params.size() < bestPlaceholders) {
+                best = entry;
+                bestPlaceholders = params.size();
+            }
         }
-        return null;
+        return best;
     }
 
     public static final class Entry {
@@ -69,7 +76,10 @@ public abstract class BaseRegistry {
             Map<String, String> params = new HashMap<>();
             Uri template = Uri.parse(uriTemplate);
             if (template.getScheme() == null) {
-                return uriTemplate.equals(uri.toString()) ? params : null;
+                // A template without a scheme names the link's host (or, for a link without a
+                // scheme, its path) whatever the scheme; the query is handed on as extras.
+                String target = uri.getScheme() != null ? uri.getHost() : uri.getPath();
+                return uriTemplate.equals(target) ? params : null;
             }
             if (!template.getScheme().equalsIgnoreCase(String.valueOf(uri.getScheme()))) return null;
             if (!matchPart(template.getHost(), uri.getHost(), params)) return null;

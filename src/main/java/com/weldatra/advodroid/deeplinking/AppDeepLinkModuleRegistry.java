@@ -13,12 +13,16 @@ public final class AppDeepLinkModuleRegistry extends BaseRegistry {
 
     /**
      * Encoded match data handed to the base registry: one line per @DeepLink uri of the app,
-     * "uri template" TAB "target activity".
+     * "uri template" TAB "target activity". An in-app route opens the main screen with its id and
+     * path too (it reads them from the link); a channel's route opens the channel.
      */
     public static String getModuleName() {
         return "http://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
                 + "https://{host}/contents/comments\tcom.weldatra.advodroid.activity.CommentsWebViewActivity\n"
                 + "sc://{route}\tcom.weldatra.advodroid.activity.MainActivity\n"
+                + "sc://{route}/{route_id}\tcom.weldatra.advodroid.activity.MainActivity\n"
+                + "sc://{route}/{route_id}/{route_path}\tcom.weldatra.advodroid.activity.MainActivity\n"
+                + "sc://explore/{id}\tcom.weldatra.advodroid.channeldetails.ChannelFeedActivity\n"
                 + "adv://feedItemDetail\tcom.weldatra.advodroid.shortcuts.ShortcutActivity\n"
                 + "org_chart\tcom.weldatra.advodroid.userprofile.orgChart.OrgChartActivity\n"
                 + "https://app.example/assistant-explore\tcom.weldatra.advodroid.assistant.AssistantExploreActivity\n"

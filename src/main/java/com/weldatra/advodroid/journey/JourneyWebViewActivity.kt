@@ -34,7 +34,7 @@ import timber.log.Timber
 
 @DeepLink("exampleapp://journeywebview/?msgid={message_id}")
 @AndroidEntryPoint
-class JourneyWebViewActivity : BaseWebViewActivity() {
+class JourneyWebViewActivity : Hilt_JourneyWebViewActivity() {
 
     private var messageId: String? = null
     private var url: String? = null

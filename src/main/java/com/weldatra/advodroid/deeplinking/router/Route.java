@@ -3,6 +3,8 @@ package com.weldatra.advodroid.deeplinking.router;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.weldatra.advodroid.StateManager;
+
 import java.util.List;
 
 /**
@@ -123,9 +125,13 @@ public class Route {
 
     /**
      * The program identifier is the program id followed by its slug ("12" and "acme" give
-     * "12acme"); empty when the route names no program.
+     * "12acme"); empty when the route names no program. A link of the app's own screens belongs
+     * to the signed-in program.
      */
     public String getProgramIdentifier() {
+        if (RouteHelper.isAppLink(uri)) {
+            return StateManager.getAppStateKey();
+        }
         String programId = queryParameter("program");
         String programSlug = queryParameter("program_slug");
         if (TextUtils.isEmpty(programId) || TextUtils.isEmpty(programSlug)) {

@@ -3,6 +3,7 @@ package com.weldatra.advodroid.deeplinking.router;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.weldatra.advodroid.deeplinking.AppDeepLinkModuleRegistry;
 import com.weldatra.advodroid.login.deeplink.LoginDeepLinkHelper;
 
 import java.util.List;
@@ -32,15 +33,15 @@ public final class RouteHelper {
     }
 
     /**
-     * Converts a web deeplink into a route string; a route is returned unchanged and a link naming
-     * no route gives "".
+     * Converts a web deeplink into a route string; a route or a link of the app's own screens is
+     * returned unchanged and a link naming no route gives "".
      */
     public static String convertToRoute(String link) {
         if (TextUtils.isEmpty(link)) {
             return "";
         }
         Uri uri = Uri.parse(link);
-        if (ROUTE_SCHEME.equalsIgnoreCase(uri.getScheme())) {
+        if (ROUTE_SCHEME.equalsIgnoreCase(uri.getScheme()) || isAppLink(uri)) {
             return link;
         }
         if (uri.isOpaque()) {
@@ -82,6 +83,19 @@ public final class RouteHelper {
             appendIfMissing(builder, uri, "domain", uri.getHost());
         }
         return builder.build().toString();
+    }
+
+    /**
+     * A link of one of the app's own screens that is neither a route nor a web link
+     * ("adv://feedItemDetail?...", "exampleapp://journeywebview/?msgid=..."): the app's deep link
+     * registry opens it as it stands.
+     */
+    public static boolean isAppLink(Uri uri) {
+        if (uri == null || ROUTE_SCHEME.equalsIgnoreCase(uri.getScheme())
+                || "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+        }
+        return new AppDeepLinkModuleRegistry().idxMatch(uri) != null;
     }
 
     private static void appendIfMissing(Uri.Builder builder, Uri uri, String name, String value) {
