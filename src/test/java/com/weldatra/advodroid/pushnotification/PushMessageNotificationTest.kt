@@ -2,6 +2,15 @@ package com.weldatra.advodroid.pushnotification
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.google.gson.JsonParser
+import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.closeSignedIn
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
 import com.weldatra.advodroid.deeplinking.DeeplinkHandler
@@ -19,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A push message with a link: the messaging service hands it to the app's push receiver, which
  * shows it as a notification with the message's text; opening the notification starts the
- * deep-link handler on the message's link.
+ * deep-link handler on the message's link. A device token handed on with the member and push
+ * channel is registered with both.
  */
 @RunWith(AppTestRunner::class)
 class PushMessageNotificationTest {
@@ -43,5 +53,27 @@ class PushMessageNotificationTest {
         assertEquals(DeeplinkHandler::class.java.name, opened.component?.className)
         assertEquals("https://acme.example/c/55", opened.dataString)
         assertTrue(opened.getBooleanExtra("notification_open", false))
+    }
+
+    @Test
+    fun tokenGivenWithUserAndChannelIsRegisteredWithThem() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("{}")); start() }
+        ServiceInfoManager.serverOverride = server.url("/").toString()
+        AppStateManager.setProgramId("42")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            app.sendBroadcast(Intent("${app.packageName}.pushnotification.action").setPackage(app.packageName)
+                .putExtra("token", "tok1").putExtra("userId", "u1").putExtra("channelId", "ch1"),
+                "${app.packageName}.pushnotification.broadcast")
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val request = server.takeRequest(10, TimeUnit.SECONDS)!!
+            assertEquals("POST /api/push_notification_devices", request.method + " " + request.path)
+            val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+            assertEquals(listOf("tok1", "u1", "ch1", "42"),
+                listOf("device_token", "user_id", "channel_id", "program_id").map { body[it]?.asString })
+        } finally {
+            server.closeSignedIn()
+        }
     }
 }
