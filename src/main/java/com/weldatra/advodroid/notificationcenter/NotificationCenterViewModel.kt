@@ -173,8 +173,8 @@ class NotificationCenterViewModel @Inject constructor(
             BottomSheetOption(ActionLabelType.MUST_READ, null, context.getString(R.string.unread)) {}
         )
         BottomSheetType.ACTIONS -> listOf(
-            BottomSheetOption(ActionLabelType.READ, null, context.getString(R.string.mark_all_as_read)) { markAllAsRead() },
-            BottomSheetOption(ActionLabelType.ARCHIVE, R.drawable.ic_archive, context.getString(R.string.archive_all)) { archiveAll() }
+            BottomSheetOption(ActionLabelType.READ, R.drawable.ic_message_read, context.getString(R.string.mark_all_as_read)) { startSelection() },
+            BottomSheetOption(ActionLabelType.ARCHIVE, R.drawable.ic_archive, context.getString(R.string.archive_all)) { startSelection() }
         )
     }
 
@@ -211,7 +211,6 @@ class NotificationCenterViewModel @Inject constructor(
             )
             searchRequestFlow.value = request
             ClearSearchOnEmptyQuery(this@NotificationCenterViewModel)(request)
-            lists.clear()
         }
     }
 
@@ -224,13 +223,17 @@ class NotificationCenterViewModel @Inject constructor(
     }
 
     /**
-     * The notifications of a list, with the search and filters applied while a search runs.
+     * The notifications of a list, with the search and filters applied while a search runs; a new
+     * search loads the list anew.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun notificationsFlow(type: ContentTypes): Flow<PagingData<NotificationDataModel>> =
         lists.getOrPut(type) {
-            val request = searchRequestFlow.value?.copy(sourceType = type)
-                ?: SearchRequest(null, type, bottomSheetOptions.value.map { it.type })
-            createSearchFlow(request) { source -> sources[type] = source }
+            searchRequestFlow.flatMapLatest { search ->
+                val request = search?.copy(sourceType = type)
+                    ?: SearchRequest(null, type, bottomSheetOptions.value.map { it.type })
+                createSearchFlow(request) { source -> sources[type] = source }
+            }
         }
 
     fun createSearchFlow(
@@ -305,12 +308,19 @@ class NotificationCenterViewModel @Inject constructor(
     fun selectModels(items: List<NotificationDataModel>, selected: Boolean) {
         selectedIds.update { if (selected) it + items else it - items.toSet() }
         selectedItemIds.value = selectedIds.value.mapNotNull { it.id }.toSet()
-        sheetDismissed.value = selectedIds.value.isNotEmpty()
+    }
+
+    /** Selection mode, chosen in the actions sheet: the rows get their checkboxes, the toolbar its edits. */
+    fun startSelection() {
+        modifyMode.value = true
+        sheetDismissed.value = true
+        showBottomSheet(false, null)
     }
 
     fun clearSelection() {
         viewModelScope.launch { ClearSelectedFiltersAction(this@NotificationCenterViewModel)(bottomSheetOptions.value) }
         sheetDismissed.value = false
+        modifyMode.value = false
     }
 
     /** Selected notifications still needing action (asked about before archiving). */
