@@ -42,9 +42,9 @@ class InboxLoadAndEditTest {
     fun messagesLoadWithCountsThenReadAndArchive() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
-                request.method == "POST" && request.path == "/notif/v1/programs/42/notifications/bulk_action" ->
+                request.method == "POST" && request.path == "/api/notif/v1/programs/42/notifications/bulk_action" ->
                     MockResponse().setBody("{}").also { actions.add(request.body.readUtf8()) }
-                request.path == "/notif/v1/programs/42/notifications?messages=true" -> MockResponse().setBody(page)
+                request.path == "/api/notif/v1/programs/42/notifications?messages=true" -> MockResponse().setBody(page)
                 else -> MockResponse().setResponseCode(404)
             }
         }
