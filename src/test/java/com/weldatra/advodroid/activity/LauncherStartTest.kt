@@ -56,7 +56,7 @@ class LauncherStartTest {
         val (launcher, _) = launchAndAwait(LoginBootStrapActivity::class.java)
 
         assertTrue(launcher.isFinishing)
-        assertEquals("GET /api/app_deprecation", server.takeRequest().let { "${it.method} ${it.requestUrl!!.encodedPath}" })
+        assertEquals("GET /api/mobile/v1/app_deprecation", server.takeRequest().let { "${it.method} ${it.requestUrl!!.encodedPath}" })
     }
 
     @Test

@@ -40,7 +40,7 @@ class UnauthorizedSignOutTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
                 return when {
-                    path.matches(Regex("/api/(mobile/v1/)?app_deprecation\\?.*")) -> MockResponse().setBody("{}")
+                    path.startsWith("/api/mobile/v1/app_deprecation?") -> MockResponse().setBody("{}")
                     !expired && path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(
                         """{"program":{"id":"42","slug":"acme","name":"Acme"},
                            "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}""")

@@ -51,11 +51,13 @@ class PushRegistrationStartTest {
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(
-                if (request.path!!.startsWith("/api/v3/programs/42/app_startup"))
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(when {
+                request.path!!.startsWith("/api/v3/programs/42/app_startup") ->
                     """{"program":{"id":"42","slug":"acme","name":"Acme"},"program_membership":{"id":"m1",
                        "advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
-                else "{}")
+                request.path!!.startsWith("/api/v3/programs/42/profiles/u1") -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                else -> "{}"
+            })
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
