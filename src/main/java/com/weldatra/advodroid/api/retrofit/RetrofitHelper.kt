@@ -560,8 +560,10 @@ class RetrofitHelper(
     }
 
     fun buildRetrofit(requestUrl: String, isUpload: Boolean = false): Retrofit {
+        // A relative base ("mobile/") is taken from the current program's server.
+        val baseUrl = if (requestUrl.startsWith("http")) requestUrl else getServiceInfo().getBaseUrl() + "/" + requestUrl
         return Retrofit.Builder()
-            .baseUrl(requestUrl)
+            .baseUrl(baseUrl)
             .addConverterFactory(CustomSearchGsonConverterFactory.create())
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .client(getHttpClient(isUpload))
@@ -644,11 +646,9 @@ class RetrofitHelper(
     }
 
     /**
-     * A new instance on [baseUrl], which must end with "/"; a relative one ("mobile/") is taken
-     * from the current program's server.
+     * A new instance on [baseUrl], which must end with "/".
      */
-    fun retrofitFor(baseUrl: String): Retrofit =
-        buildRetrofit(if (baseUrl.startsWith("http")) baseUrl else getServiceInfo().getBaseUrl() + "/" + baseUrl)
+    fun retrofitFor(baseUrl: String): Retrofit = buildRetrofit(baseUrl)
 
     fun getDefaultRetrofit(): Retrofit = getBaseApiRetrofit()
 
