@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints for filling parent layout.
  */
-private object ConstrainToParent {
+internal object ConstrainToParent {
     fun constrainToParent(constrainAs: ConstrainScope) {
         // All four edges are linked to the parent, so default bias centers it on both axes.
         constrainAs.apply {

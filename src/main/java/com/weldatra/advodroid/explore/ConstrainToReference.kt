@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Constraints for views bound to another reference.
  */
-private class ConstrainToReference(
+internal class ConstrainToReference(
     private val reference: ConstrainedLayoutReference
 ) {
     fun constrainToReference(constrainAs: ConstrainScope) {

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constrains to the parent's start and end and to the parent's bottom with an 18dp margin.
  */
-private object ConstrainWithEndMargin {
+internal object ConstrainWithEndMargin {
     fun constrainWithEndMargin(constrainAs: ConstrainScope) {
         constrainAs.apply {
             start.linkTo(parent.start)

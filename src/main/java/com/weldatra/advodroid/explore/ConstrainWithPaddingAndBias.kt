@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints with padding and bias for filling parent layout.
  */
-private object ConstrainWithPaddingAndBias {
+internal object ConstrainWithPaddingAndBias {
     fun constrainWithPaddingAndBias(constrainAs: ConstrainScope) {
         constrainAs.apply {
             // The element is centered between the 16dp margins because horizontal bias is 0.5.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constrains to the parent's top with an 11dp margin and to the parent's start and end.
  */
-private object ConstrainWithStartMargin {
+internal object ConstrainWithStartMargin {
     fun constrainWithStartMargin(constrainAs: ConstrainScope) {
         constrainAs.apply {
             // Top is the only vertical link, so the element sits 11dp below the parent's top.

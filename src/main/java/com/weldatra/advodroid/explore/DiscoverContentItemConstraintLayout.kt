@@ -11,8 +11,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -39,29 +37,18 @@ import com.weldatra.advodroid.util.ui.UtilColor
  * layout that owns scope.
  */
 class DiscoverContentItemConstraintLayout(
-    private val state: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
-    private val onLayoutChanged: () -> Unit,
     private val model: ExploreChannelCardModel,
     private val context: Context,
-    private val onFollowClick: (Int, ExploreChannelCardModel) -> Unit,
+    private val onFollowClick: (ExploreChannelCardModel, Int) -> Unit,
     private val index: Int
 ) {
     @Composable
     fun Content() {
-        // Writing this state on every composition notifies whatever observes it that the card's
-        // content was recomposed.
-        state.value = Unit
-        // Captured before reset so the helper hash after composition can be compared with it
-        // below.
-        val previouslyAppliedHotReloadCounter = scope.helpersHashCode
-        // Clears the references and helpers from the last composition, so createRefs starts from
-        // scratch each time.
-        scope.reset()
         with(scope) {
             // References are taken by position, so the order is fixed: image, gradient, badge,
             // title, count, button.
-            val references = scope.createRefs()
+            val references = createRefs()
             val backgroundImage = references.component1()
             val backgroundGradient = references.component2()
             val text3 = references.component3()
@@ -86,7 +73,7 @@ class DiscoverContentItemConstraintLayout(
                             )
                         )
                     )
-                    .constrainAs(backgroundImage, ConstrainImageBlock.instance)
+                    .constrainAs(backgroundImage, FillParentConstraints::applyConstraints)
                     .fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -101,7 +88,7 @@ class DiscoverContentItemConstraintLayout(
                             )
                         )
                     )
-                    .constrainAs(backgroundGradient, ConstrainGradientBlock.instance)
+                    .constrainAs(backgroundGradient, ConstrainToParent::constrainToParent)
                     .fillMaxSize()
             )
             // The badge is composed only while the card is expanded. Otherwise text3 has no
@@ -109,7 +96,7 @@ class DiscoverContentItemConstraintLayout(
             if (model.isExpanded) {
                 Text(
                     text = stringResource(R.string.new_content),
-                    modifier = Modifier.constrainAs(text3, ConstrainNewBadgeBlock.instance),
+                    modifier = Modifier.constrainAs(text3, ConstrainWithStartMargin::constrainWithStartMargin),
                     color = colorResource(R.color.white_75_fade),
                     style = MaterialTheme.typography.caption,
                     fontStyle = FontStyle.Italic,
@@ -120,7 +107,7 @@ class DiscoverContentItemConstraintLayout(
             val title = model.label ?: ""
             Text(
                 text = title,
-                modifier = Modifier.constrainAs(text, ConstrainTitleBlock.instance),
+                modifier = Modifier.constrainAs(text, ConstrainWithPaddingAndBias::constrainWithPaddingAndBias),
                 color = Color.White,
                 style = MaterialTheme.typography.subtitle1,
                 fontWeight = FontWeight.Bold,
@@ -132,16 +119,16 @@ class DiscoverContentItemConstraintLayout(
             // even when model.count changes.
             val currentCount = remember { mutableIntStateOf(model.count) }
             val prevCount = model.count
-            val countEffect = remember(model) { CountLabelEffect(currentCount, model) }
+            val countEffect = remember(model) { UpdateCountEffect(currentCount, model) }
             // The effect restarts when model.count changes. countEffect itself is replaced only
             // when a different model arrives.
-            LaunchedEffect(prevCount, countEffect)
+            LaunchedEffect(prevCount) { countEffect.update() }
             // The count label is left out when the count is zero or negative. Its text shows
             // currentCount, not model.count.
             if (model.count > 0) {
                 Text(
                     text = model.getFollowersText(context, currentCount.value),
-                    modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainCountBlock(followButton) }),
+                    modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainToReference(followButton)::constrainToReference }),
                     color = Color.White,
                     style = MaterialTheme.typography.caption,
                 )
@@ -149,28 +136,21 @@ class DiscoverContentItemConstraintLayout(
             // The onFollow lambda is remembered per callback, model and index, so the button keeps
             // the same lambda across recompositions.
             DiscoverFollowButton(
-                modifier = Modifier
+                buttonModifier = Modifier
                     .width(getDimen(R.dimen.promoted_channel_list_item_width))
                     .height(getDimen(R.dimen.feed_card_button_height))
                     .padding(
                         start = getDimen(R.dimen.standard_padding),
                         end = getDimen(R.dimen.standard_padding)
                     )
-                    .constrainAs(followButton, ConstrainButtonBlock.instance),
-                iCount = currentCount,
-                isSelected = model.isSelected,
-                isFollowing = model.isFollowing,
-                onFollow = remember(onFollowClick, model, index) {
-                    { onFollowClick(index, model) }
+                    .constrainAs(followButton, ConstrainWithEndMargin::constrainWithEndMargin),
+                joinedValue = currentCount,
+                isFollowing = model.isSelected,
+                isSelected = model.isFollowing(),
+                onClick = remember(onFollowClick, model, index) {
+                    { onFollowClick(model, index) }
                 }
             )
-        }
-        // Helpers added or removed during composition require the layout to be re-measured
-        val postCompositionHotReloadCounter = scope.helpersHashCode
-        // SideEffect runs after the composition is applied, so onLayoutChanged sees the new
-        // helpers.
-        if (postCompositionHotReloadCounter != previouslyAppliedHotReloadCounter) {
-            SideEffect(onLayoutChanged)
         }
     }
 }

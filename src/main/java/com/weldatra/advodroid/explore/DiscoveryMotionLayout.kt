@@ -148,6 +148,9 @@ fun DiscoverContentItem(
                 }
             }
             ConstraintLayout(constraintSet, modifier = middleLayout) {
+                ConstraintLayout(modifier = Modifier.layoutId("asset")) {
+                    DiscoverContentItemConstraintLayout(this, item, context, onFollowClicked, position).Content()
+                }
             }
             Divider(
                 color = colorResource(id = R.color.grey_30),

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Constraints for filling parent layout.
  */
-private object FillParentConstraints {
+internal object FillParentConstraints {
     fun applyConstraints(constrainAs: ConstrainScope) {
         // With both sides of each axis linked, default bias 0.5 centers the element.
         constrainAs.apply {

@@ -7,7 +7,7 @@ import com.weldatra.advodroid.explore.cards.datamodels.ExploreChannelCardModel
 /**
  * Effect to update the card count.
  */
-private class UpdateCountEffect(
+internal class UpdateCountEffect(
     private val count: MutableIntState,
     private val model: ExploreChannelCardModel
 ) {
