@@ -22,6 +22,7 @@ import com.weldatra.advodroid.api.model.search.FiltersStatesEnum
 import com.weldatra.advodroid.api.model.search.SearchFilter
 import com.weldatra.advodroid.api.model.search.SearchFiltersRequest
 import com.weldatra.advodroid.api.model.search.SearcheHistory
+import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.cache.ProgramDataCacheManager
 import com.weldatra.advodroid.datarepository.search.SearchRepository
@@ -160,7 +161,7 @@ class SearchViewModel @Inject constructor(
     private fun loadSearchHistory() {
         viewModelScope.launch {
             try {
-                val recent = searchRepository.getSearchHistory(appliedQuery)
+                val recent = searchRepository.getSearchHistory(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value))
                 val trending = searchRepository.getTrendingSearches()
                 searchHistories.value = mapOf(RECENT to recent, TRENDING to trending)
             } catch (e: Exception) {
