@@ -35,3 +35,13 @@ fun okhttp3.mockwebserver.MockWebServer.closeSignedIn() {
     shutdown()
     clearSignedInState()
 }
+
+/**
+ * Ends a test's screen: its compositions are disposed and the frames they still asked for run, so
+ * Compose's main-thread dispatcher (static, kept by the next test in this process) has nothing
+ * pending that the next test's fresh looper would never deliver.
+ */
+fun org.robolectric.android.controller.ActivityController<*>.closeScreen() {
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
