@@ -28,19 +28,16 @@ import retrofit2.http.Url
 
 interface UserActionApiService {
     @POST("{path}")
-    fun postToPath(@Path("path") path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
+    fun postToPath(@Path("path", encoded = true) path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
 
     @PUT("{path}")
-    fun putToPath(@Path("path") path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
+    fun putToPath(@Path("path", encoded = true) path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
 
     @POST("{path}")
     fun postJsonToPath(@Path("path", encoded = true) path: String, @Body payload: JsonObject?): Call<Any>
 
-    /**
-     * As in postToPath, path is one segment and slashes in it are encoded.
-     */
     @GET("{path}")
-    fun getFromPath(@Path("path") path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
+    fun getFromPath(@Path("path", encoded = true) path: String, @QueryMap queryParams: Map<String, String>): Call<FeedResponse>
 
     /**
      * A 2xx response yields Result.success, and any other status yields a failure carrying
