@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.deeplinking
 
 import android.content.Intent
+import com.weldatra.advodroid.assistant.AssistantContentActivity
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.ViewGroup
@@ -103,13 +104,13 @@ class AppLinkTest {
         for ((link, route) in listOf(
             "sc://posts/42" to "sc://posts/42",
             "sc://feed_filters/featured" to "sc://feed_filters/featured",
-            "sc://assistant/inbox" to "sc://assistant/inbox",
             "sc://search/people?query=%7B%22term%22%3A%22ada%22%7D" to "sc://search/people?query=%7B%22term%22%3A%22ada%22%7D",
             "https://acme.example/acme-org/acme/posts/42" to "sc://posts/42?",
         )) {
             val opened = open(link, MainActivity::class.java).getStringExtra("deep_link_uri")
             assertTrue("$link gave $opened", opened?.startsWith(route) == true)
         }
+        assertEquals("sc://assistant/inbox", open("sc://assistant/inbox", AssistantContentActivity::class.java).getStringExtra("deep_link_uri"))
         assertEquals("c1", open("sc://explore/c1", ChannelFeedActivity::class.java).getStringExtra("id"))
         assertEquals(true, open("sc://discover", DiscoverActivity::class.java).getBooleanExtra("is_deep_link_flag", false))
     }
