@@ -30,11 +30,17 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
+  @NonNull
+  public final android.widget.TextView profileName;
+
+  @NonNull
+  public final android.widget.Button editProfileButton;
+
   public com.weldatra.advodroid.userprofile.cards.datamodels.UserProfileCardModel mModelUserProfile;
 
   public com.weldatra.advodroid.userprofile.UserProfileClickHandler mClickHandler;
 
-  protected FragmentUserProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout headerLayout, androidx.appcompat.widget.Toolbar toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView multistateUserActivity, androidx.recyclerview.widget.RecyclerView recyclerView) {
+  protected FragmentUserProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout headerLayout, androidx.appcompat.widget.Toolbar toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView multistateUserActivity, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView profileName, android.widget.Button editProfileButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.headerLayout = headerLayout;
@@ -42,6 +48,8 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.multistateUserActivity = multistateUserActivity;
     this.recyclerView = recyclerView;
+    this.profileName = profileName;
+    this.editProfileButton = editProfileButton;
   }
 
   public abstract void setModelUserProfile(@Nullable com.weldatra.advodroid.userprofile.cards.datamodels.UserProfileCardModel modelUserProfile);

@@ -23,10 +23,12 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
         sViewsWithIds.put(com.weldatra.advodroid.R.id.swipe_refresh_layout, 3);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.multistate_user_activity, 4);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.recycler_view, 5);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.profile_name, 6);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.edit_profile_button, 7);
     }
 
     public FragmentUserProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentUserProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,6 +38,8 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             , (com.weldatra.advodroid.customviews.SCMultiStateView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.Button) bindings[7]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -109,6 +113,14 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
         }
         com.weldatra.advodroid.userprofile.cards.datamodels.UserProfileCardModel modelUserProfile = mModelUserProfile;
         com.weldatra.advodroid.userprofile.UserProfileClickHandler clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            com.weldatra.advodroid.userprofile.data.ProfileData data = modelUserProfile != null ? modelUserProfile.getProfileData() : null;
+            this.profileName.setText(data != null && data.getProfile() != null ? data.getProfile().getName() : null);
+            this.editProfileButton.setVisibility(modelUserProfile != null && modelUserProfile.isMyProfile() ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.editProfileButton.setOnClickListener(clickHandler != null ? v -> clickHandler.onEditProfileClicked() : null);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,6 +1,23 @@
 package com.weldatra.advodroid.userprofile
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.contentlists.BookmarksListTest
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.withText
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -46,6 +63,39 @@ class ProfileViewLoadTest {
         assertEquals("/api/v3/programs/42/profiles/u2", server.takeRequest().path)
         assertEquals("Grace", profile.profile?.name)
         assertEquals(listOf("main_info", "contact_info"), profile.groups!!.map { it.name })
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun menuProfileShowsTheNameAndFieldGroups() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.endsWith("/profiles/u1")) MockResponse().setBody(PROFILE.replace("u2", "u1"))
+                else MockResponse().setBody("{}")
+        }
+        ServiceInfoManager.serverOverride = server.url("/").toString()
+        BookmarksListTest.signIn()
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntentForTab(app, "menu")).setup().get()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)
+        awaitMain { tabs.itemsCount.takeIf { it > 0 } }
+        tabs.setCurrentItem(tabs.itemsCount - 1)
+        awaitMain { composeNodes(main.window.decorView).withText(main.getString(R.string.profile)) }.tap()
+
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val name = awaitMain { screen.findViewById<TextView>(R.id.profile_name).text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertEquals("Grace", name)
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        val shown = BookmarksListTest.debug({ "texts=${texts(list)} items=${(list.adapter as? com.weldatra.advodroid.userprofile.adapters.UserProfileAdapter)?.allItems} size=${list.width}x${list.height}" }) { texts(list).takeIf { "Engineer" in it && "g@example.com" in it } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("main_info", "contact_info")))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.edit_profile_button).visibility)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> listOf()
     }
 
     private companion object {

@@ -172,8 +172,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
     fun reloadIfLoggedIn() {
         // For an unregistered session nothing is reloaded.
         if (SessionManager.isActive(activity)) {
-            syncGroupItems()
             clearAndReloadItems()
+            syncGroupItems()
             resetFeedState()
         }
     }

@@ -138,11 +138,10 @@ class UserProfileViewModel @Inject constructor(
     }
 
     /**
-     * Reloads the people lists of the profile: its place in the org chart and its direct reports.
+     * Reloads the people list of the profile: its place in the org chart.
      */
     fun reloadItems() {
         loadOrgChart()
-        loadPeople()
     }
 
     /**
