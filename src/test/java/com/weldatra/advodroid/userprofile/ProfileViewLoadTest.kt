@@ -89,7 +89,8 @@ class ProfileViewLoadTest {
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
         val shown = BookmarksListTest.debug({ "texts=${texts(list)} items=${(list.adapter as? com.weldatra.advodroid.userprofile.adapters.UserProfileAdapter)?.allItems} size=${list.width}x${list.height}" }) { texts(list).takeIf { "Engineer" in it && "g@example.com" in it } }
         assertTrue(shown.toString(), shown.containsAll(listOf("main_info", "contact_info")))
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.edit_profile_button).visibility)
+        screen.findViewById<View>(R.id.edit_profile_button).performClick()
+        assertEquals(UserProfileEditActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     private fun texts(v: View): List<String> = when (v) {
