@@ -9,6 +9,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.clearSignedInState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,9 @@ class PendingShareReplayTest {
         assertEquals(SubmitContentActivity::class.java.name, resolved.activityInfo.name)
         val shareScreen = Robolectric.buildActivity(SubmitContentActivity::class.java, Intent(share).setClassName(app, resolved.activityInfo.name))
             .setup().get()
-        assertEquals(LauncherActivity::class.java.name, shadowOf(shareScreen).nextStartedActivity.component?.className)
+        // (The app, coming to the foreground, may first offer the session lock.)
+        assertTrue(generateSequence { shadowOf(shareScreen).nextStartedActivity }
+            .any { it.component?.className == LauncherActivity::class.java.name })
 
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")

@@ -40,13 +40,14 @@ class CommunitySwitchTest {
             val program = Gson().fromJson(it, Program::class.java)
             repository.saveProgram(program).andThen(repository.updateProgramStatus(program.identifier, true)).blockingAwait()
         }
-        val cache = appComponent().programDataCacheManagerProvider.get()
-        awaitMain { cache.loggedPrograms?.takeIf { it.size == 2 } }
 
         val list = Robolectric.buildActivity(
             MultitenantProgamListActivity::class.java,
             MultitenantProgamListActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)
         ).setup().get()
+        // The program cache delivers once the app is in the foreground.
+        val cache = appComponent().programDataCacheManagerProvider.get()
+        awaitMain { cache.loggedPrograms?.takeIf { it.size == 2 } }
         composeNodes(list.window.decorView).withText("ACME").tap()
 
         val restart = awaitMain { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }

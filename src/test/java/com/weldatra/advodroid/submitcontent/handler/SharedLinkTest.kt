@@ -7,6 +7,8 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.submitcontent.SubmitContentActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.StateManager
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -38,12 +40,12 @@ class SharedLinkTest {
         ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
+        StateManager.setSessionId("session-1")
     }
 
     @After
     fun tearDown() {
-        ServiceInfoManager.serverOverride = null
-        server.shutdown()
+        server.closeSignedIn()
     }
 
     @Test
