@@ -40,17 +40,22 @@ class CommunitySwitchTest {
             val program = Gson().fromJson(it, Program::class.java)
             repository.saveProgram(program).andThen(repository.updateProgramStatus(program.identifier, true)).blockingAwait()
         }
+        val cache = appComponent().programDataCacheManagerProvider.get()
+        // The app is in the foreground, as when the member opens it: the program cache delivers.
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        awaitMain { cache.loggedPrograms?.takeIf { it.size == 2 } }
 
         val list = Robolectric.buildActivity(
             MultitenantProgamListActivity::class.java,
             MultitenantProgamListActivity.newIntent(RuntimeEnvironment.getApplication(), false, false)
         ).setup().get()
-        // The program cache delivers once the app is in the foreground.
-        val cache = appComponent().programDataCacheManagerProvider.get()
-        awaitMain { cache.loggedPrograms?.takeIf { it.size == 2 } }
         composeNodes(list.window.decorView).withText("ACME").tap()
 
-        val restart = awaitMain { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        // (The app, coming to the foreground, may first offer the session lock.)
+        val restart = awaitMain {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == LauncherActivity::class.java.name }
+        }
         assertEquals(LauncherActivity::class.java.name, restart.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertEquals("42acme", AppStateManager.getProgramIdSlug())

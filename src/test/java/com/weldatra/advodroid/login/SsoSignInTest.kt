@@ -55,14 +55,15 @@ class SsoSignInTest {
             Program::class.java
         )
         appComponent().programsDataRepositoryProvider.get().saveProgram(program).blockingAwait()
+        // The app is in the foreground, as when the member opens it: the program cache delivers.
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        awaitMain { appComponent().cacheManagerProvider.get().getProgramById("42acme") }
         server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"sso",
             "buttons":[{"type":"submission","endpoint":"https://idp.example/saml/sso","text":"Sign in with SSO"}]}]}"""))
         server.enqueue(MockResponse().setBody("""{"data":{"session_id":"sso-1"}}"""))
 
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        // The program cache delivers once the app is in the foreground.
-        awaitMain { appComponent().cacheManagerProvider.get().getProgramById("42acme") }
         val signIn = awaitMain { login.findViewById<Button>(R.id.sign_in_button) }
         assertEquals("Sign in with SSO", signIn.text)
         assertEquals("Acme", login.findViewById<TextView>(R.id.program_name).text.toString())

@@ -1,0 +1,104 @@
+package com.weldatra.advodroid.activityfeed
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.tap
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.CommentsWebViewActivity
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A post card's bottom bar on the Home tab: comments open in the comments web view, share opens
+ * the share drawer (a post without a short link can't be shared), "more" opens the post's menu,
+ * which asks for the post's likes.
+ */
+@RunWith(AppTestRunner::class)
+class PostActionsTest {
+    private val home = HomeTab { request ->
+        feedAnswer(request,
+            """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
+            """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""")
+    }
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = home.start()
+
+    @After
+    fun tearDown() = home.close()
+
+    /** The Home tab's list, once it shows the posts. */
+    private fun list(): View {
+        val list = home.list(home.open(), 0)
+        awaitMain { home.texts(list).takeIf { "No link" in it } }
+        home.startedActivities()
+        return list
+    }
+
+    /** Taps the [index]th control described as [description] on the list; gives the screen it started. */
+    private fun View.tapOn(description: String, index: Int = 0): Intent {
+        awaitMain { composeNodes(this).filter {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true
+        }.getOrNull(index) }.tap()
+        return awaitMain { home.startedActivities().lastOrNull() }
+    }
+
+    private fun View.withText(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    @Test
+    fun commentsOpenInTheCommentsView() {
+        val intent = list().tapOn(app.getString(R.string.comments))
+        val screen = Robolectric.buildActivity(CommentsWebViewActivity::class.java, intent).setup().get()
+        assertFalse(screen.isFinishing)
+        assertTrue(shadowOf(screen.findViewById<WebView>(R.id.webview)).lastLoadedUrl!!.contains("c7"))
+    }
+
+    @Test
+    fun sharedLinkIsRecordedWithTheServer() {
+        val list = list()
+        val drawer = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, list.tapOn(app.getString(R.string.share))).setup().get()
+        val sheet = awaitMain { (drawer.supportFragmentManager.fragments.firstOrNull() as? DialogFragment)?.dialog }
+        awaitMain { sheet.window!!.decorView.withText(app.getString(R.string.copy_link)) }.performClick()
+        val share = awaitMain { home.requests.firstOrNull { it.requestUrl!!.encodedPath.endsWith("/engagements") } }
+        assertEquals("POST /api/v2/contents/c7/engagements 42", "${share.method} ${share.requestUrl!!.encodedPath} ${share.requestUrl!!.queryParameter("program")}")
+
+        // The second post has no short link: nothing to share.
+        Thread.sleep(900)
+        val second = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, list.tapOn(app.getString(R.string.share), 1)).setup().get()
+        assertTrue(second.isFinishing)
+        assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun moreOpensThePostsMenu() {
+        val screen = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, list().tapOn(app.getString(R.string.more_info))).setup().get()
+        awaitMain { (screen.supportFragmentManager.fragments.firstOrNull() as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+        // The menu, as it shows, asks for the post's likes.
+        val likes = awaitMain { home.requests.firstOrNull { it.requestUrl!!.encodedPath.contains("/reactions/like") } }
+        assertEquals("GET /api/v2/contents/c7/reactions/like", "${likes.method} ${likes.requestUrl!!.encodedPath}")
+    }
+}

@@ -1,0 +1,137 @@
+package com.weldatra.advodroid.notificationcenter
+
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.AssetManager
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.activity.LauncherActivity
+import com.weldatra.advodroid.activity.MainActivity
+import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.notificationcenter.ui.NotificationCenterFragment
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.tap
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Notifications tab of the main screen: the inbox lists the server's messages under its tabs
+ * (the activities list answers with an error); opening a message sends it as opened, and an
+ * archive chosen from the menu and applied to a selected message is sent as a bulk action.
+ */
+@RunWith(AppTestRunner::class)
+class InboxLoadAndEditTest {
+    private val server = MockWebServer()
+    private val actions = LinkedBlockingQueue<String>()
+    private val lists = LinkedBlockingQueue<String>()
+    private val seen = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        server.closeSignedIn()
+    }
+
+    @Test
+    fun messagesShowUnderTheirTabsThenOpenAndArchiveOne() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                synchronized(seen) { seen.add(request.method + " " + path) }
+                return when {
+                    path.startsWith("/api/notif/v1/programs/42/notifications/bulk_action") ->
+                        MockResponse().setBody("{}").also { actions.add(request.method + " " + request.body.readUtf8()) }
+                    path.startsWith("/api/notif/v1/programs/42/notifications") -> {
+                        lists.add(path)
+                        if (path.contains("activities=true")) MockResponse().setResponseCode(500) else MockResponse().setBody(PAGE)
+                    }
+                    path.contains("/programs/42/profiles/u1") -> MockResponse().setBody("""{"data":{"profile":{"id":"u1"},"groups":[]}}""")
+                    path.contains("/programs/42/app_startup") -> MockResponse().setBody(
+                        """{"program":{"id":"42","slug":"acme","name":"Acme","allow_mobile_content_submission":true},"feature_flags":[],
+                           "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"}}""")
+                    else -> MockResponse().setBody("{}")
+                }
+            }
+        }
+        server.start()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
+        AppStateManager.setProgramId("42")
+        AppStateManager.setProgramIdSlug("42acme")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
+        StateManager.setSessionId("session-1")
+        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
+        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
+        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val main = awaitMain {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
+        try { awaitMain { tabs.itemsCount.takeIf { it > 0 } } } catch (e: IllegalStateException) { println("SEEN $seen"); throw e }
+        tabs.setCurrentItem(1)
+        val inbox = awaitMain {
+            screen.supportFragmentManager.fragments.filterIsInstance<NotificationCenterFragment>().firstOrNull()?.view
+        }
+
+        fun texts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        val shown = try { awaitMain(10_000) { texts(inbox).takeIf { "Welcome aboard" in it && "Quarterly report" in it } } }
+            catch (e: IllegalStateException) { println("SHOWN ${texts(inbox)} ${inbox.width}x${inbox.height} ${composeNodes(inbox).map { it.boundsInRoot }}"); throw e }
+        println("SHOWN $shown ${lists.toList()}")
+        assertEquals(listOf("Messages", "Activities"), shown.filter { it == "Messages" || it == "Activities" })
+
+        // Opening a message sends it as opened.
+        textNode(inbox, "Welcome aboard").tap()
+        assertEquals("""POST {"action":"open","ids":["n1"]}""", awaitMain { actions.poll() })
+
+        // The menu's archive turns selection on; the checked message is archived from the toolbar.
+        composeNodes(inbox).first { it.config.getOrNull(SemanticsProperties.TestTag) == "notifCenterMoreMenuTestTag" }.tap()
+        textNode(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.archive_all)).tap()
+        textNode(inbox, "Quarterly report").tap()
+        val done = textNode(inbox, screen.getString(R.string.done)).boundsInRoot
+        composeNodes(inbox).filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.center.y in done.top..done.bottom
+        }[1].tap()
+        assertEquals("""POST {"action":"archive","ids":["n2"]}""", awaitMain { actions.poll() })
+
+        // A search from the field asks the server for the query.
+        val field = composeNodes(inbox).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString("report"))
+        field.config[SemanticsActions.OnImeAction].action!!()
+        awaitMain { lists.firstOrNull { it.contains("/notifications/search?") && it.contains("query=report") } }
+    }
+
+    private fun textNode(view: View, text: String): SemanticsNode =
+        composeNodes(view).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+
+    private companion object {
+        const val PAGE = """{"data":[
+            {"id":"n1","attributes":{"title":"Welcome aboard","subtitle":"Say hello","is_read":false}},
+            {"id":"n2","attributes":{"title":"Quarterly report","is_read":true}}],
+            "meta":{"totalResults":2,"counts":{"messages":{"unread":1,"important":5,"action_required":3}}}}"""
+    }
+}

@@ -1,0 +1,134 @@
+package com.weldatra.advodroid.search
+
+import android.app.NotificationManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.AssetManager
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.activity.LauncherActivity
+import com.weldatra.advodroid.activity.MainActivity
+import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.api.model.assistant.AssistantActions
+import com.weldatra.advodroid.statemanagers.AppStateManager
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeScreen
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.composeNodes
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The Search tab of an active member: the recent and trending searches load; a typed query is sent
+ * (trimmed) and the result cards show what the server found; a filter applied afterwards sends the
+ * query again with the filter's options.
+ */
+@RunWith(AppTestRunner::class)
+class SearchResultsTest {
+    private val server = MockWebServer()
+    private val requests = LinkedBlockingQueue<HttpUrl>()
+
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        main?.closeScreen()
+        server.closeSignedIn()
+    }
+
+    @Test
+    fun queryShowsResultsAndAFilterResends() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                requests.add(url)
+                return MockResponse().setBody(when (url.encodedPath) {
+                    "/api/v3/programs/42/app_startup" -> """{"program":{"id":"42","slug":"acme","name":"Acme"},
+                        "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
+                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                    "/api/programs/42/search/options" -> OPTIONS
+                    "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
+                    "/api/find" -> """{"data":[
+                        {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
+                        {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}]}"""
+                    else -> "{}"
+                })
+            }
+        }
+        server.start()
+        ServiceInfoManager.serverOverride = server.url("/").toString()
+        AppStateManager.setProgramId("42")
+        AppStateManager.setProgramIdSlug("42acme")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
+        StateManager.setSessionId("session-1")
+        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
+        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
+        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+
+        // The assistant's stored actions, as its bootstrap keeps them: where the recent searches are.
+        val history = AssistantActions().apply { action = "search_history"; endpoint = "search_history"; method = "GET" }
+        Thread { appComponent().applicationDataBaseProvider.get().assistantActionsDao()
+            .insertWithPrimaryKeys(listOf(history), "42acme") }.apply { start(); join() }
+
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = awaitMain {
+            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
+        }
+        // Notifications are off on this device: the main screen offers no push opt-in.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).also { this.main = it }.setup().get()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
+        awaitMain { tabs.getViewAtPosition(2) }.performClick() // feed, inbox, search, menu
+        val search = awaitMain { main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()?.view }
+        // The recent searches load from the stored action's endpoint, then the trending ones.
+        awaitMain { requests.firstOrNull { it.encodedPath.endsWith("/trending_searches") } }
+        assertEquals(true, requests.any { it.encodedPath == "/search_history" })
+
+        fun field() = awaitMain { composeNodes(search).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" payroll "))
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        val sent = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
+        assertEquals(listOf("all", "payroll", null), listOf("scope", "query", "type").map { sent.queryParameter(it) })
+        val shown = awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll dates") } } }
+        assertEquals(true, shown.any { it.hasText("Payroll guide") })
+
+        // A filter chosen in the sheet and applied sends the query again with its options.
+        requests.clear()
+        val viewModel = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first().mViewModel
+        val category = viewModel.prepareSelectedCategory()!!
+        category.filters[0].selectedOptions = setOf("doc", "news")
+        category.commitSelection()
+        viewModel.applyFilters(category)
+        val again = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
+        assertEquals(listOf("payroll", "doc,news"), listOf("query", "type").map { again.queryParameter(it) })
+    }
+
+    private fun SemanticsNode.hasText(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+    private companion object {
+        const val OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
+            {"behaviour":"selectable","parameter":"type","options":[{"id":"doc"},{"id":"news"}]}]}]}"""
+    }
+}

@@ -1,0 +1,120 @@
+package com.weldatra.advodroid.submitcontent
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonParser
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
+import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
+import com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Posting a note from the Submit tab: what is typed, with the note's colour, goes out to the chosen
+ * channels (a post without channels opens the channel choice first); a member whose program checks
+ * private profiles confirms their identity after "Post" on the warning.
+ */
+@RunWith(AppTestRunner::class)
+class NotePostTest {
+    private val server = MockWebServer()
+    private val requests = mutableListOf<RecordedRequest>()
+
+    private fun signIn(private: Boolean) = server.signIn(requests, ""","private_profile_check_enabled":true""") { r ->
+        val path = r.path!!
+        when {
+            path.startsWith("/api/v3/programs/42/profiles/u1") && !path.contains("/profiles/u1/") -> MockResponse().setBody(
+                """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","isPrivate":$private,"isIdentityConfirmationRequired":$private},"groups":[]}}""")
+            path.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"}]}""")
+            r.method == "POST" && path.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
+            else -> null
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.closeSignedIn()
+    }
+
+    /** Main screen → Submit tab → Note: the editor, once the program's channels and the profile are known. */
+    private fun openNoteEditor(): SubmitContentActivity {
+        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
+        val note = tab.context.getString(R.string.note)
+        runCatching { awaitMain(20_000) { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } } }
+            .onFailure { println("DEBUG nodes: " + composeNodes(tab).map { it.config.toString() }) }
+        awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } }.tap()
+        val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
+        val cache = appComponent().cacheManagerProvider.get()
+        awaitMain { cache.getProfileData()?.takeIf { cache.getChannels().size == 2 } }
+        return Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+    }
+
+    private fun SubmitContentActivity.type(title: String, text: String) {
+        val media = findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        media.title!!.setText(title)
+        media.description!!.setText(text)
+    }
+
+    /** Taps Post with no channel: the channel choice opens, and it gives back [ids]. */
+    private fun SubmitContentActivity.chooseChannels(vararg ids: String) {
+        findViewById<View>(R.id.submit_button).performClick()
+        val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
+        shadowOf(this).receiveResult(choice, Activity.RESULT_OK, Intent()
+            .putExtra("args", SubmissionPublishChannelsModel(ids.toMutableList()))
+            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
+        awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } }
+    }
+
+    @Test
+    fun typedNoteGoesOutToTheChosenChannels() {
+        signIn(private = false)
+        val editor = openNoteEditor()
+        editor.type("Team lunch", "Friday at noon")
+        editor.chooseChannels("7", "8")
+
+        editor.findViewById<View>(R.id.submit_button).performClick()
+
+        val post = awaitMain { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        val body = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
+        assertEquals("note", body["content_type"].asString)
+        assertEquals("Team lunch", body["title"].asString)
+        assertEquals("Friday at noon", body["description"].asString)
+        assertEquals("7,8", body["content_channel_ids_list"].asString)
+        assertTrue(body.toString(), body["color"].asString.matches(Regex("#[0-9A-F]{6}")))
+    }
+
+    @Test
+    fun privateMemberConfirmsTheirIdentityAfterTheWarning() {
+        signIn(private = true)
+        val editor = openNoteEditor()
+        editor.type("", "Hello")
+        editor.chooseChannels("7")
+
+        editor.findViewById<View>(R.id.submit_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        awaitMain(10_000) { startedActivities().firstOrNull { it.component?.className == ConfirmIdentityActivity::class.java.name } }
+        assertTrue(requests.lines().none { it.startsWith("POST /api/v2/submissions") })
+    }
+}

@@ -1,0 +1,85 @@
+package com.weldatra.advodroid.submitcontent
+
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.composeNodes
+import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The Submit tab: the member's counts by state (the first in its round item), and the lists of
+ * what they follow and posted lately; a failed list load offers a retry, which fills the list.
+ */
+@RunWith(AppTestRunner::class)
+class SubmissionStatsTest {
+    private val server = MockWebServer()
+    private val requests = mutableListOf<RecordedRequest>()
+    private val recentLoads = AtomicInteger()
+
+    private fun feed(vararg titles: String) = MockResponse().setBody(titles.joinToString(",", """{"feed_items":[""", "]}") {
+        """{"id":"$it","type":"content_article","attributes":{"feed_item_id":"f-$it","title":"$it","source_name":"Blog","can_share":true}}"""
+    })
+
+    @Before
+    fun setUp() = server.signIn(requests) { r ->
+        val path = r.path!!
+        when {
+            path.startsWith("/api/v2/profiles/u1/submission_stats?") -> MockResponse().setBody("""{"user":[
+                {"state":"published","count":3,"description":"Published"},{"state":"draft","count":2,"description":"Drafts"},
+                {"state":"pending","count":1,"description":"Pending"}],"program":[{"state":"published","count":12,"description":"posts"}]}""")
+            path.startsWith("/api/v2/profiles/u1/contents/following?") -> feed("Team news")
+            path.startsWith("/api/v2/profiles/u1/contents/submitted?") ->
+                if (recentLoads.getAndIncrement() == 0) MockResponse().setResponseCode(500).setBody("""{"errors":["Busy"]}""")
+                else feed("My trip", "Launch day")
+            else -> null
+        }
+    }
+
+    @After
+    fun tearDown() {
+        server.closeSignedIn()
+    }
+
+    private fun texts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The texts on [view] once [text] is among them (the last seen ones in the failure). */
+    private fun awaitText(view: View, text: String): List<String> {
+        var last = emptyList<String>()
+        return runCatching { awaitMain { texts(view).also { last = it }.takeIf { text in it } } }
+            .getOrElse { throw AssertionError("no \"$text\" in $last; sent ${requests.lines()}") }
+    }
+
+    @Test
+    fun countsAndListsShowAndARetryFillsTheFailedList() {
+        val screen = openMainScreen()
+        val tab = screen.tapTab<SubmissionStatsFragment>(2)
+
+        val shown = awaitText(tab, "Drafts")
+        assertTrue(shown.toString(), shown.containsAll(listOf("3", "PUBLISHED", "2 ", "1 ", "Pending", "Team news")))
+        assertTrue(shown.toString(), "My trip" !in shown)
+        // The failed list load offers a retry.
+        val retry = awaitMain {
+            arrayListOf<View>().also { screen.window.decorView.findViewsWithText(it, "Retry", View.FIND_VIEWS_WITH_TEXT) }
+                .firstOrNull { it is TextView }
+        }
+        retry.performClick()
+        val after = awaitText(tab, "Launch day")
+        assertTrue(after.toString(), "My trip" in after)
+        val sent = requests.lines()
+        assertTrue(sent.toString(), "GET /api/v2/profiles/u1/submission_stats?program=42" in sent)
+        assertTrue(sent.toString(), sent.count { it.startsWith("GET /api/v2/profiles/u1/contents/submitted?") } >= 2)
+    }
+}
