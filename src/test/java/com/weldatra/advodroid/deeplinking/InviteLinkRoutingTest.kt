@@ -4,6 +4,7 @@ import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
 import android.net.Uri
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.activity.AssetsLoadingActivity
 import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -69,6 +70,12 @@ class InviteLinkRoutingTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), DeeplinkHandler::class.java)
             .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
         Robolectric.buildActivity(DeeplinkHandler::class.java, intent).setup()
+        // The handler checks for an update first, then sends the signed-out user to sign in.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        awaitMain {
+            generateSequence { app.nextStartedActivity }
+                .firstOrNull { it.component?.className == AssetsLoadingActivity::class.java.name }
+        }
 
         // Signed in now: the main screen replays the waiting link once.
         AppStateManager.setProgramId("42")
