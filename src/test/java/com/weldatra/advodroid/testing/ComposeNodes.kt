@@ -15,13 +15,15 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The merged semantics nodes of the first Compose screen under [view]: what a user can see and tap,
- * after a frame has recomposed the latest state.
+ * after a frame has recomposed the latest state. Robolectric draws no frame, so the measure and
+ * layout that Compose runs in a frame's draw pass (where nodes composed later get their size) run here.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 fun composeNodes(view: View): List<SemanticsNode> {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-    return root(view)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    return root(view)!!.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }
 
 fun List<SemanticsNode>.withText(text: String): SemanticsNode =
