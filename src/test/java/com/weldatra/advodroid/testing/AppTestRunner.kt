@@ -5,6 +5,8 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
@@ -50,6 +52,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     object Startup {
         @JvmStatic
         fun run() {
+            // The process bears the application's name, as on a device: WorkManager runs work only there.
+            ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().applicationInfo.processName)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
             Robolectric.setupContentProvider(InitializationProvider::class.java)
         }

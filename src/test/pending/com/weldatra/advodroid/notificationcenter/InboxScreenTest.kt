@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
  * archive chosen from the menu and applied to a selected message is sent as a bulk action.
  */
 @RunWith(AppTestRunner::class)
-class InboxLoadAndEditTest {
+class InboxScreenTest {
     private val server = MockWebServer()
     private val actions = LinkedBlockingQueue<String>()
     private val lists = LinkedBlockingQueue<String>()
