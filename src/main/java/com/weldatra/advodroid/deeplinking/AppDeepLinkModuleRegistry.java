@@ -27,6 +27,7 @@ public final class AppDeepLinkModuleRegistry extends BaseRegistry {
                 + "sc://{route}\tcom.weldatra.advodroid.activity.MainActivity\n"
                 + "sc://{route}/{route_id}\tcom.weldatra.advodroid.activity.MainActivity\n"
                 + "sc://{route}/{route_id}/{route_path}\tcom.weldatra.advodroid.activity.MainActivity\n"
+                + "sc://{route}/{route_id}/{route_path}/{route_subpath}\tcom.weldatra.advodroid.activity.MainActivity\n"
                 + "sc://explore/{id}\tcom.weldatra.advodroid.channeldetails.ChannelFeedActivity\n"
                 + "adv://feedItemDetail\tcom.weldatra.advodroid.shortcuts.ShortcutActivity\n"
                 + "org_chart\tcom.weldatra.advodroid.userprofile.orgChart.OrgChartActivity\n"

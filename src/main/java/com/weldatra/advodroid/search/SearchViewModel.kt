@@ -161,7 +161,10 @@ class SearchViewModel @Inject constructor(
     private fun loadSearchHistory() {
         viewModelScope.launch {
             try {
-                val recent = searchRepository.getSearchHistory(cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value))
+                // Until the assistant's actions name the endpoint there is no history to ask for
+                // (an empty path would ask the assistant server's root).
+                val endpoint = cacheManager.assistantDataCacheManager.getEndpoint(AssistantTypesRedux.BootstrapActionTypesEnum.SEARCH_HISTORY.value)
+                val recent = if (endpoint.isEmpty()) SearcheHistory() else searchRepository.getSearchHistory(endpoint)
                 val trending = searchRepository.getTrendingSearches()
                 searchHistories.value = mapOf(RECENT to recent, TRENDING to trending)
             } catch (e: Exception) {

@@ -106,6 +106,8 @@ class AppLinkTest {
             "sc://feed_filters/featured" to "sc://feed_filters/featured",
             "sc://search/people?query=%7B%22term%22%3A%22ada%22%7D" to "sc://search/people?query=%7B%22term%22%3A%22ada%22%7D",
             "https://acme.example/acme-org/acme/posts/42" to "sc://posts/42?",
+            "sc://assistant/integrations/7/settings" to "sc://assistant/integrations/7/settings",
+            "sc://explore" to "sc://explore",
         )) {
             val opened = open(link, MainActivity::class.java).getStringExtra("deep_link_uri")
             assertTrue("$link gave $opened", opened?.startsWith(route) == true)

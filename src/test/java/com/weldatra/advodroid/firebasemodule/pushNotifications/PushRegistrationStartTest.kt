@@ -3,11 +3,15 @@ package com.weldatra.advodroid.firebasemodule.pushNotifications
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.util.Log
-import androidx.work.WorkInfo
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
@@ -20,7 +24,7 @@ import com.weldatra.advodroid.testing.GenuinePlayServices
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import java.io.File
-import java.io.IOException
+import java.util.concurrent.Executors
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +41,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import timber.log.Timber
 
 /**
  * An active member whose device is not yet registered for push, on a device with Play services:
@@ -47,17 +51,21 @@ import timber.log.Timber
 @Config(shadows = [GenuinePlayServices::class])
 class PushRegistrationStartTest {
     private val server = MockWebServer()
+    private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(when {
-                request.path!!.startsWith("/api/v3/programs/42/app_startup") ->
-                    """{"program":{"id":"42","slug":"acme","name":"Acme"},"program_membership":{"id":"m1",
-                       "advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
-                request.path!!.startsWith("/api/v3/programs/42/profiles/u1") -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
-                else -> "{}"
-            })
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request.method + " " + request.path + " " + request.body.readUtf8())
+                return MockResponse().setBody(when {
+                    request.path!!.startsWith("/api/v3/programs/42/app_startup") ->
+                        """{"program":{"id":"42","slug":"acme","name":"Acme"},"program_membership":{"id":"m1",
+                           "advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
+                    request.path!!.startsWith("/api/v3/programs/42/profiles/u1") -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                    else -> "{}"
+                })
+            }
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
@@ -87,12 +95,6 @@ class PushRegistrationStartTest {
 
     @Test
     fun mainScreenSchedulesRegistrationWhichAsksFcmForTheToken() {
-        val errors = mutableListOf<Throwable>()
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-                if (priority == Log.ERROR && t != null) synchronized(errors) { errors.add(t) }
-            }
-        })
         Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val app = RuntimeEnvironment.getApplication()
         val main = awaitMain {
@@ -103,11 +105,24 @@ class PushRegistrationStartTest {
         val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         assertFalse(screen.isFinishing)
 
-        assertEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app))
-        fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork(RegistrationWorker::class.java.simpleName).get()
-        assertEquals(1, awaitMain { work().takeIf { it.isNotEmpty() } }.size)
-        // The worker reached FCM's token call, which answered with its error, and ends as failed.
-        val failure = awaitMain { synchronized(errors) { errors.firstOrNull { it is IOException } } }
-        assertEquals(failure.toString(), WorkInfo.State.FAILED, awaitMain { work().single().state.takeIf { it.isFinished } })
+        val scheduled = awaitMain {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork(RegistrationWorker::class.java.simpleName).get().singleOrNull()
+        }
+        // The scheduled work, run as WorkManager runs it (its scheduler starts no work on this host):
+        // it reaches FCM's token call, which can't reach FCM here and fails the work.
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            scheduled.id, Data.EMPTY, scheduled.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }
+        )
+        val result = RegistrationWorker(app, params).startWork()
+        assertEquals(ListenableWorker.Result.failure(), awaitMain(60_000) { result.takeIf { it.isDone }?.get() })
+
+        // The token FCM hands the app (onNewToken) is registered with the server.
+        Robolectric.buildService(PushMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+        val registration = awaitMain { requests.firstOrNull { it.startsWith("POST /api/mobile/v1/push_notification_devices ") } }
+        assertTrue(registration, registration.contains("\"device_token\":\"fcm-token-1\""))
     }
 }

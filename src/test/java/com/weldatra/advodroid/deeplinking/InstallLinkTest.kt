@@ -70,6 +70,9 @@ class InstallLinkTest {
         val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(store)
         assertEquals(1, app.packageManager.queryIntentServices(bind, 0).size)
 
+        // As on a device, unbinding from the store's service doesn't report it disconnected
+        // (Robolectric's default does, and the app then retries the lookup and keeps the link again).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         // The app's first-open step, as a fresh install runs it with the Play Store present (the
         // app here starts before the test can put the store's service in place).
         AppStateManager.setFirstLoad(true)
