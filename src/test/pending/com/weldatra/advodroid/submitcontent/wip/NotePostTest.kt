@@ -61,8 +61,6 @@ class NotePostTest {
     private fun openNoteEditor(): SubmitContentActivity {
         val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
         val note = tab.context.getString(R.string.note)
-        runCatching { awaitMain(20_000) { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } } }
-            .onFailure { println("DEBUG nodes: " + composeNodes(tab).map { it.config.toString() }) }
         awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } }.tap()
         val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         val cache = appComponent().cacheManagerProvider.get()
@@ -109,7 +107,7 @@ class NotePostTest {
         signIn(private = true)
         val editor = openNoteEditor()
         editor.type("", "Hello")
-        editor.chooseChannels("7")
+        editor.chooseChannels("7", "8")
 
         editor.findViewById<View>(R.id.submit_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
