@@ -8,7 +8,11 @@ import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.assistantredux.bot.AssistantBotFragment
 import org.junit.Assert.assertTrue
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
+import com.weldatra.advodroid.contentlists.BookmarksListTest
 import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.testing.appComponent
+import java.util.Collections
 import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -27,7 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The link sc://assistant opens the assistant (its bot screen).
+ * The link sc://assistant opens the assistant's bot screen: the program's welcome and the server's
+ * integrations as commands.
  */
 @RunWith(AppTestRunner::class)
 class AssistantBotRouteTest {
@@ -37,14 +42,32 @@ class AssistantBotRouteTest {
     fun tearDown() = server.closeSignedIn()
 
     @Test
-    fun assistantRouteOpensTheAssistant() {
-        val screen = openRoute(server, "sc://assistant") { MockResponse().setBody("{}") } as FragmentActivity
+    fun assistantRouteShowsTheWelcomeAndTheServersCommands() {
+        val paths = Collections.synchronizedList(mutableListOf<String>())
+        val screen = openRoute(server, "sc://assistant", stored = { awaitStored { tlcDao().getItemsByChannel(StateManager.getAppStateKey())?.takeIf { it.size == 2 } } }) {
+            paths.add(it.path!!)
+            MockResponse().setBody(if (it.path!!.contains("/assistant/integrations")) INTEGRATIONS else "{}")
+        } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantBotFragment)
+        // The program's welcome, then the server's integrations as commands.
+        val shown = BookmarksListTest.debug({ "texts=${BookmarksListTest.texts(screen)} paths=$paths" }) {
+            BookmarksListTest.texts(screen).takeIf { it.size >= 5 }
+        }
+        assertEquals(listOf("Acme Type a command below or pick one from the list.", "Book leave", "Time off", "Payslip", "Monthly pay"), shown)
+        assertTrue(paths.toString(), "/programs/42/assistant/integrations?button_limit=3&width=1284" in paths)
     }
 
     companion object {
+        const val INTEGRATIONS = """{"data":[{"id":"i1","subject":{"title":"Book leave","description":"Time off"}},
+            {"id":"i2","subject":{"title":"Payslip","description":"Monthly pay"}}]}"""
+
+        /** Waits until the app database holds what [query] looks for (read off the main thread). */
+        fun <T : Any> awaitStored(query: com.weldatra.advodroid.dataprovider.ApplicationDataBase.() -> T?): T = awaitMain {
+            java.util.concurrent.CompletableFuture.supplyAsync { runCatching { appComponent().applicationDataBaseProvider.get().query() }.getOrNull() }.get()
+        }
+
         /** Signs in, then opens [link] as a VIEW intent through the manifest; gives the screen it leads to. */
-        fun openRoute(server: MockWebServer, link: String, stored: () -> Unit = {}, answer: (RecordedRequest) -> MockResponse): Activity {
+        fun openRoute(server: MockWebServer, link: String, stored: () -> Any? = {}, answer: (RecordedRequest) -> MockResponse): Activity {
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }

@@ -1,7 +1,12 @@
 package com.weldatra.advodroid.assistant
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -18,28 +23,43 @@ import org.junit.runner.RunWith
 
 /**
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
- * search. A question typed while the bootstrap has no search action is not sent (it used to crash).
+ * search; a typed question goes to the bootstrap's "search" action and the answer is shown.
  */
 @RunWith(AppTestRunner::class)
 class AssistantSearchRouteTest {
     private val server = MockWebServer()
-    private val paths = Collections.synchronizedList(mutableListOf<String>())
+    private val sent = Collections.synchronizedList(mutableListOf<String>())
 
     @After
     fun tearDown() = server.closeSignedIn()
 
     @Test
-    fun assistantSearchOpensAndAQuestionWithoutSearchActionIsNotSent() {
-        val screen = openRoute(server, "sc://assistant_search?category=assistant") { request ->
-            paths.add(request.method + " " + request.path)
-            MockResponse().setBody("{}")
+    fun aTypedQuestionIsSentAndAnswered() {
+        val screen = openRoute(server, "sc://assistant_search?category=assistant",
+            stored = { awaitStored { assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), "search").blockingGet() } }) { request ->
+            if (request.method == "POST") sent.add(request.path + " " + request.body.readUtf8())
+            MockResponse().setBody(when {
+                request.path!!.contains("/assistant/bootstrap") -> AssistantServiceRouteTest.BOOTSTRAP
+                request.method == "POST" -> ANSWER
+                else -> "{}"
+            })
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
-        awaitMain { bar.queryView }.setText("Where is the travel policy?")
+        awaitMain { bar.queryView }.setText("How many vacation days?")
         bar.sendView!!.performClick()
-        awaitMain { true }
-        assertEquals(false, screen.isFinishing)
-        assertEquals(listOf<String>(), paths.filter { it.startsWith("POST") })
+        com.weldatra.advodroid.contentlists.BookmarksListTest.debug({ "sent=$sent texts=${textViews(screen.window.decorView)}" }) { textViews(screen.window.decorView).takeIf { "12 days left." in it } }
+        assertEquals(listOf("""/ask {"query":"How many vacation days?","context":"assistant"}"""), sent)
+    }
+
+    private fun textViews(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        const val ANSWER = """{"search":[{"author_type":"system","text":"12 days left."},
+            {"author_type":"system","text":"Ask HR for more."}]}"""
     }
 }

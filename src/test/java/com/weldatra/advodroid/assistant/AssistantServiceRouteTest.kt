@@ -1,0 +1,67 @@
+package com.weldatra.advodroid.assistant
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
+import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment
+import com.weldatra.advodroid.contentlists.BookmarksListTest
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import java.util.Collections
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * A service card's link (sc://service/{id}) opens the service page: the bootstrap's service
+ * endpoint for that id, shown as the service's header and its commands.
+ */
+@RunWith(AppTestRunner::class)
+class AssistantServiceRouteTest {
+    private val server = MockWebServer()
+    private val paths = Collections.synchronizedList(mutableListOf<String>())
+
+    @After
+    fun tearDown() = server.closeSignedIn()
+
+    @Test
+    fun serviceLinkShowsTheServicePage() {
+        val screen = openRoute(server, "sc://service/hr?title=HR", stored = {
+            awaitMain { appComponent().cacheManagerProvider.get().assistantDataCacheManager.getFilter("service").takeIf { it.isNotEmpty() } }
+        }) { request ->
+            paths.add(request.path!!)
+            MockResponse().setBody(when {
+                request.path!!.contains("/assistant/bootstrap") -> BOOTSTRAP
+                request.path == "/services_hr" -> SERVICE
+                else -> "{}"
+            })
+        } as FragmentActivity
+        assertTrue(screen.supportFragmentManager.fragments.single() is AssistantDetailsFragment)
+        val shown = BookmarksListTest.debug({ "paths=$paths texts=${textViews(screen.window.decorView)}" }) {
+            textViews(screen.window.decorView).takeIf { it.containsAll(listOf("HR desk", "Book leave", "Payslip")) }
+        }
+        assertTrue(shown.toString(), "People matters" in shown)
+        assertTrue(paths.toString(), "/services_hr" in paths)
+    }
+
+    private fun textViews(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        const val BOOTSTRAP = """{"data":{"actions":[{"action":"search","endpoint":"/ask","method":"POST"}],
+            "assistant_bootstrap":[{"type":"service","endpoint":"services_${'$'}{service}"}],
+            "deeplink_routes":[],"assets":[],"empty_inbox_actions":[]}}"""
+        const val SERVICE = """{"data":{"id":"hr","name":"HR desk","subject":{"type":"services","title":"HR",
+            "description":"People matters","buttons":[{"id":"c1","text":"Book leave"},{"id":"c2","text":"Payslip"}]}}}"""
+    }
+}
