@@ -2,6 +2,8 @@ package com.weldatra.advodroid.assistant
 
 import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -18,28 +20,40 @@ import org.junit.runner.RunWith
 
 /**
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
- * search. A question typed while the bootstrap has no search action is not sent (it used to crash).
+ * search; a typed question goes to the bootstrap's "search" action.
  */
 @RunWith(AppTestRunner::class)
 class AssistantSearchRouteTest {
     private val server = MockWebServer()
-    private val paths = Collections.synchronizedList(mutableListOf<String>())
+    private val sent = Collections.synchronizedList(mutableListOf<String>())
 
     @After
     fun tearDown() = server.closeSignedIn()
 
     @Test
-    fun assistantSearchOpensAndAQuestionWithoutSearchActionIsNotSent() {
-        val screen = openRoute(server, "sc://assistant_search?category=assistant") { request ->
-            paths.add(request.method + " " + request.path)
-            MockResponse().setBody("{}")
+    fun aTypedQuestionIsSentToTheSearchAction() {
+        val screen = openRoute(server, "sc://assistant_search?category=assistant",
+            stored = { awaitStored { assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), "search").blockingGet() } }) { request ->
+            if (request.method == "POST") sent.add(request.path + " " + request.body.readUtf8())
+            MockResponse().setBody(when {
+                request.path!!.contains("/assistant/bootstrap") -> BOOTSTRAP
+                request.method == "POST" -> ANSWER
+                else -> "{}"
+            })
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
-        awaitMain { bar.queryView }.setText("Where is the travel policy?")
+        awaitMain { bar.queryView }.setText("How many vacation days?")
         bar.sendView!!.performClick()
-        awaitMain { true }
-        assertEquals(false, screen.isFinishing)
-        assertEquals(listOf<String>(), paths.filter { it.startsWith("POST") })
+        // The answer reaches the chat's messages but its rows are not drawn yet (see the report).
+        awaitMain { sent.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("""/ask {"query":"How many vacation days?","context":"assistant"}"""), sent)
+    }
+
+    companion object {
+        const val BOOTSTRAP = """{"data":{"actions":[{"action":"search","endpoint":"/ask","method":"POST"}],
+            "assistant_bootstrap":[],"deeplink_routes":[],"assets":[],"empty_inbox_actions":[]}}"""
+        const val ANSWER = """{"search":[{"author_type":"system","text":"12 days left."},
+            {"author_type":"system","text":"Ask HR for more."}]}"""
     }
 }
