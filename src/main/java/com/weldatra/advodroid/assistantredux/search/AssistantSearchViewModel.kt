@@ -229,8 +229,7 @@ class AssistantSearchViewModel @Inject constructor(
     fun searchUsingMessage(query: String) {
         // Sent only when StringUtils.isNotEmpty(query) holds; the endpoint and method come from actions.
         if (StringUtils.isNotEmpty(query)) {
-            // Without a stored "search" action (the bootstrap gave none) there is nowhere to send it.
-            actions?.let { performSearchRequest(query, it.endpoint, it.method, "") }
+            performSearchRequest(query, actions!!.endpoint, actions!!.method, "")
         }
     }
 
