@@ -2,9 +2,7 @@ package com.weldatra.advodroid.explore
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeScreen
@@ -12,8 +10,12 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
-import androidx.work.WorkManager
-import com.weldatra.advodroid.workers.useractions.FollowChannelWorker
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activity.MainActivity
+import com.weldatra.advodroid.contentlists.BookmarksListTest
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Menu → Explore: the screen the menu row opens lists the program's channels as cards (name,
- * follower count, follow button); a tap on a card's follow button queues the follow request.
+ * follower count, follow button); a tap on a card's follow button sends the follow.
  */
 @RunWith(AppTestRunner::class)
 class DiscoverChannelsTest {
@@ -47,9 +49,10 @@ class DiscoverChannelsTest {
     fun channelCardsShowAndFollowIsSent() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request.method + " " + request.requestUrl!!.encodedPath)
-                return MockResponse().setBody(when (request.requestUrl!!.encodedPath) {
-                    "/api/content_channels" -> """{"data":[
+                requests.add(request.method + " " + request.path)
+                // The admin service moves to mobile/v1/ once the app is set up for the program.
+                return MockResponse().setBody(when (request.requestUrl!!.encodedPath.removePrefix("/api/mobile/v1")) {
+                    "/content_channels" -> """{"data":[
                         {"id":"7","name":"News","followers_count":3},
                         {"id":"8","name":"Events","followers_count":0,"background_color":"#zz"}]}"""
                     else -> "{}"
@@ -58,13 +61,18 @@ class DiscoverChannelsTest {
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        StateManager.setSessionId("session-1")
+        BookmarksListTest.signIn()
 
         // The loading cards animate for ever: frames wait for the clock.
         ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(DiscoverActivity::class.java).also { this.screen = it }.setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntentForTab(app, "menu")).setup().get()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)
+        awaitMain { tabs.itemsCount.takeIf { it > 0 } }
+        tabs.setCurrentItem(tabs.itemsCount - 1)
+        awaitMain { composeNodes(main.window.decorView).withText(main.getString(R.string.explore)) }.tap()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DiscoverActivity::class.java.name }
+        val screen = Robolectric.buildActivity(DiscoverActivity::class.java, opened).also { this.screen = it }.setup().get()
         val root = screen.window.decorView
         val nodes = awaitMain { composeNodes(root).takeIf { n -> n.any { it.hasText("Events") } } }
         nodes.withText("News")
@@ -72,13 +80,11 @@ class DiscoverChannelsTest {
         val follow = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag) == "follow_button" }
         assertEquals(listOf("JOIN", "JOIN"), follow.map { it.config[SemanticsProperties.Text].single().text })
 
-        // The tap flips the button at once and queues the follow request for channel 8 (the
-        // worker sends PUT .../content_channels/8/follow once the network constraint holds).
+        // The tap follows channel 8: its card counts the member, and the follow is sent.
         follow[1].tap()
-        assertEquals(listOf("JOIN", null), composeNodes(root).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "follow_button" }
-            .map { it.config.getOrNull(SemanticsProperties.Text)?.single()?.text })
-        val work = WorkManager.getInstance(screen).getWorkInfosForUniqueWork("8").get().single()
-        assertEquals(true, work.tags.contains(FollowChannelWorker::class.java.name))
+        awaitMain { composeNodes(root).takeIf { n -> n.any { it.hasText("1 follower") } } }
+        assertEquals("PUT /api/v2/programs/42/content_channels/8/follow",
+            awaitMain { synchronized(requests) { requests.firstOrNull { it.startsWith("PUT ") } } })
     }
 
     private fun androidx.compose.ui.semantics.SemanticsNode.hasText(text: String) =
