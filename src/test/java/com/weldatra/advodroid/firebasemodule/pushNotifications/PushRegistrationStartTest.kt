@@ -3,15 +3,8 @@ package com.weldatra.advodroid.firebasemodule.pushNotifications
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.common.GooglePlayServicesUtilLight
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
@@ -24,7 +17,6 @@ import com.weldatra.advodroid.testing.GenuinePlayServices
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import java.io.File
-import java.util.concurrent.Executors
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -105,20 +97,12 @@ class PushRegistrationStartTest {
         val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         assertFalse(screen.isFinishing)
 
-        val scheduled = awaitMain {
-            WorkManager.getInstance(app).getWorkInfosForUniqueWork(RegistrationWorker::class.java.simpleName).get().singleOrNull()
+        // The scheduled work reaches FCM's token call, which can't reach FCM here and fails the work.
+        val done = awaitMain(60_000) {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork(RegistrationWorker::class.java.simpleName).get()
+                .singleOrNull()?.takeIf { it.state.isFinished }
         }
-        // The scheduled work, run as WorkManager runs it (its scheduler starts no work on this host):
-        // it reaches FCM's token call, which can't reach FCM here and fails the work.
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            scheduled.id, Data.EMPTY, scheduled.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
-            ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } }
-        )
-        val result = RegistrationWorker(app, params).startWork()
-        assertEquals(ListenableWorker.Result.failure(), awaitMain(60_000) { result.takeIf { it.isDone }?.get() })
+        assertEquals(WorkInfo.State.FAILED, done.state)
 
         // The token FCM hands the app (onNewToken) is registered with the server.
         Robolectric.buildService(PushMessagingService::class.java).create().get().onNewToken("fcm-token-1")
