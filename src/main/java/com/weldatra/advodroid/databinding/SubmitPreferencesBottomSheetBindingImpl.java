@@ -21,9 +21,15 @@ public class SubmitPreferencesBottomSheetBindingImpl extends SubmitPreferencesBo
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.Button mboundView4;
+    @NonNull
+    private final android.widget.Button mboundView5;
+    @NonNull
+    private final android.widget.Button mboundView6;
 
     public SubmitPreferencesBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SubmitPreferencesBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +39,12 @@ public class SubmitPreferencesBottomSheetBindingImpl extends SubmitPreferencesBo
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (android.widget.Button) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.Button) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.Button) bindings[6];
+        this.mboundView6.setTag(null);
         this.commentableSwitch.setTag(null);
         this.shareableSwitch.setTag(null);
         this.translatableSwitch.setTag(null);
@@ -93,6 +105,20 @@ public class SubmitPreferencesBottomSheetBindingImpl extends SubmitPreferencesBo
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.submitcontent.model.SubmissionPublishSettingsViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
+            // The toggles the sheet tracks (comments, translation, sharing), both ways.
+            commentableSwitch.setChecked(viewModel.getPublishEnabled().get());
+            commentableSwitch.setOnCheckedChangeListener((v, on) -> viewModel.getPublishEnabled().set(on));
+            translatableSwitch.setChecked(viewModel.getScheduleEnabled().get());
+            translatableSwitch.setOnCheckedChangeListener((v, on) -> viewModel.getScheduleEnabled().set(on));
+            shareableSwitch.setChecked(viewModel.getArchiveEnabled().get());
+            shareableSwitch.setOnCheckedChangeListener((v, on) -> viewModel.getArchiveEnabled().set(on));
+            // The actions, labelled by what the sheet's handlers do with each event: the publish
+            // event asks to archive, the schedule event to save a draft, the archive event commits.
+            mboundView4.setOnClickListener(v -> viewModel.triggerPublish());
+            mboundView5.setOnClickListener(v -> viewModel.triggerSchedule());
+            mboundView6.setOnClickListener(v -> viewModel.triggerArchive());
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
