@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.model.assistant.AssistantActions
 import com.weldatra.advodroid.api.model.assistant.AssistantDeeplinkRoute
+import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import com.weldatra.advodroid.datarepository.assistant.entities.AssistantBootstrapEntityRedux
 import com.weldatra.advodroid.events.BottomNavCounterUpdateEvent
@@ -69,7 +70,7 @@ class AssistantDataCacheManager @Inject constructor(private val mAssistantReposi
      * "${'$'}{service}" placeholder); empty when the program has no such item.
      */
     fun getFilter(type: String): String {
-        return bootstrapMap[type + StateManager.getAppStateKey()]?.bootstrapResponse?.endpoint ?: ""
+        return bootstrapMap[AssistantTypesRedux.BootstrapTypesEnum.fromValue(type).value + StateManager.getAppStateKey()]?.bootstrapResponse?.endpoint ?: ""
     }
 
     fun getDataEndpoint(deeplinkType: String): String {

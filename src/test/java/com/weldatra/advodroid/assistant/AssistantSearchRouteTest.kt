@@ -6,6 +6,8 @@ import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
+import com.weldatra.advodroid.contentlists.BookmarksListTest
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.textViews
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 
 /**
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
- * search; a typed question goes to the bootstrap's "search" action.
+ * search; a typed question goes to the bootstrap's "search" action and its answer shows.
  */
 @RunWith(AppTestRunner::class)
 class AssistantSearchRouteTest {
@@ -45,8 +47,8 @@ class AssistantSearchRouteTest {
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
         awaitMain { bar.queryView }.setText("How many vacation days?")
         bar.sendView!!.performClick()
-        // The answer reaches the chat's messages but its rows are not drawn yet (see the report).
-        awaitMain { sent.takeIf { it.isNotEmpty() } }
+        BookmarksListTest.debug({ "sent=$sent views=${textViews(screen.window.decorView)}" }) {
+            textViews(screen.window.decorView).takeIf { it.containsAll(listOf("12 days left.", "Ask HR for more.")) } }
         assertEquals(listOf("""/ask {"query":"How many vacation days?","context":"assistant"}"""), sent)
     }
 

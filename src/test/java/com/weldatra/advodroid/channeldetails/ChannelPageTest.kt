@@ -1,14 +1,12 @@
 package com.weldatra.advodroid.channeldetails
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.debug
 import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.textViews
 import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.texts
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A channel without a cover image opens on its tabs (an unknown tab type left out): the About tab
- * shows the server's about text, the Members tab the channel's member count.
+ * shows the server's about text, the Members tab the channel's member count and its members.
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -64,16 +62,11 @@ class ChannelPageTest {
 
         assertEquals("All about design", debug({ "paths=$paths views=${textViews(page.window.decorView)} texts=${texts(page)}" }) {
             textViews(page.window.decorView).firstOrNull { it.trim() == "All about design" }?.trim() })
-        // The members tab gives the server's member count; its rows are not drawn yet (see the report).
+        // The members tab gives the server's member count and lists the members.
         pager.currentItem = 1
-        debug({ "paths=$paths texts=${texts(page)}" }) { texts(page).firstOrNull { it == "2 members" } }
+        debug({ "paths=$paths texts=${texts(page)}" }) {
+            texts(page).takeIf { it.containsAll(listOf("2 members", "Ann Lee", "Bo Park")) } }
         assertEquals(true, paths.any { it.startsWith("/api/v2/programs/42/content_channels/7/members?offset=0") })
-    }
-
-    private fun textViews(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private companion object {

@@ -17,7 +17,6 @@ import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -69,14 +68,7 @@ class BookmarksListTest {
         val list = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
-        // The list stores the server's bookmarks under its name, where its pages read them (the
-        // rows are not drawn yet, see the report).
-        val stored = debug({ "paths=$paths" }) {
-            java.util.concurrent.CompletableFuture.supplyAsync {
-                appComponent().applicationDataBaseProvider.get().feedsDao().getFeedsByProgram("BOOKMARK").map { it.title }
-            }.get().takeIf { it.size == 2 }
-        }
-        assertEquals(setOf("Wiki tips", "Design week"), stored.toSet())
+        debug({ "paths=$paths texts=${texts(list)}" }) { texts(list).takeIf { it.containsAll(listOf("Wiki tips", "Design week")) } }
         assertTrue(paths.toString(), paths.any { it == "/api/v2/profiles/u1/contents/bookmarked?program=42" })
     }
 
@@ -99,15 +91,20 @@ class BookmarksListTest {
         fun <T : Any> debug(what: () -> String, done: () -> T?): T =
             try { awaitMain(20_000, done) } catch (e: IllegalStateException) { throw AssertionError(what(), e) }
 
+        /** The texts the views under [view] show. */
+        fun textViews(view: android.view.View): List<String> = when (view) {
+            is android.widget.TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
         /** The texts every Compose screen of [activity] shows, after a frame. */
         fun texts(activity: android.app.Activity): List<String> {
-            composeNodes(activity.window.decorView)
-            fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> =
-                (v as? androidx.compose.ui.platform.ViewRootForTest)?.let { listOf(it) }
-                    ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+            fun roots(v: android.view.View): List<android.view.View> =
+                if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v)
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
             return roots(activity.window.decorView).flatMap { root ->
-                root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                    .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+                composeNodes(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
             }
         }
     }

@@ -1,64 +1,59 @@
 package com.weldatra.advodroid.contentlists
 
-import com.weldatra.advodroid.ApplicationConstants
-import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldatra.advodroid.activityfeed.HomeTab
+import com.weldatra.advodroid.activityfeed.feedAnswer
+import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.debug
 import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.texts
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
-import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
-import com.weldatra.advodroid.testing.withText
-import androidx.compose.ui.semantics.getOrNull
-import java.util.concurrent.LinkedBlockingQueue
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * A post card's "N likes" opens the likes list, which asks the server who liked the post and
+ * A Home tab card's "2 likes" opens the likes list, which asks the server who liked the post and
  * lists them.
  */
 @RunWith(AppTestRunner::class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
 class LikesListTest {
-    private val server = MockWebServer()
-    private val likeRequests = LinkedBlockingQueue<String>()
+    private val home = HomeTab { request ->
+        if (request.requestUrl!!.encodedPath == "/api/v2/contents/c1/reactions/like") MockResponse().setBody(LIKES)
+        else feedAnswer(request, """{"id":"c1","type":"feed_item","attributes":{"feed_item_id":"f1","content_type":"note",
+            "title":"Hi","published_at":"2026-12-15","reaction_counts":{"likes":2}}}""")
+    }
+
+    @Before
+    fun setUp() = home.start()
 
     @After
-    fun tearDown() = server.closeSignedIn()
+    fun tearDown() = home.close()
 
     @Test
     fun likeCountOfACardListsWhoLiked() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path!!
-                return when {
-                    path.startsWith("/api/v2/contents/c1/reactions/like") -> MockResponse().setBody(LIKES).also { likeRequests.add(path) }
-                    else -> MockResponse().setBody("{}")
-                }
-            }
-        }
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        signIn()
-        ShadowChoreographer.setPaused(true)
-        val app = RuntimeEnvironment.getApplication()
-        // What a card's "2 likes" opens (ActionBottomBarClickHandler.openLikesList).
-        val opened = ContentListActivity.createIntent(app, "f1", "c1", ApplicationConstants.ContentListType.LIKE, "2", StateManager.getProfileId())
+        val list = home.list(home.open(), 0)
+        // The phone is online.
+        val net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(net).setNetworkCapabilities(net.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        debug({ "texts=${home.texts(list)}" }) { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "2 likes" } == true } }.tap()
+        val opened = awaitMain { home.startedActivities().lastOrNull { it.component?.className == ContentListActivity::class.java.name } }
         val likes = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
-        BookmarksListTest.debug({ "texts=${texts(likes)} likes=$likeRequests" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
-        assertEquals("/api/v2/contents/c1/reactions/like?program=42&page_size=20", likeRequests.poll())
+        debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
+        assertEquals(listOf("/api/v2/contents/c1/reactions/like?program=42&page_size=20"),
+            home.requests.map { it.path }.filter { it!!.contains("/reactions/") })
     }
 
     private companion object {
