@@ -110,8 +110,11 @@ class SearchResultsTest {
         field().config[SemanticsActions.OnImeAction].action!!.invoke()
         val sent = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
         assertEquals(listOf("all", "payroll", null), listOf("scope", "query", "type").map { sent.queryParameter(it) })
-        val shown = awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll dates") } } }
-        assertEquals(true, shown.any { it.hasText("Payroll guide") })
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
+        // The second card is below the first: the list scrolls to it.
+        composeNodes(search).first { it.config.getOrNull(SemanticsProperties.TestTag) == "searchScreenDataLazyColumn" }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll dates") } } }
 
         // A filter chosen in the sheet and applied sends the query again with its options.
         requests.clear()

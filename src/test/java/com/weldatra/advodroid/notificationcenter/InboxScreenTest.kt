@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.notificationcenter
 
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +22,7 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -46,7 +48,6 @@ class InboxScreenTest {
     private val server = MockWebServer()
     private val actions = LinkedBlockingQueue<String>()
     private val lists = LinkedBlockingQueue<String>()
-    private val seen = mutableListOf<String>()
 
     @After
     fun tearDown() {
@@ -58,7 +59,6 @@ class InboxScreenTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
-                synchronized(seen) { seen.add(request.method + " " + path) }
                 return when {
                     path.startsWith("/api/notif/v1/programs/42/notifications/bulk_action") ->
                         MockResponse().setBody("{}").also { actions.add(request.method + " " + request.body.readUtf8()) }
@@ -92,17 +92,16 @@ class InboxScreenTest {
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
-        try { awaitMain { tabs.itemsCount.takeIf { it > 0 } } } catch (e: IllegalStateException) { println("SEEN $seen"); throw e }
+        awaitMain { tabs.itemsCount.takeIf { it > 0 } }
         tabs.setCurrentItem(1)
         val inbox = awaitMain {
             screen.supportFragmentManager.fragments.filterIsInstance<NotificationCenterFragment>().firstOrNull()?.view
         }
 
         fun texts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        val shown = try { awaitMain(10_000) { texts(inbox).takeIf { "Welcome aboard" in it && "Quarterly report" in it } } }
-            catch (e: IllegalStateException) { println("SHOWN ${texts(inbox)} ${inbox.width}x${inbox.height} ${composeNodes(inbox).map { it.boundsInRoot }}"); throw e }
-        println("SHOWN $shown ${lists.toList()}")
-        assertEquals(listOf("Messages", "Activities"), shown.filter { it == "Messages" || it == "Activities" })
+        val shown = awaitMain { texts(inbox).takeIf { "Welcome aboard" in it && "Quarterly report" in it } }
+        // The Messages tab carries the server's counts (action required, important, unread).
+        assertEquals(listOf("Messages", "3", "5", "1", "Activities"), shown.subList(shown.indexOf("Messages"), shown.indexOf("Activities") + 1))
 
         // Opening a message sends it as opened.
         textNode(inbox, "Welcome aboard").tap()
@@ -110,13 +109,17 @@ class InboxScreenTest {
 
         // The menu's archive turns selection on; the checked message is archived from the toolbar.
         composeNodes(inbox).first { it.config.getOrNull(SemanticsProperties.TestTag) == "notifCenterMoreMenuTestTag" }.tap()
-        textNode(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.archive_all)).tap()
-        textNode(inbox, "Quarterly report").tap()
+        textNode(awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView }, screen.getString(R.string.archive_all)).tap()
+        // A second later (a row lets one tap through in 300 ms), the message is checked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        textNode(inbox, "Welcome aboard").tap()
         val done = textNode(inbox, screen.getString(R.string.done)).boundsInRoot
-        composeNodes(inbox).filter {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.center.y in done.top..done.bottom
+        // The toolbar's row: filter, then (once a message is checked) archive, ..., done.
+        awaitMain {
+            composeNodes(inbox).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.center.y in done.top..done.bottom }
+                .takeIf { it.size > 2 }
         }[1].tap()
-        assertEquals("""POST {"action":"archive","ids":["n2"]}""", awaitMain { actions.poll() })
+        assertEquals("""POST {"action":"archive","ids":["n1"]}""", awaitMain { actions.poll() })
 
         // A search from the field asks the server for the query.
         val field = composeNodes(inbox).first { it.config.getOrNull(SemanticsActions.SetText) != null }
