@@ -57,8 +57,8 @@ internal fun MockWebServer.signIn(requests: MutableList<RecordedRequest>, progra
     val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
     File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
     File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
-    // The device keeps the program the member signed in to.
-    val stored = ProgramData("42acme", "42", "acme", Gson().fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java), true, true)
+    // The device keeps the program the member signed in to, with its settings.
+    val stored = ProgramData("42acme", "42", "acme", Gson().fromJson("""{"id":"42","slug":"acme","name":"Acme"$program}""", Program::class.java), true, true)
     Thread { appComponent().applicationDataBaseProvider.get().programDao().insert(stored) }.apply { start() }.join()
 }
 

@@ -11,7 +11,7 @@ import kotlin.comparisons.compareValues
  */
 val listTypeComparator = Comparator<ApplicationConstants.ShortListType> {
         firstItem, secondItem ->
-    compareValues(orderedShortListTypes.indexOf(firstItem), orderedShortListTypes.indexOf(secondItem))
+    compareValues(orderedShortListTypes.indexOf(firstItem), orderedShortListTypes.indexOf(secondItem)).takeIf { it != 0 } ?: firstItem.compareTo(secondItem)
 }
 
 /**

@@ -26,14 +26,15 @@ class ResultCall<T>(
     /**
      * The answer is handed on only once enqueue has returned: a suspend caller that got its Result
      * before suspending would read the boxed Result as its unboxed value (ClassCastException).
+     * An answer given on this thread inside enqueue goes on at once (waiting there would never end).
      */
     override fun enqueue(callback: Callback<Result<T>>) {
         val enqueued = java.util.concurrent.CountDownLatch(1)
-        enqueue(callback, enqueued)
+        enqueue(callback, enqueued, Thread.currentThread())
         enqueued.countDown()
     }
 
-    private fun enqueue(callback: Callback<Result<T>>, enqueued: java.util.concurrent.CountDownLatch) =
+    private fun enqueue(callback: Callback<Result<T>>, enqueued: java.util.concurrent.CountDownLatch, caller: Thread) =
         delegate.enqueue(
             // Map responses and failures onto a Result delivered through onResponse
             object : Callback<T> {
@@ -48,14 +49,14 @@ class ResultCall<T>(
                     }
                     // The response is always success-wrapped, so the suspend caller receives the
                     // Result instead of an HttpException.
-                    enqueued.await()
+                    if (Thread.currentThread() != caller) enqueued.await()
                     callback.onResponse(this@ResultCall, Response.success(result))
                 }
 
                 override fun onFailure(call: Call<T>, t: Throwable) {
                     // IO and conversion failures are delivered through onResponse too, so the
                     // callback's onFailure is never invoked.
-                    enqueued.await()
+                    if (Thread.currentThread() != caller) enqueued.await()
                     callback.onResponse(this@ResultCall, Response.success(Result.failure(t)))
                 }
             }

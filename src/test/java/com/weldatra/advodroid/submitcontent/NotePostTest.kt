@@ -1,12 +1,18 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
@@ -19,6 +25,8 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
+import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
+import com.weldatra.advodroid.workers.content_submission.runWorker
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -57,15 +65,22 @@ class NotePostTest {
         server.closeSignedIn()
     }
 
-    /** Main screen → Submit tab → Note: the editor, once the program's channels and the profile are known. */
-    private fun openNoteEditor(): SubmitContentActivity {
-        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
-        val note = tab.context.getString(R.string.note)
-        awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } }.tap()
+    /** Main screen → Submit tab → [type]'s editor, once the program's channels and the profile are known. */
+    private fun openEditor(type: Int, tab: View = openMainScreen().tapTab<SubmissionStatsFragment>(2)): SubmitContentActivity {
+        val tag = tab.context.getString(type)
+        awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }.tap()
         val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         val cache = appComponent().cacheManagerProvider.get()
         awaitMain { cache.getProfileData()?.takeIf { cache.getChannels().size == 2 } }
         return Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+    }
+
+    /** The queued post, run as WorkManager runs it (its scheduler starts no work on this host). */
+    private fun runQueuedPost(context: Context): ListenableWorker.Result {
+        val queued = awaitMain { WorkManager.getInstance(context).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().lastOrNull() }
+        var input: Data? = null
+        Thread { input = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.apply { start() }.join()
+        return runWorker(::PostSubmissionWorker, input!!)
     }
 
     private fun SubmitContentActivity.type(title: String, text: String) {
@@ -81,31 +96,52 @@ class NotePostTest {
         shadowOf(this).receiveResult(choice, Activity.RESULT_OK, Intent()
             .putExtra("args", SubmissionPublishChannelsModel(ids.toMutableList()))
             .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
-        awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } }
+        runCatching { awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } } }.getOrElse {
+            throw AssertionError("DBG text=${findViewById<TextView>(R.id.send_to_text).text} choice=${choice.component} finishing=$isFinishing started=${startedActivities().map { it.component }} channels=${appComponent().cacheManagerProvider.get().getChannels().map { it.id }}")
+        }
     }
 
     @Test
-    fun typedNoteGoesOutToTheChosenChannels() {
+    fun typedNoteAndArticleGoOutToTheChosenChannels() {
         signIn(private = false)
-        val editor = openNoteEditor()
-        editor.type("Team lunch", "Friday at noon")
-        editor.chooseChannels("7", "8")
+        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
+        val note = openEditor(R.string.note, tab)
+        note.type("Team lunch", "Friday at noon")
+        note.chooseChannels("7", "8")
 
-        editor.findViewById<View>(R.id.submit_button).performClick()
+        note.findViewById<View>(R.id.submit_button).performClick()
 
-        val post = awaitMain { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        assertEquals(ListenableWorker.Result.success(), runQueuedPost(note))
+        val post = synchronized(requests) { requests.first { it.line == "POST /api/v2/submissions/" } }
         val body = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
         assertEquals("note", body["content_type"].asString)
         assertEquals("Team lunch", body["title"].asString)
         assertEquals("Friday at noon", body["description"].asString)
         assertEquals("7,8", body["content_channel_ids_list"].asString)
         assertTrue(body.toString(), body["color"].asString.matches(Regex("#[0-9A-F]{6}")))
+
+        // An article a while later: its typed title goes out too.
+        SystemClock.sleep(1_000)
+        val article = openEditor(R.string.article, tab)
+        article.findViewById<SubmissionMediaView>(R.id.submission_media_view).apply {
+            title!!.setText("Quarterly review")
+            richTextView.setText("<p>Numbers are up</p>")
+        }
+        article.chooseChannels("8")
+        article.findViewById<View>(R.id.submit_button).performClick()
+
+        assertEquals(ListenableWorker.Result.success(), runQueuedPost(article))
+        val sent = synchronized(requests) { requests.last { it.method == "POST" }.requestUrl!! }
+        assertEquals(sent.toString() + " " + requests.lines(), "article", sent.queryParameter("content_type"))
+        assertEquals("article", sent.queryParameter("content_type"))
+        assertEquals("Quarterly review", sent.queryParameter("title"))
+        assertEquals("8", sent.queryParameter("content_channel_ids_list"))
     }
 
     @Test
     fun privateMemberConfirmsTheirIdentityAfterTheWarning() {
         signIn(private = true)
-        val editor = openNoteEditor()
+        val editor = openEditor(R.string.note)
         editor.type("", "Hello")
         editor.chooseChannels("7", "8")
 
@@ -113,6 +149,6 @@ class NotePostTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         awaitMain(10_000) { startedActivities().firstOrNull { it.component?.className == ConfirmIdentityActivity::class.java.name } }
-        assertTrue(requests.lines().none { it.startsWith("POST /api/v2/submissions") })
+        assertTrue(WorkManager.getInstance(editor).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().isEmpty())
     }
 }

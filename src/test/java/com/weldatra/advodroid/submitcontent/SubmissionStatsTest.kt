@@ -1,14 +1,16 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.weldatra.advodroid.R
+import com.google.android.material.snackbar.Snackbar
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.tap
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith
 
 /**
  * The Submit tab: the member's counts by state (the first in its round item), and the lists of
- * what they follow and posted lately; a failed list load offers a retry, which fills the list.
+ * what they follow and posted lately; a failed list load offers a retry, which fills the lists.
  */
 @RunWith(AppTestRunner::class)
 class SubmissionStatsTest {
@@ -53,7 +55,13 @@ class SubmissionStatsTest {
         server.closeSignedIn()
     }
 
-    private fun texts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun texts(view: View) = composeNodes(view).flatMap { texts(it) }
+
+    /** The snackbar shown on [this] screen, if any. */
+    private fun View.snackbar(): View? = this as? Snackbar.SnackbarLayout
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).snackbar() } }
 
     /** The texts on [view] once [text] is among them (the last seen ones in the failure). */
     private fun awaitText(view: View, text: String): List<String> {
@@ -68,16 +76,15 @@ class SubmissionStatsTest {
         val tab = screen.tapTab<SubmissionStatsFragment>(2)
 
         val shown = awaitText(tab, "Drafts")
-        assertTrue(shown.toString(), shown.containsAll(listOf("3", "PUBLISHED", "2 ", "1 ", "Pending", "Team news")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("3", "PUBLISHED", "2 ", "1 ", "Pending")))
         assertTrue(shown.toString(), "My trip" !in shown)
-        // The failed list load offers a retry.
+        // The failed list load (the lists load together) offers a retry.
         val retry = awaitMain {
-            arrayListOf<View>().also { screen.window.decorView.findViewsWithText(it, "Retry", View.FIND_VIEWS_WITH_TEXT) }
-                .firstOrNull { it is TextView }
+            screen.window.decorView.snackbar()?.let { bar -> runCatching { composeNodes(bar) }.getOrNull()?.firstOrNull { "Retry" in texts(it) } }
         }
-        retry.performClick()
+        retry.tap()
         val after = awaitText(tab, "Launch day")
-        assertTrue(after.toString(), "My trip" in after)
+        assertTrue(after.toString(), after.containsAll(listOf("My trip", "Team news")))
         val sent = requests.lines()
         assertTrue(sent.toString(), "GET /api/v2/profiles/u1/submission_stats?program=42" in sent)
         assertTrue(sent.toString(), sent.count { it.startsWith("GET /api/v2/profiles/u1/contents/submitted?") } >= 2)
