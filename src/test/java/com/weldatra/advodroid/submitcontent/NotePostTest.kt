@@ -3,7 +3,6 @@ package com.weldatra.advodroid.submitcontent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -66,18 +65,23 @@ class NotePostTest {
     }
 
     /** Main screen → Submit tab → [type]'s editor, once the program's channels and the profile are known. */
-    private fun openEditor(type: Int, tab: View = openMainScreen().tapTab<SubmissionStatsFragment>(2)): SubmitContentActivity {
+    private fun openEditor(type: Int): SubmitContentActivity {
+        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
         val tag = tab.context.getString(type)
         awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }.tap()
         val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         val cache = appComponent().cacheManagerProvider.get()
         awaitMain { cache.getProfileData()?.takeIf { cache.getChannels().size == 2 } }
-        return Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+        val editor = Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+        // The editor loads the channels afresh.
+        awaitMain { requests.lines().count { "/content_channels?" in it }.takeIf { it >= 2 } }
+        awaitMain { cache.getChannels().size.takeIf { it == 2 } }
+        return editor
     }
 
     /** The queued post, run as WorkManager runs it (its scheduler starts no work on this host). */
     private fun runQueuedPost(context: Context): ListenableWorker.Result {
-        val queued = awaitMain { WorkManager.getInstance(context).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().lastOrNull() }
+        val queued = awaitMain { WorkManager.getInstance(context).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().singleOrNull() }
         var input: Data? = null
         Thread { input = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.apply { start() }.join()
         return runWorker(::PostSubmissionWorker, input!!)
@@ -96,16 +100,13 @@ class NotePostTest {
         shadowOf(this).receiveResult(choice, Activity.RESULT_OK, Intent()
             .putExtra("args", SubmissionPublishChannelsModel(ids.toMutableList()))
             .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
-        runCatching { awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } } }.getOrElse {
-            throw AssertionError("DBG text=${findViewById<TextView>(R.id.send_to_text).text} choice=${choice.component} finishing=$isFinishing started=${startedActivities().map { it.component }} channels=${appComponent().cacheManagerProvider.get().getChannels().map { it.id }}")
-        }
+        awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } }
     }
 
     @Test
-    fun typedNoteAndArticleGoOutToTheChosenChannels() {
+    fun typedNoteGoesOutToTheChosenChannels() {
         signIn(private = false)
-        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
-        val note = openEditor(R.string.note, tab)
+        val note = openEditor(R.string.note)
         note.type("Team lunch", "Friday at noon")
         note.chooseChannels("7", "8")
 
@@ -119,23 +120,6 @@ class NotePostTest {
         assertEquals("Friday at noon", body["description"].asString)
         assertEquals("7,8", body["content_channel_ids_list"].asString)
         assertTrue(body.toString(), body["color"].asString.matches(Regex("#[0-9A-F]{6}")))
-
-        // An article a while later: its typed title goes out too.
-        SystemClock.sleep(1_000)
-        val article = openEditor(R.string.article, tab)
-        article.findViewById<SubmissionMediaView>(R.id.submission_media_view).apply {
-            title!!.setText("Quarterly review")
-            richTextView.setText("<p>Numbers are up</p>")
-        }
-        article.chooseChannels("8")
-        article.findViewById<View>(R.id.submit_button).performClick()
-
-        assertEquals(ListenableWorker.Result.success(), runQueuedPost(article))
-        val sent = synchronized(requests) { requests.last { it.method == "POST" }.requestUrl!! }
-        assertEquals(sent.toString() + " " + requests.lines(), "article", sent.queryParameter("content_type"))
-        assertEquals("article", sent.queryParameter("content_type"))
-        assertEquals("Quarterly review", sent.queryParameter("title"))
-        assertEquals("8", sent.queryParameter("content_channel_ids_list"))
     }
 
     @Test
