@@ -1,12 +1,17 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
@@ -19,6 +24,8 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
+import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
+import com.weldatra.advodroid.workers.content_submission.runWorker
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -57,15 +64,27 @@ class NotePostTest {
         server.closeSignedIn()
     }
 
-    /** Main screen → Submit tab → Note: the editor, once the program's channels and the profile are known. */
-    private fun openNoteEditor(): SubmitContentActivity {
+    /** Main screen → Submit tab → [type]'s editor, once the program's channels and the profile are known. */
+    private fun openEditor(type: Int): SubmitContentActivity {
         val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
-        val note = tab.context.getString(R.string.note)
-        awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == note } }.tap()
+        val tag = tab.context.getString(type)
+        awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }.tap()
         val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         val cache = appComponent().cacheManagerProvider.get()
         awaitMain { cache.getProfileData()?.takeIf { cache.getChannels().size == 2 } }
-        return Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+        val editor = Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+        // The editor loads the channels afresh.
+        awaitMain { requests.lines().count { "/content_channels?" in it }.takeIf { it >= 2 } }
+        awaitMain { cache.getChannels().size.takeIf { it == 2 } }
+        return editor
+    }
+
+    /** The queued post, run as WorkManager runs it (its scheduler starts no work on this host). */
+    private fun runQueuedPost(context: Context): ListenableWorker.Result {
+        val queued = awaitMain { WorkManager.getInstance(context).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().singleOrNull() }
+        var input: Data? = null
+        Thread { input = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.apply { start() }.join()
+        return runWorker(::PostSubmissionWorker, input!!)
     }
 
     private fun SubmitContentActivity.type(title: String, text: String) {
@@ -87,13 +106,14 @@ class NotePostTest {
     @Test
     fun typedNoteGoesOutToTheChosenChannels() {
         signIn(private = false)
-        val editor = openNoteEditor()
-        editor.type("Team lunch", "Friday at noon")
-        editor.chooseChannels("7", "8")
+        val note = openEditor(R.string.note)
+        note.type("Team lunch", "Friday at noon")
+        note.chooseChannels("7", "8")
 
-        editor.findViewById<View>(R.id.submit_button).performClick()
+        note.findViewById<View>(R.id.submit_button).performClick()
 
-        val post = awaitMain { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        assertEquals(ListenableWorker.Result.success(), runQueuedPost(note))
+        val post = synchronized(requests) { requests.first { it.line == "POST /api/v2/submissions/" } }
         val body = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
         assertEquals("note", body["content_type"].asString)
         assertEquals("Team lunch", body["title"].asString)
@@ -105,7 +125,7 @@ class NotePostTest {
     @Test
     fun privateMemberConfirmsTheirIdentityAfterTheWarning() {
         signIn(private = true)
-        val editor = openNoteEditor()
+        val editor = openEditor(R.string.note)
         editor.type("", "Hello")
         editor.chooseChannels("7", "8")
 
@@ -113,6 +133,6 @@ class NotePostTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         awaitMain(10_000) { startedActivities().firstOrNull { it.component?.className == ConfirmIdentityActivity::class.java.name } }
-        assertTrue(requests.lines().none { it.startsWith("POST /api/v2/submissions") })
+        assertTrue(WorkManager.getInstance(editor).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().isEmpty())
     }
 }
