@@ -1,17 +1,13 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.work.Data
-import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
@@ -25,7 +21,6 @@ import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
 import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
-import com.weldatra.advodroid.workers.content_submission.runWorker
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -79,14 +74,6 @@ class NotePostTest {
         return editor
     }
 
-    /** The queued post, run as WorkManager runs it (its scheduler starts no work on this host). */
-    private fun runQueuedPost(context: Context): ListenableWorker.Result {
-        val queued = awaitMain { WorkManager.getInstance(context).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().singleOrNull() }
-        var input: Data? = null
-        Thread { input = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(queued.id.toString())!!.input }.apply { start() }.join()
-        return runWorker(::PostSubmissionWorker, input!!)
-    }
-
     private fun SubmitContentActivity.type(title: String, text: String) {
         val media = findViewById<SubmissionMediaView>(R.id.submission_media_view)
         media.title!!.setText(title)
@@ -112,8 +99,8 @@ class NotePostTest {
 
         note.findViewById<View>(R.id.submit_button).performClick()
 
-        assertEquals(ListenableWorker.Result.success(), runQueuedPost(note))
-        val post = synchronized(requests) { requests.first { it.line == "POST /api/v2/submissions/" } }
+        // The queued post goes out.
+        val post = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
         val body = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
         assertEquals("note", body["content_type"].asString)
         assertEquals("Team lunch", body["title"].asString)

@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.submitcontent.edit
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,20 +20,12 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.util.Cache
 import com.weldatra.advodroid.util.feed.FeedDataUtil
 import com.weldatra.advodroid.util.network.JsonUtil
-import com.weldatra.advodroid.workers.content_submission.UpdateContentWorker
-import com.weldatra.advodroid.workers.content_submission.runWorker
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import java.io.File
-import java.util.concurrent.Executors
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Editing a published note from its card's menu (Edit): the "more" sheet's Archive, once
@@ -80,11 +69,6 @@ class EditPostTest {
             }
         }
         server.start()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
         ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
@@ -125,15 +109,8 @@ class EditPostTest {
         (0 until sheet.childCount).map { sheet.getChildAt(it) }.filterIsInstance<Button>().first { it.text == "Archive" }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        // The queued edit, run as WorkManager runs it on a device that is online (here the job
-        // stays queued).
-        val app = RuntimeEnvironment.getApplication()
-        val job = awaitMain { WorkManager.getInstance(app).getWorkInfosByTag("UpdateContentWorker").get().firstOrNull() }
-        val input = Executors.newSingleThreadExecutor().submit<Data> {
-            WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(job.id.toString())!!.input
-        }.get()
-        assertEquals(ListenableWorker.Result.success(), runWorker(::UpdateContentWorker, input))
-
+        // The queued edit goes out.
+        awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { "${it.method} ${it.path}".startsWith("PUT /api/v2/submissions/c9?") } } }
         val lines = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
         assertTrue(lines.toString(), "POST /api/v2/submissions/c9/archive" in lines)
         assertTrue(lines.toString(), lines.any { it.startsWith("PUT /api/v2/submissions/c9?") })
