@@ -6,7 +6,13 @@ import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowApplication
+import android.net.NetworkInfo
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
@@ -52,8 +58,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     object Startup {
         @JvmStatic
         fun run() {
-            // The process bears the application's name, as on a device: WorkManager runs work only there.
-            ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().applicationInfo.processName)
+            // As on a device, the process and the application bear the package's name: WorkManager
+            // runs work only in the app's default process.
+            val app = RuntimeEnvironment.getApplication()
+            app.applicationInfo.processName = app.packageName
+            ShadowApplication.setProcessName(app.packageName)
+            // The device is online: its default network is connected and validated, as WorkManager's
+            // network constraint asks.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
             Robolectric.setupContentProvider(InitializationProvider::class.java)
         }

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class PostActionsTest {
     private val home = HomeTab { request ->
         feedAnswer(request,
-            """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
+            """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
             """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""")
     }
     private val app get() = RuntimeEnvironment.getApplication()
