@@ -32,9 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /** The feed's answer: the given items' JSON. */
 fun feedAnswer(request: RecordedRequest, vararg items: String): MockResponse? =
@@ -70,11 +67,6 @@ class HomeTab(private val answer: (RecordedRequest) -> MockResponse?) : Dispatch
         server.dispatcher = this
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
-        // The device is online (the bottom bar's actions check it).
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         AppStateManager.setProgramId("42")
         AppStateManager.setProgramIdSlug("42acme")
         AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")

@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.contentlists
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.activityfeed.HomeTab
@@ -19,9 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A Home tab card's "2 likes" opens the likes list, which asks the server who liked the post and
@@ -44,10 +39,6 @@ class LikesListTest {
     @Test
     fun likeCountOfACardListsWhoLiked() {
         val list = home.list(home.open(), 0)
-        // The phone is online.
-        val net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(net).setNetworkCapabilities(net.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         debug({ "texts=${home.texts(list)}" }) { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "2 likes" } == true } }.tap()
         val opened = awaitMain { home.startedActivities().lastOrNull { it.component?.className == ContentListActivity::class.java.name } }
         val likes = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()

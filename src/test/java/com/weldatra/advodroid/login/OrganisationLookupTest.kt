@@ -1,8 +1,6 @@
 package com.weldatra.advodroid.login
 
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.weldatra.advodroid.login.authentication.viewcontroller.LoginViewController
 import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
 import com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Finding one's organisation by e-mail: the bootstrap screen learns the app signs in as a
@@ -74,11 +71,6 @@ class OrganisationLookupTest {
                 as MultitenantLoginRegistrationFragment?
         }
         awaitMain { fragment.view }
-        // The device is online: the screen checks before it sends the lookup.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         fragment.binding!!.email.setText("ann@acme.example")
         fragment.binding!!.primaryButton.performClick()
 

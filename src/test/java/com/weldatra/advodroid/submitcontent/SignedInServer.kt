@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.submitcontent
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
 import com.google.gson.Gson
@@ -16,8 +14,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * An active member (u1, "Ada") signed in to program 42 ("acme", [program] adds to its JSON) whose
@@ -41,11 +37,6 @@ internal fun MockWebServer.signIn(requests: MutableList<RecordedRequest>, progra
         }
     }
     start()
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
     ServiceInfoManager.serverOverride = url("/").toString()
     AppStateManager.setProgramId("42")
     AppStateManager.setProgramIdSlug("42acme")
