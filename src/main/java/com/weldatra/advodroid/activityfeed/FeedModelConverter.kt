@@ -75,7 +75,6 @@ class FeedModelConverter {
                 setFeedItem(feed)
                 setVideoTitle(attributes.title)
                 setVideoUrl(attributes.video?.url)
-                videoId = attributes.id
             }
             type == TYPE_TLC ->
                 if (featureFlagCacheManager.isTlcExperimentEnabled()) {

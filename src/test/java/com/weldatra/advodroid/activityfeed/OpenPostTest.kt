@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A post tapped on the Home tab opens on the screen its kind needs: a link in the app's web view
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
  * post opens nothing.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w320dp-h2000dp") // a screen tall enough for the four posts
 class OpenPostTest {
     private val link = "https://news.example/story"
     private val home = HomeTab { request ->

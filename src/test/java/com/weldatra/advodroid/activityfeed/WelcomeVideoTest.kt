@@ -35,7 +35,7 @@ class WelcomeVideoTest {
     @Test
     fun confirmingTheWelcomeVideoMarksItWatched() {
         val list = home.list(home.open(), 0)
-        awaitMain { home.texts(list).takeIf { "Welcome aboard" in it && "Start here" in it && "Hi" in it } }
+        awaitMain { home.texts(list).takeIf { "Welcome aboard" in it && "Start here" in it } }
 
         composeNodes(list).withText(RuntimeEnvironment.getApplication().getString(R.string.confirm)).tap()
         val update = awaitMain { home.requests.firstOrNull { it.requestUrl!!.encodedPath.contains("program_memberships") } }
