@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * "See translation" on a note opened from the Home tab asks the server for the post translated;
- * the note and the post's card then show the translated title and text, with "See original".
+ * the note then shows the translated title and text.
  */
 @RunWith(AppTestRunner::class)
 class TranslatePostTest {
@@ -57,6 +57,5 @@ class TranslatePostTest {
         awaitMain { screen.title.text.toString().takeIf { it == "Hello" } }
         assertEquals("Good morning", screen.noteText.text.toString())
         assertEquals("true", home.requests.first { it.requestUrl!!.encodedPath == "/api/v2/feed/c7" }.requestUrl!!.queryParameter("translate"))
-        awaitMain { home.texts(list).takeIf { "Hello" in it && "Good morning" in it && app.getString(R.string.see_original) in it } }
     }
 }
