@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.activity.AssetsLoadingActivity
+import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -15,6 +16,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,20 +26,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 
 /**
  * An invitation e-mailed to a user who has not signed in: the deep-link activity checks the app
- * is current, then hands the link to the authorization screen that redeems invites. Any other link
- * opened signed out waits for the sign-in; the main screen then opens it.
+ * is current, then hands the link to the authorization screen, which looks the program up by the
+ * link's slugs, has the server validate the invite and opens the program. An expired invite is
+ * reported and opens nothing. Any other link opened signed out waits for the sign-in; the main
+ * screen then opens it.
  */
 @RunWith(AppTestRunner::class)
 class InviteLinkRoutingTest {
     private val server = MockWebServer()
+    // Answered after a moment, as over a network: the looked-up program is cached by then.
+    private var inviteAnswer = MockResponse().setBody("{}").setHeadersDelay(500, TimeUnit.MILLISECONDS)
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+            override fun dispatch(request: RecordedRequest) = when {
+                request.path!!.contains("invites/validate/") -> inviteAnswer
+                request.path!!.contains("programs?") -> MockResponse().setBody(
+                    """{"programs":[{"id":"42","slug":"news","name":"News"},{"id":"43","slug":"beta","name":"Beta"}]}""")
+                else -> MockResponse().setBody("{}")
+            }
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
@@ -49,8 +61,8 @@ class InviteLinkRoutingTest {
         server.closeSignedIn()
     }
 
-    @Test
-    fun inviteLinkOpensTheAuthorizationScreen() {
+    /** Opens the invite link as the user does; gives the first screen started after the authorization screen. */
+    private fun openInvite(): Intent {
         val link = "https://acme.example.com/acme-org/news/invites/tok123"
         val intent = Intent(RuntimeEnvironment.getApplication(), DeeplinkHandler::class.java)
             .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
@@ -62,6 +74,35 @@ class InviteLinkRoutingTest {
                 .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
         }
         assertEquals(link, next.getStringExtra("deep_link_uri"))
+        Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup()
+        return awaitMain {
+            generateSequence { app.nextStartedActivity }.firstOrNull {
+                it.component?.className in listOf(LauncherActivity::class.java.name, AssetsLoadingActivity::class.java.name)
+            }
+        }
+    }
+
+    @Test
+    fun inviteLinkOpensTheAuthorizationScreen() {
+        val opened = openInvite()
+
+        // The app starts again in the invited program.
+        assertEquals(LauncherActivity::class.java.name, opened.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, opened.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals("42news", AppStateManager.getProgramIdSlug())
+        val paths = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+        assertEquals(listOf("/v1/programs?org_slug=acme-org&program_slug=news", "/api/v2/authentications/invites/validate/tok123"),
+            paths.filter { "programs" in it || "invites" in it })
+    }
+
+    @Test
+    fun expiredInviteIsReportedAndOpensNoProgram() {
+        inviteAnswer = MockResponse().setResponseCode(410).setBody("""{"errors":[{"message":"This invite has expired"}]}""")
+        val opened = openInvite()
+
+        assertEquals("This invite has expired", ShadowToast.getTextOfLatestToast())
+        assertEquals(LauncherActivity::class.java.name, opened.component?.className)
+        assertEquals("", AppStateManager.getProgramIdSlug())
     }
 
     @Test
