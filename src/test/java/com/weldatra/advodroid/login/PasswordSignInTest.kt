@@ -12,6 +12,7 @@ import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.util.network.JsonUtil
@@ -68,6 +69,10 @@ class PasswordSignInTest {
             }
         }
         val program = JsonUtil.fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java)
+        // The program is stored as the loading screen stores it, and the app is in the foreground: the cache delivers.
+        appComponent().programsDataRepositoryProvider.get().saveProgram(program).blockingAwait()
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        awaitMain { appComponent().cacheManagerProvider.get().getProgramById("42acme") }
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
@@ -77,8 +82,13 @@ class PasswordSignInTest {
             ?: listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue(texts(login.window.decorView).containsAll(listOf("Sign in to Acme", "Welcome back", "Sign in", "Forgot password?")))
         assertEquals("Work e-mail", email.hint)
-        email.setText("ann@acme.example")
+        assertEquals("Acme", login.findViewById<TextView>(R.id.program_name).text.toString())
+        // A malformed e-mail is refused on the screen; nothing is sent.
+        email.setText("ann@acme")
         login.findViewById<EditText>(R.id.password).setText("secret")
+        login.findViewById<android.view.View>(R.id.primary_button).performClick()
+        assertEquals(login.getString(R.string.invalid_email_format), login.findViewById<TextView>(R.id.error_text).text.toString())
+        email.setText("ann@acme.example")
         login.findViewById<android.view.View>(R.id.primary_button).performClick()
 
         // The app may put its session-lock reminder first.
@@ -88,7 +98,7 @@ class PasswordSignInTest {
         }
         assertTrue(login.isFinishing)
         assertEquals("/api/v1/authentications?program=42", sent[0].path)
-        val submit = sent.first { it.path!!.endsWith("authentications/sessions") }
+        val submit = sent.single { it.path!!.endsWith("authentications/sessions") }
         assertEquals("POST /api/authentications/sessions", "${submit.method} ${submit.path}")
         val body = submit.body.readUtf8()
         assertTrue(body, body.contains("ann@acme.example") && body.contains("secret"))

@@ -74,6 +74,12 @@ class SsoSignInTest {
         assertEquals("idp.example", provider.data!!.host)
         val state = provider.data!!.getQueryParameter("state")
 
+        // A redirect whose state is not the one sent is dropped: the callback closes, nothing is exchanged.
+        val forged = Intent(Intent.ACTION_VIEW, Uri.parse("firstup://auth/callback?token=code-0&state=forged"))
+        val dropped = Robolectric.buildActivity(AuthCallbackActivity::class.java, forged).setup().get()
+        assertTrue(dropped.isFinishing)
+        assertTrue(generateSequence { shadowOf(dropped).nextStartedActivity }.none { it.component?.className == AuthorizationActivity::class.java.name })
+
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("firstup://auth/callback?token=code-1&state=$state"))
         val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(redirect, 0)!!
         assertEquals(AuthCallbackActivity::class.java.name, resolved.activityInfo.name)
