@@ -1,17 +1,14 @@
 package com.weldatra.advodroid.activity
 
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.signedInOnDevice
 import android.content.Intent
-import java.io.File
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -23,8 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -54,16 +49,7 @@ class ReturningUserStartTest {
                 }
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
-        val app = RuntimeEnvironment.getApplication()
-        val assets = AssetManager.getAssetFolder(app, "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+        server.signedInOnDevice()
     }
 
     @After
@@ -73,17 +59,13 @@ class ReturningUserStartTest {
 
     @Test
     fun signedInUserGoesFromLauncherToMainScreen() {
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java)
         val started = mutableListOf<Intent>()
-        val main = awaitMain {
-            generateSequence { app.nextStartedActivity }.toCollection(started)
-            started.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
+        val main = mainIntent(started, launcher)
         // The app, coming to the foreground with no lock set, offers to set one up.
         val lockOffer = started.first { it.component?.className == DeviceSessionGuardActivity::class.java.name }
         assertTrue(lockOffer.getBooleanExtra("start_registration", false))
-        assertTrue(launcher.isFinishing)
+        assertTrue(launcher.get().isFinishing)
         assertTrue(paths.any { it.startsWith("GET /api/v3/programs/42/app_startup") })
 
         // The main screen builds its five tabs once the refreshed program is in the cache. Frames

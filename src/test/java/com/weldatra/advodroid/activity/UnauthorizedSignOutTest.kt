@@ -1,15 +1,14 @@
 package com.weldatra.advodroid.activity
 
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.content.Intent
-import java.io.File
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.signedInOnDevice
+import com.weldatra.advodroid.testing.startedActivities
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,8 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -49,15 +46,7 @@ class UnauthorizedSignOutTest {
                 }
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
-        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+        server.signedInOnDevice()
     }
 
     @After
@@ -67,22 +56,14 @@ class UnauthorizedSignOutTest {
 
     @Test
     fun unauthorizedAnswerSignsOutAndRestartsAtLauncher() {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val main = awaitMain {
-            generateSequence { app.nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
+        val main = mainIntent()
         assertEquals("session-1", StateManager.getSessionId())
         ShadowChoreographer.setPaused(true)
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         // The session ends on the server; the main screen's next program refresh meets the 401.
         expired = true
         appComponent().programsDataRepositoryProvider.get().getProgram("42").subscribe({}, {})
-        val launcher = awaitMain {
-            generateSequence { app.nextStartedActivity }
-                .firstOrNull { it.component?.className == LauncherActivity::class.java.name }
-        }
+        val launcher = awaitMain { startedActivities().firstOrNull { it.component?.className == LauncherActivity::class.java.name } }
         assertTrue(launcher.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("", StateManager.getSessionId())
     }

@@ -1,13 +1,9 @@
 package com.weldatra.advodroid.activityfeed
 
-import android.content.Intent
 import android.view.View
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.activityfeed.filters.FeedsFragment
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,11 +12,12 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.util.network.JsonUtil
 import android.os.Looper
-import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 import java.util.Collections
@@ -29,7 +26,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -65,12 +61,7 @@ class HomeTab(private val answer: (RecordedRequest) -> MockResponse?) : Dispatch
 
     fun start() {
         server.dispatcher = this
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
+        server.signedInOnDevice()
         // The member signed in to the program and took push messages, as the sign-in leaves it.
         StateManager.setRegisteredPushNotificationWithServer(true)
         thread {
@@ -83,18 +74,11 @@ class HomeTab(private val answer: (RecordedRequest) -> MockResponse?) : Dispatch
         // let it arrive, then the member is signed in as the stored program says.
         repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(20) }
         AppStateManager.setProgramLoggedIn(true)
-        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
     }
 
     /** Launcher → main screen (Home tab first); gives the main screen's feed screen. */
     fun open(): FeedsFragment {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val main = awaitMain {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
+        val main = mainIntent()
         // The launcher's channel refresh has stored the default channel's filters.
         try {
             awaitMain(10_000) { StateManager.feedFilters.takeIf { it.isNotEmpty() } }
@@ -127,11 +111,6 @@ class HomeTab(private val answer: (RecordedRequest) -> MockResponse?) : Dispatch
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         }
     }.tap()
-
-    fun startedActivities(): List<Intent> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        return generateSequence { app.nextStartedActivity }.toList()
-    }
 
     fun close() = server.closeSignedIn()
 }

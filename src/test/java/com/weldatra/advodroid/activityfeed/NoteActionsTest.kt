@@ -10,6 +10,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
+import com.weldatra.advodroid.testing.startedActivities
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,9 +50,9 @@ class NoteActionsTest {
     private fun openNote(title: String): View {
         val list = home.list(home.open(), 0)
         awaitMain { home.texts(list).takeIf { title in it } }
-        home.startedActivities()
+        startedActivities()
         composeNodes(list).first { it.config.getOrNull(SemanticsActions.OnClick)?.label == title }.tap()
-        val intent = awaitMain { home.startedActivities().lastOrNull { it.component?.className == NoteActivity::class.java.name } }
+        val intent = awaitMain { startedActivities().lastOrNull { it.component?.className == NoteActivity::class.java.name } }
         return Robolectric.buildActivity(NoteActivity::class.java, intent).setup().get().window.decorView
     }
 

@@ -5,6 +5,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activity.FeedWebViewActivity
 import com.weldatra.advodroid.customviews.SCImageViewer
 import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.videoplayer.exoplayer.VideoPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,13 +46,13 @@ class OpenPostTest {
     private fun open(list: android.view.View, description: String): android.content.Intent {
         Thread.sleep(900) // taps on posts are let through 800 ms apart
         home.tap(list, description)
-        return home.startedActivities().last()
+        return startedActivities().last()
     }
 
     @Test
     fun eachPostOpensOnItsScreen() {
         val list = home.list(home.open(), 0)
-        home.startedActivities()
+        startedActivities()
 
         val web = open(list, "Link post")
         val page = Robolectric.buildActivity(FeedWebViewActivity::class.java, web).setup().get()
@@ -69,6 +70,6 @@ class OpenPostTest {
 
         Thread.sleep(900)
         home.tap(list, "Archived post")
-        assertTrue(home.startedActivities().none { it.getStringExtra("feed_id") == "c4" })
+        assertTrue(startedActivities().none { it.getStringExtra("feed_id") == "c4" })
     }
 }

@@ -14,6 +14,7 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activity.CommentsWebViewActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class PostActionsTest {
     private fun list(): View {
         val list = home.list(home.open(), 0)
         awaitMain { home.texts(list).takeIf { "No link" in it } }
-        home.startedActivities()
+        startedActivities()
         return list
     }
 
@@ -60,7 +61,7 @@ class PostActionsTest {
         awaitMain { composeNodes(this).filter {
             it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true
         }.getOrNull(index) }.tap()
-        return awaitMain { home.startedActivities().lastOrNull() }
+        return awaitMain { startedActivities().lastOrNull() }
     }
 
     private fun View.withText(text: String): TextView? = when {

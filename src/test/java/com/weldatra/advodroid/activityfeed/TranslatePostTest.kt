@@ -10,6 +10,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
+import com.weldatra.advodroid.testing.startedActivities
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +48,10 @@ class TranslatePostTest {
         val app = RuntimeEnvironment.getApplication()
         val list = home.list(home.open(), 0)
         awaitMain { home.texts(list).takeIf { "Hallo" in it } }
-        home.startedActivities()
+        startedActivities()
 
         composeNodes(list).withText("Hallo").tap()
-        val note = Robolectric.buildActivity(NoteActivity::class.java, home.startedActivities().last()).setup().get()
+        val note = Robolectric.buildActivity(NoteActivity::class.java, startedActivities().last()).setup().get()
         val screen = DataBindingUtil.getBinding<ActivityNoteBinding>(note.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         composeNodes(screen.contentActionBar).withText(app.getString(R.string.see_translation)).tap()
 

@@ -8,8 +8,6 @@ import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.assistantredux.bot.AssistantBotFragment
 import org.junit.Assert.assertTrue
 import com.weldatra.advodroid.api.network.ConnectionStateMonitor
-import com.weldatra.advodroid.contentlists.BookmarksListTest
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.testing.appComponent
 import java.util.Collections
@@ -18,6 +16,9 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.texts
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -50,8 +51,8 @@ class AssistantBotRouteTest {
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantBotFragment)
         // The program's welcome, then the server's integrations as commands.
-        val shown = BookmarksListTest.debug({ "texts=${BookmarksListTest.texts(screen)} paths=$paths" }) {
-            BookmarksListTest.texts(screen).takeIf { it.size >= 5 }
+        val shown = debug({ "texts=${texts(screen)} paths=$paths" }) {
+            texts(screen).takeIf { it.size >= 5 }
         }
         assertEquals(listOf("Acme Type a command below or pick one from the list.", "Book leave", "Time off", "Payslip", "Monthly pay"), shown)
         assertTrue(paths.toString(), "/programs/42/assistant/integrations?button_limit=3&width=1284" in paths)
@@ -80,7 +81,7 @@ class AssistantBotRouteTest {
             val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
             assertEquals(DeeplinkHandler::class.java.name, target)
             val handler = Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, target)).setup().get()
-            val next = com.weldatra.advodroid.contentlists.BookmarksListTest.debug({ "handler finishing=${handler.isFinishing}" }) {
+            val next = debug({ "handler finishing=${handler.isFinishing}" }) {
                 generateSequence { shadowOf(handler).nextStartedActivity }
                     .firstOrNull { it.component?.className == AssistantContentActivity::class.java.name }
             }

@@ -6,11 +6,11 @@ import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
-import com.weldatra.advodroid.contentlists.BookmarksListTest
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.textViews
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.textViews
 import java.util.Collections
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -47,7 +47,7 @@ class AssistantSearchRouteTest {
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
         awaitMain { bar.queryView }.setText("How many vacation days?")
         bar.sendView!!.performClick()
-        BookmarksListTest.debug({ "sent=$sent views=${textViews(screen.window.decorView)}" }) {
+        debug({ "sent=$sent views=${textViews(screen.window.decorView)}" }) {
             textViews(screen.window.decorView).takeIf { it.containsAll(listOf("12 days left.", "Ask HR for more.")) } }
         assertEquals(listOf("""/ask {"query":"How many vacation days?","context":"assistant"}"""), sent)
     }

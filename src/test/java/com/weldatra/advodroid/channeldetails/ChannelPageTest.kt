@@ -4,13 +4,13 @@ import androidx.viewpager.widget.ViewPager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.debug
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.signIn
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.textViews
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.texts
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.textViews
+import com.weldatra.advodroid.testing.texts
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse

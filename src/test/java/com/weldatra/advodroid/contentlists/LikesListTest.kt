@@ -4,12 +4,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.activityfeed.HomeTab
 import com.weldatra.advodroid.activityfeed.feedAnswer
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.debug
-import com.weldatra.advodroid.contentlists.BookmarksListTest.Companion.texts
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.texts
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class LikesListTest {
     fun likeCountOfACardListsWhoLiked() {
         val list = home.list(home.open(), 0)
         debug({ "texts=${home.texts(list)}" }) { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "2 likes" } == true } }.tap()
-        val opened = awaitMain { home.startedActivities().lastOrNull { it.component?.className == ContentListActivity::class.java.name } }
+        val opened = awaitMain { startedActivities().lastOrNull { it.component?.className == ContentListActivity::class.java.name } }
         val likes = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
         debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
         assertEquals(listOf("/api/v2/contents/c1/reactions/like?program=42&page_size=20"),

@@ -10,10 +10,9 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.openMenuRow
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.activity.MainActivity
-import com.weldatra.advodroid.contentlists.BookmarksListTest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
@@ -26,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Menu → Explore: the screen the menu row opens lists the program's channels as cards (name,
@@ -61,16 +59,11 @@ class DiscoverChannelsTest {
         }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
-        BookmarksListTest.signIn()
+        signIn()
 
         // The loading cards animate for ever: frames wait for the clock.
-        ShadowChoreographer.setPaused(true)
+        val main = openMenuRow(R.string.explore)
         val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntentForTab(app, "menu")).setup().get()
-        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)
-        awaitMain { tabs.itemsCount.takeIf { it > 0 } }
-        tabs.setCurrentItem(tabs.itemsCount - 1)
-        awaitMain { composeNodes(main.window.decorView).withText(main.getString(R.string.explore)) }.tap()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == DiscoverActivity::class.java.name }
         val screen = Robolectric.buildActivity(DiscoverActivity::class.java, opened).also { this.screen = it }.setup().get()
         val root = screen.window.decorView

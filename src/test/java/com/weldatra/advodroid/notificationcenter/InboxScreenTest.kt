@@ -8,20 +8,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.activity.LauncherActivity
-import com.weldatra.advodroid.activity.MainActivity
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.notificationcenter.ui.NotificationCenterFragment
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
-import java.io.File
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signedInOnDevice
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.mockwebserver.Dispatcher
@@ -32,10 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -74,23 +66,9 @@ class InboxScreenTest {
                 }
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
-        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+        server.signedInOnDevice()
 
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val main = awaitMain {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
-        ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val screen = openMainScreen()
         val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
         awaitMain { tabs.itemsCount.takeIf { it > 0 } }
         tabs.setCurrentItem(1)

@@ -7,21 +7,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.activity.MainActivity
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.api.model.assistant.AssistantActions
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeScreen
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
-import java.io.File
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.signedInOnDevice
 import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -74,26 +70,14 @@ class SearchResultsTest {
                 })
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
-        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
+        server.signedInOnDevice()
 
         // The assistant's stored actions, as its bootstrap keeps them: where the recent searches are.
         val history = AssistantActions().apply { action = "search_history"; endpoint = "search_history"; method = "GET" }
         Thread { appComponent().applicationDataBaseProvider.get().assistantActionsDao()
             .insertWithPrimaryKeys(listOf(history), "42acme") }.apply { start(); join() }
 
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val intent = awaitMain {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
+        val intent = mainIntent()
         // Notifications are off on this device: the main screen offers no push opt-in.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         ShadowChoreographer.setPaused(true)

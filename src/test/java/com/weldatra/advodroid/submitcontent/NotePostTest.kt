@@ -19,6 +19,12 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.line
+import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.testing.tapTab
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
 import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
 import okhttp3.mockwebserver.MockResponse

@@ -11,6 +11,10 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.tapTab
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer

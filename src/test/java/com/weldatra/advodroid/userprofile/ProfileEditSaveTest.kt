@@ -1,11 +1,11 @@
 package com.weldatra.advodroid.userprofile
 
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.submitcontent.line
-import com.weldatra.advodroid.submitcontent.signIn
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.line
+import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.userprofile.fragments.NewEditUserProfileFragment
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.MockResponse

@@ -1,29 +1,25 @@
 package com.weldatra.advodroid.userprofile
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.contentlists.BookmarksListTest
-import com.weldatra.advodroid.testing.composeNodes
-import com.weldatra.advodroid.testing.tap
-import com.weldatra.advodroid.testing.withText
+import com.weldatra.advodroid.testing.textViews
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.openMenuRow
 import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.fragments.UserProfileViewModel
 import okhttp3.mockwebserver.MockResponse
@@ -74,29 +70,18 @@ class ProfileViewLoadTest {
                 else MockResponse().setBody("{}")
         }
         ServiceInfoManager.serverOverride = server.url("/").toString()
-        BookmarksListTest.signIn()
-        ShadowChoreographer.setPaused(true)
+        signIn()
+        val main = openMenuRow(R.string.profile)
         val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntentForTab(app, "menu")).setup().get()
-        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)
-        awaitMain { tabs.itemsCount.takeIf { it > 0 } }
-        tabs.setCurrentItem(tabs.itemsCount - 1)
-        awaitMain { composeNodes(main.window.decorView).withText(main.getString(R.string.profile)) }.tap()
 
         val screen = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val name = awaitMain { screen.findViewById<TextView>(R.id.profile_name).text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("Grace", name)
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
-        val shown = BookmarksListTest.debug({ "texts=${texts(list)} items=${(list.adapter as? com.weldatra.advodroid.userprofile.adapters.UserProfileAdapter)?.allItems} size=${list.width}x${list.height}" }) { texts(list).takeIf { "Engineer" in it && "g@example.com" in it } }
+        val shown = debug({ "texts=${textViews(list)} items=${(list.adapter as? com.weldatra.advodroid.userprofile.adapters.UserProfileAdapter)?.allItems} size=${list.width}x${list.height}" }) { textViews(list).takeIf { "Engineer" in it && "g@example.com" in it } }
         assertTrue(shown.toString(), shown.containsAll(listOf("main_info", "contact_info")))
         screen.findViewById<View>(R.id.edit_profile_button).performClick()
         assertEquals(UserProfileEditActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOf()
     }
 
     private companion object {

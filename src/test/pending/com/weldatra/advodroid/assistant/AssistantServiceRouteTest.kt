@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment
-import com.weldatra.advodroid.contentlists.BookmarksListTest
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
 import java.util.Collections
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -44,7 +44,7 @@ class AssistantServiceRouteTest {
             })
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantDetailsFragment)
-        val shown = BookmarksListTest.debug({ "paths=$paths texts=${textViews(screen.window.decorView)}" }) {
+        val shown = debug({ "paths=$paths texts=${textViews(screen.window.decorView)}" }) {
             textViews(screen.window.decorView).takeIf { it.containsAll(listOf("HR desk", "Book leave", "Payslip")) }
         }
         assertTrue(shown.toString(), "People matters" in shown)

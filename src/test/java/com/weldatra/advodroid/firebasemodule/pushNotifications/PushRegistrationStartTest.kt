@@ -6,17 +6,12 @@ import android.content.pm.Signature
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.gms.common.GooglePlayServicesUtilLight
-import com.weldatra.advodroid.AssetManager
-import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.activity.LauncherActivity
-import com.weldatra.advodroid.activity.MainActivity
-import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.GenuinePlayServices
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
-import java.io.File
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signedInOnDevice
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * An active member whose device is not yet registered for push, on a device with Play services:
@@ -59,16 +53,8 @@ class PushRegistrationStartTest {
                 })
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
+        server.signedInOnDevice()
         val app = RuntimeEnvironment.getApplication()
-        val assets = AssetManager.getAssetFolder(app, "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
         // The device's Play services and Play Store.
         for (name in listOf("com.google.android.gms", "com.android.vending")) {
             shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -87,14 +73,8 @@ class PushRegistrationStartTest {
 
     @Test
     fun mainScreenSchedulesRegistrationWhichAsksFcmForTheToken() {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val screen = openMainScreen()
         val app = RuntimeEnvironment.getApplication()
-        val main = awaitMain {
-            generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == MainActivity::class.java.name }
-        }
-        ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         assertFalse(screen.isFinishing)
 
         // The scheduled work reaches FCM's token call, which can't reach FCM here and fails the work.

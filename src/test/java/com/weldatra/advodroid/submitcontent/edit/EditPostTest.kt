@@ -4,23 +4,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.activity.LauncherActivity
-import com.weldatra.advodroid.activity.MainActivity
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.api.model.feed.Feed
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.submitcontent.SubmitContentActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signedInOnDevice
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.util.Cache
 import com.weldatra.advodroid.util.feed.FeedDataUtil
 import com.weldatra.advodroid.util.network.JsonUtil
-import java.io.File
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,9 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -68,26 +62,14 @@ class EditPostTest {
                 })
             }
         }
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-        StateManager.setSessionId("session-1")
+        server.signedInOnDevice()
         StateManager.setProfileId("u1")
         StateManager.setRegisteredPushNotificationWithServer(true)
-        val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-        File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-        File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
     }
 
     /** Launcher → main screen → a card's menu → Edit: the editor of post c9, once the member's profile is known. */
     private fun openEditor(): SubmitContentActivity {
-        Robolectric.buildActivity(LauncherActivity::class.java).setup()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val mainIntent = awaitMain { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        val main = openMainScreen()
         val cache = appComponent().cacheManagerProvider.get()
         awaitMain { cache.getProfileData() }
         // The card's post, as the feed keeps it for its menu; Edit opens it so.
@@ -95,7 +77,7 @@ class EditPostTest {
             "title":"Lunch","description":"Friday at noon","publication_state":"published","content_channel_ids":["7"]}}""", Feed::class.java)
         Cache.getInstance().feedCache[post.id] = FeedDataUtil.prepareFeed(post, false, null, null, "42")
         SubmitContentActivity.start(main, post)
-        val edit = awaitMain { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
+        val edit = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         return Robolectric.buildActivity(SubmitContentActivity::class.java, edit).setup().get()
     }
 

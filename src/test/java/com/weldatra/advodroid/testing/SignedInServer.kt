@@ -1,19 +1,13 @@
-package com.weldatra.advodroid.submitcontent
+package com.weldatra.advodroid.testing
 
-import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.StateManager
 import com.google.gson.Gson
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.model.ProgramData
-import com.weldatra.advodroid.statemanagers.AppStateManager
-import com.weldatra.advodroid.testing.appComponent
-import java.io.File
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import org.robolectric.RuntimeEnvironment
 
 /**
  * An active member (u1, "Ada") signed in to program 42 ("acme", [program] adds to its JSON) whose
@@ -36,18 +30,10 @@ internal fun MockWebServer.signIn(requests: MutableList<RecordedRequest>, progra
             ) else MockResponse().setBody("{}")
         }
     }
-    start()
-    ServiceInfoManager.serverOverride = url("/").toString()
-    AppStateManager.setProgramId("42")
-    AppStateManager.setProgramIdSlug("42acme")
-    AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":false}}""")
-    StateManager.setSessionId("session-1")
+    signedInOnDevice()
     StateManager.setProfileId("u1")
     // This device's push token is already known to the server: no opt-in prompt.
     StateManager.setRegisteredPushNotificationWithServer(true)
-    val assets = AssetManager.getAssetFolder(RuntimeEnvironment.getApplication(), "42acme").apply { mkdirs() }
-    File(assets, AssetManager.getBackgroundFileName()).writeText("bg")
-    File(assets, AssetManager.getStoryFocusFileName()).writeText("sf")
     // The device keeps the program the member signed in to, with its settings.
     val stored = ProgramData("42acme", "42", "acme", Gson().fromJson("""{"id":"42","slug":"acme","name":"Acme"$program}""", Program::class.java), true, true)
     Thread { appComponent().applicationDataBaseProvider.get().programDao().insert(stored) }.apply { start() }.join()
