@@ -10,6 +10,7 @@ import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import okhttp3.mockwebserver.Dispatcher
@@ -38,14 +39,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppTestRunner::class)
 class InviteLinkRoutingTest {
     private val server = MockWebServer()
-    // Answered after a moment, as over a network: the looked-up program is cached by then.
-    private var inviteAnswer = MockResponse().setBody("{}").setHeadersDelay(500, TimeUnit.MILLISECONDS)
+    private var inviteAnswer = MockResponse().setBody("{}")
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
-                request.path!!.contains("invites/validate/") -> inviteAnswer
+                // Answered once the app holds the looked-up program, as a network's delay lets it.
+                request.path!!.contains("invites/validate/") -> inviteAnswer.also {
+                    val cache = appComponent().programDataCacheManagerProvider.get()
+                    repeat(200) { if (cache.findProgramByIdentifier("42news") == null) Thread.sleep(50) }
+                }
                 request.path!!.contains("programs?") -> MockResponse().setBody(
                     """{"programs":[{"id":"42","slug":"news","name":"News"},{"id":"43","slug":"beta","name":"Beta"}]}""")
                 else -> MockResponse().setBody("{}")

@@ -94,6 +94,9 @@ class NotePostTest {
             .putExtra("args", SubmissionPublishChannelsModel(ids.toMutableList()))
             .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
         awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "Sales" in it } }
+        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than
+        // 550 ms on the wall clock).
+        Thread.sleep(600)
     }
 
     @Test
