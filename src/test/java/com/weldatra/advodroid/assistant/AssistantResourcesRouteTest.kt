@@ -4,9 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.ApplicationConstants.AssistantListType
 import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment
 import org.junit.Assert.assertEquals
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
@@ -46,12 +43,6 @@ class AssistantResourcesRouteTest {
         assertEquals(AssistantListType.RESOURCES, list.listType)
         // The list refreshes the assistant data first (the resources rows are not drawn yet, see the report).
         assertTrue(paths.toString(), paths.any { it == "/programs/42/assistant/bootstrap" })
-    }
-
-    private fun textViews(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     companion object {
