@@ -19,12 +19,15 @@ class UserDataCacheManager {
      */
     fun resetUserData(token: String?) {
         clear()
+        userBundle = null
         userToken = token
     }
 
+    /**
+     * Drops what was loaded for the user. A pending link or share stays for the main screen, which
+     * opens it once signed in (the launcher clears all caches on its way there).
+     */
     fun clear() {
-        userToken = null
-        userBundle = null
         userIdentifier = null
         userFlag = false
         userDataLoaded = false

@@ -43,8 +43,12 @@ class DeviceSessionGuardManager(
         @JvmStatic
         fun isSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
+        /**
+         * The lock is offered and asked for where the signed-in member's program allows biometric
+         * sign-in (stored with the session at sign-in, cleared at sign-out) on a device that can lock.
+         */
         @JvmStatic
-        fun isEnabled(): Boolean = isSupported()
+        fun isEnabled(): Boolean = isSupported() && StateManager.isBiometricAuth
 
         /** Whether the lock also guards returns from a custom tab. */
         @JvmStatic

@@ -6,6 +6,7 @@ import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.login.LoginBootStrapActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.startedActivities
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -16,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app starts as the launcher icon starts it: its own Application and Hilt component, then the
@@ -39,13 +39,13 @@ class LauncherStartTest {
         server.shutdown()
     }
 
-    /** The launcher and the screen it opens (the app may put its session-lock reminder first). */
+    /** The launcher and the screen it opens; no one is signed in, so the app offers no session lock on the way. */
     private fun launchAndAwait(screen: Class<*>): Pair<LauncherActivity, Intent> {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        return launcher to awaitMain {
-            generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
-        }
+        val started = mutableListOf<Intent>()
+        val next = awaitMain { startedActivities().onEach { started.add(it) }.firstOrNull { it.component?.className == screen.name } }
+        assertEquals(listOf(screen.name), started.map { it.component?.className })
+        return launcher to next
     }
 
     @Test

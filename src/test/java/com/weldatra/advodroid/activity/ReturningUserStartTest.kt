@@ -2,6 +2,7 @@ package com.weldatra.advodroid.activity
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
@@ -50,6 +51,8 @@ class ReturningUserStartTest {
             }
         }
         server.signedInOnDevice()
+        // The member's program allows biometric sign-in, as stored at sign-in.
+        StateManager.setBiometricAuth(true)
     }
 
     @After
@@ -62,7 +65,7 @@ class ReturningUserStartTest {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java)
         val started = mutableListOf<Intent>()
         val main = mainIntent(started, launcher)
-        // The app, coming to the foreground with no lock set, offers to set one up.
+        // The app, coming to the foreground with no lock set, offers to set one up (the program allows it).
         val lockOffer = started.first { it.component?.className == DeviceSessionGuardActivity::class.java.name }
         assertTrue(lockOffer.getBooleanExtra("start_registration", false))
         assertTrue(launcher.get().isFinishing)

@@ -1,19 +1,25 @@
 package com.weldatra.advodroid.devicesessionguardmanager
 
 import android.app.KeyguardManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
-import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.events.KeyboardVisibilityEvent
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.line
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.startedActivities
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,21 +32,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The session lock of a member who turned it on: the lock screen offers biometrics, or another
- * way in, the password; a wrong password is refused with the server's message, the right one
- * unlocks the session.
+ * The session lock of a member who turned it on, put by the launcher before the main screen: the
+ * lock screen shows its art and offers biometrics, or another way in, the password; a wrong
+ * password is refused with the server's message, the right one unlocks the session.
  */
 @RunWith(AppTestRunner::class)
 class SessionLockTest {
     private val server = MockWebServer()
+    private val requests = mutableListOf<RecordedRequest>()
 
     @Before
     fun setUp() {
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-        StateManager.setSessionId("session-1")
+        val validations = ArrayDeque(listOf(
+            MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":"1","message":"Wrong password"}]}"""),
+            MockResponse().setBody("{}")))
+        server.signIn(requests) { if (it.path!!.endsWith("sessions/validate")) validations.removeFirst() else null }
         StateManager.setSessionGuardEnabled(true)
         val keyguard = RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)
         shadowOf(keyguard).setIsDeviceSecure(true)
@@ -53,10 +59,15 @@ class SessionLockTest {
 
     @Test
     fun passwordUnlocksTheSessionAfterAWrongOne() {
-        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errors":[{"code":"1","message":"Wrong password"}]}"""))
-        server.enqueue(MockResponse().setBody("{}"))
-        val lock = Robolectric.buildActivity(DeviceSessionGuardActivity::class.java).setup().get()
+        // The launcher puts the lock before the main screen.
+        Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val locked = awaitMain { startedActivities().firstOrNull { it.component?.className == DeviceSessionGuardActivity::class.java.name } }
+        val lock = Robolectric.buildActivity(DeviceSessionGuardActivity::class.java, locked).setup().get()
         val biometrics = awaitMain { lock.findViewById<Button>(R.id.continue_button) }
+        // Its art: the background shown with the keyboard up, the circle and the fingerprint.
+        fun images(v: View): List<ImageView> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }
+            ?: listOfNotNull(v as? ImageView)
+        assertEquals(3, images(lock.window.decorView).count { it.drawable != null })
         assertEquals(lock.getString(R.string.text_continue), biometrics.text)
         val otherWay = lock.findViewById<Button>(R.id.primary_button)
         assertEquals(lock.getString(R.string.session_guard_other_way), otherWay.text)
@@ -68,6 +79,7 @@ class SessionLockTest {
         val signIn = (error.parent as android.view.ViewGroup).getChildAt(3) as Button
         assertEquals(lock.getString(R.string.session_guard_sign_in), signIn.text)
         EventBus.getDefault().post(KeyboardVisibilityEvent.visible())
+        assertEquals(View.VISIBLE, lock.findViewById<ImageView>(R.id.background_image).visibility)
         password.setText("wrong")
         signIn.performClick()
         awaitMain { error.text.toString().takeIf { it == "Wrong password" } }
@@ -75,8 +87,9 @@ class SessionLockTest {
         signIn.performClick()
 
         awaitMain { lock.isFinishing.takeIf { it } }
-        assertEquals("POST /api/v2/sessions/validate", server.takeRequest().let { "${it.method} ${it.path}" })
-        assertTrue(server.takeRequest().body.readUtf8().contains("\"password\":\"right\""))
+        val validated = requests.filter { it.path!!.endsWith("sessions/validate") }
+        assertEquals(List(2) { "POST /api/v2/sessions/validate" }, validated.map { it.line })
+        assertTrue(validated[1].body.readUtf8().contains("\"password\":\"right\""))
         assertTrue(StateManager.isSessionGuardEnabled())
     }
 }

@@ -11,6 +11,7 @@ import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.clearSignedInState
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
 import org.junit.After
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The community list of a member signed in to two communities: tapping the other one makes it
@@ -51,12 +51,12 @@ class CommunitySwitchTest {
         ).setup().get()
         composeNodes(list.window.decorView).withText("ACME").tap()
 
-        // (The app, coming to the foreground, may first offer the session lock.)
+        // The app, coming to the foreground with no session, offered no session lock on the way.
+        val started = mutableListOf<Intent>()
         val restart = awaitMain {
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-                .firstOrNull { it.component?.className == LauncherActivity::class.java.name }
+            startedActivities().onEach { started.add(it) }.firstOrNull { it.component?.className == LauncherActivity::class.java.name }
         }
-        assertEquals(LauncherActivity::class.java.name, restart.component?.className)
+        assertEquals(listOf(LauncherActivity::class.java.name), started.map { it.component?.className })
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertEquals("42acme", AppStateManager.getProgramIdSlug())
         assertEquals(true, list.isFinishing)

@@ -15,6 +15,7 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Signing in to a chosen program through its server-driven flow: the flow's login step shows its
@@ -91,11 +91,13 @@ class PasswordSignInTest {
         email.setText("ann@acme.example")
         login.findViewById<android.view.View>(R.id.primary_button).performClick()
 
-        // The app may put its session-lock reminder first.
+        // Signed out until now, the app offered no session lock on the way.
+        val started = mutableListOf<String?>()
         awaitMain(60_000) {
-            generateSequence { shadowOf(login).nextStartedActivity }
+            startedActivities().onEach { started.add(it.component?.className) }
                 .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
         }
+        assertEquals(listOf(AuthorizationActivity::class.java.name), started)
         assertTrue(login.isFinishing)
         assertEquals("/api/v1/authentications?program=42", sent[0].path)
         val submit = sent.single { it.path!!.endsWith("authentications/sessions") }

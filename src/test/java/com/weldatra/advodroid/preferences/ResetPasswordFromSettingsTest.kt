@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.preferences
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -17,8 +18,11 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Settings' "Reset account password" opens the server's password update flow: its step asks for
- * the new password alone (a second button leads elsewhere), sends it, and the next step's
- * message shows.
+ * the new password alone (a second button leads elsewhere), sends it once, from the screen in
+ * front, and the next step's message shows.
  */
 @RunWith(AppTestRunner::class)
 class ResetPasswordFromSettingsTest {
@@ -54,22 +58,34 @@ class ResetPasswordFromSettingsTest {
     }
 
     @Test
-    fun newPasswordAloneIsSentAndTheNextStepShows() {
-        server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"password_update",
+    fun newPasswordAloneIsSentOnceAndTheNextStepShows() {
+        val flow = """{"flow":[{"stage":"password_update",
             "inputs":[{"field_name":"password","label":"New password"}],
             "buttons":[{"type":"submission","endpoint":"authentications/password_resets","method":"PUT","text":"Save"},
                        {"type":"navigation","destination_code":"forgot","text":"Forgot it?"}]},
             {"stage":"done","canvas_elements":[{"type":"info","text":"Your password is changed"}],
-            "buttons":[{"type":"navigation","destination_code":"login","text":"Back"}]}]}"""))
-        server.enqueue(MockResponse().setBody("""{"code":"done"}"""))
+            "buttons":[{"type":"navigation","destination_code":"login","text":"Back"}]}]}"""
+        val sent = java.util.Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                sent.add(request)
+                return MockResponse().setBody(if (request.method == "GET") flow else """{"code":"done"}""")
+            }
+        }
+        // The row tapped twice: the second reset screen opens over the first, which stays open below it.
         val settings = Robolectric.buildActivity(SCPreferencesFragmentActivity::class.java).setup().get()
-        composeNodes(settings.window.decorView).withText(settings.getString(R.string.reset_account_password)).tap()
-        val next = generateSequence { shadowOf(settings).nextStartedActivity }
-            .first { it.component?.className == AuthorizationActivity::class.java.name }
+        val opened = (1..2).map {
+            composeNodes(settings.window.decorView).withText(settings.getString(R.string.reset_account_password)).tap()
+            // A moment passes between the taps (the app drops taps closer than 550 ms on the wall clock, 300 ms on uptime).
+            Thread.sleep(600)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            generateSequence { shadowOf(settings).nextStartedActivity }
+                .first { it.component?.className == AuthorizationActivity::class.java.name }
+        }
+        Robolectric.buildActivity(AuthorizationActivity::class.java, opened[0]).setup().pause().stop()
 
-        val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, next).setup().get()
-        val password = awaitMain { screen.findViewById<EditText>(R.id.password) }
-        assertEquals("New password", password.hint)
+        val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, opened[1]).setup().get()
+        val password = awaitMain { screen.findViewById<EditText>(R.id.password)?.takeIf { it.hint == "New password" } }
         assertEquals(android.view.View.GONE, screen.findViewById<EditText>(R.id.email).visibility)
         assertEquals("Forgot it?", screen.findViewById<Button>(R.id.secondary_button).text)
         password.setText("n3w-secret")
@@ -77,9 +93,9 @@ class ResetPasswordFromSettingsTest {
 
         val message = awaitMain { screen.findViewById<TextView>(R.id.message_text)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("Your password is changed", message.text)
-        assertEquals("/api/v1/authentications/password_resets?program=42", server.takeRequest().path)
-        val put = server.takeRequest()
-        assertEquals("PUT /api/v1/authentications/password_resets", "${put.method} ${put.path}")
+        assertEquals(List(2) { "GET /api/v1/authentications/password_resets?program=42" }, sent.filter { it.method == "GET" }.map { "${it.method} ${it.path}" })
+        val put = sent.single { it.method == "PUT" }
+        assertEquals("/api/v1/authentications/password_resets", put.path)
         assertEquals("""{"program":"42","t_and_c":"true","password":"n3w-secret"}""", put.body.readUtf8())
     }
 }

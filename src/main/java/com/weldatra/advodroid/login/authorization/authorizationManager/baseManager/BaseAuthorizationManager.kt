@@ -81,10 +81,18 @@ open class BaseAuthorizationManager(
 
     init {
         WeldaTraApplication.getInjectionComponent().injectBaseAuthorizationManager(this)
-        EventBus.getDefault().register(this)
+        // Only the screen in front sends what its flow screens submit, as the screens' own
+        // subscriptions run from onResume to onPause.
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
+                EventBus.getDefault().register(this@BaseAuthorizationManager)
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
                 EventBus.getDefault().unregister(this@BaseAuthorizationManager)
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
                 disposables.clear()
             }
         })
