@@ -21,9 +21,6 @@ public class Program {
     @SerializedName("org_slug")
     private String orgSlug;
 
-    @SerializedName("brand_name")
-    private String brandName;
-
     @SerializedName("brand_id")
     private String brandId;
 
@@ -141,8 +138,9 @@ public class Program {
         return orgSlug;
     }
 
+    /** The brand is the organisation: its name is the slug its links and lookups use ("/<org slug>/<program slug>"). */
     public String getBrandName() {
-        return brandName;
+        return orgSlug;
     }
 
     public String getBrandId() {

@@ -187,7 +187,7 @@ class ShareQRCodeBottomSheet : Hilt_ShareQRCodeBottomSheet() {
                 context?.contentResolver?.let { resolver ->
                     val contentValues = ContentValues()
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                     val imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                     outStream = imageUri?.let { resolver.openOutputStream(it) }

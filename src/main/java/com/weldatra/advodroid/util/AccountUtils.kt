@@ -124,10 +124,11 @@ object AccountUtils {
         AppStateManager.setProgramIdSlug(program.identifier)
     }
 
-    /** Keeps the user's membership of the current program: its id and status. */
+    /** Keeps the user's membership of the current program: its id, status and the member (profile id). */
     @JvmStatic
     fun storeMembership(membership: ProgramMembership) {
         StateManager.setProgramMembershipId(membership.id)
+        StateManager.setProfileId(membership.advocateId)
         StateManager.setProgramMembershipStatus(membership.status)
         if (StateManager.getProgramId().isBlank()) membership.programId?.let { AppStateManager.setProgramId(it) }
     }

@@ -72,7 +72,7 @@ class AppLinkTest {
         ConnectionStateMonitor.register(RuntimeEnvironment.getApplication())
         // The member's program, stored as sign-in stores it.
         appComponent().programsRepositoryProvider.get()
-            .saveProgram(JsonUtil.getGson().fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java))
+            .saveProgram(JsonUtil.getGson().fromJson("""{"id":"42","slug":"acme","name":"Acme","org_slug":"acme-org"}""", Program::class.java))
             .blockingAwait()
     }
 
@@ -118,6 +118,16 @@ class AppLinkTest {
     }
 
     @Test
+    fun programsWebLinksNameTheProgramAndItsOrganization() {
+        // The program's slug in capitals still names the program: its own slug goes on.
+        for ((link, screen) in listOf("https://acme.example/acme-org/acme/posts/42" to MainActivity::class.java,
+                "https://acme.example/acme-org/ACME/channels/c1" to ChannelFeedActivity::class.java)) {
+            val opened = Uri.parse(open(link, screen).getStringExtra("deep_link_uri"))
+            assertEquals(link, listOf("42", "acme", "acme-org"), listOf("program", "program_slug", "org_slug").map { opened.getQueryParameter(it) })
+        }
+    }
+
+    @Test
     fun shortcutLinkOpensTheShortcutWithItsItemAndPayload() {
         val shortcut = open("adv://feedItemDetail?item_id=s7&payload=p1", ShortcutActivity::class.java)
         assertEquals("s7" to "p1", shortcut.getStringExtra("item_id") to shortcut.getStringExtra("payload"))
@@ -152,7 +162,7 @@ class AppLinkTest {
     private companion object {
         const val ORG_CHART = """{"data":[{"id":"u2","name":"Grace","jobTitle":"Lead","level":0,"currentUser":true,"hasSubordinates":true},
             {"id":"u3","name":"Ada","jobTitle":"Engineer","level":1},{"id":"u4","name":"Alan","level":1}]}"""
-        const val STARTUP = """{"program":{"id":"42","slug":"acme","name":"Acme","allow_mobile_content_submission":true},
+        const val STARTUP = """{"program":{"id":"42","slug":"acme","name":"Acme","org_slug":"acme-org","allow_mobile_content_submission":true},
             "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
     }
 }
