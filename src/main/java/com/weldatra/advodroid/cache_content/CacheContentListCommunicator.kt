@@ -18,18 +18,20 @@ class CacheContentListCommunicator @Inject constructor(
 ) {
 
     /**
-     * Blocking call; a non-2xx reply throws ApiHttpException.
+     * Blocking call; a non-2xx reply throws ApiHttpException. A second key is the filter of a
+     * list's tab (the bookmarks' latest or unread).
      */
     fun fetchContentList(type: ContentListType, vararg keys: String): List<Feed> {
         val service = retrofitHelper.getContentServiceV2()
         val program = StateManager.getProgramId()
         val key = keys.firstOrNull().orEmpty()
         val query = hashMapOf("program" to program)
+        keys.getOrNull(1)?.let { query["filter_type"] = it }
         val call = when (type) {
             ContentListType.BOOKMARK -> service.fetchBookmarkedFeed(key, query)
             ContentListType.SUBMISSION_SUMMARY -> service.fetchSubmittedFeed(key, query)
             ContentListType.SEARCH_VIEW_ALL -> service.fetchFeedFromUrl(key, query)
-            ContentListType.INITIATIVES -> service.fetchProgramFeed(program, query)
+            ContentListType.INITIATIVES -> service.fetchProgramFeed(program, query + ("initiative_tag_id" to key))
             else -> service.fetchFollowingFeed(key, program)
         }
         val response = call.execute()

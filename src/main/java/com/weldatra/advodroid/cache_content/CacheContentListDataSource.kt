@@ -43,10 +43,11 @@ class CacheContentListDataSource @Inject constructor(
      */
     suspend fun fetchContentList(type: ContentListType, vararg keys: String): List<Feed> =
         withContext(Dispatchers.IO) {
-            // Stored under the list's name, where the list's pages read them.
-            val feeds = FeedDataUtil.prepareFeedList(communicator.fetchContentList(type, *keys), false, type.name, null)
-            feeds.forEach { it.pagingToken = type.name }
-            clearContentList(type.name)
+            // Stored under the list's name (a tab's under its filter too), where the list's pages read them.
+            val name = (listOf(type.name) + keys.drop(1)).joinToString(":")
+            val feeds = FeedDataUtil.prepareFeedList(communicator.fetchContentList(type, *keys), false, name, null)
+            feeds.forEach { it.pagingToken = name }
+            clearContentList(name)
             database.feedsDao().insertAllAsync(feeds)
             feeds
         }

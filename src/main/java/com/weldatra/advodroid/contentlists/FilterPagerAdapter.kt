@@ -30,7 +30,12 @@ class FilterPagerAdapter(
         putSerializable("feed_type", FeedType.CONTENT_LIST)
         putSerializable("content_list_type", contentListType)
         putString("user_id", userId)
-        putString("feed_card", tabs[position])
+        putString("feed_item", FILTERS.getOrNull(position))
         putInt("tab_position", position)
     })
+
+    companion object {
+        /** The part of the list each tab shows, as the server filters it: the latest, then the unread. */
+        private val FILTERS = listOf("latest", "unread")
+    }
 }

@@ -62,8 +62,8 @@ class NotificationCenterViewModel @Inject constructor(
     private val repository: NotificationCenterRepository
 ) : ViewModel() {
 
-    /** An edit just made, which the snackbar can undo. */
-    data class Undo(val type: EditActionType, val ids: List<String>)
+    /** An edit just made ([done]) and the edit that undoes it ([type]), which the snackbar words and offers. */
+    data class Undo(val type: EditActionType, val ids: List<String>, val done: EditActionType)
 
     val uiState = MutableStateFlow(UiStates.COMMON)
     val selectedTab: MutableIntState = mutableIntStateOf(0)
@@ -116,11 +116,11 @@ class NotificationCenterViewModel @Inject constructor(
     private val sources = mutableMapOf<ContentTypes, MessagesPagingSource>()
     private val lists = mutableMapOf<ContentTypes, Flow<PagingData<NotificationDataModel>>>()
 
-    /** Messages with action required or important labels while none is set as filter. */
+    /** The tasks banner is filtered: label filters are set while messages with action required or important labels remain. */
     val incompleteTasksEnabled: Flow<Boolean> =
         combine(bottomSheetOptions, counters) { options, counts ->
             UncompletedFilteredFunction()(options, counts)
-        }.map { (options, counts) -> options.isEmpty() && (counts?.importantAndActionRequiredCount() ?: 0) > 0 }
+        }.map { (options, counts) -> options.isNotEmpty() && (counts?.importantAndActionRequiredCount() ?: 0) > 0 }
 
     /** The tabs of the current state with the label chips of their counts. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -257,7 +257,8 @@ class NotificationCenterViewModel @Inject constructor(
             ContentTypes.ACTIVITIES -> notificationsCount.value.copy(activities = total)
             ContentTypes.ARCHIVED -> notificationsCount.value.copy(archived = total)
         }
-        meta.counts?.let { counts ->
+        // A page without counts (its meta's empty counters) keeps those of the pages before it.
+        meta.counts?.takeIf { it != Counters() }?.let { counts ->
             counters.value = counts
             requiredActionsCount.intValue = counts.importantAndActionRequiredCount()
             incompleteTasksCount.intValue = requiredActionsCount.intValue
@@ -357,7 +358,7 @@ class NotificationCenterViewModel @Inject constructor(
         val ids = targets.mapNotNull { it.id }
         if (ids.isEmpty()) return
         targets.forEach { it.applyEditAction(type) }
-        undo = Undo(type, ids)
+        undo = reverseOf(type)?.let { Undo(it, ids, type) }
         pendingCount.value = ids.size
         clearSelection()
         viewModelScope.launch {
@@ -384,23 +385,24 @@ class NotificationCenterViewModel @Inject constructor(
 
     fun doUndoAction() {
         val last = undo ?: return
-        val reverse = when (last.type) {
-            EditActionType.ARCHIVE -> EditActionType.UNARCHIVE
-            EditActionType.UNARCHIVE -> EditActionType.ARCHIVE
-            EditActionType.MARK_AS_READ -> EditActionType.MARK_AS_UNREAD
-            EditActionType.MARK_AS_UNREAD -> EditActionType.MARK_AS_READ
-            else -> return
-        }
         undo = null
         resetPendingCount()
         viewModelScope.launch {
             try {
-                repository.performAction(reverse.actionName(), last.ids)
+                repository.performAction(last.type.actionName(), last.ids)
             } catch (e: Exception) {
                 Timber.e(e, "undo")
             }
             loadNotifications()
         }
+    }
+
+    private fun reverseOf(type: EditActionType) = when (type) {
+        EditActionType.ARCHIVE -> EditActionType.UNARCHIVE
+        EditActionType.UNARCHIVE -> EditActionType.ARCHIVE
+        EditActionType.MARK_AS_READ -> EditActionType.MARK_AS_UNREAD
+        EditActionType.MARK_AS_UNREAD -> EditActionType.MARK_AS_READ
+        else -> null
     }
 
     fun hideSnackbar() = resetPendingCount()

@@ -25,20 +25,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * A post card's bottom bar on the Home tab: comments open in the comments web view, share opens
- * the share drawer (a post without a short link can't be shared), "more" opens the post's menu,
- * which asks for the post's likes.
+ * the share drawer (a post without a short link can't be shared), "more" opens the post's menu
+ * (a note's too, without a host), which asks for the post's likes.
  */
 @RunWith(AppTestRunner::class)
 class PostActionsTest {
     private val home = HomeTab { request ->
         feedAnswer(request,
             """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
-            """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""")
+            """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""",
+            """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note","title":"Memo","source_image_alt":"Memo","publication_state":"published"}}""")
     }
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -94,12 +96,23 @@ class PostActionsTest {
         assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun moreOpensThePostsMenu() {
-        val screen = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, list().tapOn(app.getString(R.string.more_info))).setup().get()
-        awaitMain { (screen.supportFragmentManager.fragments.firstOrNull() as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+    /** Opens the menu of the [index]th post's "more"; gives the texts it shows once it asked for the post's likes. */
+    private fun View.openMenu(index: Int, post: String): List<String> {
+        val screen = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, tapOn(app.getString(R.string.more_info), index)).setup().get()
+        val sheet = awaitMain { (screen.supportFragmentManager.fragments.firstOrNull() as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
         // The menu, as it shows, asks for the post's likes.
-        val likes = awaitMain { home.requests.firstOrNull { it.requestUrl!!.encodedPath.contains("/reactions/like") } }
-        assertEquals("GET /api/v2/contents/c7/reactions/like", "${likes.method} ${likes.requestUrl!!.encodedPath}")
+        awaitMain { home.requests.firstOrNull { "${it.method} ${it.requestUrl!!.encodedPath}" == "GET /api/v2/contents/$post/reactions/like" } }
+        return composeNodes(sheet.window!!.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun moreOpensThePostsMenu() {
+        val list = list()
+        assertTrue(list.openMenu(0, "c7").containsAll(listOf("Acme", "news.example")))
+        // A note links nowhere: its menu opens all the same, without a host.
+        Thread.sleep(900)
+        val note = list.openMenu(2, "c9")
+        assertTrue(note.toString(), "Acme" in note && "news.example" !in note)
     }
 }

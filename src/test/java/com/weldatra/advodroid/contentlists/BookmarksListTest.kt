@@ -1,6 +1,10 @@
 package com.weldatra.advodroid.contentlists
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.activityfeed.filters.FilteredFeedsFragment
+import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.closeSignedIn
@@ -15,6 +19,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Menu → Bookmarks: the list asks the server for the member's bookmarked posts and shows them.
+ * Menu → Bookmarks: the Latest tab asks the server for the member's bookmarked posts and shows
+ * them; the Unread tab asks for the unread ones and shows those only (its post comes with a blank
+ * feed item id: it is kept by its own id).
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -38,8 +45,8 @@ class BookmarksListTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.path!!)
-                return if (request.path!!.startsWith("/api/v2/profiles/u1/contents/bookmarked")) MockResponse().setBody(BOOKMARKS)
-                else MockResponse().setBody("{}")
+                return if (!request.path!!.startsWith("/api/v2/profiles/u1/contents/bookmarked")) MockResponse().setBody("{}")
+                else MockResponse().setBody(if (request.requestUrl!!.queryParameter("filter_type") == "unread") UNREAD else BOOKMARKS)
             }
         }
         ServiceInfoManager.serverOverride = server.url("/").toString()
@@ -51,13 +58,27 @@ class BookmarksListTest {
         val list = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
-        debug({ "paths=$paths texts=${texts(list)}" }) { texts(list).takeIf { it.containsAll(listOf("Wiki tips", "Design week")) } }
-        assertTrue(paths.toString(), paths.any { it == "/api/v2/profiles/u1/contents/bookmarked?program=42" })
+        // Each tab's page: the texts it shows, once [shown] is among them.
+        fun page(tab: Int, shown: String) = debug({ "paths=$paths texts=${texts(list)}" }) {
+            list.supportFragmentManager.fragments.filterIsInstance<FilteredFeedsFragment>()
+                .firstOrNull { it.requireArguments().getInt("tab_position") == tab }?.view
+                ?.let { view -> composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
+                ?.takeIf { shown in it }
+        }
+        assertTrue(page(0, "Design week").contains("Wiki tips"))
+        listTabs.getTabAt(1)!!.view.performClick()
+        assertFalse(page(1, "Design week").contains("Wiki tips"))
+        val asked = paths.filter { it.startsWith("/api/v2/profiles/u1/contents/bookmarked") }.map { path ->
+            server.url(path).let { "${it.queryParameter("program")} ${it.queryParameter("filter_type")}" }
+        }
+        assertEquals(paths.toString(), setOf("42 latest", "42 unread"), asked.toSet())
     }
 
     companion object {
         const val BOOKMARKS = """{"feed_items":[
             {"id":"c1","type":"article","attributes":{"feed_item_id":"f1","title":"Wiki tips","bookmarked":true,"published_at":"2026-12-15T10:00:00Z"}},
             {"id":"c2","type":"article","attributes":{"feed_item_id":"f2","title":"Design week","bookmarked":true,"published_at":"2026-12-14T10:00:00Z"}}]}"""
+        const val UNREAD = """{"feed_items":[
+            {"id":"c2","type":"article","attributes":{"feed_item_id":"","title":"Design week","bookmarked":true,"viewed":false,"published_at":"2026-12-14T10:00:00Z"}}]}"""
     }
 }

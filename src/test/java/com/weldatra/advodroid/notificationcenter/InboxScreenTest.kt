@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Notifications tab of the main screen: the inbox lists the server's messages under its tabs
- * (the activities list answers with an error); opening a message sends it as opened, and an
- * archive chosen from the menu and applied to a selected message is sent as a bulk action.
+ * with the messages page's counts (the activities page comes without counts) and the tasks they
+ * leave; opening a message sends it as opened, and an archive chosen from the menu and applied to
+ * a selected message is sent as a bulk action, which the snackbar words as done.
  */
 @RunWith(AppTestRunner::class)
 class InboxScreenTest {
@@ -56,7 +58,7 @@ class InboxScreenTest {
                         MockResponse().setBody("{}").also { actions.add(request.method + " " + request.body.readUtf8()) }
                     path.startsWith("/api/notif/v1/programs/42/notifications") -> {
                         lists.add(path)
-                        if (path.contains("activities=true")) MockResponse().setResponseCode(500) else MockResponse().setBody(PAGE)
+                        MockResponse().setBody(if (path.contains("activities=true")) ACTIVITIES else PAGE)
                     }
                     path.contains("/programs/42/profiles/u1") -> MockResponse().setBody("""{"data":{"profile":{"id":"u1"},"groups":[]}}""")
                     path.contains("/programs/42/app_startup") -> MockResponse().setBody(
@@ -77,9 +79,11 @@ class InboxScreenTest {
         }
 
         fun texts(view: View) = composeNodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        val shown = awaitMain { texts(inbox).takeIf { "Welcome aboard" in it && "Quarterly report" in it } }
-        // The Messages tab carries the server's counts (action required, important, unread).
-        assertEquals(listOf("Messages", "3", "5", "1", "Activities"), shown.subList(shown.indexOf("Messages"), shown.indexOf("Activities") + 1))
+        val shown = awaitMain { texts(inbox).takeIf { "Welcome aboard" in it && "Quarterly report" in it && lists.any { l -> "activities=true" in l } } }
+        // The Messages tab carries the server's counts (action required, important, unread), and
+        // the banner the tasks they leave.
+        assertEquals(listOf("Messages", "4", "7", "2", "Activities"), shown.subList(shown.indexOf("Messages"), shown.indexOf("Activities") + 1))
+        assertTrue(shown.toString(), "You have 11 tasks to complete" in shown)
 
         // Opening a message sends it as opened.
         textNode(inbox, "Welcome aboard").tap()
@@ -98,6 +102,7 @@ class InboxScreenTest {
                 .takeIf { it.size > 2 }
         }[1].tap()
         assertEquals("""POST {"action":"archive","ids":["n1"]}""", awaitMain { actions.poll() })
+        awaitMain { texts(inbox).takeIf { "1 archived" in it } }
 
         // A search from the field asks the server for the query.
         val field = composeNodes(inbox).first { it.config.getOrNull(SemanticsActions.SetText) != null }
@@ -113,6 +118,7 @@ class InboxScreenTest {
         const val PAGE = """{"data":[
             {"id":"n1","attributes":{"title":"Welcome aboard","subtitle":"Say hello","is_read":false}},
             {"id":"n2","attributes":{"title":"Quarterly report","is_read":true}}],
-            "meta":{"totalResults":2,"counts":{"messages":{"unread":1,"important":5,"action_required":3}}}}"""
+            "meta":{"totalResults":2,"counts":{"messages":{"unread":2,"important":7,"action_required":4}}}}"""
+        const val ACTIVITIES = """{"data":[{"id":"a1","attributes":{"title":"Badge earned","is_read":true}}],"meta":{"totalResults":1}}"""
     }
 }

@@ -113,7 +113,7 @@ abstract class BaseFeedsFragment : BaseFragment() {
         val fragmentManager = childFragmentManager
         val listType = contentListType
         val feeds = if (feedType == ApplicationConstants.FeedType.CONTENT_LIST && listType != null) {
-            viewModel.loadContentList(listType, listOfNotNull(contentListKey).toTypedArray())
+            viewModel.loadContentList(listType, listOfNotNull(contentListKey, feedItem).toTypedArray())
         } else {
             viewModel.loadFeeds(getFeedType(), channelId)
         }

@@ -54,13 +54,13 @@ class BaseFeedsViewModel @Inject constructor(
      */
     /**
      * The pages of a content list (recent, bookmarks, submissions, search results, initiatives):
-     * the list's items are fetched by its type and keys (user, address or tag) and stored under
-     * the type's name.
+     * the list's items are fetched by its type and keys (user, address or tag; then a tab's filter)
+     * and stored under the type's name and the tab's filter.
      */
     fun loadContentList(contentListType: ApplicationConstants.ContentListType, keys: Array<String>): Flow<PagingData<Feed>> {
         this.contentListType = contentListType
         this.contentListKeys = keys
-        return loadFeeds(contentListType.name, null)
+        return loadFeeds((listOf(contentListType.name) + keys.drop(1)).joinToString(":"), null)
     }
 
     fun loadFeeds(feedType: String?, channelId: String?): Flow<PagingData<Feed>> {

@@ -34,7 +34,7 @@ internal fun NotificationListItem(
         type = type,
         onItemSelected = { item, selected -> onItemClicked(item, selected, type.ordinal) },
         onItemClicked = { item -> openNotification(viewModel, context, item) },
-        pairState = viewModel.undo?.let { it.type to it.ids }
+        pairState = viewModel.undo?.let { it.done to it.ids }
     )
 }
 

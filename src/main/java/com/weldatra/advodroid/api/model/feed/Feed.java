@@ -148,8 +148,10 @@ public class Feed implements Serializable {
         return attributes != null ? attributes.getInternalContentUrl() : null;
     }
 
+    /** The host the item links to; empty when it has none (a note). */
     public String getContentHost() {
-        return attributes != null ? attributes.getContentHost() : null;
+        String host = attributes != null ? attributes.getContentHost() : null;
+        return host != null ? host : "";
     }
 
     public String getSourceName() {
