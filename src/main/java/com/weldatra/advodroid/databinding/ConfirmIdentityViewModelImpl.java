@@ -110,8 +110,18 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
         }
         com.weldatra.advodroid.userprofile.datamodel.ConfirmIdentityDataModel dataModel = mDataModel;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.nameInput.setText(dataModel == null ? null : dataModel.getDisplayName());
-            this.emailInput.setText(dataModel == null ? null : dataModel.getEmail());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, dataModel == null ? null : dataModel.getDisplayName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, dataModel == null ? null : dataModel.getEmail());
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            // What is typed goes back into the model (first name, last name) as it changes,
+            // before the screen's own watchers read it.
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, () -> {
+                if (mDataModel != null) mDataModel.setDisplayName(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput));
+            });
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, () -> {
+                if (mDataModel != null) mDataModel.setEmail(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput));
+            });
         }
     }
     // dirty flag

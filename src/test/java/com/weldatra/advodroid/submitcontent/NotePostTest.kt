@@ -2,10 +2,15 @@ package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import com.google.gson.JsonParser
@@ -27,11 +32,13 @@ import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tapTab
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
 import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,16 +49,26 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Posting a note from the Submit tab: what is typed, with the note's colour, goes out to the chosen
  * channels (a post without channels opens the channel choice first); a member whose program checks
- * private profiles confirms their identity after "Post" on the warning.
+ * private profiles confirms their identity (first and last name) after "Post" on the warning, and the
+ * held post goes out once the server has the name.
  */
 @RunWith(AppTestRunner::class)
 class NotePostTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
 
-    private fun signIn(private: Boolean) = server.signIn(requests, ""","private_profile_check_enabled":true""") { r ->
+    /** Whether the member's profile is private: the profile the server gives back with their name is not. */
+    @Volatile private var private = false
+
+    private fun signIn(private: Boolean) {
+        this.private = private
+        server.signIn(requests, ""","private_profile_check_enabled":true""") { r -> answer(r) }
+    }
+
+    private fun answer(r: RecordedRequest): MockResponse? {
         val path = r.path!!
-        when {
+        if (r.method == "PUT") private = false
+        return when {
             path.startsWith("/api/v3/programs/42/profiles/u1") && !path.contains("/profiles/u1/") -> MockResponse().setBody(
                 """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","isPrivate":$private,"isIdentityConfirmationRequired":$private},"groups":[]}}""")
             path.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"}]}""")
@@ -128,7 +145,38 @@ class NotePostTest {
         editor.findViewById<View>(R.id.submit_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        awaitMain(10_000) { startedActivities().firstOrNull { it.component?.className == ConfirmIdentityActivity::class.java.name } }
+        val confirm = awaitMain(10_000) { startedActivities().firstOrNull { it.component?.className == ConfirmIdentityActivity::class.java.name } }
         assertTrue(WorkManager.getInstance(editor).getWorkInfosByTag(PostSubmissionWorker::class.java.simpleName).get().isEmpty())
+
+        // The member types their name; with a blank last name it can't be sent.
+        val screen = Robolectric.buildActivity(ConfirmIdentityActivity::class.java, confirm).setup().get()
+        fun input(hint: Int) = awaitMain { screen.window.decorView.inputs().firstOrNull { it.hint == screen.getString(hint) }
+            ?.takeIf { DataBindingUtil.findBinding<ViewDataBinding>(it)?.hasPendingBindings() == false } }
+        val submit = screen.findViewById<View>(R.id.submit_button)
+        input(R.string.first_name).setText("Ada")
+        input(R.string.last_name).setText(" ")
+        assertFalse(submit.isEnabled)
+        input(R.string.last_name).setText("Lovelace")
+        assertTrue(submit.isEnabled)
+        // A moment passes, as while a user types (the editor drops a post closer than 550 ms to the last tap).
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        submit.performClick()
+
+        val put = awaitMain { synchronized(requests) { requests.firstOrNull { it.method == "PUT" } } }
+        assertEquals("/api/v3/programs/42/profiles/u1", put.requestUrl!!.encodedPath)
+        assertEquals(JsonParser.parseString("""{"user":{"first_name":"Ada","last_name":"Lovelace"}}"""),
+            JsonParser.parseString(put.body.clone().readUtf8()))
+        // The profile the server gives back is no longer private: the screen closes, and the held post goes out.
+        awaitMain { screen.takeIf { it.isFinishing } }
+        shadowOf(editor).receiveResult(confirm, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val post = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        assertEquals("Hello", JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject["description"].asString)
+    }
+
+    private fun View.inputs(): List<EditText> = when (this) {
+        is EditText -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).inputs() }
+        else -> emptyList()
     }
 }

@@ -3,8 +3,8 @@ package com.weldatra.advodroid.submitcontent.model;
 import com.weldatra.advodroid.submitcontent.SubmitContentType;
 
 /**
- * The publish settings of a submission: which actions (publish, schedule, archive) are offered and
- * enabled, and whether readers may comment on, share and translate the post. A reader action is
+ * The publish settings of a submission: which actions (publish, schedule, archive) are offered,
+ * and whether readers may comment on, share and translate the post. A reader action is
  * possible only where the program allows it and the post asks for it.
  */
 public class SubmissionPublishSettingsModel {
@@ -14,10 +14,6 @@ public class SubmissionPublishSettingsModel {
     private boolean publishAvailable;
     private boolean scheduleAvailable;
     private boolean editingDraft;
-
-    private boolean publishEnabled;
-    private boolean scheduleEnabled;
-    private boolean archiveEnabled;
 
     private boolean commentEnabled = true;
     private boolean shareEnabled = true;
@@ -66,28 +62,32 @@ public class SubmissionPublishSettingsModel {
         this.editingDraft = editingDraft;
     }
 
+    /**
+     * The sheet's three switches, as it shows and hands them back (tracked as AllowComments,
+     * Translatable and Sharable): comments, translation and sharing of the post.
+     */
     public boolean getPublishEnabled() {
-        return publishEnabled;
+        return isCommentable();
     }
 
     public void setPublishEnabled(boolean publishEnabled) {
-        this.publishEnabled = publishEnabled;
+        this.commentable = publishEnabled;
     }
 
     public boolean getScheduleEnabled() {
-        return scheduleEnabled;
+        return isTranslatable();
     }
 
     public void setScheduleEnabled(boolean scheduleEnabled) {
-        this.scheduleEnabled = scheduleEnabled;
+        this.translatable = scheduleEnabled;
     }
 
     public boolean getArchiveEnabled() {
-        return archiveEnabled;
+        return isShareable();
     }
 
     public void setArchiveEnabled(boolean archiveEnabled) {
-        this.archiveEnabled = archiveEnabled;
+        this.shareable = archiveEnabled;
     }
 
     public void setCommentEnabled(boolean commentEnabled) {
