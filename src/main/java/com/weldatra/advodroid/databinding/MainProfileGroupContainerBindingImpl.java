@@ -103,7 +103,7 @@ public class MainProfileGroupContainerBindingImpl extends MainProfileGroupContai
         }
         com.weldatra.advodroid.userprofile.data.Group group = mGroup;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.headerView.setText(group == null ? null : group.getName());
+            this.headerView.setText(group == null ? null : group.getLabel());
         }
     }
     // dirty flag

@@ -104,7 +104,7 @@ public class MainProfileTextInputFieldItemBindingImpl extends MainProfileTextInp
         }
         com.weldatra.advodroid.userprofile.data.Field field = mField;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.nameText.setText(field == null ? null : field.getName());
+            this.nameText.setText(field == null ? null : field.getLabel());
             this.valueText.setText(field == null ? null : field.getValue());
         }
     }

@@ -21,12 +21,35 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // The card's people, an org chart row each; a tap follows the person's org chart link, as the rows
+    // of the org chart itself do.
+    private final com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object> mPeople =
+        new com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object>() {
+            @Override
+            public int getItemLayoutId(int position) {
+                return com.weldatra.advodroid.R.layout.org_chart_profile_item;
+            }
+
+            @Override
+            public void bindViewHolder(com.weldatra.advodroid.adapter.recycler.base.DataBoundViewHolder holder, int position, java.util.List payloads) {
+                super.bindViewHolder(holder, position, payloads);
+                holder.binding.setVariable(BR.onProfileClickListener, new com.weldatra.advodroid.userprofile.orgChart.OrgChartPagedListAdapter.OnProfileClickListener(person -> {
+                    com.weldatra.advodroid.api.model.iaction.Navigation link = person.getOrgChartAction() == null ? null : person.getOrgChartAction().getNavigation();
+                    if (link != null && link.getUrl() != null) {
+                        android.content.Context context = getRoot().getContext();
+                        context.startActivity(com.weldatra.advodroid.deeplinking.DeeplinkHandler.createIntentWithUri(context, android.net.Uri.parse(link.getUrl())));
+                    }
+                    return kotlin.Unit.INSTANCE;
+                }));
+                holder.binding.executePendingBindings();
+            }
+        };
 
     public ProfileCardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ProfileCardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
@@ -34,6 +57,7 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
         this.recyclerView.setTag(null);
+        this.recyclerView.setAdapter(mPeople);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +103,8 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
 
     @Override
     public void setData(@Nullable com.weldatra.advodroid.userprofile.cards.UserProfileCarouselCardModel Data) {
+        // Observed, so the people the card gets later are shown.
+        updateRegistration(0, Data);
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -119,6 +145,12 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && (fieldId == BR._all || fieldId == BR.items)) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -133,6 +165,10 @@ public class ProfileCardViewModelImpl extends ProfileCardViewModel  {
         java.lang.Integer position = mPosition;
         com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler = mProfileClickHandler;
         java.lang.Object buttonHandler = mButtonHandler;
+        if ((dirtyFlags & 0x11L) != 0) {
+            this.titleText.setText(com.weldatra.advodroid.R.string.organization_chart_title);
+            mPeople.setItems(data == null ? null : new java.util.ArrayList<Object>(data.getItems()));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

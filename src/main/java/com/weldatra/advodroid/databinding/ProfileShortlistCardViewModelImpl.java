@@ -21,12 +21,20 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // The card's feed items, a short-list row each.
+    private final com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object> mRows =
+        new com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object>() {
+            @Override
+            public int getItemLayoutId(int position) {
+                return com.weldatra.advodroid.R.layout.short_list_row;
+            }
+        };
 
     public ProfileShortlistCardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ProfileShortlistCardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
@@ -34,6 +42,7 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
         this.recyclerView.setTag(null);
+        this.recyclerView.setAdapter(mRows);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +88,8 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
 
     @Override
     public void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ShortListCardModel Data) {
+        // Observed, so the items the card gets later are shown.
+        updateRegistration(0, Data);
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -119,6 +130,12 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && (fieldId == BR._all || fieldId == BR.items)) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -133,6 +150,10 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
         java.lang.Integer position = mPosition;
         com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler = mProfileClickHandler;
         java.lang.Object buttonHandler = mButtonHandler;
+        if ((dirtyFlags & 0x11L) != 0) {
+            this.titleText.setText(data == null ? null : getRoot().getContext().getString(data.getTitleDataModel().getTitleResId()));
+            mRows.setItems(data == null ? null : new java.util.ArrayList<Object>(data.items()));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -134,7 +134,7 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
         com.weldatra.advodroid.userprofile.UserProfileClickHandler profileClickHandler = mProfileClickHandler;
         java.lang.Object buttonHandler = mButtonHandler;
         if ((dirtyFlags & 0x11L) != 0) {
-            this.titleText.setText(data == null ? null : data.getGroup().getName());
+            this.titleText.setText(data == null ? null : data.getGroup().getLabel());
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // The card shows its one group through the profile model adapter; taps go to the handler.

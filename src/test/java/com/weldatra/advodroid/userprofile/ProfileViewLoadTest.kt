@@ -1,27 +1,29 @@
 package com.weldatra.advodroid.userprofile
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.testing.textViews
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
-import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.deeplinking.DeeplinkHandler
+import com.weldatra.advodroid.userprofile.orgChart.OrgChartActivity
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.openMenuRow
-import com.weldatra.advodroid.userprofile.data.ProfileData
-import com.weldatra.advodroid.userprofile.fragments.UserProfileViewModel
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -30,63 +32,102 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Viewing another member's profile: the server's profile of that member reaches the screen, with
- * its name and groups of fields (the cards) in the server's order.
+ * Viewing profiles: the member's own from the menu, with its cards; another member's from the org
+ * chart its org chart card opens.
  */
 @RunWith(AppTestRunner::class)
 class ProfileViewLoadTest {
     private val server = MockWebServer()
+    private val requests = mutableListOf<RecordedRequest>()
 
     @After
     fun tearDown() {
         server.closeSignedIn()
     }
 
-    @Test
-    fun anotherMembersProfileIsFetchedAndShown() {
-        server.enqueue(MockResponse().setBody(PROFILE))
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        StateManager.setProgramMembershipStatus("active")
-        val c = appComponent()
-        val vm = UserProfileViewModel(c.cacheManagerProvider.get(), c.profileRepositoryProvider.get(), c.errorHandlerProvider.get())
-        var shown: ProfileData? = null
-        vm.getProfileLiveData().observeForever { shown = it }
-
-        vm.loadProfile("u2", false) { throw AssertionError(it) }
-
-        val profile = awaitMain { shown }
-        assertEquals("/api/v3/programs/42/profiles/u2", server.takeRequest().path)
-        assertEquals("Grace", profile.profile?.name)
-        assertEquals(listOf("main_info", "contact_info"), profile.groups!!.map { it.name })
+    /**
+     * Launcher → Menu → Profile of member u1, whose profile the launcher's start stores: the screen
+     * binds the stored profile, then the refreshed one. Gives the screen once its list shows [shown].
+     */
+    private fun openOwnProfile(vararg shown: String): UserProfileActivity {
+        server.signIn(requests) { r ->
+            when (r.path!!.substringBefore('?')) {
+                "/api/v3/programs/42/profiles/u1" -> MockResponse().setBody(OWN)
+                "/api/v3/programs/42/profiles/u8" -> MockResponse().setBody(ALAN)
+                "/api/v3/programs/42/profiles/u1/organization" -> MockResponse().setBody(PEOPLE)
+                "/api/v3/programs/42/profiles/u7/organization" -> MockResponse().setBody(ORG_CHART)
+                "/api/v2/profiles/u1/contents/submitted" -> MockResponse().setBody(RECENT)
+                else -> null
+            }
+        }
+        // Links open on a device that keeps its program's bootstrap address.
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"","enabled":true}}""")
+        mainIntent()
+        val main = openMenuRow(R.string.profile)
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)!!
+        debug({ "texts=${textViews(list)} requests=${requests.lines()}" }) { textViews(list).takeIf { it.containsAll(shown.toList()) } }
+        return screen
     }
 
+    /** The member's own profile keeps its cards: field groups under their labels, org chart and recent activity. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
-    fun menuProfileShowsTheNameAndFieldGroups() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path!!.endsWith("/profiles/u1")) MockResponse().setBody(PROFILE.replace("u2", "u1"))
-                else MockResponse().setBody("{}")
-        }
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        signIn()
-        val main = openMenuRow(R.string.profile)
-        val app = RuntimeEnvironment.getApplication()
-
-        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val name = awaitMain { screen.findViewById<TextView>(R.id.profile_name).text?.toString()?.takeIf { it.isNotEmpty() } }
-        assertEquals("Grace", name)
-        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
-        val shown = debug({ "texts=${textViews(list)} items=${(list.adapter as? com.weldatra.advodroid.userprofile.adapters.UserProfileAdapter)?.allItems} size=${list.width}x${list.height}" }) { textViews(list).takeIf { "Engineer" in it && "g@example.com" in it } }
-        assertTrue(shown.toString(), shown.containsAll(listOf("main_info", "contact_info")))
+    fun menuProfileShowsItsGroupsOrgChartAndRecentActivityCards() {
+        val screen = openOwnProfile("About", "Engineer", "Contact", "Email", "ada@example.com", "Organization chart",
+            "Grace", "Alan", "Recent activity", "ACME NEWS", "ACME BLOG")
+        assertEquals(listOf<String>(), textViews(screen.findViewById(R.id.recycler_view)).filter { it in listOf("main_info", "contact_info", "mail") })
+        assertEquals("Ada", screen.findViewById<TextView>(R.id.profile_name).text.toString())
+        assertTrue(requests.lines().contains("GET /api/v3/programs/42/profiles/u1/organization?subordinate_level=1&page=1&page_size=20"))
+        startedActivities()
         screen.findViewById<View>(R.id.edit_profile_button).performClick()
-        assertEquals(UserProfileEditActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(listOf(UserProfileEditActivity::class.java.name), startedActivities().map { it.component?.className })
     }
 
+    /**
+     * The org chart card's person opens the org chart through its link (one without a link opens
+     * nothing); the chart lists the member, and a person's tap there opens that person's profile,
+     * with their name and field groups.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun orgChartCardOpensTheOrgChartAndAPersonsProfile() {
+        val list = openOwnProfile("Grace", "Alan").findViewById<RecyclerView>(R.id.recycler_view)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        startedActivities()
+        row(list, "Alan").performClick()
+        assertNull(app.nextStartedActivity)
+        row(list, "Grace").performClick()
+        Robolectric.buildActivity(DeeplinkHandler::class.java, app.nextStartedActivity).setup()
+        val chartIntent = awaitMain { startedActivities().firstOrNull { it.component?.className == OrgChartActivity::class.java.name } }
+        assertEquals("u7", chartIntent.getStringExtra("user_id"))
+
+        val chart = Robolectric.buildActivity(OrgChartActivity::class.java, chartIntent).setup().get()
+        val people = chart.findViewById<RecyclerView>(R.id.rv_org_chart_list)
+        awaitMain { people.measure(0, 0); people.layout(0, 0, 1000, 2000); textViews(people).takeIf { it.containsAll(listOf("Grace", "Ada", "Alan")) } }
+        row(people, "Alan").performClick()
+        val profile = Robolectric.buildActivity(ViewOrgChartProfileActivity::class.java, app.nextStartedActivity).setup().get()
+        awaitMain { textViews(profile.findViewById(R.id.recycler_view)).takeIf { it.containsAll(listOf("About", "Analyst")) } }
+        assertEquals("Alan", profile.findViewById<TextView>(R.id.profile_name).text.toString())
+    }
+
+    /** The tappable card around the row that shows [name]. */
+    private fun row(list: ViewGroup, name: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { v ->
+            if (v is TextView && v.text.toString() == name) v.parent as View else (v as? ViewGroup)?.let { g -> runCatching { row(g, name) }.getOrNull() }
+        }
+
     private companion object {
-        const val PROFILE = """{"data":{"userId":"u2","profile":{"id":"u2","name":"Grace"},"groups":[
-            {"name":"main_info","fields":[{"name":"title","type":"text","value":"Engineer"}]},
-            {"name":"contact_info","fields":[{"name":"mail","type":"email","value":"g@example.com"}]}]}}"""
+        const val ALAN = """{"data":{"userId":"u8","profile":{"id":"u8","name":"Alan"},"groups":[
+            {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Analyst"}]}]}}"""
+        const val OWN = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada"},"groups":[
+            {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Engineer"}]},
+            {"name":"contact_info","label":"Contact","fields":[{"name":"mail","label":"Email","type":"email","value":"ada@example.com"}]}]}}"""
+        const val PEOPLE = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":1,
+            "org_chart_action":{"type":"navigation","navigation":{"url":"sc://org_chart?user_id=u7"}}},{"id":"u8","name":"Alan","level":1}]}"""
+        const val ORG_CHART = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":0,"hasSubordinates":true},
+            {"id":"u1","name":"Ada","level":1,"currentUser":true},{"id":"u8","name":"Alan","level":1}]}"""
+        const val RECENT = """{"data":[{"id":"f1","type":"content_article","attributes":{"title":"Launch","source_name":"Acme news"}},
+            {"id":"f2","type":"content_article","attributes":{"title":"Recap","source_name":"Acme blog"}}]}"""
     }
 }

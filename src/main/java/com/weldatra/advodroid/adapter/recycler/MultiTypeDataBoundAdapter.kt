@@ -63,13 +63,11 @@ abstract class MultiTypeDataBoundAdapter<T> : RecyclerView.Adapter<DataBoundView
         notifyDataSetChanged()
     }
 
-    fun replaceItems(newItems: List<T>?) = setItems(newItems)
-
-    fun clearItems() {
-        val count = itemList.size
-        itemList.clear()
-        notifyItemRangeRemoved(0, count)
-    }
+    /**
+     * Before the items are loaded again. They stay listed: each (a screen's card) is added once and
+     * refilled in place when the reload answers, so one taken out here would not come back.
+     */
+    fun clearItems() = Unit
 
     fun addItem(item: T) {
         itemList.add(item)

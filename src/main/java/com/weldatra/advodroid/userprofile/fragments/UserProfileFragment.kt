@@ -85,7 +85,7 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
         }
         mViewModel.getPeopleLiveData().observe(viewLifecycleOwner) { list ->
             if (list != null) {
-                mUserProfileAdapter.replaceItems(list)
+                mUserProfileAdapter.updateCarousel(list, mUserId)
             }
         }
         mViewModel.getOrgChartLiveData().observe(viewLifecycleOwner) { list ->
@@ -172,8 +172,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
     fun reloadIfLoggedIn() {
         // For an unregistered session nothing is reloaded.
         if (SessionManager.isActive(activity)) {
-            clearAndReloadItems()
             syncGroupItems()
+            clearAndReloadItems()
             resetFeedState()
         }
     }

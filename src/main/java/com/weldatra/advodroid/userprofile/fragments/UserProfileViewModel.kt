@@ -138,10 +138,11 @@ class UserProfileViewModel @Inject constructor(
     }
 
     /**
-     * Reloads the people list of the profile: its place in the org chart.
+     * Reloads the people list of the profile (the people reporting to its user), which its org chart
+     * card lists.
      */
     fun reloadItems() {
-        loadOrgChart()
+        loadPeople()
     }
 
     /**
