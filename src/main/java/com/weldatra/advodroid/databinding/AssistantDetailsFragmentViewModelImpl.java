@@ -26,8 +26,13 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
     }
 
     public AssistantDetailsFragmentViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
+    // The header's title and description.
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
     private AssistantDetailsFragmentViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
@@ -38,6 +43,10 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );
         this.rootLayout.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -123,6 +132,10 @@ public class AssistantDetailsFragmentViewModelImpl extends AssistantDetailsFragm
         androidx.databinding.ObservableBoolean loading = mLoading;
         if ((dirtyFlags & 0x6L) != 0) {
             this.swipeRefreshLayout.setRefreshing(loading != null && loading.get());
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView6.setText(headerModel == null ? null : (CharSequence) headerModel.title.get());
+            this.mboundView7.setText(headerModel == null ? null : headerModel.subtitle);
         }
     }
     // dirty flag

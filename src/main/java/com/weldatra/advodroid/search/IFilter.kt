@@ -44,12 +44,12 @@ interface IFilter {
     fun getFilters(request: SearchFiltersRequest): Flow<PagingData<FiltersCardModel>>
 
     /**
-     * Clears the selection of [filter] alone.
+     * Back from the screen of [filter] (its dates) to the list of filters; the options picked stay.
      */
     fun resetFilter(filter: SearchFilter?)
 
     /**
-     * Clears the selection of every filter.
+     * Back from a filter's options to the list of filters; the options picked stay.
      */
     fun resetFilters()
 }

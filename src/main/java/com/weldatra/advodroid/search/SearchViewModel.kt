@@ -5,6 +5,7 @@ import com.weldatra.advodroid.activityfeed.FeedModelConverter
 import androidx.paging.flatMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -92,6 +93,9 @@ class SearchViewModel @Inject constructor(
     /** Number of filters with a selection in the selected category. */
     private val selectedFilterCount = MutableStateFlow(0)
     val selectedFilterCountFlow: StateFlow<Int> = selectedFilterCount
+
+    /** The same count as snapshot state, which the filter chips' visibility is derived from. */
+    private val activeFilterCount = mutableIntStateOf(0)
 
     val hasFilters: Boolean
         get() = selectedCategory.value?.filters?.isNotEmpty() == true
@@ -204,7 +208,7 @@ class SearchViewModel @Inject constructor(
         selectedCategory.value?.isSelected?.intValue = 0
         category.isSelected.intValue = 1
         selectedCategory.value = category
-        selectedFilterCount.value = category.filters.count { it.selectedOptions.isNotEmpty() }
+        setFilterCount(category.filters.count { it.selectedOptions.isNotEmpty() })
         if (appliedQuery.isNotBlank()) {
             refreshSearchRequest(fromSearch = false)
         }
@@ -242,8 +246,7 @@ class SearchViewModel @Inject constructor(
 
     fun isSearchFocused(): Boolean = searchFocused.value
 
-    fun hasActiveFilters(): Boolean =
-        selectedCategory.value?.filters?.any { it.selectedOptions.isNotEmpty() } == true
+    fun hasActiveFilters(): Boolean = activeFilterCount.intValue > 0
 
     /**
      * The category the filter sheet edits: the selected one, its filter screen back on the list.
@@ -256,14 +259,14 @@ class SearchViewModel @Inject constructor(
 
     fun resetSelectedFilters() {
         isFilterSheetOpen = false
-        resetFilters()
+        clearSelections()
         refreshSearchRequest(fromSearch = false)
     }
 
     fun applyFilters(category: SearchCategory?) {
         isFilterSheetOpen = false
         category?.let {
-            selectedFilterCount.value = it.filters.count { filter -> filter.selectedOptions.isNotEmpty() }
+            setFilterCount(it.filters.count { filter -> filter.selectedOptions.isNotEmpty() })
         }
         refreshSearchRequest(fromSearch = false)
     }
@@ -275,7 +278,7 @@ class SearchViewModel @Inject constructor(
         queryState.value = ""
         appliedQuery = ""
         request.value = null
-        resetFilters()
+        clearSelections()
         categories.value.firstOrNull()?.let { onTabSelected(it) }
     }
 
@@ -340,15 +343,19 @@ class SearchViewModel @Inject constructor(
             page.map { feed -> LabelsDataModel(optionKey = feed.id ?: "", label = feed.title ?: "") as FiltersCardModel }
         }.cachedIn(viewModelScope)
 
-    override fun resetFilter(filter: SearchFilter?) {
-        filter?.clearSelection()
-        selectedFilterCount.value = selectedCategory.value?.filters?.count { it.selectedOptions.isNotEmpty() } ?: 0
+    override fun resetFilter(filter: SearchFilter?) = navigateBack()
+
+    private fun clearSelections() {
+        selectedCategory.value?.filters?.forEach { it.clearSelection() }
+        setFilterCount(0)
     }
 
-    override fun resetFilters() {
-        selectedCategory.value?.filters?.forEach { it.clearSelection() }
-        selectedFilterCount.value = 0
+    private fun setFilterCount(count: Int) {
+        selectedFilterCount.value = count
+        activeFilterCount.intValue = count
     }
+
+    override fun resetFilters() = navigateBack()
 
     override fun onCleared() {
         disposables.dispose()

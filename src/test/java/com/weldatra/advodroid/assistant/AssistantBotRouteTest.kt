@@ -67,8 +67,12 @@ class AssistantBotRouteTest {
             java.util.concurrent.CompletableFuture.supplyAsync { runCatching { appComponent().applicationDataBaseProvider.get().query() }.getOrNull() }.get()
         }
 
-        /** Signs in, then opens [link] as a VIEW intent through the manifest; gives the screen it leads to. */
-        fun openRoute(server: MockWebServer, link: String, stored: () -> Any? = {}, answer: (RecordedRequest) -> MockResponse): Activity {
+        /**
+         * Signs in ([before] then runs, e.g. the app's start), then opens [link] as a VIEW intent
+         * through the manifest; gives the screen it leads to.
+         */
+        fun openRoute(server: MockWebServer, link: String, stored: () -> Any? = {}, before: () -> Unit = {},
+                      answer: (RecordedRequest) -> MockResponse): Activity {
             server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
             }
@@ -77,6 +81,7 @@ class AssistantBotRouteTest {
             AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"t","enabled":true}}""")
             val app = RuntimeEnvironment.getApplication()
             ConnectionStateMonitor.register(app)
+            before()
             val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
             val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
             assertEquals(DeeplinkHandler::class.java.name, target)

@@ -8,6 +8,10 @@ import com.weldatra.advodroid.assistantWidget.inbox.AssistantInboxWidget
 import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -25,26 +29,25 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A tapped item of the assistant inbox widget starts the app at its deep-link screen, which,
  * once the app is ready, carries out the item's action: here a request, run in the assistant
- * conversation.
+ * conversation, which shows the request's answer.
  */
 @RunWith(AppTestRunner::class)
 class AssistantWidgetClickTest {
     private val server = MockWebServer()
 
     @After
-    fun tearDown() {
-        ServiceInfoManager.serverOverride = null
-        server.shutdown()
-    }
+    fun tearDown() = server.closeSignedIn()
 
     @Test
     fun tappedItemOpensItsRequestInTheAssistant() {
         val app = RuntimeEnvironment.getApplication()
         // Whatever the start asks (update check, program data when signed in) gets an empty answer.
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.path == "/expenses") ANSWER else "{}")
         }
         ServiceInfoManager.serverOverride = server.url("/").toString()
+        signIn()
         ConnectionStateMonitor.register(app)
         val item = JsonUtil.fromJson("""{"id":"w1","text":"Approve expenses",
             "action":{"type":"request","request":{"endpoint":"/expenses","method":"GET"}}}""", WidgetItem::class.java)
@@ -60,5 +63,15 @@ class AssistantWidgetClickTest {
 
         assertEquals("/expenses", next.getStringExtra("endpoint"))
         assertTrue(handler.isFinishing)
+        // The conversation the tap started asks the item's endpoint and shows its answer.
+        val screen = Robolectric.buildActivity(AssistantContentActivity::class.java, next).setup().get()
+        debug({ "texts=${textViews(screen.window.decorView)}" }) {
+            textViews(screen.window.decorView).takeIf { it.containsAll(listOf("3 expenses wait.", "The oldest is 5 days old.")) }
+        }
+    }
+
+    private companion object {
+        const val ANSWER = """{"assistant":[{"author_type":"system","text":"3 expenses wait."},
+            {"author_type":"system","text":"The oldest is 5 days old."}]}"""
     }
 }

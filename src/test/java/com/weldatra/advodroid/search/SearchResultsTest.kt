@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.search
 
 import android.app.NotificationManager
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,6 +19,7 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.signedInOnDevice
+import com.weldatra.advodroid.testing.tap
 import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The Search tab of an active member: the recent and trending searches load; a typed query is sent
- * (trimmed) and the result cards show what the server found; a filter applied afterwards sends the
- * query again with the filter's options.
+ * (trimmed) and the result cards show what the server found (with its counts and links); a filter
+ * chosen in the sheet and applied sends the query again with the filter's options.
  */
 @RunWith(AppTestRunner::class)
 class SearchResultsTest {
@@ -65,7 +67,8 @@ class SearchResultsTest {
                     "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
                     "/api/find" -> """{"data":[
                         {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
-                        {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}]}"""
+                        {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
+                        "meta":{"totalResults":{"content":2,"people":0}},"links":{}}"""
                     else -> "{}"
                 })
             }
@@ -100,15 +103,26 @@ class SearchResultsTest {
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(1)
         awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll dates") } } }
 
-        // A filter chosen in the sheet and applied sends the query again with its options.
+        // The filter icon opens the sheet: the Type filter's options are picked, Back leads to the
+        // list of filters, Apply sends the query again with them and the category chips show.
         requests.clear()
-        val viewModel = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first().mViewModel
-        val category = viewModel.prepareSelectedCategory()!!
-        category.filters[0].selectedOptions = setOf("doc", "news")
-        category.commitSelection()
-        viewModel.applyFilters(category)
+        awaitMain { composeNodes(search).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Filters icon") } }.tap()
+        fun sheet(text: String) = awaitMain { sheetNodes(main.window.decorView).firstOrNull { it.hasText(text) || it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) } }
+        sheet("Type").tap()
+        listOf("Docs", "News").forEach { sheet(it).tap() }
+        sheet("Back").tap()
+        sheet("Apply").tap()
         val again = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
         assertEquals(listOf("payroll", "doc,news"), listOf("query", "type").map { again.queryParameter(it) })
+        awaitMain { composeNodes(search).takeIf { n -> listOf("Content", "People").all { t -> n.any { it.hasText(t) } } } }
+    }
+
+    /** The nodes of the filter sheet, a window of its own over the [screen]'s. */
+    @Suppress("UNCHECKED_CAST")
+    private fun sheetNodes(screen: View): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return views.filter { it !== screen }.flatMap { runCatching { composeNodes(it) }.getOrDefault(emptyList()) }
     }
 
     private fun SemanticsNode.hasText(text: String) =
@@ -116,6 +130,7 @@ class SearchResultsTest {
 
     private companion object {
         const val OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
-            {"behaviour":"selectable","parameter":"type","options":[{"id":"doc"},{"id":"news"}]}]}]}"""
+            {"behaviour":"selectable","parameter":"type","label":"Type","options":[{"id":"doc","name":"Docs"},{"id":"news","name":"News"}]}]},
+            {"name":"people","display":"People","endpoint":"find?scope=people","filters":[]}]}"""
     }
 }

@@ -889,7 +889,8 @@ fun SearchScreenView(
     // With partial expansion skipped, show() opens the sheet straight to full height.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
-    var showFilterSheet by remember { mutableStateOf(false) }
+    val filterSheet = remember { mutableStateOf(false) }
+    var showFilterSheet by filterSheet
 
     Scaffold(
         modifier = Modifier
@@ -969,12 +970,9 @@ fun SearchScreenView(
                     containerColor = Color.White,
                     dragHandle = null
                 ) {
-                    // The flag is cleared right away, so the sheet leaves composition without
-                    // waiting for the launched hide to finish.
-                    FiltersNavigationToolbar(onBackPressed = {
-                        coroutineScope.launch { sheetState.hide() }
-                        showFilterSheet = false
-                    })
+                    // The filters of the selected category, with Clear All, Cancel and Apply; each
+                    // closes the sheet (the flag is cleared once it is hidden).
+                    SearchSheetContent(viewModel, coroutineScope, sheetState, filterSheet)(this)
                 }
             }
         }

@@ -19,7 +19,7 @@ class SearchResponse {
 
     class Meta {
         /** The result count of each category, by category name (a JSON object). */
-        @SerializedName("total_results")
+        @SerializedName("totalResults")
         var totalResults: Any? = null
 
         @SerializedName("page")
