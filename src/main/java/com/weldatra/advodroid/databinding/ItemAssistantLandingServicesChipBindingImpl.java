@@ -19,18 +19,14 @@ public class ItemAssistantLandingServicesChipBindingImpl extends ItemAssistantLa
         sIncludes = null;
         sViewsWithIds = null;
     }
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-
     public ItemAssistantLandingServicesChipBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ItemAssistantLandingServicesChipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[0]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        // The chip is the text itself (the binder adapters also inflate it as a plain TextView).
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -108,7 +104,7 @@ public class ItemAssistantLandingServicesChipBindingImpl extends ItemAssistantLa
         }
         if ((dirtyFlags & 0x6L) != 0) {
             final com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler handler = actionHandler;
-            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.openButtonAction(mData));
+            this.titleText.setOnClickListener(handler == null ? null : v -> handler.openButtonAction(mData));
         }
     }
     // dirty flag
