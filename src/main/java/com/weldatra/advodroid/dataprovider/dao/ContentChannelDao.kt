@@ -3,6 +3,7 @@ package com.weldatra.advodroid.dataprovider.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.weldatra.advodroid.api.model.channels.ContentChannel
 
@@ -39,7 +40,8 @@ abstract class ContentChannelDao : BaseDao<ContentChannel> {
      * Replaces the program's channels while carrying over their newContent flags. The old rows
      * must be read before the delete, because the new flags are compared against them.
      */
-    fun insertWithNewContent(channels: List<ContentChannel>, programId: String?) {
+    @Transaction
+    open fun insertWithNewContent(channels: List<ContentChannel>, programId: String?) {
         val existingChannels = getChannelsByProgramId(programId)
         deleteByProgramId(programId)
         // Each channel's program and flag are set in place before insertAll.

@@ -216,6 +216,17 @@ public final class ContentChannelDao_Impl extends ContentChannelDao {
   }
 
   @Override
+  public void insertWithNewContent(final List<? extends ContentChannel> channels, final String programId) {
+    __db.beginTransaction();
+    try {
+      super.insertWithNewContent(channels, programId);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public LiveData<List<ContentChannel>> observeChannelsLiveData(final String programId) {
     final RoomSQLiteQuery _statement = __byProgram(programId);
     return __db.getInvalidationTracker().createLiveData(new String[]{"channels"}, false, new Callable<List<ContentChannel>>() {
