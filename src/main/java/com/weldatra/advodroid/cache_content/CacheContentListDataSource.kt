@@ -43,12 +43,17 @@ class CacheContentListDataSource @Inject constructor(
      */
     suspend fun fetchContentList(type: ContentListType, vararg keys: String): List<Feed> =
         withContext(Dispatchers.IO) {
-            // Stored under the list's name (a tab's under its filter too), where the list's pages read them.
-            val name = (listOf(type.name) + keys.drop(1)).joinToString(":")
+            val name = storedName(type, keys)
             val feeds = FeedDataUtil.prepareFeedList(communicator.fetchContentList(type, *keys), false, name, null)
             feeds.forEach { it.pagingToken = name }
             clearContentList(name)
             database.feedsDao().insertAllAsync(feeds)
             feeds
         }
+
+    companion object {
+        /** Where a list's items are stored and its pages read them: the list's name (a tab's under its filter too). */
+        fun storedName(type: ContentListType, keys: Array<out String>): String =
+            (listOf(type.name) + keys.drop(1)).joinToString(":")
+    }
 }

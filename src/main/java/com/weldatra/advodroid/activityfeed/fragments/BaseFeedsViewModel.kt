@@ -10,6 +10,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.cache_content.CacheContentListDataSource
 import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import com.weldatra.advodroid.events.SubmitAnswerEvent
@@ -60,7 +61,7 @@ class BaseFeedsViewModel @Inject constructor(
     fun loadContentList(contentListType: ApplicationConstants.ContentListType, keys: Array<String>): Flow<PagingData<Feed>> {
         this.contentListType = contentListType
         this.contentListKeys = keys
-        return loadFeeds((listOf(contentListType.name) + keys.drop(1)).joinToString(":"), null)
+        return loadFeeds(CacheContentListDataSource.storedName(contentListType, keys), null)
     }
 
     fun loadFeeds(feedType: String?, channelId: String?): Flow<PagingData<Feed>> {
