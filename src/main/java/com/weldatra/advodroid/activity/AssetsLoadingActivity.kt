@@ -292,9 +292,8 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
 
     private fun loadProgramBySlug(brandSlug: String, slug: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            // Same failure handling as loadProgramByDomain. Here slug is passed before brandSlug,
-            // the reverse of this method's parameters.
-            AdminApiHelper.provideProgramCallByBrandSlug(mRetrofitHelper, slug, brandSlug)
+            // Same failure handling as loadProgramByDomain.
+            AdminApiHelper.provideProgramCallByBrandSlug(mRetrofitHelper, brandSlug, slug)
                 .onSuccess { programResponse ->
                     applyProgramResponse(programResponse)
                 }

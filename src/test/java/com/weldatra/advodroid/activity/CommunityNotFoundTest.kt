@@ -1,14 +1,19 @@
 package com.weldatra.advodroid.activity
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,20 +26,28 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A link to a community the server doesn't know: the loading screen asks for the program by the
- * link's slugs, says the link can't be opened, forgets the current program and goes back to the
- * launcher.
+ * A link to a community the server doesn't know, opened signed out: the deep-link handler opens
+ * the loading screen, which asks for the program by the link's org and program slugs, says the
+ * link can't be opened, forgets the current program and goes back to the launcher.
  */
 @RunWith(AppTestRunner::class)
 class CommunityNotFoundTest {
     private val server = MockWebServer()
+    private val paths = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                paths.add(request.path!!)
+                return if ("programs?" in request.path!!) MockResponse().setResponseCode(404).setBody("""{"errors":[{"message":"No such community"}]}""")
+                else MockResponse().setBody("{}")
+            }
+        }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
         // An app of several communities: it goes back to its launcher.
-        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"","token":"","enabled":true}}""")
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"","enabled":true}}""")
     }
 
     @After
@@ -44,9 +57,16 @@ class CommunityNotFoundTest {
 
     @Test
     fun unknownCommunityIsReportedAndTheLauncherOpens() {
-        server.enqueue(MockResponse().setResponseCode(404).setBody("""{"errors":[{"message":"No such community"}]}"""))
-        val link = Uri.parse("https://acme.example.com/acme-org/news/posts/7")
-        val intent = AssetsLoadingActivity.newIntentForLink(RuntimeEnvironment.getApplication(), link)
+        // The link names its program: its id, and its org and program slugs in its path.
+        val app = RuntimeEnvironment.getApplication()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example.com/acme-org/news/posts/7?program=7"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, handler)).setup()
+        val intent = awaitMain {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == AssetsLoadingActivity::class.java.name }
+        }
 
         val screen = Robolectric.buildActivity(AssetsLoadingActivity::class.java, intent).setup().get()
         val next = awaitMain { shadowOf(screen).nextStartedActivity }
@@ -54,6 +74,6 @@ class CommunityNotFoundTest {
         assertEquals(LauncherActivity::class.java.name, next.component?.className)
         assertTrue(screen.isFinishing)
         assertEquals(screen.getString(R.string.parameters_verification), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.takeRequest().path!!.contains("programs?"))
+        assertEquals(listOf("/v1/programs?org_slug=acme-org&program_slug=news"), paths.filter { "programs?" in it })
     }
 }

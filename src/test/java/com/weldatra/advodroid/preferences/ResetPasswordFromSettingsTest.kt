@@ -1,13 +1,18 @@
 package com.weldatra.advodroid.preferences
 
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.Gson
+import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
+import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -29,12 +34,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Settings' "Reset account password" opens the server's password update flow: its step asks for
  * the new password alone (a second button leads elsewhere), sends it once, from the screen in
- * front, and the next step's message shows.
+ * front, and the next step's message shows. The e-mailed reset link, opened as the system
+ * resolves it, loads the reset flow by its token; a refused new password and a bad token each
+ * show the server's message.
  */
 @RunWith(AppTestRunner::class)
 class ResetPasswordFromSettingsTest {
@@ -97,5 +106,45 @@ class ResetPasswordFromSettingsTest {
         val put = sent.single { it.method == "PUT" }
         assertEquals("/api/v1/authentications/password_resets", put.path)
         assertEquals("""{"program":"42","t_and_c":"true","password":"n3w-secret"}""", put.body.readUtf8())
+    }
+
+    @Test
+    fun emailedLinksRefusedPasswordAndBadTokenShowTheServersMessage() {
+        val flow = """{"flow":[{"stage":"password_reset","inputs":[{"field_name":"password","label":"New password"}],
+            "buttons":[{"type":"submission","endpoint":"authentications/password_resets","method":"PUT","text":"Save"}]}]}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                "password_resets/t1?" in request.path!! -> MockResponse().setBody(flow)
+                "password_resets/old?" in request.path!! ->
+                    MockResponse().setResponseCode(404).setBody("""{"errors":[{"message":"This link has expired"}]}""")
+                request.method == "PUT" -> MockResponse().setResponseCode(422).setBody("""{"errors":[{"message":"Password too short"}]}""")
+                else -> MockResponse().setBody("{}")
+            }
+        }
+        // The program and its assets are on the device; links open once the app knows its server.
+        val app = RuntimeEnvironment.getApplication()
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"","enabled":true}}""")
+        appComponent().programsRepositoryProvider.get().saveProgram(
+            Gson().fromJson("""{"id":"42","slug":"acme","name":"Acme","org_slug":"acme-org"}""", Program::class.java)).blockingAwait()
+        AssetManager.getProgramAssetsDir(app, "42acme").mkdirs()
+
+        for ((token, message) in listOf("t1" to "Password too short", "old" to "This link has expired")) {
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/acme-org/acme/password_resets/$token"))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+            val handler = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+            Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, handler)).setup()
+            val opened = awaitMain {
+                generateSequence { shadowOf(app).nextStartedActivity }
+                    .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
+            }
+            val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, opened).setup().get()
+            if (token == "t1") {
+                awaitMain { screen.findViewById<EditText>(R.id.password) }.setText("short")
+                screen.findViewById<Button>(R.id.primary_button).performClick()
+            }
+
+            awaitMain { screen.takeIf { it.isFinishing } }
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+        }
     }
 }

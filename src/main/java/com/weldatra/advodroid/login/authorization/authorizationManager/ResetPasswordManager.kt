@@ -69,7 +69,7 @@ class ResetPasswordManager(
             if (response.isSuccessful && body != null) {
                 uiInterface.onFlowLoaded(body, orgSlug)
             } else {
-                callback.onAuthorizationFailed(ApiErrorResponse(response.message(), response.code()))
+                callback.onAuthorizationFailed(ApiErrorResponse(response.errorBody()?.string(), response.code()))
             }
         }
 

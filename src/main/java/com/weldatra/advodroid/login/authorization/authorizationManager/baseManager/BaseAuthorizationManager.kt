@@ -149,7 +149,7 @@ open class BaseAuthorizationManager(
             if (response.isSuccessful && body != null) {
                 onAuthenticationResponse(body)
             } else {
-                callback.onAuthorizationFailed(ApiErrorResponse(response.message(), response.code()))
+                callback.onAuthorizationFailed(ApiErrorResponse(response.errorBody()?.string(), response.code()))
             }
         }
 
