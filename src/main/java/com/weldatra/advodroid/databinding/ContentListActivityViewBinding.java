@@ -22,6 +22,9 @@ public abstract class ContentListActivityViewBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
   public final android.widget.ImageView headerIcon;
 
   @NonNull
@@ -41,11 +44,12 @@ public abstract class ContentListActivityViewBinding extends ViewDataBinding {
 
   public com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel mModel;
 
-  protected ContentListActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, com.google.android.material.appbar.AppBarLayout appBar, androidx.appcompat.widget.Toolbar toolbar, android.widget.ImageView headerIcon, android.widget.TextView subtitle, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout rootContainer, android.widget.FrameLayout body) {
+  protected ContentListActivityViewBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, com.google.android.material.appbar.AppBarLayout appBar, androidx.appcompat.widget.Toolbar toolbar, android.widget.TextView title, android.widget.ImageView headerIcon, android.widget.TextView subtitle, com.google.android.material.tabs.TabLayout tabLayout, androidx.viewpager.widget.ViewPager viewPager, android.widget.FrameLayout rootContainer, android.widget.FrameLayout body) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.appBar = appBar;
     this.toolbar = toolbar;
+    this.title = title;
     this.headerIcon = headerIcon;
     this.subtitle = subtitle;
     this.tabLayout = tabLayout;

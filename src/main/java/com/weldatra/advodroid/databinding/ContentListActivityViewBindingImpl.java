@@ -26,16 +26,18 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
         sViewsWithIds.put(com.weldatra.advodroid.R.id.view_pager, 6);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.root_container, 7);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.body, 8);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.title, 9);
     }
 
     public ContentListActivityViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ContentListActivityViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (com.google.android.material.tabs.TabLayout) bindings[5]
@@ -113,6 +115,10 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.contentlists.cards.datamodels.ContentListActivityDataModel model = mModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.title.setText(model == null ? null : model.getTitle());
+            this.subtitle.setText(model == null ? null : model.getSubtitle());
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -28,19 +28,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.MockResponse
 
 /**
  * A post card's bottom bar on the Home tab: comments open in the comments web view, share opens
  * the share drawer (a post without a short link can't be shared), "more" opens the post's menu
- * (a note's too, without a host), which asks for the post's likes.
+ * (a note's too, without a host), which asks for the post's likes; the menu of the member's own
+ * post asks for its stats as well and shows them.
  */
 @RunWith(AppTestRunner::class)
 class PostActionsTest {
     private val home = HomeTab { request ->
-        feedAnswer(request,
+        if (request.requestUrl!!.encodedPath == "/api/v2/programs/42/feed/c9/stats")
+            MockResponse().setBody("""{"stats":[{"label":"Views","value":12},{"label":"Shares","value":3}]}""")
+        else feedAnswer(request,
             """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
             """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""",
-            """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note","title":"Memo","source_image_alt":"Memo","publication_state":"published"}}""")
+            """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note","title":"Memo","source_image_alt":"Memo","author_id":"u1","publication_state":"published"}}""")
     }
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -96,13 +100,13 @@ class PostActionsTest {
         assertEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Opens the menu of the [index]th post's "more"; gives the texts it shows once it asked for the post's likes. */
-    private fun View.openMenu(index: Int, post: String): List<String> {
+    /** Opens the menu of the [index]th post's "more"; gives the texts it shows, once [shown] among them, and once it asked for the post's likes. */
+    private fun View.openMenu(index: Int, post: String, shown: String = "Acme"): List<String> {
         val screen = Robolectric.buildActivity(ShareIntentBlankActivity::class.java, tapOn(app.getString(R.string.more_info), index)).setup().get()
         val sheet = awaitMain { (screen.supportFragmentManager.fragments.firstOrNull() as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
         // The menu, as it shows, asks for the post's likes.
         awaitMain { home.requests.firstOrNull { "${it.method} ${it.requestUrl!!.encodedPath}" == "GET /api/v2/contents/$post/reactions/like" } }
-        return composeNodes(sheet.window!!.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        return awaitMain { home.texts(sheet.window!!.decorView).takeIf { shown in it } }
     }
 
     @Test
@@ -110,9 +114,11 @@ class PostActionsTest {
     fun moreOpensThePostsMenu() {
         val list = list()
         assertTrue(list.openMenu(0, "c7").containsAll(listOf("Acme", "news.example")))
-        // A note links nowhere: its menu opens all the same, without a host.
+        // A note links nowhere: its menu opens all the same, without a host. The member wrote it:
+        // the menu asks for its stats too and shows them.
         Thread.sleep(900)
-        val note = list.openMenu(2, "c9")
-        assertTrue(note.toString(), "Acme" in note && "news.example" !in note)
+        val note = list.openMenu(2, "c9", "Views")
+        assertTrue(note.toString(), "Acme" in note && "news.example" !in note && note.containsAll(listOf("Views", "12", "Shares", "3")))
+        assertTrue(home.requests.any { "${it.method} ${it.requestUrl!!.encodedPath}" == "GET /api/v2/programs/42/feed/c9/stats" })
     }
 }

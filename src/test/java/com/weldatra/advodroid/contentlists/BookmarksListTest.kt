@@ -11,6 +11,7 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.texts
+import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.testing.openMenuRow
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Menu → Bookmarks: the Latest tab asks the server for the member's bookmarked posts and shows
+ * Menu → Bookmarks (so titled): the Latest tab asks the server for the member's bookmarked posts and shows
  * them; the Unread tab asks for the unread ones and shows those only (its post comes with a blank
  * feed item id: it is kept by its own id).
  */
@@ -56,6 +57,7 @@ class BookmarksListTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ContentListActivity::class.java.name, opened.component!!.className)
         val list = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
+        debug({ "views=${textViews(list.window.decorView)}" }) { textViews(list.window.decorView).takeIf { "Bookmarks" in it } }
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
         // Each tab's page: the texts it shows, once [shown] is among them.

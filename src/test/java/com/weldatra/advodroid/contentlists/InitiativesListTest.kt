@@ -8,6 +8,7 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.texts
+import com.weldatra.advodroid.testing.textViews
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * An initiative's list (nothing in the app opens it yet: started with its intent): the screen asks
- * the server for the tag (its header's name) and for the program's posts of that tag, and shows them
+ * the server for the tag (its name titles the screen) and for the program's posts of that tag, and shows them
  * (one comes with a blank feed item id: it is kept by its own id).
  */
 @RunWith(AppTestRunner::class)
@@ -56,6 +57,7 @@ class InitiativesListTest {
 
         val lines = { requests.map { "${it.method} ${it.path}" } }
         debug({ "requests=${lines()} texts=${texts(list)}" }) { texts(list).takeIf { it.containsAll(listOf("Bike to work", "Less paper")) } }
+        debug({ "views=${textViews(list.window.decorView)}" }) { textViews(list.window.decorView).takeIf { "Green office" in it } }
         assertEquals(listOf("GET /api/v2/programs/42/feed?program=42&initiative_tag_id=t5", "GET /api/v2/programs/42/initiative_tags?ids%5B%5D=t5"),
             lines().filter { "/programs/42/" in it }.sorted())
     }

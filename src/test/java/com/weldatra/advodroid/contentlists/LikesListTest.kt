@@ -11,17 +11,19 @@ import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.texts
+import com.weldatra.advodroid.testing.textViews
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * A Home tab card's "2 likes" opens the likes list, which asks the server who liked the post and
- * lists them.
+ * A Home tab card's "2 likes" opens the likes list, titled Likes (the count beneath), which asks
+ * the server who liked the post and lists them.
  */
 @RunWith(AppTestRunner::class)
 class LikesListTest {
@@ -44,6 +46,7 @@ class LikesListTest {
         val opened = awaitMain { startedActivities().lastOrNull { it.component?.className == ContentListActivity::class.java.name } }
         val likes = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
         debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
+        assertTrue(textViews(likes.window.decorView).toString(), textViews(likes.window.decorView).containsAll(listOf("Likes", "2")))
         assertEquals(listOf("/api/v2/contents/c1/reactions/like?program=42&page_size=20"),
             home.requests.map { it.path }.filter { it!!.contains("/reactions/") })
     }

@@ -27,13 +27,16 @@ import org.junit.runner.RunWith
 
 /**
  * The Submit tab: the member's counts by state (the first in its round item), and the lists of
- * what they follow and posted lately; a failed list load offers a retry, which fills the lists.
+ * what they follow and posted lately; a failed list load offers a retry, which fills the lists. A
+ * member who hasn't posted yet is told how many posts their colleagues shared.
  */
 @RunWith(AppTestRunner::class)
 class SubmissionStatsTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
     private val recentLoads = AtomicInteger()
+    @Volatile private var userCounts = """[{"state":"published","count":3,"description":"Published"},{"state":"draft","count":2,"description":"Drafts"},
+        {"state":"pending","count":1,"description":"Pending"}]"""
 
     private fun feed(vararg titles: String) = MockResponse().setBody(titles.joinToString(",", """{"feed_items":[""", "]}") {
         """{"id":"$it","type":"content_article","attributes":{"feed_item_id":"f-$it","title":"$it","source_name":"Blog","can_share":true}}"""
@@ -43,9 +46,8 @@ class SubmissionStatsTest {
     fun setUp() = server.signIn(requests) { r ->
         val path = r.path!!
         when {
-            path.startsWith("/api/v2/profiles/u1/submission_stats?") -> MockResponse().setBody("""{"user":[
-                {"state":"published","count":3,"description":"Published"},{"state":"draft","count":2,"description":"Drafts"},
-                {"state":"pending","count":1,"description":"Pending"}],"program":[{"state":"published","count":12,"description":"posts"}]}""")
+            path.startsWith("/api/v2/profiles/u1/submission_stats?") -> MockResponse().setBody(
+                """{"user":$userCounts,"program":[{"state":"published","count":12,"description":"posts"}]}""")
             path.startsWith("/api/v2/profiles/u1/contents/following?") -> feed("Team news")
             path.startsWith("/api/v2/profiles/u1/contents/submitted?") ->
                 if (recentLoads.getAndIncrement() == 0) MockResponse().setResponseCode(500).setBody("""{"errors":["Busy"]}""")
@@ -92,5 +94,12 @@ class SubmissionStatsTest {
         val sent = requests.lines()
         assertTrue(sent.toString(), "GET /api/v2/profiles/u1/submission_stats?program=42" in sent)
         assertTrue(sent.toString(), sent.count { it.startsWith("GET /api/v2/profiles/u1/contents/submitted?") } >= 2)
+    }
+
+    @Test
+    fun aMemberWithoutPostsIsToldWhatColleaguesShared() {
+        userCounts = "[]"
+        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
+        awaitText(tab, "Your colleagues shared 12 posts. Share yours!")
     }
 }

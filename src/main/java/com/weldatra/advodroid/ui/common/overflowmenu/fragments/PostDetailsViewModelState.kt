@@ -8,8 +8,8 @@ import com.weldatra.advodroid.util.Util
 
 /**
  * The post details sheet: what the post allows (edit, share, like, flag), its source line, its
- * channels, its stats for the author and its likes, and the requests under way. At most one
- * request (like, stats) runs at a time: a new one starts only while the state is idle.
+ * channels, its stats for the author and its likes, and the requests under way. A like or stats
+ * request starts only while no stats load is under way (idle): the sheet asks for likes, then stats.
  */
 data class PostDetailsViewModelState(
     val showEditButton: Boolean = false,
@@ -34,7 +34,7 @@ data class PostDetailsViewModelState(
     val flagRequestFailed: Boolean = false
 ) {
     val isIdle: Boolean
-        get() = !isLiking && !isStatsLoading
+        get() = !isStatsLoading
 
     val isEditable: Boolean
         get() = showEditButton
