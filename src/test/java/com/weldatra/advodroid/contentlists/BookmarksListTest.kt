@@ -60,6 +60,7 @@ class BookmarksListTest {
         debug({ "views=${textViews(list.window.decorView)}" }) { textViews(list.window.decorView).takeIf { "Bookmarks" in it } }
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
+        assertEquals(android.view.View.VISIBLE, listTabs.visibility)
         // Each tab's page: the texts it shows, once [shown] is among them.
         fun page(tab: Int, shown: String) = debug({ "paths=$paths texts=${texts(list)}" }) {
             list.supportFragmentManager.fragments.filterIsInstance<FilteredFeedsFragment>()

@@ -47,6 +47,7 @@ class LikesListTest {
         val likes = Robolectric.buildActivity(ContentListActivity::class.java, opened).setup().get()
         debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
         assertTrue(textViews(likes.window.decorView).toString(), textViews(likes.window.decorView).containsAll(listOf("Likes", "2")))
+        assertEquals(android.view.View.GONE, likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.tab_layout).visibility)
         assertEquals(listOf("/api/v2/contents/c1/reactions/like?program=42&page_size=20"),
             home.requests.map { it.path }.filter { it!!.contains("/reactions/") })
     }
