@@ -20,7 +20,7 @@ class WebviewFallback : CustomTabActivityHelper.CustomTabFallback {
         }
         activity.startActivity(
                 FeedWebViewActivity.createIntent(activity, feed?.attributes?.id,
-                        title, subTitle, tabCategoryFilter, tabId ,feed?.attributes?.video?.embed_html,
+                        title, tabId, subTitle, tabCategoryFilter ,feed?.attributes?.video?.embed_html,
                         feed?.title, feed?.attributes?.video?.url)
         )
 

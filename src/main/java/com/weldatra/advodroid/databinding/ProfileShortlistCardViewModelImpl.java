@@ -21,12 +21,20 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    // The card's feed items, a short-list row each.
+    // The card's feed items, a short-list row each; a tap opens the item through the card's click handler.
     private final com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object> mRows =
         new com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter<Object>() {
             @Override
             public int getItemLayoutId(int position) {
                 return com.weldatra.advodroid.R.layout.short_list_row;
+            }
+
+            @Override
+            public void bindViewHolder(com.weldatra.advodroid.adapter.recycler.base.DataBoundViewHolder holder, int position, java.util.List payloads) {
+                super.bindViewHolder(holder, position, payloads);
+                holder.binding.setVariable(BR.clickHandler, mData == null ? null : mData.getClickHandler());
+                holder.binding.setVariable(BR.position, position);
+                holder.binding.executePendingBindings();
             }
         };
 

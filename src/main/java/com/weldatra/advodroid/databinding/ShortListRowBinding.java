@@ -18,14 +18,20 @@ public abstract class ShortListRowBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.TextView descriptionText;
+
   public com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected ShortListRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarImage, android.widget.TextView titleText) {
+  public java.lang.Integer mPosition;
+
+  protected ShortListRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView avatarImage, android.widget.TextView titleText, android.widget.TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
     this.titleText = titleText;
+    this.descriptionText = descriptionText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel data);
@@ -40,6 +46,13 @@ public abstract class ShortListRowBinding extends ViewDataBinding {
   @Nullable
   public java.lang.Object getClickHandler() {
     return mClickHandler;
+  }
+
+  public abstract void setPosition(@Nullable java.lang.Integer position);
+
+  @Nullable
+  public java.lang.Integer getPosition() {
+    return mPosition;
   }
 
   @NonNull

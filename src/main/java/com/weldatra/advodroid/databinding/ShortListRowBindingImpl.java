@@ -23,17 +23,19 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public ShortListRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ShortListRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.avatarImage.setTag(null);
         this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,7 +43,7 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -64,6 +66,9 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
         }
         else if (BR.clickHandler == variableId) {
             setClickHandler((java.lang.Object) variable);
+        }
+        else if (BR.position == variableId) {
+            setPosition((java.lang.Integer) variable);
         }
         else {
             variableSet = false;
@@ -92,6 +97,16 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     }
 
     @Override
+    public void setPosition(@Nullable java.lang.Integer Position) {
+        this.mPosition = Position;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -105,12 +120,19 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
         }
         com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel data = mData;
         java.lang.Object clickHandler = mClickHandler;
-        if ((dirtyFlags & 0x5L) != 0) {
+        java.lang.Integer position = mPosition;
+        if ((dirtyFlags & 0x9L) != 0) {
             if (data != null) {
                 this.titleText.setText(data.getTitle());
+                this.descriptionText.setText(data.getDescription());
                 com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel.initTitle(this.titleText, data);
                 com.weldatra.advodroid.userprofile.cards.ShortListCardDataModel.setAvatarImage(this.avatarImage, data);
             }
+        }
+        if ((dirtyFlags & 0xfL) != 0) {
+            // A tap opens the row's post through the card's click handler, with the row's image.
+            this.mboundView0.setOnClickListener(clickHandler == null || data == null || position == null ? null
+                : v -> ((com.weldatra.advodroid.ui.base.eventhandling.BaseArticleCardClickHandler) clickHandler).onFeedItemClick(avatarImage, data.getFeedItem(), position));
         }
     }
     // dirty flag
@@ -118,6 +140,7 @@ public class ShortListRowBindingImpl extends ShortListRowBinding  {
     /* flag mapping
         flag 0 (0x1L): data
         flag 1 (0x2L): clickHandler
-        flag 2 (0x4L): null
+        flag 2 (0x4L): position
+        flag 3 (0x8L): null
     flag mapping end*/
 }

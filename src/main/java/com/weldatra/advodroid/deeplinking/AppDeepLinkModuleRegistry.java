@@ -31,6 +31,7 @@ public final class AppDeepLinkModuleRegistry extends BaseRegistry {
                 + "sc://explore/{id}\tcom.weldatra.advodroid.channeldetails.ChannelFeedActivity\n"
                 + "adv://feedItemDetail\tcom.weldatra.advodroid.shortcuts.ShortcutActivity\n"
                 + "org_chart\tcom.weldatra.advodroid.userprofile.orgChart.OrgChartActivity\n"
+                + "sc://profiles/{user_id}\tcom.weldatra.advodroid.userprofile.UserProfileActivity\n"
                 + "https://app.example/assistant-explore\tcom.weldatra.advodroid.assistant.AssistantExploreActivity\n"
                 + "exampleapp://journeywebview/?msgid={message_id}\tcom.weldatra.advodroid.journey.JourneyWebViewActivity\n"
                 + "sc://discover\tcom.weldatra.advodroid.explore.DiscoverActivity\n";

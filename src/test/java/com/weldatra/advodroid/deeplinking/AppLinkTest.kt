@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.userprofile.UserProfileActivity
 import com.weldatra.advodroid.userprofile.ViewOrgChartProfileActivity
 import com.weldatra.advodroid.userprofile.orgChart.OrgChartActivity
 import com.weldatra.advodroid.activity.MainActivity
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Links opened from outside the app by a signed-in, active member: the system resolves each VIEW
@@ -48,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 class AppLinkTest {
     private val server = MockWebServer()
     private val paths = java.util.Collections.synchronizedList(mutableListOf<String>())
+    @Volatile private var membership = "active"
 
     @Before
     fun setUp() {
@@ -56,7 +59,8 @@ class AppLinkTest {
                 val path = request.path!!
                 paths.add(request.method + " " + path)
                 return when {
-                    path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(STARTUP)
+                    path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(STARTUP.replace("active", membership))
+                    path.substringBefore('?') == "/api/v3/programs/42/profiles/u5" -> MockResponse().setBody(GRACE)
                     path.startsWith("/api/v3/programs/42/profiles/u2/organization") -> MockResponse().setBody(ORG_CHART)
                     else -> MockResponse().setBody("{}")
                 }
@@ -159,7 +163,23 @@ class AppLinkTest {
         assertEquals(ViewOrgChartProfileActivity::class.java.name to "u3", profile.component?.className to profile.getStringExtra("user_id"))
     }
 
+    /** A member's profile link opens that member's profile, shown from the server's answer; a guest is told to join. */
+    @Test
+    fun profileLinkOpensTheMembersProfileAndTellsAGuestToJoin() {
+        val link = open("sc://profiles/u5", UserProfileActivity::class.java)
+        assertEquals("u5" to true, link.getStringExtra("user_id") to link.getBooleanExtra("is_deep_link_flag", false))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, link).setup().get()
+        awaitMain { profile.findViewById<TextView>(R.id.profile_name)?.text?.takeIf { it.toString() == "Grace" } }
+        assertTrue(paths.any { it.startsWith("GET /api/v3/programs/42/profiles/u5") })
+
+        membership = "guest"
+        StateManager.setProgramMembershipStatus("guest")
+        open("sc://profiles/u6", MainActivity::class.java)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.guest_mode_profile), ShadowToast.getTextOfLatestToast())
+    }
+
     private companion object {
+        const val GRACE = """{"data":{"userId":"u5","profile":{"id":"u5","name":"Grace"},"groups":[]}}"""
         const val ORG_CHART = """{"data":[{"id":"u2","name":"Grace","jobTitle":"Lead","level":0,"currentUser":true,"hasSubordinates":true},
             {"id":"u3","name":"Ada","jobTitle":"Engineer","level":1},{"id":"u4","name":"Alan","level":1}]}"""
         const val STARTUP = """{"program":{"id":"42","slug":"acme","name":"Acme","org_slug":"acme-org","allow_mobile_content_submission":true},

@@ -2,7 +2,9 @@ package com.weldatra.advodroid.userprofile
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.weldatra.advodroid.activity.FeedWebViewActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.testing.textViews
@@ -56,7 +58,7 @@ class ProfileViewLoadTest {
                 "/api/v3/programs/42/profiles/u8" -> MockResponse().setBody(ALAN)
                 "/api/v3/programs/42/profiles/u1/organization" -> MockResponse().setBody(PEOPLE)
                 "/api/v3/programs/42/profiles/u7/organization" -> MockResponse().setBody(ORG_CHART)
-                "/api/v2/profiles/u1/contents/submitted" -> MockResponse().setBody(RECENT)
+                "/api/v2/profiles/u1/contents/submitted" -> MockResponse().setBody(RECENT.replace("SERVER/", server.url("/").toString()))
                 else -> null
             }
         }
@@ -111,6 +113,27 @@ class ProfileViewLoadTest {
         assertEquals("Alan", profile.findViewById<TextView>(R.id.profile_name).text.toString())
     }
 
+    /**
+     * Recent activity's rows show each post's source and title beside its image; a tap on a row
+     * opens its post on the post screen, named by the list and position it was tapped in.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun recentActivityRowsShowTheirPostsAndATapOpensOne() {
+        val list = openOwnProfile("ACME NEWS", "Launch", "ACME BLOG", "Recap").findViewById<RecyclerView>(R.id.recycler_view)
+        val texts = row(list, "Recap") as ViewGroup
+        assertEquals(listOf("ACME BLOG", "Recap"), textViews(texts))
+        assertTrue((0 until texts.childCount).all { texts.getChildAt(it).width > 0 })
+        startedActivities()
+        (texts.parent as View).performClick()
+        val post = awaitMain { startedActivities().firstOrNull() }
+        assertEquals(FeedWebViewActivity::class.java.name, post.component?.className)
+        assertEquals(listOf("f2", "42", "u1", "1", "recent_activity"),
+            listOf("feed_id", "channel_id", "profile_id", "position", "location").map { post.getStringExtra(it) })
+        val page = Robolectric.buildActivity(FeedWebViewActivity::class.java, post).setup().get()
+        assertEquals(server.url("/contents/f2").toString(), shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
     /** The tappable card around the row that shows [name]. */
     private fun row(list: ViewGroup, name: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.firstNotNullOf { v ->
@@ -127,7 +150,7 @@ class ProfileViewLoadTest {
             "org_chart_action":{"type":"navigation","navigation":{"url":"sc://org_chart?user_id=u7"}}},{"id":"u8","name":"Alan","level":1}]}"""
         const val ORG_CHART = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":0,"hasSubordinates":true},
             {"id":"u1","name":"Ada","level":1,"currentUser":true},{"id":"u8","name":"Alan","level":1}]}"""
-        const val RECENT = """{"data":[{"id":"f1","type":"content_article","attributes":{"title":"Launch","source_name":"Acme news"}},
-            {"id":"f2","type":"content_article","attributes":{"title":"Recap","source_name":"Acme blog"}}]}"""
+        const val RECENT = """{"data":[{"id":"f1","type":"content_article","attributes":{"id":"f1","title":"Launch","source_name":"Acme news"}},
+            {"id":"f2","type":"content_article","attributes":{"id":"f2","title":"Recap","source_name":"Acme blog","internal_content_url":"SERVER/contents/f2"}}]}"""
     }
 }
