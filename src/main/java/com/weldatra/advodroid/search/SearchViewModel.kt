@@ -5,8 +5,10 @@ import com.weldatra.advodroid.activityfeed.FeedModelConverter
 import androidx.paging.flatMap
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.ExperimentalPagingApi
@@ -80,7 +82,8 @@ class SearchViewModel @Inject constructor(
     val isRetrying: MutableState<Boolean> = mutableStateOf(false)
     val toolbarState: MutableState<ToolbarModel?> = mutableStateOf(null)
 
-    var isResultsLoading: Boolean = false
+    // Snapshot state: the category chips shimmer while it holds and show their counts after.
+    var isResultsLoading: Boolean by mutableStateOf(false)
         private set
     var isFilterSheetOpen: Boolean = false
 

@@ -20,7 +20,9 @@ import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.testing.tap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -38,12 +40,15 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * The Search tab of an active member: the recent and trending searches load; a typed query is sent
  * (trimmed) and the result cards show what the server found (with its counts and links); a filter
- * chosen in the sheet and applied sends the query again with the filter's options.
+ * chosen in the sheet and applied sends the query again with the filter's options; the category
+ * chips show their counts and a tap asks for the category; a new query's results replace the
+ * earlier ones, and one with no results shows "No results".
  */
 @RunWith(AppTestRunner::class)
 class SearchResultsTest {
     private val server = MockWebServer()
     private val requests = LinkedBlockingQueue<HttpUrl>()
+    private val filtered = CountDownLatch(1)
 
     private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
@@ -65,10 +70,14 @@ class SearchResultsTest {
                     "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
                     "/api/programs/42/search/options" -> OPTIONS
                     "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
-                    "/api/find" -> """{"data":[
+                    "/api/find" -> when (url.queryParameter("query").also { if (url.queryParameter("type") != null) filtered.await(10, TimeUnit.SECONDS) }) {
+                        "beta" -> """{"data":[{"id":"b1","type":"content","attributes":{"title":"Beta guide","published_at":"2026-12-01"}}],"meta":{"totalResults":{"content":1}},"links":{}}"""
+                        "zzz" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
+                        else -> """{"data":[
                         {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
                         {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
-                        "meta":{"totalResults":{"content":2,"people":0}},"links":{}}"""
+                        "meta":{"totalResults":{"content":5,"people":3}},"links":{}}"""
+                    }
                     else -> "{}"
                 })
             }
@@ -114,7 +123,28 @@ class SearchResultsTest {
         sheet("Apply").tap()
         val again = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
         assertEquals(listOf("payroll", "doc,news"), listOf("query", "type").map { again.queryParameter(it) })
-        awaitMain { composeNodes(search).takeIf { n -> listOf("Content", "People").all { t -> n.any { it.hasText(t) } } } }
+        // The filtered answer is held while the chips show, loading; then they show the counts the
+        // server gave, and a tap on one asks the server for its category.
+        awaitMain { composeNodes(search).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "searchFilterChipsTestTag" } }
+        composeNodes(search).also { filtered.countDown() }
+        fun chip(text: String) = awaitMain { composeNodes(search).firstOrNull { it.hasText(text) && it.config.contains(SemanticsActions.OnClick) } }
+        assertEquals(listOf("Content", "5", "People", "3"), listOf("Content", "People").flatMap { chip(it).config[SemanticsProperties.Text].map { t -> t.text } })
+        requests.clear()
+        chip("People").tap()
+        assertEquals("people", awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }.queryParameter("scope"))
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
+
+        // A new query's results replace the earlier ones; one with no results shows none of them.
+        fun searchFor(query: String) {
+            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+            field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        }
+        searchFor("beta")
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Beta guide") } } }
+        assertEquals(false, composeNodes(search).any { it.hasText("Payroll guide") })
+        searchFor("zzz")
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("No results") } } }
+        assertEquals(false, composeNodes(search).any { it.hasText("Beta guide") })
     }
 
     /** The nodes of the filter sheet, a window of its own over the [screen]'s. */

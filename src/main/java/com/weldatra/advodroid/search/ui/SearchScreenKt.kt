@@ -675,12 +675,13 @@ internal fun ChipGroupSingleLine(
             state = listState,
             horizontalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            chipGroupLazyRow(
+            addChipGroupItems(
                 chips,
                 selectedCategory,
                 keyboardController,
                 onCategorySelected,
                 paidEnabled,
+                this,
             )
         }
     }
@@ -829,6 +830,19 @@ private fun LazyListScope.chipGroupLazyRow(
             )
         }
     }
+}
+
+// One chip per category in the [scope]: its label and count badge, a shimmer while [paidEnabled].
+private fun addChipGroupItems(
+    chips: List<SearchCategory>,
+    selectedCategory: SearchCategory?,
+    keyboardController: SoftwareKeyboardController?,
+    onCategorySelected: (SearchCategory) -> Unit,
+    paidEnabled: Boolean,
+    scope: LazyListScope
+) {
+    val chipItem = ChipGroupSingleLineItem(chips, selectedCategory, keyboardController, onCategorySelected, paidEnabled)
+    scope.items(count = chips.size) { index -> with(chipItem) { renderChip(index) } }
 }
 
 @Composable
