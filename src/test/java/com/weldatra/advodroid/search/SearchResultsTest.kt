@@ -17,6 +17,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeScreen
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.testing.tap
@@ -73,7 +74,9 @@ class SearchResultsTest {
                     "/api/find" -> when (url.queryParameter("query").also { if (url.queryParameter("type") != null) filtered.await(10, TimeUnit.SECONDS) }) {
                         "beta" -> """{"data":[{"id":"b1","type":"content","attributes":{"title":"Beta guide","published_at":"2026-12-01"}}],"meta":{"totalResults":{"content":1}},"links":{}}"""
                         "zzz" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
-                        else -> """{"data":[
+                        else -> if (url.queryParameter("scope") == "people")
+                            """{"data":[{"id":"p1","type":"content","attributes":{"title":"Payroll team","published_at":"2026-12-13"}}],"links":{}}"""
+                        else """{"data":[
                         {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
                         {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
                         "meta":{"totalResults":{"content":5,"people":3}},"links":{}}"""
@@ -132,7 +135,11 @@ class SearchResultsTest {
         requests.clear()
         chip("People").tap()
         assertEquals("people", awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }.queryParameter("scope"))
-        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
+        fun showing(text: String) = debug({ "requests=$requests texts=${composeNodes(search).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }}" }) {
+            composeNodes(search).takeIf { n -> n.any { it.hasText(text) } }
+        }
+        // The people's results show once the category's first page is stored.
+        showing("Payroll team")
 
         // A new query's results replace the earlier ones; one with no results shows none of them.
         fun searchFor(query: String) {
@@ -140,10 +147,10 @@ class SearchResultsTest {
             field().config[SemanticsActions.OnImeAction].action!!.invoke()
         }
         searchFor("beta")
-        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Beta guide") } } }
-        assertEquals(false, composeNodes(search).any { it.hasText("Payroll guide") })
+        showing("Beta guide")
+        assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
         searchFor("zzz")
-        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("No results") } } }
+        showing("No results")
         assertEquals(false, composeNodes(search).any { it.hasText("Beta guide") })
     }
 

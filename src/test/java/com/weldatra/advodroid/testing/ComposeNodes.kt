@@ -23,7 +23,14 @@ fun composeNodes(view: View): List<SemanticsNode> {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-    return root(view)!!.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    val root = root(view)!!
+    // A lazy list's item deactivated (kept for reuse) since the last frame can't be measured
+    // before the next frame recomposes the list: measure again after it.
+    for (frame in 1..3) try { root.measureAndLayoutForTest(); break } catch (e: IllegalArgumentException) {
+        if (frame == 3) throw e
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }
 
 fun List<SemanticsNode>.withText(text: String): SemanticsNode =
