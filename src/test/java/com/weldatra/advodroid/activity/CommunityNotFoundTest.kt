@@ -1,15 +1,12 @@
 package com.weldatra.advodroid.activity
 
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.openLink
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -58,15 +54,7 @@ class CommunityNotFoundTest {
     @Test
     fun unknownCommunityIsReportedAndTheLauncherOpens() {
         // The link names its program: its id, and its org and program slugs in its path.
-        val app = RuntimeEnvironment.getApplication()
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example.com/acme-org/news/posts/7?program=7"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-        val handler = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, handler)).setup()
-        val intent = awaitMain {
-            generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == AssetsLoadingActivity::class.java.name }
-        }
+        val intent = openLink("https://acme.example.com/acme-org/news/posts/7?program=7", AssetsLoadingActivity::class.java)
 
         val screen = Robolectric.buildActivity(AssetsLoadingActivity::class.java, intent).setup().get()
         val next = awaitMain { shadowOf(screen).nextStartedActivity }

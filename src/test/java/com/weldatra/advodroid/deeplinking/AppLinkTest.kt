@@ -1,8 +1,6 @@
 package com.weldatra.advodroid.deeplinking
 
-import android.content.Intent
 import com.weldatra.advodroid.assistant.AssistantContentActivity
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +21,7 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.openLink
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.util.network.JsonUtil
 import com.weldatra.advodroid.testing.closeSignedIn
@@ -85,24 +84,6 @@ class AppLinkTest {
         server.closeSignedIn()
     }
 
-    /** Resolves [link] as the system does and starts its activity; gives the screen it opens. */
-    private fun open(link: String, screen: Class<*>): Intent {
-        val app = RuntimeEnvironment.getApplication()
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val target = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-        assertEquals(DeeplinkHandler::class.java.name, target)
-        Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, target)).setup()
-        val started = mutableListOf<Intent>()
-        return try {
-            awaitMain(10_000) {
-                generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
-                started.firstOrNull { it.component?.className == screen.name }
-            }
-        } catch (e: IllegalStateException) {
-            throw AssertionError("$link opened ${started.map { it.component?.className + " " + it.dataString }}")
-        }
-    }
-
     @Test
     fun routesAndProgramLinksOpenTheirScreenWithTheLinksValues() {
         for ((link, route) in listOf(
@@ -113,12 +94,12 @@ class AppLinkTest {
             "sc://assistant/integrations/7/settings" to "sc://assistant/integrations/7/settings",
             "sc://explore" to "sc://explore",
         )) {
-            val opened = open(link, MainActivity::class.java).getStringExtra("deep_link_uri")
+            val opened = openLink(link, MainActivity::class.java).getStringExtra("deep_link_uri")
             assertTrue("$link gave $opened", opened?.startsWith(route) == true)
         }
-        assertEquals("sc://assistant/inbox", open("sc://assistant/inbox", AssistantContentActivity::class.java).getStringExtra("deep_link_uri"))
-        assertEquals("c1", open("sc://explore/c1", ChannelFeedActivity::class.java).getStringExtra("id"))
-        assertEquals(true, open("sc://discover", DiscoverActivity::class.java).getBooleanExtra("is_deep_link_flag", false))
+        assertEquals("sc://assistant/inbox", openLink("sc://assistant/inbox", AssistantContentActivity::class.java).getStringExtra("deep_link_uri"))
+        assertEquals("c1", openLink("sc://explore/c1", ChannelFeedActivity::class.java).getStringExtra("id"))
+        assertEquals(true, openLink("sc://discover", DiscoverActivity::class.java).getBooleanExtra("is_deep_link_flag", false))
     }
 
     @Test
@@ -126,26 +107,26 @@ class AppLinkTest {
         // The program's slug in capitals still names the program: its own slug goes on.
         for ((link, screen) in listOf("https://acme.example/acme-org/acme/posts/42" to MainActivity::class.java,
                 "https://acme.example/acme-org/ACME/channels/c1" to ChannelFeedActivity::class.java)) {
-            val opened = Uri.parse(open(link, screen).getStringExtra("deep_link_uri"))
+            val opened = Uri.parse(openLink(link, screen).getStringExtra("deep_link_uri"))
             assertEquals(link, listOf("42", "acme", "acme-org"), listOf("program", "program_slug", "org_slug").map { opened.getQueryParameter(it) })
         }
     }
 
     @Test
     fun shortcutLinkOpensTheShortcutWithItsItemAndPayload() {
-        val shortcut = open("adv://feedItemDetail?item_id=s7&payload=p1", ShortcutActivity::class.java)
+        val shortcut = openLink("adv://feedItemDetail?item_id=s7&payload=p1", ShortcutActivity::class.java)
         assertEquals("s7" to "p1", shortcut.getStringExtra("item_id") to shortcut.getStringExtra("payload"))
     }
 
     @Test
     fun journeyLinkOpensTheJourneyMessage() {
-        val journey = open("exampleapp://journeywebview/?msgid=m1", JourneyWebViewActivity::class.java)
+        val journey = openLink("exampleapp://journeywebview/?msgid=m1", JourneyWebViewActivity::class.java)
         assertEquals("m1", journey.getStringExtra("message_id"))
     }
 
     @Test
     fun orgChartLinkListsTheMembersPeopleAndATapOpensAProfile() {
-        val link = open("sc://org_chart?user_id=u2", OrgChartActivity::class.java)
+        val link = openLink("sc://org_chart?user_id=u2", OrgChartActivity::class.java)
         assertEquals("u2", link.getStringExtra("user_id"))
 
         val chart = Robolectric.buildActivity(OrgChartActivity::class.java, link).setup().get()
@@ -166,7 +147,7 @@ class AppLinkTest {
     /** A member's profile link opens that member's profile, shown from the server's answer; a guest is told to join. */
     @Test
     fun profileLinkOpensTheMembersProfileAndTellsAGuestToJoin() {
-        val link = open("sc://profiles/u5", UserProfileActivity::class.java)
+        val link = openLink("sc://profiles/u5", UserProfileActivity::class.java)
         assertEquals("u5" to true, link.getStringExtra("user_id") to link.getBooleanExtra("is_deep_link_flag", false))
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java, link).setup().get()
         awaitMain { profile.findViewById<TextView>(R.id.profile_name)?.text?.takeIf { it.toString() == "Grace" } }
@@ -174,7 +155,7 @@ class AppLinkTest {
 
         membership = "guest"
         StateManager.setProgramMembershipStatus("guest")
-        open("sc://profiles/u6", MainActivity::class.java)
+        openLink("sc://profiles/u6", MainActivity::class.java)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.guest_mode_profile), ShadowToast.getTextOfLatestToast())
     }
 

@@ -1,8 +1,5 @@
 package com.weldatra.advodroid.preferences
 
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -12,7 +9,6 @@ import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
@@ -20,6 +16,7 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.openLink
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
@@ -129,14 +126,7 @@ class ResetPasswordFromSettingsTest {
         AssetManager.getProgramAssetsDir(app, "42acme").mkdirs()
 
         for ((token, message) in listOf("t1" to "Password too short", "old" to "This link has expired")) {
-            val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/acme-org/acme/password_resets/$token"))
-                .addCategory(Intent.CATEGORY_BROWSABLE)
-            val handler = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
-            Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, handler)).setup()
-            val opened = awaitMain {
-                generateSequence { shadowOf(app).nextStartedActivity }
-                    .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
-            }
+            val opened = openLink("https://acme.example/acme-org/acme/password_resets/$token", AuthorizationActivity::class.java)
             val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, opened).setup().get()
             if (token == "t1") {
                 awaitMain { screen.findViewById<EditText>(R.id.password) }.setText("short")

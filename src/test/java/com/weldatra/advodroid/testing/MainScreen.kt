@@ -54,6 +54,24 @@ internal inline fun <reified T : Fragment> MainActivity.tapTab(position: Int): V
     return awaitMain { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view }
 }
 
+/** Resolves [link] as the system does and starts its activity; gives the screen it opens. */
+internal fun openLink(link: String, screen: Class<*>): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+    val target = app.packageManager.resolveActivity(view, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+    org.junit.Assert.assertEquals(com.weldatra.advodroid.deeplinking.DeeplinkHandler::class.java.name, target)
+    Robolectric.buildActivity(com.weldatra.advodroid.deeplinking.DeeplinkHandler::class.java, view.setClassName(app, target)).setup()
+    val started = mutableListOf<Intent>()
+    return try {
+        awaitMain(10_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.toCollection(started)
+            started.firstOrNull { it.component?.className == screen.name }
+        }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("$link opened ${started.map { it.component?.className + " " + it.dataString }}")
+    }
+}
+
 /** The requests so far, as "METHOD path". */
 internal fun List<RecordedRequest>.lines() = synchronized(this) { map { it.line } }
 
