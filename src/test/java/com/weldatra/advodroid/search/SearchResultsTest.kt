@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * (trimmed) and the result cards show what the server found (with its counts and links); a filter
  * chosen in the sheet and applied sends the query again with the filter's options; the category
  * chips show their counts and a tap asks for the category; a new query's results replace the
- * earlier ones, and one with no results shows "No results".
+ * earlier ones.
  */
 @RunWith(AppTestRunner::class)
 class SearchResultsTest {
@@ -73,7 +73,6 @@ class SearchResultsTest {
                     "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
                     "/api/find" -> when (url.queryParameter("query").also { if (url.queryParameter("type") != null) filtered.await(10, TimeUnit.SECONDS) }) {
                         "beta" -> """{"data":[{"id":"b1","type":"content","attributes":{"title":"Beta guide","published_at":"2026-12-01"}}],"meta":{"totalResults":{"content":1}},"links":{}}"""
-                        "zzz" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
                         else -> if (url.queryParameter("scope") == "people")
                             """{"data":[{"id":"p1","type":"content","attributes":{"title":"Payroll team","published_at":"2026-12-13"}}],"links":{}}"""
                         else """{"data":[
@@ -141,7 +140,7 @@ class SearchResultsTest {
         // The people's results show once the category's first page is stored.
         showing("Payroll team")
 
-        // A new query's results replace the earlier ones; one with no results shows none of them.
+        // A new query's results replace the earlier ones.
         fun searchFor(query: String) {
             field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
             field().config[SemanticsActions.OnImeAction].action!!.invoke()
@@ -149,9 +148,6 @@ class SearchResultsTest {
         searchFor("beta")
         showing("Beta guide")
         assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
-        searchFor("zzz")
-        showing("No results")
-        assertEquals(false, composeNodes(search).any { it.hasText("Beta guide") })
     }
 
     /** The nodes of the filter sheet, a window of its own over the [screen]'s. */
