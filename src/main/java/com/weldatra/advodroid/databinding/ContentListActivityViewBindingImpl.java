@@ -118,8 +118,9 @@ public class ContentListActivityViewBindingImpl extends ContentListActivityViewB
         if ((dirtyFlags & 0x3L) != 0) {
             this.title.setText(model == null ? null : model.getTitle());
             this.subtitle.setText(model == null ? null : model.getSubtitle());
-            this.tabLayout.setVisibility(model != null && model.isVisible() ? android.view.View.VISIBLE : android.view.View.GONE);
-            this.viewPager.setVisibility(model != null && model.isVisible() ? android.view.View.VISIBLE : android.view.View.GONE);
+            int tabsVisibility = model != null && model.isVisible() ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.tabLayout.setVisibility(tabsVisibility);
+            this.viewPager.setVisibility(tabsVisibility);
         }
     }
     // dirty flag

@@ -141,11 +141,8 @@ class SearchResultsTest {
         showing("Payroll team")
 
         // A new query's results replace the earlier ones.
-        fun searchFor(query: String) {
-            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
-            field().config[SemanticsActions.OnImeAction].action!!.invoke()
-        }
-        searchFor("beta")
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("beta"))
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
         showing("Beta guide")
         assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
     }
