@@ -20,7 +20,7 @@ import com.weldatra.advodroid.util.network.JsonUtil
 import android.os.Looper
 import java.time.Duration
 import kotlin.concurrent.thread
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -41,7 +41,7 @@ fun feedAnswer(request: RecordedRequest, vararg items: String): MockResponse? =
  */
 class HomeTab(private val answer: (RecordedRequest) -> MockResponse?) : Dispatcher() {
     val server = MockWebServer()
-    val requests: MutableList<RecordedRequest> = Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         requests.add(request)

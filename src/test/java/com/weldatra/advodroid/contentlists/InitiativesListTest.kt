@@ -9,7 +9,7 @@ import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.texts
 import com.weldatra.advodroid.testing.textViews
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
 class InitiativesListTest {
     private val server = MockWebServer()
-    private val requests = Collections.synchronizedList(mutableListOf<RecordedRequest>())
+    private val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     @After
     fun tearDown() = server.closeSignedIn()

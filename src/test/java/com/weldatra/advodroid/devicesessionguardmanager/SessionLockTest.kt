@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class SessionLockTest {
     private val server = MockWebServer()
-    private val requests = mutableListOf<RecordedRequest>()
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
 
     @Before
     fun setUp() {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [GenuinePlayServices::class])
 class PushRegistrationStartTest {
     private val server = MockWebServer()
-    private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     @Before
     fun setUp() {
