@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(AppTestRunner::class)
 class ReturningUserStartTest {
     private val server = MockWebServer()
-    private val paths = mutableListOf<String>()
+    private val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     @Before
     fun setUp() {

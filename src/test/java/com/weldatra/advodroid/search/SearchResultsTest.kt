@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * (trimmed) and the result cards show what the server found (with its counts and links); a filter
  * chosen in the sheet and applied sends the query again with the filter's options; the category
  * chips show their counts and a tap asks for the category; a new query's results replace the
- * earlier ones.
+ * earlier ones, and a query with none says so.
  */
 @RunWith(AppTestRunner::class)
 class SearchResultsTest {
@@ -72,6 +72,7 @@ class SearchResultsTest {
                     "/api/programs/42/search/options" -> OPTIONS
                     "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
                     "/api/find" -> when (url.queryParameter("query").also { if (url.queryParameter("type") != null) filtered.await(10, TimeUnit.SECONDS) }) {
+                        "zzz" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
                         "beta" -> """{"data":[{"id":"b1","type":"content","attributes":{"title":"Beta guide","published_at":"2026-12-01"}}],"meta":{"totalResults":{"content":1}},"links":{}}"""
                         else -> if (url.queryParameter("scope") == "people")
                             """{"data":[{"id":"p1","type":"content","attributes":{"title":"Payroll team","published_at":"2026-12-13"}}],"links":{}}"""
@@ -145,6 +146,10 @@ class SearchResultsTest {
         field().config[SemanticsActions.OnImeAction].action!!.invoke()
         showing("Beta guide")
         assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
+        // A query with no results says so.
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("zzz"))
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        showing("No results")
     }
 
     /** The nodes of the filter sheet, a window of its own over the [screen]'s. */

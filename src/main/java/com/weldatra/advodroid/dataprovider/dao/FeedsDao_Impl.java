@@ -8,6 +8,7 @@ import androidx.paging.PagingSource;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -22,6 +23,7 @@ import com.weldatra.advodroid.dataprovider.RoomTypeConverter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -299,8 +301,24 @@ public final class FeedsDao_Impl extends FeedsDao {
     }, $completion);
   }
 
+  /**
+   * Room 2.8's LimitOffsetPagingSource ignores a change to Feed that commits while its first load
+   * runs (a search's rows replaced as the new query's list loads kept the old rows), so the source
+   * also watches Feed itself from the start and invalidates on any change.
+   */
   private PagingSource<Integer, Feed> __pagingSource(RoomSQLiteQuery _statement) {
     return new LimitOffsetPagingSource<Feed>(_statement, __db, "Feed") {
+      private final InvalidationTracker.Observer __observer = new InvalidationTracker.Observer(new String[]{"Feed"}) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+          invalidate();
+        }
+      };
+
+      {
+        __db.getInvalidationTracker().addWeakObserver(__observer);
+      }
+
       @Override
       protected List<Feed> convertRows(Cursor cursor) {
         return __convertRows(cursor);

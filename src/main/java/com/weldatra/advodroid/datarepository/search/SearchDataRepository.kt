@@ -92,6 +92,9 @@ class SearchDataRepository @Inject constructor(
                     response.data
                 ), false, cacheKey, null
             )
+            // These rows are the ones the next query's first page clears
+            // (FeedsDao.deleteSearchResultsAsync: feed_type 'search' and a priority).
+            response.data.forEach { it.feedType = "search"; it.priority = 0 }
             searchDataSource.insertSearchItems(response.data, clearExisting, cacheKey)
         }
 

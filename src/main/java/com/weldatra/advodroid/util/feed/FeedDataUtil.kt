@@ -32,9 +32,6 @@ object FeedDataUtil {
         // The list the item is stored under (the feed type, else the channel), which the feed's
         // paging source reads as programIdentifier.
         feed.programIdentifier = fType
-        // A search's rows ("search_<category>") are the ones its next first page clears
-        // (FeedsDao.deleteSearchResultsAsync: feed_type 'search' and a priority).
-        if (fType?.startsWith("search_") == true) { feed.feedType = "search"; feed.priority = 0 }
 
         // A filterKey of "news" and item "42" give "news_42". A blank filterKey falls back to
         // channel. A welcome video keys on featuredChannelId instead. Null parts appear as "null",
