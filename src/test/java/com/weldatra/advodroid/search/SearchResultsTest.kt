@@ -104,9 +104,13 @@ class SearchResultsTest {
         awaitMain { requests.firstOrNull { it.encodedPath.endsWith("/trending_searches") } }
         assertEquals(true, requests.any { it.encodedPath == "/search_history" })
 
-        fun field() = awaitMain { composeNodes(search).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
-        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" payroll "))
-        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        // The member types the query into the search field and presses the keyboard's search key.
+        fun searchFor(query: String) {
+            fun field() = awaitMain { composeNodes(search).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
+            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+            field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        }
+        searchFor(" payroll ")
         val sent = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
         assertEquals(listOf("all", "payroll", null), listOf("scope", "query", "type").map { sent.queryParameter(it) })
         awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
@@ -142,13 +146,11 @@ class SearchResultsTest {
         showing("Payroll team")
 
         // A new query's results replace the earlier ones.
-        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("beta"))
-        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        searchFor("beta")
         showing("Beta guide")
         assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
         // A query with no results says so.
-        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("zzz"))
-        field().config[SemanticsActions.OnImeAction].action!!.invoke()
+        searchFor("zzz")
         showing("No results")
     }
 
