@@ -29,7 +29,7 @@ class CacheContentListCommunicator @Inject constructor(
         keys.getOrNull(1)?.let { query["filter_type"] = it }
         val call = when (type) {
             ContentListType.BOOKMARK -> service.fetchBookmarkedFeed(key, query)
-            ContentListType.SUBMISSION_SUMMARY -> service.fetchSubmittedFeed(key, query)
+            ContentListType.SUBMISSION_SUMMARY, ContentListType.RECENT -> service.fetchSubmittedFeed(key, query)
             ContentListType.SEARCH_VIEW_ALL -> service.fetchFeedFromUrl(key, query)
             ContentListType.INITIATIVES -> service.fetchProgramFeed(program, query + ("initiative_tag_id" to key))
             else -> service.fetchFollowingFeed(key, program)

@@ -112,6 +112,11 @@ public class ConfirmIdentityViewModelImpl extends ConfirmIdentityViewModel  {
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, dataModel == null ? null : dataModel.getDisplayName());
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, dataModel == null ? null : dataModel.getEmail());
+            // The picked picture once there is one (a uri other than the avatar's own url), else the avatar.
+            android.net.Uri avatarUri = dataModel == null ? null : dataModel.getAvatarUri();
+            com.weldatra.advodroid.api.model.AvatarInfo avatarInfo = dataModel == null ? null : dataModel.getAvatarInfo();
+            com.weldatra.advodroid.util.UserUtils.loadAvatar(this.avatarView, avatarInfo,
+                avatarUri == null || (avatarInfo != null && avatarUri.toString().equals(avatarInfo.getUrl())) ? null : avatarUri.toString());
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // What is typed goes back into the model (first name, last name) as it changes,

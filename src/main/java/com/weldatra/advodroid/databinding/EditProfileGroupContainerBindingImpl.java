@@ -117,7 +117,7 @@ public class EditProfileGroupContainerBindingImpl extends EditProfileGroupContai
         com.weldatra.advodroid.userprofile.data.Group group = mGroup;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener listener = mListener;
         if ((dirtyFlags & 0x5L) != 0) {
-            this.headerView.setText(group == null ? null : group.getName());
+            this.headerView.setText(group == null ? null : group.getLabel());
         }
     }
     // dirty flag

@@ -118,7 +118,13 @@ public class EditProfileSwitchFieldItemBindingImpl extends EditProfileSwitchFiel
         com.weldatra.advodroid.userprofile.data.Field field = mField;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener listener = mListener;
         if ((dirtyFlags & 0x5L) != 0) {
-            this.nameText.setText(field == null ? null : field.getName());
+            this.nameText.setText(field == null ? null : field.getLabelOrEmpty());
+            // The value is the string "true" or "false".
+            this.switchView.setChecked(field != null && "true".equals(field.getValue()));
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            // android:onCheckedChanged="@{(v, checked) -> listener.onCheckedChanged(v, checked, field)}"
+            this.switchView.setOnCheckedChangeListener(listener == null || field == null ? null : (v, checked) -> listener.onCheckedChanged(v, checked, field));
         }
     }
     // dirty flag

@@ -118,7 +118,7 @@ public class EditProfileTextAreaItemBindingImpl extends EditProfileTextAreaItemB
         com.weldatra.advodroid.userprofile.data.Field field = mField;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener listener = mListener;
         if ((dirtyFlags & 0x5L) != 0) {
-            this.nameText.setText(field == null ? null : field.getName());
+            this.nameText.setText(field == null ? null : field.getLabelOrEmpty());
             this.editText.setText(field == null ? null : field.getValue());
         }
     }

@@ -120,8 +120,8 @@ public class EditProfileTextInputFieldItemBindingImpl extends EditProfileTextInp
         com.weldatra.advodroid.userprofile.data.Field field = mField;
         com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener listener = mListener;
         if ((dirtyFlags & 0x5L) != 0) {
-            this.nameText.setText(field == null ? null : field.getName());
-            this.editText.setText(field == null ? null : field.getValue());
+            this.nameText.setText(field == null ? null : field.getLabelOrEmpty());
+            this.editText.setText(field == null ? null : field.getDisplayTextOrFallback());
         }
     }
     // dirty flag

@@ -36,11 +36,14 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.Button editProfileButton;
 
+  @NonNull
+  public final android.widget.ImageView profileAvatar;
+
   public com.weldatra.advodroid.userprofile.cards.datamodels.UserProfileCardModel mModelUserProfile;
 
   public com.weldatra.advodroid.userprofile.UserProfileClickHandler mClickHandler;
 
-  protected FragmentUserProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout headerLayout, androidx.appcompat.widget.Toolbar toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView multistateUserActivity, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView profileName, android.widget.Button editProfileButton) {
+  protected FragmentUserProfileBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout, androidx.constraintlayout.motion.widget.MotionLayout headerLayout, androidx.appcompat.widget.Toolbar toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, com.weldatra.advodroid.customviews.SCMultiStateView multistateUserActivity, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView profileName, android.widget.Button editProfileButton, android.widget.ImageView profileAvatar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.headerLayout = headerLayout;
@@ -50,6 +53,7 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.profileName = profileName;
     this.editProfileButton = editProfileButton;
+    this.profileAvatar = profileAvatar;
   }
 
   public abstract void setModelUserProfile(@Nullable com.weldatra.advodroid.userprofile.cards.datamodels.UserProfileCardModel modelUserProfile);

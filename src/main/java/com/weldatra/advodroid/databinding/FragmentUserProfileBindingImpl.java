@@ -25,10 +25,11 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
         sViewsWithIds.put(com.weldatra.advodroid.R.id.recycler_view, 5);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.profile_name, 6);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.edit_profile_button, 7);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.profile_avatar, 8);
     }
 
     public FragmentUserProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentUserProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,6 +41,7 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.Button) bindings[7]
+            , (android.widget.ImageView) bindings[8]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -117,9 +119,16 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding  
             com.weldatra.advodroid.userprofile.data.ProfileData data = modelUserProfile != null ? modelUserProfile.getProfileData() : null;
             this.profileName.setText(data != null && data.getProfile() != null ? data.getProfile().getName() : null);
             this.editProfileButton.setVisibility(modelUserProfile != null && modelUserProfile.isMyProfile() ? View.VISIBLE : View.GONE);
+            com.weldatra.advodroid.util.UserUtils.loadAvatar(this.profileAvatar, data != null && data.getProfile() != null ? data.getProfile().getAvatarInfo() : null, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.editProfileButton.setOnClickListener(clickHandler != null ? v -> clickHandler.onEditProfileClicked() : null);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            // The photo opens full size: android:onClick="@{(v) -> clickHandler.onAvatarClicked(v, avatarInfo, userId)}".
+            this.profileAvatar.setOnClickListener(clickHandler == null || modelUserProfile == null ? null : v -> clickHandler.onAvatarClicked(v,
+                modelUserProfile.getProfileData() != null && modelUserProfile.getProfileData().getProfile() != null ? modelUserProfile.getProfileData().getProfile().getAvatarInfo() : null,
+                modelUserProfile.userId()));
         }
     }
     // dirty flag

@@ -18,6 +18,12 @@ public abstract class ProfileShortlistCardViewModel extends ViewDataBinding {
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
+  @NonNull
+  public final android.widget.TextView seeAllText;
+
+  @NonNull
+  public final android.widget.TextView noticeText;
+
   public com.weldatra.advodroid.userprofile.cards.ShortListCardModel mData;
 
   public java.lang.Integer mPosition;
@@ -26,10 +32,12 @@ public abstract class ProfileShortlistCardViewModel extends ViewDataBinding {
 
   public java.lang.Object mButtonHandler;
 
-  protected ProfileShortlistCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, androidx.recyclerview.widget.RecyclerView recyclerView) {
+  protected ProfileShortlistCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView seeAllText, android.widget.TextView noticeText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.recyclerView = recyclerView;
+    this.seeAllText = seeAllText;
+    this.noticeText = noticeText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.userprofile.cards.ShortListCardModel data);

@@ -39,17 +39,21 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
         };
 
     public ProfileShortlistCardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ProfileShortlistCardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
         this.recyclerView.setTag(null);
+        this.seeAllText.setTag(null);
+        this.noticeText.setTag(null);
         this.recyclerView.setAdapter(mRows);
         setRootTag(root);
         invalidateAll();
@@ -138,7 +142,8 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && (fieldId == BR._all || fieldId == BR.items)) {
+        // enabled notifies showEmptyState: the card shows its notice instead of rows.
+        if (localFieldId == 0 && (fieldId == BR._all || fieldId == BR.items || fieldId == BR.showEmptyState)) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -161,6 +166,15 @@ public class ProfileShortlistCardViewModelImpl extends ProfileShortlistCardViewM
         if ((dirtyFlags & 0x11L) != 0) {
             this.titleText.setText(data == null ? null : getRoot().getContext().getString(data.getTitleDataModel().getTitleResId()));
             mRows.setItems(data == null ? null : new java.util.ArrayList<Object>(data.items()));
+            this.seeAllText.setVisibility(data != null && data.getTitleDataModel().getShowSeeAll() ? View.VISIBLE : View.GONE);
+            // The empty state: another member's private profile, or no rows.
+            this.noticeText.setVisibility(data != null && data.isEnabled() ? View.VISIBLE : View.GONE);
+            this.noticeText.setText(data != null && data.getShortListType() == com.weldatra.advodroid.ApplicationConstants.ShortListType.PRIVATE_PROFILE
+                ? com.weldatra.advodroid.R.string.profile_private_notice : com.weldatra.advodroid.R.string.empty_contentview_primary);
+        }
+        if ((dirtyFlags & 0x15L) != 0) {
+            // "See all" opens the card's full list for its profile.
+            this.seeAllText.setOnClickListener(profileClickHandler == null || data == null ? null : v -> profileClickHandler.onCardClick(v.getContext(), data));
         }
     }
     // dirty flag

@@ -135,6 +135,8 @@ public class UserProfileGroupInfoShortlistCardBindingImpl extends UserProfileGro
         java.lang.Object buttonHandler = mButtonHandler;
         if ((dirtyFlags & 0x11L) != 0) {
             this.titleText.setText(data == null ? null : data.getGroup().getLabel());
+            // Only the main info group's view has no header of its own; the others show their label there.
+            this.titleText.setVisibility(data != null && com.weldatra.advodroid.userprofile.viewFactory.ViewsContainerType.MAIN_INFO.getValue().equals(data.getGroup().getName()) ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // The card shows its one group through the profile model adapter; taps go to the handler.

@@ -3,7 +3,9 @@ package com.weldatra.advodroid.submitcontent
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
+import android.widget.Button
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -49,8 +51,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Posting a note from the Submit tab: what is typed, with the note's colour, goes out to the chosen
  * channels (a post without channels opens the channel choice first); a member whose program checks
- * private profiles confirms their identity (first and last name) after "Post" on the warning, and the
- * held post goes out once the server has the name.
+ * private profiles confirms their identity (first and last name; the photo opens the picker) after "Post"
+ * on the warning, and the held post goes out once the server has the name.
  */
 @RunWith(AppTestRunner::class)
 class NotePostTest {
@@ -152,7 +154,13 @@ class NotePostTest {
         val screen = Robolectric.buildActivity(ConfirmIdentityActivity::class.java, confirm).setup().get()
         fun input(hint: Int) = awaitMain { screen.window.decorView.inputs().firstOrNull { it.hint == screen.getString(hint) }
             ?.takeIf { DataBindingUtil.findBinding<ViewDataBinding>(it)?.hasPendingBindings() == false } }
-        val submit = screen.findViewById<View>(R.id.submit_button)
+        val submit = screen.findViewById<Button>(R.id.submit_button)
+        val avatar = awaitMain { screen.findViewById<View>(R.id.avatar_view).takeIf { it.width > 0 && it.height > 0 && submit.width > 0 } }
+        assertEquals("Confirm", submit.text.toString())
+        // The photo offers a new picture from the library, in the system's photo picker.
+        avatar.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(screen).nextStartedActivityForResult.intent.action)
         input(R.string.first_name).setText("Ada")
         input(R.string.last_name).setText(" ")
         assertFalse(submit.isEnabled)

@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,6 +92,8 @@ class SubmissionStatsTest {
         retry.tap()
         val after = awaitText(tab, "Launch day")
         assertTrue(after.toString(), after.containsAll(listOf("My trip", "Team news")))
+        // Only Recent activity offers its full list; Following has none to open.
+        assertEquals(after.toString(), 1, after.count { it == "SEE ALL" })
         val sent = requests.lines()
         assertTrue(sent.toString(), "GET /api/v2/profiles/u1/submission_stats?program=42" in sent)
         assertTrue(sent.toString(), sent.count { it.startsWith("GET /api/v2/profiles/u1/contents/submitted?") } >= 2)

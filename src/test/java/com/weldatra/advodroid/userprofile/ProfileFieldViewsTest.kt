@@ -8,13 +8,15 @@ import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.viewFactory.SwitchViewFactory
 import com.weldatra.advodroid.userprofile.viewFactory.ViewsContainerType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.weldatra.advodroid.testing.AppTestRunner
 
 /**
  * A profile as the server sends it: its groups are found by their kind, the e-mail comes from the
- * contact group's email field whatever its case, and a switch field shows as a row named after it.
+ * contact group's email field whatever its case, and a switch field shows as a row under its label,
+ * switched as its value says.
  */
 @RunWith(AppTestRunner::class)
 class ProfileFieldViewsTest {
@@ -25,7 +27,7 @@ class ProfileFieldViewsTest {
           {"name":"contact_info","fields":[
             {"name":"phone","type":"telephone","value":"123"},
             {"name":"mail","type":"EMAIL","value":"ada@example.com"}]},
-          {"name":"settings","fields":[{"name":"Remote worker","type":"switcher","value":"true"}]}
+          {"name":"settings","fields":[{"name":"remote","label":"Remote worker","type":"switcher","value":"true"}]}
         ]}
     """.trimIndent()
 
@@ -45,5 +47,6 @@ class ProfileFieldViewsTest {
         binding.executePendingBindings()
 
         assertEquals("Remote worker", binding.nameText.text.toString())
+        assertTrue(binding.switchView.isChecked)
     }
 }

@@ -8,6 +8,10 @@ import com.weldatra.advodroid.activity.FeedWebViewActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.testing.textViews
+import com.weldatra.advodroid.testing.texts
+import com.weldatra.advodroid.contentlists.ContentListActivity
+import com.weldatra.advodroid.customviews.SCImageViewer
+import com.weldatra.advodroid.note.NoteActivity
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,12 +39,14 @@ import org.junit.runner.RunWith
 
 /**
  * Viewing profiles: the member's own from the menu, with its cards; another member's from the org
- * chart its org chart card opens.
+ * chart its org chart card opens, which shows only a notice where that profile is private.
  */
 @RunWith(AppTestRunner::class)
 class ProfileViewLoadTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
+    // The photo's address names the local server by its IP address (the app opens photos on web addresses only).
+    private val avatarServer get() = "http://127.0.0.1:${server.port}/"
 
     @After
     fun tearDown() {
@@ -54,7 +60,7 @@ class ProfileViewLoadTest {
     private fun openOwnProfile(vararg shown: String): UserProfileActivity {
         server.signIn(requests) { r ->
             when (r.path!!.substringBefore('?')) {
-                "/api/v3/programs/42/profiles/u1" -> MockResponse().setBody(OWN)
+                "/api/v3/programs/42/profiles/u1" -> MockResponse().setBody(OWN.replace("SERVER/", avatarServer))
                 "/api/v3/programs/42/profiles/u8" -> MockResponse().setBody(ALAN)
                 "/api/v3/programs/42/profiles/u1/organization" -> MockResponse().setBody(PEOPLE)
                 "/api/v3/programs/42/profiles/u7/organization" -> MockResponse().setBody(ORG_CHART)
@@ -72,16 +78,39 @@ class ProfileViewLoadTest {
         return screen
     }
 
-    /** The member's own profile keeps its cards: field groups under their labels, org chart and recent activity. */
+    /**
+     * The member's own profile keeps its cards: field groups under their labels (each once), org chart and
+     * recent activity, whose "See all" lists the member's posts; the header's photo opens full size.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
     fun menuProfileShowsItsGroupsOrgChartAndRecentActivityCards() {
         val screen = openOwnProfile("About", "Engineer", "Contact", "Email", "ada@example.com", "Organization chart",
             "Grace", "Alan", "Recent activity", "ACME NEWS", "ACME BLOG")
-        assertEquals(listOf<String>(), textViews(screen.findViewById(R.id.recycler_view)).filter { it in listOf("main_info", "contact_info", "mail") })
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf<String>(), textViews(list).filter { it in listOf("main_info", "contact_info", "mail") })
+        assertEquals(listOf("About", "Contact"), shown(list).filter { it in listOf("About", "Contact") })
         assertEquals("Ada", screen.findViewById<TextView>(R.id.profile_name).text.toString())
         assertTrue(requests.lines().contains("GET /api/v3/programs/42/profiles/u1/organization?subordinate_level=1&page=1&page_size=20"))
         startedActivities()
+        val avatar = screen.findViewById<View>(R.id.profile_avatar)
+        assertTrue(avatar.width > 0 && avatar.height > 0)
+        avatar.performClick()
+        val photo = startedActivities().single()
+        assertEquals(listOf(SCImageViewer::class.java.name, "${avatarServer}avatar.png", "u1"),
+            listOf(photo.component?.className, photo.getStringExtra("image_url"), photo.getStringExtra("profile_id")))
+
+        val seeAll = row(list, "Recent activity").let { (it as ViewGroup).getChildAt(1) as TextView }
+        assertEquals("See all", seeAll.text.toString())
+        assertTrue(seeAll.isShown && seeAll.width > 0 && seeAll.height > 0)
+        seeAll.performClick()
+        val all = startedActivities().single()
+        assertEquals(ContentListActivity::class.java.name, all.component?.className)
+        val full = Robolectric.buildActivity(ContentListActivity::class.java, all).setup().get()
+        debug({ "texts=${texts(full)} requests=${requests.lines()}" }) { texts(full).takeIf { it.containsAll(listOf("Launch", "Recap")) } }
+        assertTrue(requests.lines().any { it.startsWith("GET /api/v2/profiles/u1/contents/submitted?") && "page_size=4" !in it })
+
+        Thread.sleep(900) // taps are let through 800 ms apart
         screen.findViewById<View>(R.id.edit_profile_button).performClick()
         assertEquals(listOf(UserProfileEditActivity::class.java.name), startedActivities().map { it.component?.className })
     }
@@ -89,7 +118,7 @@ class ProfileViewLoadTest {
     /**
      * The org chart card's person opens the org chart through its link (one without a link opens
      * nothing); the chart lists the member, and a person's tap there opens that person's profile,
-     * with their name and field groups.
+     * with their name and, the profile being private, the notice that says so.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -109,22 +138,30 @@ class ProfileViewLoadTest {
         awaitMain { people.measure(0, 0); people.layout(0, 0, 1000, 2000); textViews(people).takeIf { it.containsAll(listOf("Grace", "Ada", "Alan")) } }
         row(people, "Alan").performClick()
         val profile = Robolectric.buildActivity(ViewOrgChartProfileActivity::class.java, app.nextStartedActivity).setup().get()
-        awaitMain { textViews(profile.findViewById(R.id.recycler_view)).takeIf { it.containsAll(listOf("About", "Analyst")) } }
+        val cards = profile.findViewById<RecyclerView>(R.id.recycler_view)
+        val notice = awaitMain { runCatching { row(cards, "This profile is private.") as ViewGroup }.getOrNull()?.getChildAt(1)?.takeIf { it.width > 0 && it.height > 0 } }
+        assertEquals("This profile is private.", (notice as TextView).text.toString())
+        assertTrue("Analyst" !in shown(cards))
         assertEquals("Alan", profile.findViewById<TextView>(R.id.profile_name).text.toString())
     }
 
     /**
      * Recent activity's rows show each post's source and title beside its image; a tap on a row
-     * opens its post on the post screen, named by the list and position it was tapped in.
+     * opens its post (a note on the note screen, an article on the post screen, named by the list
+     * and position it was tapped in), and the post is reported viewed.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
     fun recentActivityRowsShowTheirPostsAndATapOpensOne() {
         val list = openOwnProfile("ACME NEWS", "Launch", "ACME BLOG", "Recap").findViewById<RecyclerView>(R.id.recycler_view)
+        startedActivities()
+        (row(list, "Launch").parent as View).performClick()
+        val note = awaitMain { startedActivities().firstOrNull() }
+        assertEquals(listOf(NoteActivity::class.java.name, "f1"), listOf(note.component?.className, note.getStringExtra("feed_id")))
+        Thread.sleep(900) // taps are let through 800 ms apart
         val texts = row(list, "Recap") as ViewGroup
         assertEquals(listOf("ACME BLOG", "Recap"), textViews(texts))
         assertTrue((0 until texts.childCount).all { texts.getChildAt(it).width > 0 })
-        startedActivities()
         (texts.parent as View).performClick()
         val post = awaitMain { startedActivities().firstOrNull() }
         assertEquals(FeedWebViewActivity::class.java.name, post.component?.className)
@@ -132,6 +169,16 @@ class ProfileViewLoadTest {
             listOf("feed_id", "channel_id", "profile_id", "position", "location").map { post.getStringExtra(it) })
         val page = Robolectric.buildActivity(FeedWebViewActivity::class.java, post).setup().get()
         assertEquals(server.url("/contents/f2").toString(), shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        val viewed = listOf("f1", "f2").map { "POST /api/v2/contents/$it/reactions/view?program=42" }
+        debug({ "requests=${requests.lines()}" }) { requests.lines().takeIf { it.containsAll(viewed) } }
+    }
+
+    /** The texts of the views under [view] that show. */
+    private fun shown(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The tappable card around the row that shows [name]. */
@@ -141,16 +188,16 @@ class ProfileViewLoadTest {
         }
 
     private companion object {
-        const val ALAN = """{"data":{"userId":"u8","profile":{"id":"u8","name":"Alan"},"groups":[
+        const val ALAN = """{"data":{"userId":"u8","profile":{"id":"u8","name":"Alan","isPrivate":true},"groups":[
             {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Analyst"}]}]}}"""
-        const val OWN = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada"},"groups":[
+        const val OWN = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","avatarInfo":{"url":"SERVER/avatar.png"}},"groups":[
             {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Engineer"}]},
             {"name":"contact_info","label":"Contact","fields":[{"name":"mail","label":"Email","type":"email","value":"ada@example.com"}]}]}}"""
         const val PEOPLE = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":1,
             "org_chart_action":{"type":"navigation","navigation":{"url":"sc://org_chart?user_id=u7"}}},{"id":"u8","name":"Alan","level":1}]}"""
         const val ORG_CHART = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":0,"hasSubordinates":true},
             {"id":"u1","name":"Ada","level":1,"currentUser":true},{"id":"u8","name":"Alan","level":1}]}"""
-        const val RECENT = """{"data":[{"id":"f1","type":"content_article","attributes":{"id":"f1","title":"Launch","source_name":"Acme news"}},
-            {"id":"f2","type":"content_article","attributes":{"id":"f2","title":"Recap","source_name":"Acme blog","internal_content_url":"SERVER/contents/f2"}}]}"""
+        const val RECENT = """{"data":[{"id":"f1","type":"feed_item","attributes":{"id":"f1","content_type":"note","title":"Launch","source_name":"Acme news","publication_state":"published"}},
+            {"id":"f2","type":"content_article","attributes":{"id":"f2","title":"Recap","source_name":"Acme blog","internal_content_url":"SERVER/contents/f2","publication_state":"published"}}]}"""
     }
 }

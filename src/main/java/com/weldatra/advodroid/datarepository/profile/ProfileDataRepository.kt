@@ -9,6 +9,7 @@ import com.weldatra.advodroid.userprofile.data.ProfileData
 import com.weldatra.advodroid.userprofile.orgChart.models.OrgChartDataModel
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.userprofile.cards.ShortListCardDataModelInitializer
+import com.weldatra.advodroid.util.feed.FeedDataUtil
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,8 +78,9 @@ class ProfileDataRepository @Inject constructor(
             remoteFeedDataSource.fetchFollowed(profileId),
             remoteFeedDataSource.getRecentActivity(profileId)
         ) { following, recent ->
-            mapOf<ShortListType, Any>(ShortListType.FOLLOWING to ShortListCardDataModelInitializer.createModels(following as List<Feed>, ShortListType.FOLLOWING, ""),
-                ShortListType.RECENT to ShortListCardDataModelInitializer.createModels(recent, ShortListType.RECENT, ""))
+            // Prepared as the feed lists prepare theirs (feed item id and keys), which a tap on a row reads.
+            mapOf<ShortListType, Any>(ShortListType.FOLLOWING to ShortListCardDataModelInitializer.createModels(FeedDataUtil.prepareFeedList(following as List<Feed>, false, null, null), ShortListType.FOLLOWING, ""),
+                ShortListType.RECENT to ShortListCardDataModelInitializer.createModels(FeedDataUtil.prepareFeedList(recent, false, null, null), ShortListType.RECENT, ""))
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -81,9 +81,9 @@ class ShortListCardModel(
         fun createTitleDataModel(type: ShortListType?): ShortListCardTitleDataModel = when (type) {
             ShortListType.RECENT -> ShortListCardTitleDataModel(R.drawable.ic_history, R.string.recent_activity, true)
             ShortListType.BOOKMARK -> ShortListCardTitleDataModel(R.drawable.ic_bookmark_fill, R.string.bookmarks, true)
-            ShortListType.FOLLOWING -> ShortListCardTitleDataModel(R.drawable.ic_outline_group, R.string.following, true)
-            ShortListType.DRAFT, ShortListType.DRAFT_IN_PROGRESS ->
-                ShortListCardTitleDataModel(R.drawable.round_notes_24, R.string.drafts, true)
+            ShortListType.FOLLOWING -> ShortListCardTitleDataModel(R.drawable.ic_outline_group, R.string.following, false)
+            ShortListType.DRAFT -> ShortListCardTitleDataModel(R.drawable.round_notes_24, R.string.drafts, true)
+            ShortListType.DRAFT_IN_PROGRESS -> ShortListCardTitleDataModel(R.drawable.round_notes_24, R.string.drafts, false)
             ShortListType.PUBLISHED -> ShortListCardTitleDataModel(R.drawable.ic_check_circle, R.string.status_published, true)
             ShortListType.PENDING ->
                 ShortListCardTitleDataModel(R.drawable.ic_action_required, R.string.status_post_pending_approval, true)
