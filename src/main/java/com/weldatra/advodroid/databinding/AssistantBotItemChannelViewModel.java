@@ -15,13 +15,17 @@ public abstract class AssistantBotItemChannelViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.ImageView resultImage;
+
   public com.weldatra.advodroid.assistant.datamodel.AssistantItemModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected AssistantBotItemChannelViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected AssistantBotItemChannelViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.ImageView resultImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.resultImage = resultImage;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data);

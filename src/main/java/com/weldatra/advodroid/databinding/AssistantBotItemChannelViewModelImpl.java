@@ -23,15 +23,17 @@ public class AssistantBotItemChannelViewModelImpl extends AssistantBotItemChanne
     private final android.widget.LinearLayout mboundView0;
 
     public AssistantBotItemChannelViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AssistantBotItemChannelViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.resultImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +105,16 @@ public class AssistantBotItemChannelViewModelImpl extends AssistantBotItemChanne
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data = mData;
         java.lang.Object clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                this.titleText.setText(data.result.getTitle());
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.loadRoundedImage(this.resultImage, data.result.imageUrl);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler handler = (com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler) clickHandler;
+            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.onItemClick(mData != null ? mData.result : null));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

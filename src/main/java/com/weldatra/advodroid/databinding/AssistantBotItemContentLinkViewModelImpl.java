@@ -103,6 +103,16 @@ public class AssistantBotItemContentLinkViewModelImpl extends AssistantBotItemCo
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data = mData;
         java.lang.Object clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                this.titleText.setText(data.result.getTitle());
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.setOuterColor(this.mboundView0, data.backgroundColor);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler handler = (com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler) clickHandler;
+            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.onItemClick(mData != null ? mData.result : null));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

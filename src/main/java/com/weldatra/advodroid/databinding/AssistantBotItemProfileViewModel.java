@@ -15,13 +15,17 @@ public abstract class AssistantBotItemProfileViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.ImageView avatarImage;
+
   public com.weldatra.advodroid.assistant.datamodel.AssistantItemModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected AssistantBotItemProfileViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected AssistantBotItemProfileViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.ImageView avatarImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.avatarImage = avatarImage;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data);

@@ -15,13 +15,17 @@ public abstract class AssistantBotItemViewAllViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.ImageView arrowImage;
+
   public com.weldatra.advodroid.assistant.datamodel.AssistantItemModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected AssistantBotItemViewAllViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected AssistantBotItemViewAllViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.ImageView arrowImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.arrowImage = arrowImage;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data);

@@ -105,6 +105,9 @@ public class AssistantItemSummaryViewModelImpl extends AssistantItemSummaryViewM
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel data = mData;
         java.lang.Integer avatarResource = mAvatarResource;
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.messageText.setText(data != null && data.apiModel != null && data.apiModel.subject != null ? data.apiModel.subject.getCardTitle() : null);
+        }
         if ((dirtyFlags & 0x6L) != 0) {
             if (avatarResource != null) {
                 com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.setImageRes(this.avatarImage, avatarResource);

@@ -15,13 +15,21 @@ public abstract class ItemAssistantCarouselFeedBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.ImageView resultImage;
+
+  @NonNull
+  public final android.widget.TextView detailsText;
+
   public com.weldatra.advodroid.assistant.datamodel.AssistantItemModel mData;
 
   public java.lang.Object mClickHandler;
 
-  protected ItemAssistantCarouselFeedBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected ItemAssistantCarouselFeedBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.ImageView resultImage, android.widget.TextView detailsText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.resultImage = resultImage;
+    this.detailsText = detailsText;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data);

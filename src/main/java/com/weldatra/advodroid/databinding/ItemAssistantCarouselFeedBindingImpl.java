@@ -20,18 +20,22 @@ public class ItemAssistantCarouselFeedBindingImpl extends ItemAssistantCarouselF
         sViewsWithIds = null;
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.cardview.widget.CardView mboundView0;
 
     public ItemAssistantCarouselFeedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemAssistantCarouselFeedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.resultImage.setTag(null);
+        this.detailsText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +107,15 @@ public class ItemAssistantCarouselFeedBindingImpl extends ItemAssistantCarouselF
         }
         com.weldatra.advodroid.assistant.datamodel.AssistantItemModel data = mData;
         java.lang.Object clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
+                com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.bindResultCard(this.mboundView0, data.result, this.resultImage, this.titleText, this.detailsText);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            final com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler handler = (com.weldatra.advodroid.assistantredux.adapter.ItemClickHandler) clickHandler;
+            this.mboundView0.setOnClickListener(handler == null ? null : v -> handler.onItemClick(mData != null ? mData.result : null));
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

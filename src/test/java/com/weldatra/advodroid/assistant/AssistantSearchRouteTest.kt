@@ -1,17 +1,29 @@
 package com.weldatra.advodroid.assistant
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.weldatra.advodroid.ApplicationConstants.ContentListType
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
+import com.weldatra.advodroid.contentlists.ContentListActivity
+import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.textViews
+import com.weldatra.advodroid.userprofile.UserProfileActivity
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -19,10 +31,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
- * search; a typed question goes to the bootstrap's "search" action and its answer shows.
+ * search; a question typed in its field goes to the bootstrap's "search" action. A progress row
+ * shows until the answer, whose text, summary and result cards show; a tap on a card opens its
+ * result. A failed request shows its error row.
  */
 @RunWith(AppTestRunner::class)
 class AssistantSearchRouteTest {
@@ -33,29 +50,68 @@ class AssistantSearchRouteTest {
     fun tearDown() = server.closeSignedIn()
 
     @Test
-    fun aTypedQuestionIsSentToTheSearchAction() {
+    fun aTypedQuestionIsAnsweredWithRowsAndCardsThatOpenTheirResult() {
+        val answering = CountDownLatch(1)
         val screen = openRoute(server, "sc://assistant_search?category=assistant",
             stored = { awaitStored { assistantActionsDao().getActionsSingle(StateManager.getAppStateKey(), "search").blockingGet() } }) { request ->
-            if (request.method == "POST") sent.add(request.path + " " + request.body.readUtf8())
-            MockResponse().setBody(when {
-                request.path!!.contains("/assistant/bootstrap") -> BOOTSTRAP
-                request.method == "POST" -> ANSWER
-                else -> "{}"
-            })
+            val body = request.body.readUtf8()
+            if (request.method == "POST") sent.add(request.path + " " + body)
+            when {
+                request.path!!.contains("/assistant/bootstrap") -> MockResponse().setBody(BOOTSTRAP)
+                request.method != "POST" -> MockResponse().setBody("{}")
+                "vacation" in body -> MockResponse().setBody(ANSWER).also { answering.await(20, TimeUnit.SECONDS) }
+                else -> MockResponse().setResponseCode(500).setBody("""{"errors":[{"message":"Search is down."}]}""")
+            }
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
+        val app = RuntimeEnvironment.getApplication()
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        fun shown(what: String, test: (View) -> Boolean) = debug({ "no $what in ${textViews(screen.window.decorView)}" }) {
+            views(screen.window.decorView).firstOrNull { test(it) && it.isShown && it.width > 0 && it.height > 0 }
+        }
+        fun shown(text: String) = shown(text) { it is TextView && it.text.toString() == text }
+        // A card is the carousel's row around its title; taps closer than EventQueue.eventTap's 550 ms are dropped.
+        fun tapCard(title: String): Intent {
+            Thread.sleep(600)
+            generateSequence(shown(title)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+            return awaitMain { shadowOf(app).nextStartedActivity }
+        }
+
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
-        awaitMain { bar.queryView }.setText("How many vacation days?")
+        val field = shown("the question field") { it === bar.queryView } as TextView
+        field.text = "How many vacation days?"
+        shown("the send button") { it === bar.sendView }.performClick()
+        shown("the progress row") { it is ProgressBar }
+        answering.countDown()
+        for (text in listOf("12 days left.", "Q3 results", "Numbers are up", "New office", "View all", "Grace", "Ada", "Leave policy")) shown(text)
+
+        assertEquals(DeeplinkHandler::class.java.name to "sc://posts/42", tapCard("Q3 results").let { it.component?.className to it.dataString })
+        val list = tapCard("View all")
+        assertEquals(listOf(ContentListActivity::class.java.name, ContentListType.SEARCH_VIEW_ALL, "vacation", "/search/contents?query=vacation"),
+            listOf(list.component?.className, list.getSerializableExtra("content_list_type"), list.getStringExtra("secondary_title_text"), list.getStringExtra("api_url")))
+        val link = tapCard("Grace")
+        val handler = Robolectric.buildActivity(DeeplinkHandler::class.java, link).setup().get()
+        val profile = awaitMain { shadowOf(handler).nextStartedActivity }
+        assertEquals(UserProfileActivity::class.java.name to "u5", profile.component?.className to profile.getStringExtra("user_id"))
+
+        field.text = "Payroll"
         bar.sendView!!.performClick()
-        debug({ "sent=$sent views=${textViews(screen.window.decorView)}" }) {
-            textViews(screen.window.decorView).takeIf { it.containsAll(listOf("12 days left.", "Ask HR for more.")) } }
-        assertEquals(listOf("""/ask {"query":"How many vacation days?","context":"assistant"}"""), sent)
+        shown("Something went wrong. Search is down.")
+        assertEquals(listOf("/ask {\"query\":\"How many vacation days?\",\"context\":\"assistant\"}",
+            "/ask {\"query\":\"Payroll\",\"context\":\"assistant\"}"), sent)
     }
 
     companion object {
         const val BOOTSTRAP = """{"data":{"actions":[{"action":"search","endpoint":"/ask","method":"POST"}],
             "assistant_bootstrap":[],"deeplink_routes":[],"assets":[],"empty_inbox_actions":[]}}"""
-        const val ANSWER = """{"search":[{"author_type":"system","text":"12 days left."},
-            {"author_type":"system","text":"Ask HR for more."}]}"""
+        private fun open(url: String) = """"action":{"type":"navigation","navigation":{"url":"$url"}}"""
+        val ANSWER = """{"search":[{"author_type":"system","text":"12 days left."},
+            {"author_type":"system","subject":{"type":"carousel","items":[
+              {"id":"42","type":"content","title":"Q3 results","description":"Numbers are up",${open("sc://posts/42")}},
+              {"id":"43","type":"content","title":"New office",${open("sc://posts/43")}},
+              {"type":"view_all","action":{"type":"request","request":{"endpoint":"/search/contents?query=vacation","method":"GET"}}}]}},
+            {"author_type":"system","subject":{"type":"carousel","items":[{"id":"u5","type":"person","title":"Grace",${open("sc://profiles/u5")}},
+              {"id":"u6","type":"person","title":"Ada",${open("sc://profiles/u6")}}]}},
+            {"author_type":"system","subject":{"type":"summary","title":"Leave policy"}}]}"""
     }
 }
