@@ -52,8 +52,8 @@ class CacheContentListDataSource @Inject constructor(
         }
 
     companion object {
-        /** Where a list's items are stored and its pages read them: the list's name (a tab's under its filter too). */
+        /** Where a list's items are stored and its pages read them: the list's type and keys (its user, tag or address; a tab's filter too). */
         fun storedName(type: ContentListType, keys: Array<out String>): String =
-            (listOf(type.name) + keys.drop(1)).joinToString(":")
+            (listOf(type.name) + keys).joinToString(":")
     }
 }

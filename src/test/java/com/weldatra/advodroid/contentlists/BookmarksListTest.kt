@@ -28,9 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Menu → Bookmarks (so titled): the Latest tab asks the server for the member's bookmarked posts and shows
- * them; the Unread tab asks for the unread ones and shows those only (its post comes with a blank
- * feed item id: it is kept by its own id).
+ * Menu → Bookmarks (so titled), its tabs' pager in the height under the app bar: the Latest tab asks
+ * the server for the member's bookmarked posts and shows them; the Unread tab asks for the unread ones
+ * and shows those only (its post comes with a blank feed item id: it is kept by its own id).
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -61,6 +61,9 @@ class BookmarksListTest {
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
         assertEquals(android.view.View.VISIBLE, listTabs.visibility)
+        val content = list.findViewById<android.view.View>(android.R.id.content)
+        assertEquals(content.height - list.findViewById<android.view.View>(R.id.app_bar).height, list.findViewById<android.view.View>(R.id.view_pager).height)
+        assertTrue(content.height > 0)
         // Each tab's page: the texts it shows, once [shown] is among them.
         fun page(tab: Int, shown: String) = debug({ "paths=$paths texts=${texts(list)}" }) {
             list.supportFragmentManager.fragments.filterIsInstance<FilteredFeedsFragment>()

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 
 /**
  * A Home tab card's "2 likes" opens the likes list, titled Likes (the count beneath), which asks
- * the server who liked the post and lists them.
+ * the server who liked the post and lists them in the height under the app bar.
  */
 @RunWith(AppTestRunner::class)
 class LikesListTest {
@@ -48,6 +48,10 @@ class LikesListTest {
         debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
         assertTrue(textViews(likes.window.decorView).toString(), textViews(likes.window.decorView).containsAll(listOf("Likes", "2")))
         assertEquals(android.view.View.GONE, likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.tab_layout).visibility)
+        val content = likes.findViewById<android.view.View>(android.R.id.content)
+        assertEquals(content.height - likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.app_bar).height,
+            likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.root_container).height)
+        assertTrue(content.height > 0)
         assertEquals(listOf("/api/v2/contents/c1/reactions/like?program=42&page_size=20"),
             home.requests.map { it.path }.filter { it!!.contains("/reactions/") })
     }

@@ -58,6 +58,7 @@ class ProfileViewLoadTest {
                 "/api/v3/programs/42/profiles/u8" -> MockResponse().setBody(ALAN)
                 "/api/v3/programs/42/profiles/u1/organization" -> MockResponse().setBody(PEOPLE)
                 "/api/v3/programs/42/profiles/u7/organization" -> MockResponse().setBody(ORG_CHART)
+                "/api/v3/programs/42/profiles/u9/organization" -> MockResponse().setResponseCode(500)
                 "/api/v2/profiles/u1/contents/submitted" -> MockResponse().setBody(RECENT.replace("SERVER/", server.url("/").toString()))
                 else -> null
             }
@@ -114,6 +115,35 @@ class ProfileViewLoadTest {
     }
 
     /**
+     * The org chart the card opens lists its people in the screen under its toolbar; a row's link opens
+     * the chart it names, which the server fails: the error shows in the list's place.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun orgChartFillsTheScreenAndAFailedChartShowsTheError() {
+        val card = openOwnProfile("Grace").findViewById<RecyclerView>(R.id.recycler_view)
+        startedActivities()
+        fun chart(): OrgChartActivity {
+            Robolectric.buildActivity(DeeplinkHandler::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+            val opened = awaitMain { startedActivities().firstOrNull { it.component?.className == OrgChartActivity::class.java.name } }
+            return Robolectric.buildActivity(OrgChartActivity::class.java, opened).setup().get()
+        }
+        row(card, "Grace").performClick()
+        val chart = chart()
+        val people = chart.findViewById<RecyclerView>(R.id.rv_org_chart_list)
+        debug({ "texts=${textViews(people)}" }) { textViews(people).takeIf { it.containsAll(listOf("Grace", "Ada", "Alan")) } }
+        assertEquals(chart.findViewById<View>(android.R.id.content).height - (chart.findViewById<View>(R.id.basetoolbar).parent as View).height, people.height)
+        assertTrue(row(people, "Alan").height > 0)
+
+        (row(people, "Grace").parent as View).performClick()
+        val failed = chart()
+        val states = failed.findViewById<ViewGroup>(R.id.rv_custom_state_viewer)
+        val shown = debug({ "requests=${requests.lines()}" }) { (0 until states.childCount).map { states.getChildAt(it) }.singleOrNull { it.isShown && it.height > 0 } as? TextView }
+        assertEquals(failed.getString(R.string.login_error_screen), shown.text.toString())
+        assertTrue(requests.lines().any { it.startsWith("GET /api/v3/programs/42/profiles/u9/organization?") })
+    }
+
+    /**
      * Recent activity's rows show each post's source and title beside its image; a tap on a row
      * opens its post on the post screen, named by the list and position it was tapped in.
      */
@@ -148,7 +178,8 @@ class ProfileViewLoadTest {
             {"name":"contact_info","label":"Contact","fields":[{"name":"mail","label":"Email","type":"email","value":"ada@example.com"}]}]}}"""
         const val PEOPLE = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":1,
             "org_chart_action":{"type":"navigation","navigation":{"url":"sc://org_chart?user_id=u7"}}},{"id":"u8","name":"Alan","level":1}]}"""
-        const val ORG_CHART = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":0,"hasSubordinates":true},
+        const val ORG_CHART = """{"data":[{"id":"u7","name":"Grace","jobTitle":"Lead","level":0,"hasSubordinates":true,
+            "org_chart_action":{"type":"navigation","navigation":{"url":"sc://org_chart?user_id=u9"}}},
             {"id":"u1","name":"Ada","level":1,"currentUser":true},{"id":"u8","name":"Alan","level":1}]}"""
         const val RECENT = """{"data":[{"id":"f1","type":"content_article","attributes":{"id":"f1","title":"Launch","source_name":"Acme news"}},
             {"id":"f2","type":"content_article","attributes":{"id":"f2","title":"Recap","source_name":"Acme blog","internal_content_url":"SERVER/contents/f2"}}]}"""
