@@ -135,6 +135,11 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
             this.titleText.setText(model == null ? null : model.getTitle());
             this.subtitleText.setText(model == null ? null : model.getSubtitle());
             com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel.bindChannelBanner(this.channelImage, model, model == null ? 0 : model.getCornerRadius());
+            // A tabbed channel shows its tab bar and pager, any other its feed.
+            int tabsVisibility = model != null && model.getVisible() ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.tabLayout.setVisibility(tabsVisibility);
+            this.viewPager.setVisibility(tabsVisibility);
+            this.content.setVisibility(tabsVisibility == android.view.View.VISIBLE ? android.view.View.GONE : android.view.View.VISIBLE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             final com.weldatra.advodroid.channeldetails.ChannelFeedActivity handler = activity;

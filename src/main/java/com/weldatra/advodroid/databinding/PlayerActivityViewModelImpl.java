@@ -31,7 +31,7 @@ public class PlayerActivityViewModelImpl extends PlayerActivityViewModel  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PlayerActivityViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
             , (com.google.android.exoplayer2.ui.PlayerView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
@@ -78,6 +78,7 @@ public class PlayerActivityViewModelImpl extends PlayerActivityViewModel  {
 
     @Override
     public void setPlayerModel(@Nullable com.weldatra.advodroid.videoplayer.datamodels.VideoPlayerModel PlayerModel) {
+        updateRegistration(0, PlayerModel);
         this.mPlayerModel = PlayerModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -88,7 +89,18 @@ public class PlayerActivityViewModelImpl extends PlayerActivityViewModel  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangePlayerModel((com.weldatra.advodroid.videoplayer.datamodels.VideoPlayerModel) object, fieldId);
+        }
         return false;
+    }
+    private boolean onChangePlayerModel(com.weldatra.advodroid.videoplayer.datamodels.VideoPlayerModel PlayerModel, int fieldId) {
+        // The model notifies every change at once (buffering included).
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
@@ -99,6 +111,9 @@ public class PlayerActivityViewModelImpl extends PlayerActivityViewModel  {
             mDirtyFlags = 0;
         }
         com.weldatra.advodroid.videoplayer.datamodels.VideoPlayerModel playerModel = mPlayerModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.progressBar.setVisibility(playerModel != null && playerModel.isBuffering() ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

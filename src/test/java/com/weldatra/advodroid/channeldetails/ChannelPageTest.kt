@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.channeldetails
 
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A channel without a cover image opens on its tabs (an unknown tab type left out): the About tab
- * shows the server's about text, the Members tab the channel's member count and its members.
+ * shows the server's about text, the Members tab the channel's member count and its members; a
+ * channel without tabs shows its feed. The shown pager or feed takes the screen's free height.
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -37,8 +39,8 @@ class ChannelPageTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    @Test
-    fun aboutTextAndMembersShow() {
+    /** Opens channel 7 as the server gives it ([channel]), its feed holding one post. */
+    private fun open(channel: String): ChannelFeedActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -46,7 +48,8 @@ class ChannelPageTest {
                 return MockResponse().setBody(when {
                     path.contains("/content_channels/7/mobile_about_page") -> ABOUT
                     path.contains("/content_channels/7/members") -> MEMBERS
-                    path.contains("content_channels?") -> CHANNEL
+                    path.contains("content_channels?") -> channel
+                    path.startsWith("/api/v2/feed?") && !path.contains("older_than_id") -> FEED
                     else -> "{}"
                 })
             }
@@ -55,10 +58,22 @@ class ChannelPageTest {
         signIn()
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
-        val page = Robolectric.buildActivity(ChannelFeedActivity::class.java,
+        return Robolectric.buildActivity(ChannelFeedActivity::class.java,
             ChannelFeedActivity.createIntent(app, "7", StateManager.getProfileId())).setup().get()
+    }
+
+    /** The view once laid out, when it takes the screen's free height: from under [above] to the bottom. */
+    private fun fillsBelow(above: View, view: View) =
+        view.takeIf { it.isShown && it.height > 0 && it.top == above.bottom && it.bottom == (it.parent as View).height }
+
+    @Test
+    fun aboutTextAndMembersShow() {
+        val page = open(CHANNEL)
         val pager = page.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(2, debug({ "paths=$paths finishing=${page.isFinishing}" }) { pager.adapter?.count })
+        // The tabbed channel shows its tab bar, and its pager takes the free height.
+        val tabs = page.findViewById<View>(R.id.tab_layout)
+        debug({ "tabs=${tabs.top}..${tabs.bottom} pager=${pager.top}..${pager.bottom}" }) { fillsBelow(tabs, pager)?.takeIf { tabs.isShown && tabs.height > 0 } }
 
         assertEquals("All about design", debug({ "paths=$paths views=${textViews(page.window.decorView)} texts=${texts(page)}" }) {
             textViews(page.window.decorView).firstOrNull { it.trim() == "All about design" }?.trim() })
@@ -69,11 +84,21 @@ class ChannelPageTest {
         assertEquals(true, paths.any { it.startsWith("/api/v2/programs/42/content_channels/7/members?offset=0") })
     }
 
+    @Test
+    fun untabbedChannelsFeedTakesTheFreeHeight() {
+        val page = open(CHANNEL.replace("\"landing_page_tabs\"", "\"no_tabs\""))
+        val feed = page.findViewById<View>(R.id.content)
+        debug({ "paths=$paths feed=${feed.top}..${feed.bottom} texts=${texts(page)}" }) {
+            fillsBelow(page.findViewById(R.id.motion_layout), feed)?.takeIf { "Kickoff" in texts(page) } }
+        assertEquals(listOf(false, false), listOf(R.id.tab_layout, R.id.view_pager).map { page.findViewById<View>(it).isShown })
+    }
+
     private companion object {
         const val CHANNEL = """{"data":[{"id":"7","name":"Design","use_cover_image":false,"landing_page_tabs":[
             {"type":"about","title":"About"},{"type":"events","title":"Events"},{"type":"members","title":"Members"}]}]}"""
         const val ABOUT = """{"data":{"id":"a7","type":"about_page","attributes":{"topic_name":"Design",
             "preview_content":"<p>All about design</p>","topic_statistics":{"follower_count":2}}}}"""
+        const val FEED = """{"feed_items":[{"id":"c1","type":"feed_item","attributes":{"feed_item_id":"f1","content_type":"note","title":"Kickoff"}}]}"""
         const val MEMBERS = """{"data":[{"id":"u7","name":"Ann Lee","job_title":"Designer"},{"id":"u8","name":"Bo Park"}],
             "meta":{"total":2}}"""
     }

@@ -3,10 +3,14 @@ package com.weldatra.advodroid.activityfeed.fragments
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import androidx.paging.cachedIn
 import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.api.model.feed.Feed
@@ -24,7 +28,8 @@ import timber.log.Timber
 
 /**
  * One feed list (a filter of the home feed, a channel's feed, a content list): the stored feed
- * items of its type and channel a page at a time, refreshed from the server on load and on pull.
+ * items of its type and channel a page at a time, refreshed from the server on load and on pull;
+ * at the end of a feed its next page is fetched, older than the last item.
  */
 @HiltViewModel
 class BaseFeedsViewModel @Inject constructor(
@@ -74,7 +79,8 @@ class BaseFeedsViewModel @Inject constructor(
         @Suppress("UNCHECKED_CAST")
         // The refresh stores the list in the app database under its type (a channel's feed under
         // the channel); the by-program source pages it from there (no search text).
-        val flow = Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+        @OptIn(ExperimentalPagingApi::class)
+        val flow = Pager(PagingConfig(pageSize = PAGE_SIZE), remoteMediator = NextPageMediator()) {
             (feedRepository.getFeedPagingSourceByProgram(null, if (feedType.isNullOrBlank()) channelId else feedType) as PagingSource<Int, Feed>)
                 .also { pagingSource = it }
         }.flow.cachedIn(viewModelScope)
@@ -109,6 +115,29 @@ class BaseFeedsViewModel @Inject constructor(
                 }
             } finally {
                 refreshing.value = false
+            }
+        }
+    }
+
+    /**
+     * Fetches a feed's next page, older than its last item, when the list reaches its end; the
+     * first page is [refresh]'s (an empty list waits for it), an empty page ends the feed, and a
+     * content list has one page.
+     */
+    @OptIn(ExperimentalPagingApi::class)
+    private inner class NextPageMediator : RemoteMediator<Int, Feed>() {
+        override suspend fun load(loadType: LoadType, state: PagingState<Int, Feed>): MediatorResult {
+            val last = state.lastItemOrNull()
+            if (loadType != LoadType.APPEND || contentListType != null || last == null) {
+                return MediatorResult.Success(endOfPaginationReached = loadType == LoadType.PREPEND || contentListType != null)
+            }
+            return try {
+                val page = feedRepository.fetchFeedPageByKey(feedType, channelId, last.id) as? List<*>
+                pagingSource?.invalidate()
+                MediatorResult.Success(endOfPaginationReached = page.isNullOrEmpty())
+            } catch (e: Exception) {
+                Timber.e(e)
+                MediatorResult.Error(e)
             }
         }
     }
