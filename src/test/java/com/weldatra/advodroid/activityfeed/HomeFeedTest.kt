@@ -28,9 +28,9 @@ class HomeFeedTest {
         if (request.requestUrl!!.encodedPath != "/api/v2/feed") null
         else when (request.requestUrl!!.queryParameter("filter_type")) {
             "all" -> when (request.requestUrl!!.queryParameter("older_than_id")) {
-                null -> feedAnswer(request, *Array(20) { note(it + 1, "Post ${it + 1}", "2026-12-15T10:${59 - it}:00Z") })
-                "c20" -> feedAnswer(request, note(21, "Hi", "2026-12-14"), note(22, "Older", "2026-12-13"))
-                else -> feedAnswer(request)
+                null -> feedPage(*Array(20) { note(it + 1, "Post ${it + 1}", "2026-12-15T10:${59 - it}:00Z") })
+                "c20" -> feedPage(note(21, "Hi", "2026-12-14"), note(22, "Older", "2026-12-13"))
+                else -> feedPage()
             }
             else -> MockResponse().setResponseCode(500).setBody("""{"errors":["down"]}""")
         }

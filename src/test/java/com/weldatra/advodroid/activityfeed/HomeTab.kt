@@ -29,10 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The feed's answer: the given items' JSON. */
+/** The feed's answer: a page of the given items' JSON; the page older than them is empty (the feed ends). */
 fun feedAnswer(request: RecordedRequest, vararg items: String): MockResponse? =
     if (request.requestUrl!!.encodedPath != "/api/v2/feed") null
-    else MockResponse().setBody(items.joinToString(",", """{"feed_items":[""", "]}"))
+    else feedPage(*items.takeIf { request.requestUrl!!.queryParameter("older_than_id") == null }.orEmpty())
+
+/** A page of the feed holding [items]. */
+fun feedPage(vararg items: String): MockResponse = MockResponse().setBody(items.joinToString(",", """{"feed_items":[""", "]}"))
 
 /**
  * A signed-in, active member's Home tab: the launcher refreshes the program and its channels (the
