@@ -61,7 +61,7 @@ class BaseFeedsViewModel @Inject constructor(
     /**
      * The pages of a content list (recent, bookmarks, submissions, search results, initiatives):
      * the list's items are fetched by its type and keys (user, address or tag; then a tab's filter)
-     * and stored under the type's name and the tab's filter.
+     * and stored under the type's name and all its keys.
      */
     fun loadContentList(contentListType: ApplicationConstants.ContentListType, keys: Array<String>): Flow<PagingData<Feed>> {
         this.contentListType = contentListType
