@@ -3,6 +3,7 @@ package com.weldatra.advodroid.submitcontent.edit
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -22,6 +23,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.tapOnScreen
 import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
 import okhttp3.mockwebserver.MockResponse
@@ -29,11 +31,13 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
  * Archive, once confirmed, moves the post to the archive and sends the post under its own id.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class EditPostTest {
     private val channels = """{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"},
         {"id":"1","name":"Home","default":true,"feed_filters":[{"type":"all","label":"All"}]}]}"""
@@ -88,9 +93,11 @@ class EditPostTest {
         return editor
     }
 
-    /** The "more" sheet of [editor], as it shows. */
+    /** The "more" sheet of [editor], as it shows once a finger taps the shown "more" button (its icon). */
     private fun sheet(editor: SubmitContentActivity): DialogFragment {
-        awaitMain { editor.findViewById<View>(R.id.more_button).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val more = awaitMain { editor.findViewById<ImageView>(R.id.more_button).takeIf { it.visibility == View.VISIBLE } }
+        assertNotNull(more.drawable)
+        more.tapOnScreen()
         return awaitMain { (editor.supportFragmentManager.findFragmentByTag("SubmitPreferenceBottomSheet") as DialogFragment?)
             ?.takeIf { it.view != null } }
     }
