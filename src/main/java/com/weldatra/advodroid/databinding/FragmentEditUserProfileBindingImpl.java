@@ -120,6 +120,8 @@ public class FragmentEditUserProfileBindingImpl extends FragmentEditUserProfileB
         if ((dirtyFlags & 0x7L) != 0) {
             this.groupsContainer.removeAllViews();
             com.weldatra.advodroid.userprofile.datamodel.UserEditProfileDataModel.bindGroupList(this.groupsContainer, dataModel == null ? null : dataModel.getGroups(), actionListener);
+            // The member's photo: app:avatarInfo="@{data.avatarInfo}" through UserUtils.loadAvatar.
+            com.weldatra.advodroid.util.UserUtils.loadAvatar(this.userAvatar, dataModel == null ? null : dataModel.getAvatarInfo(), null);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The avatar picks a new picture: android:onClick="@{() -> actionListener.launchAvatarPicker()}".

@@ -11,6 +11,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.testing.lines
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
@@ -27,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The Submit tab: the member's counts by state (the first in its round item), and the lists of
+ * The Submit tab: the member's counts by state (the first, with its label, in its round item), and the lists of
  * what they follow and posted lately; a failed list load offers a retry, which fills the lists. A
  * member who hasn't posted yet is told how many posts their colleagues shared.
  */
@@ -78,12 +79,19 @@ class SubmissionStatsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    // Real text sizes: the round item's texts take the heights they take on a device.
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun countsAndListsShowAndARetryFillsTheFailedList() {
         val screen = openMainScreen()
         val tab = screen.tapTab<SubmissionStatsFragment>(2)
 
         val shown = awaitText(tab, "Drafts")
         assertTrue(shown.toString(), shown.containsAll(listOf("3", "PUBLISHED", "2 ", "1 ", "Pending")))
+        // The round item holds the first count and, under it, its label, each at a size.
+        val count = composeNodes(tab).withText("3").boundsInRoot
+        val label = composeNodes(tab).withText("PUBLISHED").boundsInRoot
+        assertTrue("$count $label", count.width > 0 && count.height > 0 && label.width > 0 && label.height > 0 && label.top > count.top)
         assertTrue(shown.toString(), "My trip" !in shown)
         // The failed list load (the lists load together) offers a retry.
         val retry = awaitMain {
