@@ -15,6 +15,7 @@ import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.databinding.SubmitContentNewViewModel
 import com.weldatra.advodroid.submitcontent.handler.BaseSubmissionHandler
+import com.weldatra.advodroid.submitcontent.stickers.StickersHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -64,6 +65,8 @@ class SubmitContentActivity : Hilt_SubmitContentActivity() {
             registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(MAX_PICKED_MEDIA)) { uris ->
                 handler.onContentUrisSelected(uris)
             }
+        // The preview's sticker picker lists the program's stickers, also for a picture shared in (no picker).
+        handler.getSelectionCreator().setStickersHandler(StickersHandler(handler.appDatabase, handler.retrofitHelper))
 
         onBackPressedDispatcher.addCallback(this) { handler.onCancelClicked() }
 

@@ -1,10 +1,18 @@
 package com.weldatra.advodroid.activityfeed
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.onScreen
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,24 +20,30 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The Home tab: its tabs are the filters the program's default channel carries; each tab's list
  * fetches the feed by the filter's type and lists the stored items, page after page as the member
- * scrolls to its end (older than the last item, until a page comes back empty); a failed fetch
- * shows the error.
+ * scrolls to its end (older than the last item, until a page comes back empty), a failed one asked
+ * again on a pull to refresh; a failed fetch shows the error.
  */
 @RunWith(AppTestRunner::class)
 class HomeFeedTest {
     private fun note(i: Int, title: String, date: String) =
         """{"id":"c$i","type":"feed_item","attributes":{"feed_item_id":"f$i","content_type":"note","title":"$title","published_at":"$date"}}"""
 
+    private val pageFailed = AtomicBoolean()
+
     private val home = HomeTab { request ->
         if (request.requestUrl!!.encodedPath != "/api/v2/feed") null
         else when (request.requestUrl!!.queryParameter("filter_type")) {
             "all" -> when (request.requestUrl!!.queryParameter("older_than_id")) {
                 null -> feedPage(*Array(20) { note(it + 1, "Post ${it + 1}", "2026-12-15T10:${59 - it}:00Z") })
-                "c20" -> feedPage(note(21, "Hi", "2026-12-14"), note(22, "Older", "2026-12-13"))
+                // The first time, the server fails the next page.
+                "c20" -> if (pageFailed.getAndSet(true)) feedPage(note(21, "Hi", "2026-12-14"), note(22, "Older", "2026-12-13"))
+                    else MockResponse().setResponseCode(500).setBody("""{"errors":["busy"]}""")
                 else -> feedPage()
             }
             else -> MockResponse().setResponseCode(500).setBody("""{"errors":["down"]}""")
@@ -42,7 +56,24 @@ class HomeFeedTest {
     @After
     fun tearDown() = home.close()
 
+    /**
+     * Pulls the list under [view] down from its top as a finger does, through the window's root (the
+     * feed screen's swipe refresh sees it first), well past the refresh threshold.
+     */
+    private fun pullDown(view: View) {
+        val shown = view.onScreen()
+        val x = shown.exactCenterX()
+        val start = SystemClock.uptimeMillis()
+        for (step in 0..21) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(start, start + 16L * step, action, x, shown.top + 50f + 40f * minOf(step, 20), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun defaultChannelsFiltersAreTheTabsAndEachListsItsFeed() {
         val feeds = home.open()
         val tabs = feeds.viewModel.tabLayout
@@ -53,17 +84,24 @@ class HomeFeedTest {
         val request = home.requests.first { it.requestUrl!!.queryParameter("filter_type") == "all" }.requestUrl!!
         assertEquals(listOf("42", null, "20"), listOf("program", "content_channel", "page_size").map { request.queryParameter(it) })
 
-        // Scrolled to its end, the list shows the next page, asked older than the last item; the
-        // empty page after it ends the list.
+        // The next page, asked older than the last item, fails: a pull to refresh asks the first
+        // page and that page again. Scrolled to its end, the list shows it; the empty page after it
+        // ends the list.
         fun scrollTo(index: Int) = composeNodes(all).first { it.config.contains(SemanticsActions.ScrollToIndex) }
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         fun olderThan() = home.requests.mapNotNull { it.requestUrl!!.queryParameter("older_than_id") }
+        fun firstPages() = home.requests.count { it.requestUrl!!.queryParameter("filter_type") == "all" && it.requestUrl!!.queryParameter("older_than_id") == null }
+        awaitMain { olderThan().takeIf { it == listOf("c20") } }
+        // The failed answer reaches the list a moment after the server sent it.
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); Thread.sleep(20) }
+        pullDown(all)
+        debug({ "next pages asked: ${olderThan()}, first pages: ${firstPages()}" }) { olderThan().takeIf { it.size == 3 } }
+        assertEquals(listOf("c20", "c20", "c22") to 2, olderThan() to firstPages())
         scrollTo(19)
         awaitMain { home.texts(all).takeIf { "Post 20" in it } }
-        awaitMain { olderThan().takeIf { it.size == 2 } }
         scrollTo(21)
         awaitMain { home.texts(all).takeIf { "Hi" in it && "Older" in it } }
-        assertEquals(listOf("c20", "c22"), olderThan())
+        assertEquals(listOf("c20", "c20", "c22"), olderThan())
 
         // The featured tab's fetch fails: its list shows the error.
         val error = RuntimeEnvironment.getApplication().getString(R.string.login_error_screen)

@@ -28,6 +28,7 @@ import com.weldatra.advodroid.ApplicationConstants
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activityfeed.FeedModelConverter
 import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
+import com.weldatra.advodroid.activityfeed.filters.PullToRefreshStateHandler
 import com.weldatra.advodroid.activityfeed.ui.ActionBottomBarClickHandler
 import com.weldatra.advodroid.activityfeed.ui.GetViewForCard
 import com.weldatra.advodroid.api.model.FeedFilter
@@ -140,9 +141,13 @@ abstract class BaseFeedsFragment : BaseFragment() {
         feedAdapter = items
         val viewState = viewModel.viewState.collectAsState()
         val refreshing = viewModel.refreshing.collectAsState()
+        // The feed screen's swipe refresh takes a pull only while the list refreshes: the list's own pull refreshes it.
+        LaunchedEffect(refreshing.value) { (parentFragment as? PullToRefreshStateHandler)?.updateRefreshState(refreshing.value) }
         val pullRefreshState = rememberPullRefreshState(refreshing.value) {
             setRefreshing(true)
             viewModel.refresh()
+            // A next page that failed is asked again.
+            items.retry()
         }
         LaunchedEffect(items.itemCount) { viewModel.onItemsShown(items.itemCount) }
         Box(modifier = Modifier.pullRefresh(pullRefreshState)) {

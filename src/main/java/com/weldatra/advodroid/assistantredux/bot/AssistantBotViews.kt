@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.assistantredux.bot
 
 import android.content.Context
+import android.view.LayoutInflater
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,6 +35,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
@@ -94,6 +96,14 @@ fun AssistantBotMassagesList(
                 }
             }
         }
+        // The run command bar under the messages: a tap, on its field too, opens the search.
+        AndroidView(modifier = Modifier.fillMaxWidth(), factory = { context ->
+            RunCommandButtonInflater.INSTANCE(LayoutInflater.from(context), null, false).run {
+                assistantQuery.isFocusable = false
+                listOf(root, assistantQuery).forEach { it.setOnClickListener { onRunCommandClick() } }
+                root
+            }
+        })
     }
 }
 
