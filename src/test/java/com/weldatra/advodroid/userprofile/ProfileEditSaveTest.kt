@@ -6,17 +6,24 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.graphics.toAndroidRect
 import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.openMenuRow
+import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.tapOnScreen
+import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.userprofile.fragments.NewEditUserProfileFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -26,6 +33,7 @@ import okio.Buffer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,15 +41,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Editing one's profile, in the editor the profile's edit action opens: fields show one under
+ * Editing one's profile, from Menu → Profile and the profile's edit action: fields show one under
  * another at full width, under their labels with their formatted values; the member's photo shows
  * and a tap on it offers a new picture; a select field's picker lists its options and a tap
- * chooses one; the changed fields, a switched and a chosen one too, go to the profile's action
- * endpoint for the program; after a refused save they are kept, and saving again sends them.
+ * chooses one; typed, switched and chosen fields, saved from the menu, go to the profile's action
+ * endpoint for the program; a save that gets no answer offers a retry, which sends them again.
  */
 @RunWith(AppTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -54,8 +62,8 @@ class ProfileEditSaveTest {
     private fun profile(title: String) = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada",
         "avatarInfo":{"url":"http://127.0.0.1:${server.port}/avatar.png"}},
         "action":{"method":"PUT","endpoint":"${server.url("/api/v3/programs/42/profiles/u1")}"},
-        "groups":[{"name":"main_info","fields":[{"name":"title","type":"text","value":"$title"},
-        {"name":"team","type":"text","value":"Core"}]},{"name":"details","label":"Details","fields":[
+        "groups":[{"name":"work","label":"Work","fields":[{"name":"title","label":"Title","type":"text","value":"$title"},
+        {"name":"team","label":"Team","type":"text","value":"Core"}]},{"name":"details","label":"Details","fields":[
         {"name":"start","label":"Start date","type":"date","value":"2020-01-15","displayValue":"Jan 15, 2020"},
         {"name":"remote","label":"Remote worker","type":"switcher","value":"false"},
         {"name":"office","label":"Office","type":"select","value":"ber",
@@ -70,25 +78,30 @@ class ProfileEditSaveTest {
     fun changedFieldsAreSentForTheProgram() {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         server.signIn(requests) { r ->
-            when {
-                r.path == "/avatar.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png.toByteArray()))
-                r.method == "PUT" && saves.getAndIncrement() == 0 ->
-                    MockResponse().setResponseCode(503).setBody("""{"errors":[{"code":"503","message":"Busy"}]}""")
-                r.path!!.startsWith("/api/v3/programs/42/profiles/u1") -> MockResponse().setBody(profile(if (r.method == "PUT") "CTO" else "Engineer"))
+            when (r.path!!.substringBefore('?')) {
+                "/avatar.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png.toByteArray()))
+                // The first save gets no answer: it times out.
+                "/api/v3/programs/42/profiles/u1" -> if (r.method == "PUT" && saves.getAndIncrement() == 0) MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE)
+                    else MockResponse().setBody(profile(if (r.method == "PUT") "CTO" else "Engineer"))
+                "/api/v3/programs/42/profiles/u1/organization", "/api/v2/profiles/u1/contents/submitted", "/api/v2/profiles/u1/contents/following" ->
+                    MockResponse().setBody("""{"data":[]}""")
                 else -> null
             }
         }
-        val intent = UserProfileEditActivity.createIntent(RuntimeEnvironment.getApplication(), StateManager.getProfileId(), true)!!
-        val editor = Robolectric.buildActivity(UserProfileEditActivity::class.java, intent).setup().get()
+        // Launcher → Menu → Profile → its edit action.
+        mainIntent()
+        val own = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(openMenuRow(R.string.profile)).nextStartedActivity).setup().get()
+        awaitMain { own.findViewById<View>(R.id.edit_profile_button).takeIf { it.isShown } }.tapOnScreen()
+        val edit = startedActivities().single { it.component?.className == UserProfileEditActivity::class.java.name }
+        val editor = Robolectric.buildActivity(UserProfileEditActivity::class.java, edit).setup().get()
         val form = editor.supportFragmentManager.fragments.filterIsInstance<NewEditUserProfileFragment>().single()
-        val fields = awaitMain { form.mDataModel.profileData?.groups?.get(0)?.fields }
         val shown = awaitMain { textViews(form.requireView()).takeIf { "Remote worker" in it } }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Details", "Start date", "Jan 15, 2020")))
-        assertTrue(shown.toString(), shown.none { it in listOf("details", "start", "remote", "2020-01-15") })
-        // The fields, the main ones first, one under another, each the window's full width.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Work", "Details", "Start date", "Jan 15, 2020")))
+        assertTrue(shown.toString(), shown.none { it in listOf("work", "details", "start", "remote", "2020-01-15") })
+        // The fields, one under another, each the window's full width.
         val groups = form.mViewBinder.groupsContainer
         val rows = groups.children().flatMap { g -> ((g as ViewGroup).children().last() as? LinearLayout ?: g).children() }
-        assertEquals(listOf("Engineer", "Core", "Start date", "Remote worker", "Office"), rows.map { textViews(it).first() })
+        assertEquals(listOf("Title", "Team", "Start date", "Remote worker", "Office"), rows.map { textViews(it).first() })
         val placed = rows.map { it.onScreen() }
         assertTrue(placed.toString(), placed.all { it.left == 0 && it.width() == groups.rootView.width })
         assertTrue(placed.toString(), placed.zipWithNext().all { (above, below) -> below.top >= above.bottom })
@@ -117,12 +130,17 @@ class ProfileEditSaveTest {
         assertFalse(picker.isShowing)
         awaitMain { office.text.toString().takeIf { it == "Paris" } }
 
-        fields[0].value = "CTO"
-        fields[1].value = "Platform"
-        form.validateAndSave()
-        awaitMain { saves.get().takeIf { it == 1 } }
-        // Refused: the changes stay, and saving again sends them.
-        form.saveProfile()
+        // The new title and team are typed into their fields and saved from the menu.
+        for ((row, typed) in listOf(rows[0] to "CTO", rows[1] to "Platform")) {
+            val field = row.all().filterIsInstance<EditText>().single()
+            field.tapOnScreen()
+            field.setText(typed)
+        }
+        shadowOf(editor).clickMenuItem(R.id.action_save)
+        // No answer: the changes stay, and the snackbar's Retry sends them again.
+        val retry = debug({ "requests=${requests.lines()}" }) { runCatching { composeNodes(editor.window.decorView).withText("Retry") }.getOrNull() }
+        assertEquals(listOf("PUT /api/v3/programs/42/profiles/u1?program=42"), requests.lines().filter { it.startsWith("PUT") })
+        editor.window.decorView.tapOnScreen(retry.boundsInWindow.toAndroidRect())
 
         val put = awaitMain { synchronized(requests) { requests.filter { it.method == "PUT" }.takeIf { it.size == 2 } } }
         assertEquals("PUT /api/v3/programs/42/profiles/u1?program=42", put[1].line)
