@@ -148,7 +148,7 @@ fun DiscoverContentItem(
                 }
             }
             ConstraintLayout(constraintSet, modifier = middleLayout) {
-                ConstraintLayout(modifier = Modifier.layoutId("asset")) {
+                ConstraintLayout(modifier = Modifier.fillMaxSize()) {
                     DiscoverContentItemConstraintLayout(this, item, context, onFollowClicked, position).Content()
                 }
             }

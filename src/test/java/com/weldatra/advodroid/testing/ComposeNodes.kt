@@ -17,9 +17,10 @@ import org.robolectric.shadows.ShadowLooper
  * The merged semantics nodes of the first Compose screen under [view]: what a user can see and tap,
  * after a frame has recomposed the latest state. Robolectric draws no frame, so the measure and
  * layout that Compose runs in a frame's draw pass (where nodes composed later get their size) run here.
+ * With [merged] false, each node stands alone (a text inside a clickable card keeps its own bounds).
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-fun composeNodes(view: View): List<SemanticsNode> {
+fun composeNodes(view: View, merged: Boolean = true): List<SemanticsNode> {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
@@ -30,7 +31,7 @@ fun composeNodes(view: View): List<SemanticsNode> {
         if (frame == 3) throw e
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
-    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
 }
 
 fun List<SemanticsNode>.withText(text: String): SemanticsNode =

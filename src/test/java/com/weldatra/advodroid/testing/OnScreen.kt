@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsNode
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -28,12 +29,25 @@ fun View.tapOnScreen() {
     val shown = onScreen()
     val root = rootView
     val window = Rect().also { root.getGlobalVisibleRect(it) }
-    val x = shown.exactCenterX() - window.left
-    val y = shown.exactCenterY() - window.top
+    root.tapAt(shown.exactCenterX() - window.left, shown.exactCenterY() - window.top)
+}
+
+/**
+ * Taps the middle of the Compose [node] as a finger does, through the root of [this] view's window
+ * (the screen's or a dialog's): whatever is drawn there takes the tap. The node must have a size.
+ */
+fun View.tapOnScreen(node: SemanticsNode) {
+    val at = node.boundsInWindow
+    assertTrue("$node has no size: $at", at.width > 0 && at.height > 0)
+    rootView.tapAt(at.center.x, at.center.y)
+}
+
+/** A finger's down and up at ([x], [y]) of this window's root; the main looper then runs the click. */
+private fun View.tapAt(x: Float, y: Float) {
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         val event = MotionEvent.obtain(time, time, action, x, y, 0)
-        root.dispatchTouchEvent(event)
+        dispatchTouchEvent(event)
         event.recycle()
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
