@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.viewpager.widget.ViewPager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.notificationcenter.ui.NotificationCenterFragment
@@ -17,6 +18,7 @@ import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signedInOnDevice
+import com.weldatra.advodroid.testing.tapOnScreen
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import okhttp3.mockwebserver.Dispatcher
@@ -29,15 +31,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Notifications tab of the main screen: the inbox lists the server's messages under its tabs
  * with the messages page's counts (the activities page comes without counts) and the tasks they
- * leave; opening a message sends it as opened, and an archive chosen from the menu and applied to
- * a selected message is sent as a bulk action, which the snackbar words as done.
+ * leave; the header's search field and menu have their width, a finger on the field reaches it;
+ * opening a message sends it as opened, and an archive chosen from the menu and applied to a
+ * selected message is sent as a bulk action, which the snackbar words as done.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class InboxScreenTest {
     private val server = MockWebServer()
     private val actions = LinkedBlockingQueue<String>()
@@ -74,6 +79,9 @@ class InboxScreenTest {
         val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
         awaitMain { tabs.itemsCount.takeIf { it > 0 } }
         tabs.setCurrentItem(1)
+        // The pager slides to the tab in the frames' draw passes, which Robolectric doesn't run.
+        val pager = screen.findViewById<ViewPager>(R.id.view_pager)
+        awaitMain { pager.computeScroll(); pager.takeIf { it.scrollX == it.width } }
         val inbox = awaitMain {
             screen.supportFragmentManager.fragments.filterIsInstance<NotificationCenterFragment>().firstOrNull()?.view
         }
@@ -89,9 +97,26 @@ class InboxScreenTest {
         textNode(inbox, "Welcome aboard").tap()
         assertEquals("""POST {"action":"open","ids":["n1"]}""", awaitMain { actions.poll() })
 
+        // The header: the search field and the menu beside the filter have a width; a finger on
+        // the field focuses it, and no filter sheet opens.
+        fun header() = composeNodes(inbox, merged = false).let { n ->
+            n.first { it.config.getOrNull(SemanticsActions.SetText) != null } to n.first { it.config.getOrNull(SemanticsProperties.TestTag) == "notifCenterMoreMenuTestTag" }
+        }
+        val (search, menu) = header()
+        assertTrue("${search.boundsInRoot} ${menu.boundsInRoot}", search.boundsInRoot.width > 100 && menu.boundsInRoot.width > 0)
+        val dialogs = ShadowDialog.getShownDialogs().toList()
+        inbox.tapOnScreen(search)
+        assertEquals(true, header().first.config.getOrNull(SemanticsProperties.Focused))
+        assertEquals(dialogs, ShadowDialog.getShownDialogs())
+
         // The menu's archive turns selection on; the checked message is archived from the toolbar.
-        composeNodes(inbox).first { it.config.getOrNull(SemanticsProperties.TestTag) == "notifCenterMoreMenuTestTag" }.tap()
-        textNode(awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView }, screen.getString(R.string.archive_all)).tap()
+        inbox.tapOnScreen(menu)
+        val sheet = awaitMain { ShadowDialog.getLatestDialog()?.takeIf { it !in dialogs }?.window?.decorView }
+        // Once the sheet has slid up, its rows are in the window.
+        awaitMain(10_000) {
+            textNode(sheet, screen.getString(R.string.mark_all_as_read)).boundsInRoot.takeIf { it.width > 0 && it.height > 0 && it.bottom <= sheet.height }
+        }
+        sheet.tapOnScreen(textNode(sheet, screen.getString(R.string.archive_all)))
         // A second later (a row lets one tap through in 300 ms), the message is checked.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         textNode(inbox, "Welcome aboard").tap()

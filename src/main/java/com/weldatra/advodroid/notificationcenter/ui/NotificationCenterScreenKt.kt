@@ -1064,7 +1064,7 @@ fun NotificationCenterSearchHeader(
             Divider(
                 color = colorResource(id = R.color.grey_10),
                 modifier = Modifier
-                    .height(24.dp)
+                    .height(24.dp).width(1.dp)
             )
             // The matching 8dp spacers on either side keep the divider centred between the filter
             // icon and the trailing icon.
