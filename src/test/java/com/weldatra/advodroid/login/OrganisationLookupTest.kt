@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.login
 
+import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.login.authentication.viewcontroller.LoginViewController
 import com.weldatra.advodroid.login.multitenant.MultiTenantLoginActivity
@@ -9,6 +10,7 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.onScreen
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -22,13 +24,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Finding one's organisation by e-mail: the bootstrap screen learns the app signs in as a
  * multitenant app, the flow's landing step takes the e-mail, the server's program list is stored
- * and the program list screen opens.
+ * and the program list screen opens. The step's QR scan button reads what it does.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class OrganisationLookupTest {
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
@@ -71,6 +75,9 @@ class OrganisationLookupTest {
                 as MultitenantLoginRegistrationFragment?
         }
         awaitMain { fragment.view }
+        val scan = fragment.binding!!.scanButton
+        assertEquals(lookup.getString(R.string.scan_qr_code), scan.text.toString())
+        scan.onScreen()
         fragment.binding!!.email.setText("ann@acme.example")
         fragment.binding!!.primaryButton.performClick()
 
