@@ -22,11 +22,11 @@ fun View.onScreen(): Rect {
 }
 
 /**
- * Taps the middle of [this] view (or of [shown], a place in its window, e.g. a Compose node's
- * bounds) as a finger does: the window's root gets the touch, so a view drawn over this one takes
- * the tap, as it would on a device. The main looper then runs the click.
+ * Taps the middle of [this] view as a finger does: the window's root gets the touch, so a view
+ * drawn over this one takes the tap, as it would on a device. The main looper then runs the click.
  */
-fun View.tapOnScreen(shown: Rect = onScreen()) {
+fun View.tapOnScreen() {
+    val shown = onScreen()
     val root = rootView
     val window = Rect().also { root.getGlobalVisibleRect(it) }
     root.tapAt(shown.exactCenterX() - window.left, shown.exactCenterY() - window.top)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
-import androidx.compose.ui.graphics.toAndroidRect
 import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.testing.textViews
@@ -140,7 +139,7 @@ class ProfileEditSaveTest {
         // No answer: the changes stay, and the snackbar's Retry sends them again.
         val retry = debug({ "requests=${requests.lines()}" }) { runCatching { composeNodes(editor.window.decorView).withText("Retry") }.getOrNull() }
         assertEquals(listOf("PUT /api/v3/programs/42/profiles/u1?program=42"), requests.lines().filter { it.startsWith("PUT") })
-        editor.window.decorView.tapOnScreen(retry.boundsInWindow.toAndroidRect())
+        editor.window.decorView.tapOnScreen(retry)
 
         val put = awaitMain { synchronized(requests) { requests.filter { it.method == "PUT" }.takeIf { it.size == 2 } } }
         assertEquals("PUT /api/v3/programs/42/profiles/u1?program=42", put[1].line)
