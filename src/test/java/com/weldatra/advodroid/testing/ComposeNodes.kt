@@ -25,9 +25,9 @@ fun composeNodes(view: View, merged: Boolean = true): List<SemanticsNode> {
     fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
     val root = root(view)!!
-    // A lazy list's item deactivated (kept for reuse) since the last frame can't be measured
-    // before the next frame recomposes the list: measure again after it.
-    for (frame in 1..3) try { root.measureAndLayoutForTest(); break } catch (e: IllegalArgumentException) {
+    // A lazy list's item deactivated (kept for reuse) since the last frame, or a layout node not
+    // idle yet, can't be measured before the next frame recomposes the list: measure again after it.
+    for (frame in 1..3) try { root.measureAndLayoutForTest(); break } catch (e: RuntimeException) {
         if (frame == 3) throw e
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
