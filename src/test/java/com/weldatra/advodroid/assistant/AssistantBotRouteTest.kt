@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.api.base.ServiceInfoManager
@@ -84,6 +85,8 @@ class AssistantBotRouteTest {
         val bar = screen.findViewById<View>(R.id.search_root_view).onScreen()
         val last = composeNodes(screen.window.decorView).withText("Monthly pay").boundsInWindow
         assertTrue("bar $bar under the last command $last", bar.top >= last.bottom)
+        // Its field shows the prompt the assistant's search shows.
+        assertEquals("Run a command", screen.findViewById<TextView>(R.id.assistant_query).apply { onScreen() }.hint.toString())
         screen.findViewById<View>(R.id.search_root_view).tapOnScreen()
         val search = awaitMain { generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == DeeplinkHandler::class.java.name } }
         assertEquals("sc://assistant_search?category=assistant", search.dataString)

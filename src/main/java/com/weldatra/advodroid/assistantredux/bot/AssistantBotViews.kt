@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.assistantredux.bot.models.AssistantBotModel
 import com.weldatra.advodroid.assistantredux.bot.models.AssistantBotModelType
@@ -96,10 +97,11 @@ fun AssistantBotMassagesList(
                 }
             }
         }
-        // The run command bar under the messages: a tap, on its field too, opens the search.
+        // The run command bar under the messages, with the search's prompt: a tap, on its field too, opens the search.
         AndroidView(modifier = Modifier.fillMaxWidth(), factory = { context ->
             RunCommandButtonInflater.INSTANCE(LayoutInflater.from(context), null, false).run {
                 assistantQuery.isFocusable = false
+                assistantQuery.hint = StateManager.getAssistantCommandPromptLabel()
                 listOf(root, assistantQuery).forEach { it.setOnClickListener { onRunCommandClick() } }
                 root
             }
