@@ -189,7 +189,11 @@ class ProfileViewLoadTest {
         val note = awaitMain { startedActivities().firstOrNull() }
         assertEquals(listOf(NoteActivity::class.java.name, "f1"), listOf(note.component?.className, note.getStringExtra("feed_id")))
         Thread.sleep(900) // taps are let through 800 ms apart
-        val texts = row(list, "Recap") as ViewGroup
+        // Back on the profile, whose list may be loading again: a profile answer that came in late binds the
+        // profile again, which empties the recent activity card until its feed's answer fills it.
+        val texts = debug({ "texts=${textViews(list)} requests=${requests.lines()}" }) {
+            runCatching { row(list, "Recap") as ViewGroup }.getOrNull()?.takeIf { it.isShown && it.width > 0 }
+        }
         assertEquals(listOf("ACME BLOG", "Recap"), textViews(texts))
         assertTrue((0 until texts.childCount).all { texts.getChildAt(it).width > 0 })
         (texts.parent as View).performClick()
