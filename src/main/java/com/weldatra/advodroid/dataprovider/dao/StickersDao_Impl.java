@@ -9,6 +9,7 @@ import android.database.Cursor;
 import androidx.paging.PagingSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -22,6 +23,7 @@ import com.weldatra.advodroid.dataprovider.RoomTypeConverter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Room DAO over the `sticker` table. Only attributes has a NULL path when written, so id, type and
@@ -200,8 +202,21 @@ public final class StickersDao_Impl extends StickersDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, programId);
-    // The table name ties this paging source to `sticker`, so changes to that table invalidate it.
+    // The table name ties this paging source to `sticker`, so changes to that table invalidate it;
+    // Room 2.8's source ignores a change that commits while its first load runs (page 1 stored by
+    // the mediator's first refresh left the grid empty), so it also watches `sticker` from the start.
     return new LimitOffsetPagingSource<Sticker>(_statement, __db, "sticker") {
+      private final InvalidationTracker.Observer __observer = new InvalidationTracker.Observer(new String[]{"sticker"}) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+          invalidate();
+        }
+      };
+
+      {
+        __db.getInvalidationTracker().addWeakObserver(__observer);
+      }
+
       @Override
       public List<Sticker> convertRows(final Cursor cursor) {
         // Columns are looked up by name once per page, so the column order of SELECT * does not
