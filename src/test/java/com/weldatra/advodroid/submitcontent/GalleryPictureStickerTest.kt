@@ -1,107 +1,164 @@
-package com.weldatra.advodroid.submitcontent.stickers
+package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.view.View
-import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.R
-import com.weldatra.advodroid.api.base.ServiceInfoManager
-import com.weldatra.advodroid.mediaPicker.internal.entity.Item
-import com.weldatra.advodroid.mediaPicker.internal.entity.SelectionSpec
 import com.weldatra.advodroid.mediaPicker.internal.ui.PreviewItemFragment
 import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
-import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
-import com.weldatra.advodroid.testing.tap
+import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.openMainScreen
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.testing.tapOnScreen
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Adding a sticker to a picked picture: the preview's sticker button opens the picker, which lists
- * the program's stickers (v3) a page at a time; the tapped one is placed on the picture.
+ * A picture from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
+ * system's photo picker, whose picture opens in the preview; its sticker button opens the picker
+ * with the program's stickers (v3, a page at a time: two, then none), and the picked one is placed
+ * on the picture.
  */
 @RunWith(AppTestRunner::class)
-class StickersHandlerTest {
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class GalleryPictureStickerTest {
     private val server = MockWebServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        ServiceInfoManager.serverOverride = server.url("/").toString()
-        AppStateManager.setProgramId("42")
-        AppStateManager.setProgramIdSlug("42acme")
-    }
+    private val requests = mutableListOf<RecordedRequest>()
 
     @After
-    fun tearDown() {
-        server.closeSignedIn()
-    }
+    fun tearDown() = server.closeSignedIn()
 
-    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray()
+    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray()
 
     private fun sticker(id: String) =
         """{"id":"$id","type":"sticker","attributes":{"identifier":"$id-tag","thumbnail":{"url":"${server.url("/$id.png")}"}}}"""
 
+    /** The system photo picker's provider: the picked picture's name, size, type and bytes. */
+    class Gallery : ContentProvider() {
+        private val picture get() = File(context!!.cacheDir, "gallery/IMG_0001.png")
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val columns = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE)
+            return MatrixCursor(columns).apply {
+                addRow(columns.map { when (it) {
+                    OpenableColumns.DISPLAY_NAME -> picture.name
+                    OpenableColumns.SIZE -> picture.length()
+                    MediaStore.MediaColumns.MIME_TYPE -> "image/png"
+                    else -> null
+                } })
+            }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
-    fun tappedStickerIsPlacedOnThePicture() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+    fun stickerPickedOnAGalleryPictureIsPlacedOnIt() {
+        server.signIn(requests) { r ->
+            when (r.path) {
                 "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
                 "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
                 "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(png))
-                else -> MockResponse().setResponseCode(404)
+                else -> null
             }
         }
-        // The submit screen's picture post: its picker takes the program's stickers, and the
-        // picked picture opens in the preview.
-        SelectionSpec.getInstance().stickersProvider =
-            StickersHandler(appComponent().applicationDataBaseProvider.get(), appComponent().retrofitHelperProvider.get())
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").apply { writeBytes(png) }
-        val picked = Item(1, "image/png", photo.length(), photo.name, Uri.fromFile(photo), photo.path, 8, 8)
-        val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, Intent()
-            .putExtra("extra_default_bundle", Bundle().apply { putParcelableArrayList("state_selection", arrayListOf(picked)) })).setup().get()
-        val page = awaitMain { preview.supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().firstOrNull()?.view }
+        val app = RuntimeEnvironment.getApplication()
+        File(app.cacheDir, "gallery").mkdirs()
+        File(app.cacheDir, "gallery/IMG_0001.png").writeBytes(png)
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
 
-        page.findViewById<View>(R.id.fab_add_sticker).performClick()
+        // Submit tab → Image: the post editor opens and offers the gallery or the camera.
+        val main = openMainScreen()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
+        awaitMain { tabs.getViewAtPosition(2)?.takeIf { tabs.itemsCount == 5 } }.tapOnScreen()
+        // The pager slides to the tab in the frames' draw passes, which Robolectric doesn't run.
+        val pager = main.findViewById<ViewPager>(R.id.view_pager)!!
+        awaitMain { pager.computeScroll(); pager.takeIf { it.scrollX == 2 * it.width } }
+        val tab = awaitMain { main.supportFragmentManager.fragments.filterIsInstance<SubmissionStatsFragment>().firstOrNull()?.view }
+        val image = main.getString(R.string.image)
+        tab.tapOnScreen(awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == image } })
+        val editing = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
+        val submit = Robolectric.buildActivity(SubmitContentActivity::class.java, editing).setup().get()
+        val source = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.childCount == 2 } }
+        val fromGallery = source.listView.getChildAt(0) as TextView
+        assertEquals("Choose from gallery", fromGallery.text.toString())
+        fromGallery.tapOnScreen()
+
+        // The system's photo picker, answered with the picture the member picks there.
+        val gallery = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, gallery.action)
+        shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, picked) })
+
+        // The picture opens in the preview; its sticker button opens the picker.
+        val previewing = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
+        assertEquals(SelectedPreviewActivity::class.java.name, previewing.component?.className)
+        val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
+        val page = awaitMain { preview.supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().firstOrNull()?.view }
+        page.findViewById<View>(R.id.fab_add_sticker).tapOnScreen()
         val open = shadowOf(preview).nextStartedActivityForResult.intent
+        assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
         val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
-        // The grid's cells, once the first page shows; the second sticker is tapped. The picker's
-        // window isn't redrawn here after its content changes, so each round runs the pending
-        // layout as a frame would.
-        val grid = (picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-        val cells = awaitMain {
-            grid.measureAndLayoutForTest()
-            composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
+        // The grid's cells, once the first page (two stickers; the second page is empty) shows, each
+        // at a size; the second is picked with a finger.
+        val cells = try {
+            awaitMain(20_000) {
+                composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
+            }
+        } catch (e: IllegalStateException) {
+            val stored = appComponent().applicationDataBaseProvider.get().openHelper.readableDatabase
+                .query("SELECT id FROM sticker").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            throw AssertionError("no two stickers in the grid; stored $stored; sent ${requests.lines().filter { "sticker" in it }}", e)
         }
-        cells[1].tap()
+        assertTrue(cells.map { it.boundsInWindow }.toString(), cells.all { it.size.width > 0 && it.size.height > 0 })
+        picker.window.decorView.tapOnScreen(cells[1])
+        awaitMain { picker.takeIf { it.isFinishing } }
         shadowOf(preview).receiveResult(open, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
         val placed = awaitMain { page.findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
