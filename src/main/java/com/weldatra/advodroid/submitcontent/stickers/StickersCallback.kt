@@ -21,7 +21,7 @@ class StickersCallback(
             }
             continuation.resume(stickers)
         } else {
-            continuation.resumeWithException(retrofit2.HttpException(response))
+            continuation.resumeWithException(java.io.IOException(retrofit2.HttpException(response)))
         }
     }
 

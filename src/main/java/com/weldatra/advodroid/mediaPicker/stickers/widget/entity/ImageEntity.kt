@@ -22,6 +22,7 @@ class ImageEntity(
 ) : MotionEntity(entityLayer, entityCanvasWidth, entityCanvasHeight) {
 
     @IgnoredOnParcel
+    @Transient
     private var bitmap: Bitmap? = null
 
     @IgnoredOnParcel
