@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
+import com.weldatra.advodroid.util.FileUtil
 
 /** Paths and picker items for the uris the pickers and the share sheet hand in. */
 object PathUtils {
@@ -56,6 +57,9 @@ object PathUtils {
             ?: android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                 android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.lowercase()
             )
-        return Item(System.currentTimeMillis(), mimeType, size, displayName, uri, path)
+        // Picked content stands as a local copy: a post's worker uploads the file at the item's uri
+        // path and finds the item by its path (a picker uri's path is no file).
+        val local = FileUtil.getLocalUri(uri, context)
+        return Item(System.currentTimeMillis(), mimeType, size, displayName, local, if (local != uri) local.path else path)
     }
 }
