@@ -8,9 +8,8 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import android.provider.OpenableColumns
+import android.provider.MediaStore.PickerMediaColumns
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,11 +25,14 @@ import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
+import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.lines
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
@@ -53,16 +55,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * A picture from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
  * system's photo picker, whose picture opens in the preview; its sticker button opens the picker
  * with the program's stickers (v3, a page at a time: two, then none), and the picked one is placed
- * on the picture.
+ * on the picture; applied and posted, the uploaded picture holds the sticker.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+// Real pictures: the sticker is drawn into the picture's pixels.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GalleryPictureStickerTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
@@ -70,28 +75,36 @@ class GalleryPictureStickerTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray()
+    /** A PNG of [width]x[height] in one opaque [rgb] colour. */
+    private fun png(width: Int, height: Int, rgb: Int) = ByteArrayOutputStream().also { out ->
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until width) for (y in 0 until height) setRGB(x, y, rgb) }, "png", out)
+    }.toByteArray()
+    private val picture = png(400, 200, 0x2040C0)
+    private val stickerPng = png(60, 60, 0xE01010)
 
     private fun sticker(id: String) =
         """{"id":"$id","type":"sticker","attributes":{"identifier":"$id-tag","thumbnail":{"url":"${server.url("/$id.png")}"}}}"""
 
-    /** The system photo picker's provider: the picked picture's name, size, type and bytes. */
+    /**
+     * The system photo picker's provider: the picked picture's name, size, type and path (its bytes
+     * are registered with the resolver).
+     */
     class Gallery : ContentProvider() {
         private val picture get() = File(context!!.cacheDir, "gallery/IMG_0001.png")
         override fun onCreate() = true
         override fun getType(uri: Uri) = "image/png"
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
-            val columns = projection ?: arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE)
+            val columns = projection ?: arrayOf(PickerMediaColumns.DISPLAY_NAME, PickerMediaColumns.SIZE, PickerMediaColumns.MIME_TYPE, PickerMediaColumns.DATA)
             return MatrixCursor(columns).apply {
                 addRow(columns.map { when (it) {
-                    OpenableColumns.DISPLAY_NAME -> picture.name
-                    OpenableColumns.SIZE -> picture.length()
-                    MediaStore.MediaColumns.MIME_TYPE -> "image/png"
+                    PickerMediaColumns.DISPLAY_NAME -> picture.name
+                    PickerMediaColumns.SIZE -> picture.length()
+                    PickerMediaColumns.MIME_TYPE -> "image/png"
+                    PickerMediaColumns.DATA -> picture.path
                     else -> null
                 } })
             }
         }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -104,15 +117,23 @@ class GalleryPictureStickerTest {
             when (r.path) {
                 "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
                 "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
-                "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(png))
-                else -> null
+                "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(stickerPng))
+                "/upload/1" -> MockResponse().setBody("{}")
+                else -> when {
+                    r.path!!.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"}]}""")
+                    r.path!!.contains("/submissions/multi_image_upload_urls") -> MockResponse().setBody(
+                        """{"urls":[{"url":"${server.url("/upload/1")}","public_url":"${server.url("/public/1.png")}"}]}""")
+                    r.method == "POST" && r.path!!.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
+                    else -> null
+                }
             }
         }
         val app = RuntimeEnvironment.getApplication()
         File(app.cacheDir, "gallery").mkdirs()
-        File(app.cacheDir, "gallery/IMG_0001.png").writeBytes(png)
+        File(app.cacheDir, "gallery/IMG_0001.png").writeBytes(picture)
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { picture.inputStream() }
 
         // Submit tab → Image: the post editor opens and offers the gallery or the camera.
         val main = openMainScreen()
@@ -163,5 +184,35 @@ class GalleryPictureStickerTest {
 
         val placed = awaitMain { page.findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
         assertEquals(listOf(server.url("/s2.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
+
+        // Apply draws the sticker into the picture and hands the picture back to the editor.
+        preview.window.decorView.button(preview.getString(R.string.apply))!!.tapOnScreen()
+        awaitMain(20_000) { preview.takeIf { it.isFinishing } }
+        shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+
+        // Post with no channel opens the channel choice, which gives back News; Post sends it.
+        awaitMain { appComponent().cacheManagerProvider.get().getChannels().takeIf { it.isNotEmpty() } }
+        submit.findViewById<View>(R.id.submit_button).tapOnScreen()
+        val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
+        shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
+            .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
+            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
+        awaitMain { submit.findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
+        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
+        Thread.sleep(600)
+        submit.findViewById<View>(R.id.submit_button).tapOnScreen()
+
+        // The queued post uploads the picture, which holds the red sticker on the blue picture, then goes out.
+        val upload = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/1" } } }
+        val uploaded = ImageIO.read(upload.body.clone().inputStream())
+        val colours = (0 until uploaded.width).flatMap { x -> (0 until uploaded.height).map { y -> uploaded.getRGB(x, y) and 0xFFFFFF } }.toSet()
+        assertTrue("uploaded ${uploaded.width}x${uploaded.height}: ${colours.take(8).map { Integer.toHexString(it) }}", 0xE01010 in colours && 0x2040C0 in colours)
+        val post = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        assertTrue(post.body.clone().readUtf8(), server.url("/public/1.png").toString() in post.body.clone().readUtf8())
     }
+
+    /** The button under this view that reads [text]. */
+    private fun View.button(text: String): View? =
+        if (this is android.widget.Button && this.text.toString() == text) this
+        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).button(text) } }
 }
