@@ -25,6 +25,8 @@ import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
 import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -38,8 +40,6 @@ import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tapOnScreen
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
@@ -75,10 +75,6 @@ class GalleryPictureStickerTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    /** A PNG of [width]x[height] in one opaque [rgb] colour. */
-    private fun png(width: Int, height: Int, rgb: Int) = ByteArrayOutputStream().also { out ->
-        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until width) for (y in 0 until height) setRGB(x, y, rgb) }, "png", out)
-    }.toByteArray()
     private val picture = png(400, 200, 0x2040C0)
     private val stickerPng = png(60, 60, 0xE01010)
 
@@ -186,7 +182,7 @@ class GalleryPictureStickerTest {
         assertEquals(listOf(server.url("/s2.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
 
         // Apply draws the sticker into the picture and hands the picture back to the editor.
-        preview.window.decorView.button(preview.getString(R.string.apply))!!.tapOnScreen()
+        preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
         awaitMain(20_000) { preview.takeIf { it.isFinishing } }
         shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
 
@@ -210,9 +206,4 @@ class GalleryPictureStickerTest {
         val post = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
         assertTrue(post.body.clone().readUtf8(), server.url("/public/1.png").toString() in post.body.clone().readUtf8())
     }
-
-    /** The button under this view that reads [text]. */
-    private fun View.button(text: String): View? =
-        if (this is android.widget.Button && this.text.toString() == text) this
-        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).button(text) } }
 }

@@ -71,12 +71,6 @@ class SharedPictureStickerTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    /** A [width] x [height] PNG of one [colour]. */
-    private fun png(width: Int, height: Int, colour: Int) = ByteArrayOutputStream().also { out ->
-        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, colour)
-        ImageIO.write(image, "png", out)
-    }.toByteArray()
 
     private val blue = 0x2040C0
     private val red = 0xE02020
@@ -196,9 +190,19 @@ class SharedPictureStickerTest {
 
     private fun near(colour: Int, to: Int) = (0..2).all { Math.abs((colour shr (8 * it) and 0xFF) - (to shr (8 * it) and 0xFF)) < 40 }
 
-    private fun View.buttons(): List<Button> = when (this) {
-        is Button -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).buttons() }
-        else -> emptyList()
+    companion object {
+        /** A [width] x [height] PNG of one [colour]. */
+        fun png(width: Int, height: Int, colour: Int): ByteArray = ByteArrayOutputStream().also { out ->
+            val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, colour)
+            ImageIO.write(image, "png", out)
+        }.toByteArray()
+
+        /** The buttons under this view. */
+        fun View.buttons(): List<Button> = when (this) {
+            is Button -> listOf(this)
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).buttons() }
+            else -> emptyList()
+        }
     }
 }
