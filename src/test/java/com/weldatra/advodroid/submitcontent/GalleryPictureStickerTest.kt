@@ -11,10 +11,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.PickerMediaColumns
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,8 +27,11 @@ import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.assertSameShare
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOf
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOnPicture
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
 import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -34,6 +39,7 @@ import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.dragOnScreen
 import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.lines
 import com.weldatra.advodroid.testing.openMainScreen
@@ -62,7 +68,8 @@ import org.robolectric.shadows.ShadowDialog
  * A picture from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
  * system's photo picker, whose picture opens in the preview; its sticker button opens the picker
  * with the program's stickers (v3, a page at a time: two, then none), and the picked one is placed
- * on the picture; applied and posted, the uploaded picture holds the sticker.
+ * on the picture and moved by a finger; applied and posted, the uploaded picture holds the sticker
+ * where, and as large as, it was shown. The picture, a camera's, is larger than the page.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -75,7 +82,7 @@ class GalleryPictureStickerTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    private val picture = png(400, 200, 0x2040C0)
+    private val picture = png(3000, 2000, 0x2040C0)
     private val stickerPng = png(60, 60, 0xE01010)
 
     private fun sticker(id: String) =
@@ -158,7 +165,10 @@ class GalleryPictureStickerTest {
         assertEquals(SelectedPreviewActivity::class.java.name, previewing.component?.className)
         val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
         val page = awaitMain { preview.supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().firstOrNull()?.view }
-        page.findViewById<View>(R.id.fab_add_sticker).tapOnScreen()
+        val shown = awaitMain { page.findViewById<ImageView>(R.id.image_view).takeIf { it.width > 0 && it.drawable != null } }
+        val add = page.findViewById<FloatingActionButton>(R.id.fab_add_sticker)
+        assertTrue("${add.drawable}", add.drawable.intrinsicWidth > 0)
+        add.tapOnScreen()
         val open = shadowOf(preview).nextStartedActivityForResult.intent
         assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
         val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
@@ -180,6 +190,12 @@ class GalleryPictureStickerTest {
 
         val placed = awaitMain { page.findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
         assertEquals(listOf(server.url("/s2.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
+        // A finger moves it right and down, still on the picture.
+        val centre = placed[0].absoluteCenter()
+        page.findViewById<View>(R.id.main_motion_view).dragOnScreen(centre.x, centre.y, 100f, 60f)
+        assertEquals(centre.x + 100f, placed[0].absoluteCenter().x, 1f)
+        assertEquals(centre.y + 60f, placed[0].absoluteCenter().y, 1f)
+        val shownOn = shareOnPicture(shown, placed[0])
 
         // Apply draws the sticker into the picture and hands the picture back to the editor.
         preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
@@ -201,8 +217,8 @@ class GalleryPictureStickerTest {
         // The queued post uploads the picture, which holds the red sticker on the blue picture, then goes out.
         val upload = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/1" } } }
         val uploaded = ImageIO.read(upload.body.clone().inputStream())
-        val colours = (0 until uploaded.width).flatMap { x -> (0 until uploaded.height).map { y -> uploaded.getRGB(x, y) and 0xFFFFFF } }.toSet()
-        assertTrue("uploaded ${uploaded.width}x${uploaded.height}: ${colours.take(8).map { Integer.toHexString(it) }}", 0xE01010 in colours && 0x2040C0 in colours)
+        assertEquals(0x2040C0, uploaded.getRGB(2, 2) and 0xFFFFFF)
+        assertSameShare(shownOn, shareOf(uploaded, 0xE01010))
         val post = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
         assertTrue(post.body.clone().readUtf8(), server.url("/public/1.png").toString() in post.body.clone().readUtf8())
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.mediaPicker.internal.ui.PreviewItemFragment
@@ -20,6 +21,7 @@ import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
 import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.submitcontent.crop.CropFragment
@@ -30,6 +32,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.dragOnScreen
 import com.weldatra.advodroid.testing.lines
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.line
@@ -58,8 +61,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A picture shared into the app: cropped, it opens in the preview, whose sticker button opens the
  * picker with the program's stickers (one the server sent without a picture; the next page the
- * server fails); the picked one is placed on the picture, where it shows, and Apply, the channels
- * and Post send the post: the uploaded picture holds the sticker where it was shown.
+ * server fails); the picked one is placed on the picture, where it shows, and moved by a finger;
+ * Apply, the channels and Post send the post: the uploaded picture holds the sticker where, and as
+ * large as, it was shown. The picture is larger than the page: it shows fit to the page's width.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -101,7 +105,7 @@ class SharedPictureStickerTest {
         // then shares a picture into it from another app.
         mainIntent()
         val app = RuntimeEnvironment.getApplication()
-        val picture = File(app.cacheDir, "shared.png").apply { writeBytes(png(360, 180, blue)) }
+        val picture = File(app.cacheDir, "shared.png").apply { writeBytes(png(1600, 900, blue)) }
         val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))
         val resolved = app.packageManager.resolveActivity(share, 0)!!.activityInfo.name
         assertEquals(SubmitContentActivity::class.java.name, resolved)
@@ -123,7 +127,10 @@ class SharedPictureStickerTest {
         val page = awaitMain { preview.supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().firstOrNull()?.view }
         val shown = page.findViewById<View>(R.id.image_view)
         awaitMain { shown.takeIf { it.width > 0 && it.height > 0 && (it as ImageView).drawable != null } }
-        page.findViewById<View>(R.id.fab_add_sticker).tapOnScreen()
+        // The sticker button shows its picture.
+        val add = page.findViewById<FloatingActionButton>(R.id.fab_add_sticker)
+        assertTrue("${add.drawable}", add.onScreen().width() > 0 && add.drawable.intrinsicWidth > 0 && add.drawable.intrinsicHeight > 0)
+        add.tapOnScreen()
         val open = shadowOf(preview).nextStartedActivityForResult.intent
         assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
         val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
@@ -155,6 +162,11 @@ class SharedPictureStickerTest {
         val centre = placed[0].absoluteCenter()
         val centreOnScreen = PointF(onPicture.left + centre.x, onPicture.top + centre.y)
         assertTrue("$centreOnScreen on $onPicture", RectF(onPicture).contains(centreOnScreen.x, centreOnScreen.y))
+        // A finger moves it right and down, still on the picture.
+        layer.dragOnScreen(centre.x, centre.y, 100f, 60f)
+        val moved = placed[0].absoluteCenter()
+        assertTrue("$centre to $moved", Math.abs(moved.x - centre.x - 100f) < 1f && Math.abs(moved.y - centre.y - 60f) < 1f)
+        val shownOn = shareOnPicture(shown as ImageView, placed[0])
 
         // Apply draws the sticker into the picture and hands the edited picture back to the submit screen.
         preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
@@ -181,14 +193,9 @@ class SharedPictureStickerTest {
         val sent = debug({ "${requests.lines()}" }) { request("POST /api/v2/submissions/") }
         assertEquals("s2-tag", JsonParser.parseString(sent.body.clone().readUtf8()).asJsonObject["images"].asJsonArray[0].asJsonObject["library_item_identifiers"].asString)
         val uploaded = ImageIO.read(request("PUT /upload/1")!!.body.clone().inputStream())
-        fun colourAt(x: Float, y: Float) = uploaded.getRGB((x * uploaded.width / shown.width).toInt(), (y * uploaded.height / shown.height).toInt()) and 0xFFFFFF
-        val stickerPixel = colourAt(centre.x, centre.y)
-        assertTrue(Integer.toHexString(stickerPixel), near(stickerPixel, red))
-        val picturePixel = colourAt(2f, 2f)
-        assertTrue(Integer.toHexString(picturePixel), near(picturePixel, blue))
+        assertTrue(Integer.toHexString(uploaded.getRGB(2, 2)), near(uploaded.getRGB(2, 2), blue))
+        assertSameShare(shownOn, shareOf(uploaded, red))
     }
-
-    private fun near(colour: Int, to: Int) = (0..2).all { Math.abs((colour shr (8 * it) and 0xFF) - (to shr (8 * it) and 0xFF)) < 40 }
 
     companion object {
         /** A [width] x [height] PNG of one [colour]. */
@@ -197,6 +204,31 @@ class SharedPictureStickerTest {
             for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, colour)
             ImageIO.write(image, "png", out)
         }.toByteArray()
+
+        /** Where [entity] shows on the picture [shown] draws: shares of the picture's width and height. */
+        fun shareOnPicture(shown: ImageView, entity: MotionEntity): RectF {
+            val picture = RectF(0f, 0f, shown.drawable.intrinsicWidth.toFloat(), shown.drawable.intrinsicHeight.toFloat())
+            shown.imageMatrix.mapRect(picture)
+            val at = RectF(0f, 0f, entity.width.toFloat(), entity.height.toFloat()).also { entity.matrix().mapRect(it) }
+            return RectF((at.left - picture.left) / picture.width(), (at.top - picture.top) / picture.height(),
+                (at.right - picture.left) / picture.width(), (at.bottom - picture.top) / picture.height())
+        }
+
+        /** The shares of [image]'s width and height its pixels of [colour] span. */
+        fun shareOf(image: BufferedImage, colour: Int): RectF {
+            val at = RectF(Float.MAX_VALUE, Float.MAX_VALUE, -1f, -1f)
+            for (x in 0 until image.width) for (y in 0 until image.height) if (near(image.getRGB(x, y), colour)) {
+                at.left = minOf(at.left, x.toFloat()); at.top = minOf(at.top, y.toFloat())
+                at.right = maxOf(at.right, x + 1f); at.bottom = maxOf(at.bottom, y + 1f)
+            }
+            return RectF(at.left / image.width, at.top / image.height, at.right / image.width, at.bottom / image.height)
+        }
+
+        /** The posted sticker spans the shares of the picture it was shown over, within 3%. */
+        fun assertSameShare(shown: RectF, posted: RectF) = assertTrue("shown over $shown, posted over $posted",
+            listOf(shown.left - posted.left, shown.top - posted.top, shown.right - posted.right, shown.bottom - posted.bottom).all { Math.abs(it) < 0.03f })
+
+        fun near(colour: Int, to: Int) = (0..2).all { Math.abs((colour shr (8 * it) and 0xFF) - (to shr (8 * it) and 0xFF)) < 40 }
 
         /** The buttons under this view. */
         fun View.buttons(): List<Button> = when (this) {

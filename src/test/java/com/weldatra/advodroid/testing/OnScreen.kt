@@ -52,3 +52,22 @@ private fun View.tapAt(x: Float, y: Float) {
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }
+
+/**
+ * A finger put on [this] view at ([x], [y]) of the view, moved by ([dx], [dy]) in ten steps and
+ * lifted, through the window's root (whatever is drawn there takes it); then the main looper runs.
+ */
+fun View.dragOnScreen(x: Float, y: Float, dx: Float, dy: Float) {
+    val shown = onScreen()
+    val window = Rect().also { rootView.getGlobalVisibleRect(it) }
+    val time = SystemClock.uptimeMillis()
+    for (step in 0..11) {
+        val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val done = step.coerceAtMost(10) / 10f
+        val event = MotionEvent.obtain(time, time + 16L * step, action,
+            shown.left - window.left + x + dx * done, shown.top - window.top + y + dy * done, 0)
+        rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+}

@@ -119,7 +119,8 @@ class MotionView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.x
                 lastY = event.y
-                findEntityAt(event.x, event.y)?.let { selectEntity(it) }
+                // A finger on a sticker moves it: the pager of pictures doesn't take the drag.
+                findEntityAt(event.x, event.y)?.let { selectEntity(it); parent.requestDisallowInterceptTouchEvent(true) }
             }
             MotionEvent.ACTION_MOVE -> {
                 val entity = selectedEntity

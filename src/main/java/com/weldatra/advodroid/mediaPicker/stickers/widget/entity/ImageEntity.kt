@@ -51,7 +51,9 @@ class ImageEntity(
 
     override fun draw(canvas: Canvas, drawingPaint: Paint?, showBorder: Boolean) {
         val image = bitmap ?: return
-        val matrix = matrix()
+        // On the layer's canvas the sticker shows as placed; on the picture's own pixels (another
+        // size) it goes where it shows on the picture, which the layer shows fit to its size.
+        val matrix = matrix(canvas.width, canvas.height)
         canvas.drawBitmap(image, matrix, drawingPaint)
         if (showBorder) {
             val rect = RectF(0f, 0f, bitmapWidth.toFloat(), bitmapHeight.toFloat())

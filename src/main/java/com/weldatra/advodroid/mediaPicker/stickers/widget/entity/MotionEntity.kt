@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
+import android.graphics.RectF
 import android.os.Parcelable
 import com.weldatra.advodroid.mediaPicker.stickers.widget.layers.Layer
 
@@ -23,13 +24,19 @@ abstract class MotionEntity(
     abstract val width: Int
     abstract val height: Int
 
-    /** The matrix placing the entity's own pixels on the canvas. */
-    fun matrix(): Matrix {
+    /**
+     * The matrix placing the entity's own pixels on the canvas, or on a [targetWidth] x
+     * [targetHeight] picture that the canvas shows fit to its size and centred (FIT_TO_SCREEN).
+     */
+    fun matrix(targetWidth: Int = canvasWidth, targetHeight: Int = canvasHeight): Matrix {
         val matrix = Matrix()
         val scale = layer.scale * canvasWidth / width.coerceAtLeast(1)
         matrix.postScale(if (layer.isFlipped) -scale else scale, scale, width / 2f, height / 2f)
         matrix.postRotate(layer.rotationInDegrees, width / 2f, height / 2f)
         matrix.postTranslate(layer.x * canvasWidth, layer.y * canvasHeight)
+        val onPicture = Matrix()
+        Matrix().apply { setRectToRect(RectF(0f, 0f, targetWidth.toFloat(), targetHeight.toFloat()), RectF(0f, 0f, canvasWidth.toFloat(), canvasHeight.toFloat()), Matrix.ScaleToFit.CENTER) }.invert(onPicture)
+        matrix.postConcat(onPicture)
         return matrix
     }
 
