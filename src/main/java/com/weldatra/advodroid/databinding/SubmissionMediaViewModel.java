@@ -18,12 +18,28 @@ public abstract class SubmissionMediaViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.EditText description;
 
+  @NonNull
+  public final android.widget.TextView mediaAction;
+
+  @NonNull
+  public final android.widget.ImageView mediaImage;
+
+  @NonNull
+  public final android.widget.TextView mediaName;
+
+  @NonNull
+  public final android.widget.LinearLayout mediaView;
+
   public java.lang.Object mData;
 
-  protected SubmissionMediaViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText title, android.widget.EditText description) {
+  protected SubmissionMediaViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText title, android.widget.EditText description, android.widget.TextView mediaAction, android.widget.ImageView mediaImage, android.widget.TextView mediaName, android.widget.LinearLayout mediaView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
     this.description = description;
+    this.mediaAction = mediaAction;
+    this.mediaImage = mediaImage;
+    this.mediaName = mediaName;
+    this.mediaView = mediaView;
   }
 
   public abstract void setData(@Nullable java.lang.Object data);

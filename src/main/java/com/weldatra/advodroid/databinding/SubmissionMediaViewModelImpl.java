@@ -17,18 +17,26 @@ public class SubmissionMediaViewModelImpl extends SubmissionMediaViewModel  {
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.media_view, 3);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.media_image, 4);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.media_name, 5);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.media_action, 6);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SubmissionMediaViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SubmissionMediaViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[1]
             , (android.widget.EditText) bindings[2]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,6 +14,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.UUID
 
 /**
  * Files of posts being made: local copies of picked media, downloads, sizes and types.
@@ -95,14 +96,15 @@ object FileUtil {
 
     /**
      * A file:// uri for the media: file uris stay, content uris are copied into the media folder
-     * (under their display name) so the post can read and upload them as files.
+     * (under their display name, in a folder of each pick's own, so two pictures of one name keep
+     * their own copies) so the post can read and upload them as files.
      */
     @JvmStatic
     fun getLocalUri(uri: Uri, context: Context): Uri {
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return uri
         return try {
             val name = displayName(context, uri) ?: "media_${System.currentTimeMillis()}"
-            val target = File(getMediaDirectory(), name)
+            val target = File(ensure(File(getMediaDirectory(), UUID.randomUUID().toString())), name)
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(target).use { input.copyTo(it) }
             } ?: return uri

@@ -11,9 +11,13 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.PickerMediaColumns
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
@@ -29,6 +33,7 @@ import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.b
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
 import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
+import com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
@@ -36,6 +41,7 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.startedActivities
@@ -59,10 +65,12 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A picture from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
- * system's photo picker, whose picture opens in the preview; its sticker button opens the picker
- * with the program's stickers (v3, a page at a time: two, then none), and the picked one is placed
- * on the picture; applied and posted, the uploaded picture holds the sticker.
+ * Pictures from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
+ * system's photo picker, whose two pictures (of one name, from two albums) open in the preview; its
+ * sticker button opens the picker with the program's stickers (v3, a page at a time: two, then
+ * none), and the picked one is placed on the first picture; applied, the editor shows the pick (a
+ * tap on it opens the picker again), its prompts and Post; posted, each uploaded picture is the one
+ * picked, the first holding the sticker.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -76,20 +84,21 @@ class GalleryPictureStickerTest {
     fun tearDown() = server.closeSignedIn()
 
     private val picture = png(400, 200, 0x2040C0)
+    private val other = png(400, 200, 0x20A040)
     private val stickerPng = png(60, 60, 0xE01010)
 
     private fun sticker(id: String) =
         """{"id":"$id","type":"sticker","attributes":{"identifier":"$id-tag","thumbnail":{"url":"${server.url("/$id.png")}"}}}"""
 
     /**
-     * The system photo picker's provider: the picked picture's name, size, type and path (its bytes
-     * are registered with the resolver).
+     * The system photo picker's provider: a picked picture's name, size, type and path (its bytes
+     * are registered with the resolver): the one file in the folder named after the uri's id.
      */
     class Gallery : ContentProvider() {
-        private val picture get() = File(context!!.cacheDir, "gallery/IMG_0001.png")
         override fun onCreate() = true
         override fun getType(uri: Uri) = "image/png"
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val picture = File(context!!.cacheDir, "gallery/${uri.lastPathSegment}").listFiles()!!.single()
             val columns = projection ?: arrayOf(PickerMediaColumns.DISPLAY_NAME, PickerMediaColumns.SIZE, PickerMediaColumns.MIME_TYPE, PickerMediaColumns.DATA)
             return MatrixCursor(columns).apply {
                 addRow(columns.map { when (it) {
@@ -106,6 +115,12 @@ class GalleryPictureStickerTest {
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
     }
 
+    private fun View.pages(): ViewPager2? = when (this) {
+        is ViewPager2 -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).pages() }
+        else -> null
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun stickerPickedOnAGalleryPictureIsPlacedOnIt() {
@@ -114,22 +129,25 @@ class GalleryPictureStickerTest {
                 "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
                 "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
                 "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(stickerPng))
-                "/upload/1" -> MockResponse().setBody("{}")
+                "/upload/1", "/upload/2" -> MockResponse().setBody("{}")
                 else -> when {
                     r.path!!.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"}]}""")
                     r.path!!.contains("/submissions/multi_image_upload_urls") -> MockResponse().setBody(
-                        """{"urls":[{"url":"${server.url("/upload/1")}","public_url":"${server.url("/public/1.png")}"}]}""")
+                        """{"urls":[${(1..2).joinToString { """{"url":"${server.url("/upload/$it")}","public_url":"${server.url("/public/$it.png")}"}""" }}]}""")
                     r.method == "POST" && r.path!!.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
                     else -> null
                 }
             }
         }
         val app = RuntimeEnvironment.getApplication()
-        File(app.cacheDir, "gallery").mkdirs()
-        File(app.cacheDir, "gallery/IMG_0001.png").writeBytes(picture)
         Robolectric.setupContentProvider(Gallery::class.java, "media")
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
-        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { picture.inputStream() }
+        val picked = listOf(picture, other).mapIndexed { i, png ->
+            File(app.cacheDir, "gallery/${1000 + i}").mkdirs()
+            File(app.cacheDir, "gallery/${1000 + i}/IMG_0001.png").writeBytes(png)
+            Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/${1000 + i}").also {
+                shadowOf(app.contentResolver).registerInputStreamSupplier(it) { png.inputStream() }
+            }
+        }
 
         // Submit tab → Image: the post editor opens and offers the gallery or the camera.
         val main = openMainScreen()
@@ -148,16 +166,25 @@ class GalleryPictureStickerTest {
         assertEquals("Choose from gallery", fromGallery.text.toString())
         fromGallery.tapOnScreen()
 
-        // The system's photo picker, answered with the picture the member picks there.
+        // The system's photo picker, answered with the two pictures the member picks there.
         val gallery = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(MediaStore.ACTION_PICK_IMAGES, gallery.action)
-        shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, picked) })
+        shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().apply {
+            clipData = ClipData.newRawUri(null, picked[0]).apply { addItem(ClipData.Item(picked[1])) } })
 
-        // The picture opens in the preview; its sticker button opens the picker.
+        // Each picture opens in the preview as it was picked; the first page's sticker button opens the picker.
         val previewing = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(SelectedPreviewActivity::class.java.name, previewing.component?.className)
         val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
-        val page = awaitMain { preview.supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().firstOrNull()?.view }
+        val pages = awaitMain { preview.window.decorView.pages() }
+        fun shown(n: Int): Int {
+            pages.setCurrentItem(n, false) // as a swipe to the page
+            val view = awaitMain { (preview.supportFragmentManager.findFragmentByTag("f$n") as? PreviewItemFragment)?.view }
+            return awaitMain { ((view.findViewById<ImageView>(R.id.image_view).drawable as? BitmapDrawable)?.bitmap)?.let { it.getPixel(it.width / 2, it.height / 2) and 0xFFFFFF } }
+        }
+        assertEquals(2, pages.adapter!!.itemCount)
+        assertEquals(listOf(0x2040C0, 0x20A040, 0x2040C0), listOf(0, 1, 0).map { shown(it) })
+        val page = preview.supportFragmentManager.findFragmentByTag("f0")!!.view!!
         page.findViewById<View>(R.id.fab_add_sticker).tapOnScreen()
         val open = shadowOf(preview).nextStartedActivityForResult.intent
         assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
@@ -186,9 +213,24 @@ class GalleryPictureStickerTest {
         awaitMain(20_000) { preview.takeIf { it.isFinishing } }
         shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
 
+        // The editor shows the pick (two files), its prompts and Post, each at a size; a tap on the pick opens the picker again.
+        val media = submit.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        val name = awaitMain { media.findViewById<TextView>(R.id.media_name).takeIf { it.text.isNotEmpty() } }
+        name.onScreen()
+        assertEquals("2 files", name.text.toString())
+        assertEquals(listOf("Add a title", "Add a description"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.hint.toString() })
+        val post = submit.findViewById<Button>(R.id.submit_button)
+        assertEquals(submit.getString(R.string.post), post.text.toString())
+        Thread.sleep(600)
+        media.findViewById<View>(R.id.media_view).tapOnScreen()
+        val again = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it != source && it.isShowing } }
+        assertEquals("Choose from gallery", (again.listView.getChildAt(0) as TextView).text.toString())
+        again.cancel()
+
         // Post with no channel opens the channel choice, which gives back News; Post sends it.
         awaitMain { appComponent().cacheManagerProvider.get().getChannels().takeIf { it.isNotEmpty() } }
-        submit.findViewById<View>(R.id.submit_button).tapOnScreen()
+        Thread.sleep(600)
+        post.tapOnScreen()
         val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
         shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
             .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
@@ -198,12 +240,15 @@ class GalleryPictureStickerTest {
         Thread.sleep(600)
         submit.findViewById<View>(R.id.submit_button).tapOnScreen()
 
-        // The queued post uploads the picture, which holds the red sticker on the blue picture, then goes out.
-        val upload = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/1" } } }
-        val uploaded = ImageIO.read(upload.body.clone().inputStream())
-        val colours = (0 until uploaded.width).flatMap { x -> (0 until uploaded.height).map { y -> uploaded.getRGB(x, y) and 0xFFFFFF } }.toSet()
-        assertTrue("uploaded ${uploaded.width}x${uploaded.height}: ${colours.take(8).map { Integer.toHexString(it) }}", 0xE01010 in colours && 0x2040C0 in colours)
-        val post = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
-        assertTrue(post.body.clone().readUtf8(), server.url("/public/1.png").toString() in post.body.clone().readUtf8())
+        // The queued post uploads the pictures as picked, the first holding the red sticker on the blue picture, then goes out.
+        fun uploaded(n: Int) = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/$n" } } }
+            .let { ImageIO.read(it.body.clone().inputStream()) }
+            .let { u -> (0 until u.width).flatMap { x -> (0 until u.height).map { y -> u.getRGB(x, y) and 0xFFFFFF } }.toSet() }
+        val first = uploaded(1)
+        assertTrue("uploaded ${first.take(8).map { Integer.toHexString(it) }}", 0xE01010 in first && 0x2040C0 in first)
+        val second = uploaded(2)
+        assertTrue("uploaded ${second.take(8).map { Integer.toHexString(it) }}", 0x20A040 in second && 0x2040C0 !in second)
+        val sent = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }.body.clone().readUtf8()
+        assertTrue(sent, server.url("/public/1.png").toString() in sent && server.url("/public/2.png").toString() in sent)
     }
 }

@@ -1,6 +1,18 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.app.Activity
+import android.content.ClipData
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.widget.ImageView
+import com.weldatra.advodroid.submitcontent.crop.CropFragmentActivity
+import com.weldatra.advodroid.submitcontent.crop.TrimVideoFragment
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
@@ -17,6 +29,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkManager
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
 import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView
@@ -28,9 +41,11 @@ import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.lines
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.testing.tapOnScreen
 import com.weldatra.advodroid.testing.tapTab
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
 import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
@@ -46,15 +61,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Posting a note from the Submit tab: what is typed, with the note's colour, goes out to the chosen
  * channels (a post without channels opens the channel choice first); a member whose program checks
  * private profiles confirms their identity (first and last name; the photo opens the picker) after "Post"
- * on the warning, and the held post goes out once the server has the name.
+ * on the warning, and the held post goes out once the server has the name. An article, from the same
+ * tab, goes out with the body written in its body editor (it has no description field to replace it),
+ * and a tap on its media area opens the picture picker. A video picked in the system's picker opens
+ * in the trim screen (no progress shown before a trim) and, saved there, shows in the editor.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class NotePostTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
@@ -180,6 +200,88 @@ class NotePostTest {
         shadowOf(editor).receiveResult(confirm, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         val post = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
         assertEquals("Hello", JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject["description"].asString)
+    }
+
+    @Test
+    fun articleGoesOutWithTheBodyWrittenInItsEditor() {
+        signIn(private = false)
+        val article = openEditor(R.string.article)
+        val media = article.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        // The title shows its prompt; there is no description field, an article's description being its body.
+        media.title!!.onScreen()
+        assertEquals("Add a title (required)", media.title!!.hint.toString())
+        assertFalse(media.description!!.isShown)
+        media.title!!.setText("Our fair")
+
+        // A finger on the body opens the body editor; what is written there comes back with Done.
+        Thread.sleep(600)
+        media.richTextView.tapOnScreen()
+        val editing = awaitMain { startedActivities().firstOrNull { it.component?.className == ActivityEditArticle::class.java.name } }
+        val editor = Robolectric.buildActivity(ActivityEditArticle::class.java, editing).setup().get()
+        editor.window.decorView.inputs().single().setText("Our fair in pictures")
+        editor.window.decorView.buttons().single { it.text == editor.getString(R.string.done) }.tapOnScreen()
+        shadowOf(article).receiveResult(editing, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+
+        // A finger on the media area (its word shown) opens the picture picker's sources.
+        val area = media.findViewById<TextView>(R.id.media_action)
+        assertEquals(article.getString(R.string.submission_action_upload_cover), area.text.toString())
+        Thread.sleep(600)
+        area.tapOnScreen()
+        val source = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.childCount == 2 } }
+        assertEquals("Choose from gallery", (source.listView.getChildAt(0) as TextView).text.toString())
+        source.cancel()
+
+        article.chooseChannels("7", "8")
+        val post = article.findViewById<Button>(R.id.submit_button)
+        assertEquals(article.getString(R.string.post), post.text.toString())
+        post.tapOnScreen()
+
+        // The article goes out as a form in the query.
+        val sent = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.method == "POST" && it.requestUrl!!.encodedPath == "/api/v2/submissions/" } } }.requestUrl!!
+        assertEquals("$sent", listOf("article", "Our fair", "7,8"), listOf("content_type", "title", "content_channel_ids_list").map { sent.queryParameter(it) })
+        assertTrue("$sent", listOf("body", "description").all { "Our fair in pictures" in sent.queryParameter(it)!! })
+    }
+
+    @Test
+    fun videoPickedAndTrimmedShowsInTheEditor() {
+        signIn(private = false)
+        val app = RuntimeEnvironment.getApplication()
+        File(app.cacheDir, "gallery/2000").mkdirs()
+        val clip = File(app.cacheDir, "gallery/2000/clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        Robolectric.setupContentProvider(GalleryPictureStickerTest.Gallery::class.java, "media")
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { clip.inputStream() }
+
+        val video = openEditor(R.string.video)
+        val source = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.childCount == 2 } }
+        (source.listView.getChildAt(0) as TextView).tapOnScreen()
+        val gallery = awaitMain { shadowOf(video).nextStartedActivityForResult }.intent
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, gallery.action)
+        shadowOf(video).receiveResult(gallery, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, picked) })
+
+        // The trim screen opens on the video's copy, a 3 s video of one track, with no progress bar shown.
+        val trimming = awaitMain { shadowOf(video).nextStartedActivityForResult }.intent
+        assertEquals(CropFragmentActivity::class.java.name, trimming.component?.className)
+        val copy = trimming.getParcelableExtra<Uri>("videoUri")!!
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, copy), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, copy, null), MediaFormat.createVideoFormat("video/avc", 320, 240), ByteArray(64) { 7 })
+        val trim = Robolectric.buildActivity(CropFragmentActivity::class.java, trimming).setup().get()
+        val screen = awaitMain { trim.supportFragmentManager.fragments.filterIsInstance<TrimVideoFragment>().firstOrNull()?.view }
+        screen.findViewById<View>(R.id.video_trimmer).onScreen()
+        assertFalse(screen.findViewById<View>(R.id.progress_bar).isShown)
+        screen.buttons().single { it.text == trim.getString(R.string.save) }.tapOnScreen()
+        awaitMain(20_000) { trim.takeIf { it.isFinishing } }
+        shadowOf(video).receiveResult(trimming, shadowOf(trim).resultCode, shadowOf(trim).resultIntent)
+
+        // The editor shows the video as it goes out (its placeholder and file name), at a size, with the fields' prompts.
+        val trimmed = shadowOf(trim).resultIntent.getParcelableExtra<Uri>("videoUri")!!
+        val media = video.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        val name = awaitMain { media.findViewById<TextView>(R.id.media_name).takeIf { it.text.isNotEmpty() } }
+        assertEquals(File(trimmed.path!!).name, name.text.toString())
+        name.onScreen()
+        media.findViewById<ImageView>(R.id.media_image).onScreen()
+        assertEquals(listOf("Add a title", "Add a description"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.hint.toString() })
+        assertEquals(video.getString(R.string.post), video.findViewById<Button>(R.id.submit_button).text.toString())
     }
 
     private fun View.inputs(): List<EditText> = when (this) {

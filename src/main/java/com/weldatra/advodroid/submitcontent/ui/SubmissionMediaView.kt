@@ -16,12 +16,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import com.even.mricheditor.RichEditorView
 import com.weldatra.advodroid.databinding.SubmissionMediaViewModel
+import com.weldatra.advodroid.imageloading.GlideLoader
 import com.weldatra.advodroid.submitcontent.handler.BaseSubmissionHandler
 import com.weldatra.advodroid.submitcontent.model.SubmitContentViewModel
 
 /**
- * The editing area of the submit screen: the post's title and description, the article body
- * editor, and a progress indicator while a link preview loads.
+ * The editing area of the submit screen: the picked media (a tap changes it), the post's title and
+ * description, the article body editor, and a progress indicator while a link preview loads.
  */
 class SubmissionMediaView @JvmOverloads constructor(
     context: Context,
@@ -57,14 +58,17 @@ class SubmissionMediaView @JvmOverloads constructor(
         addView(loadingIndicator, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
         // What is typed is the post's title and description, as the shown model holds them.
         binding.title.doAfterTextChanged { model?.title = it?.toString() }
-        binding.description.doAfterTextChanged { model?.description = it?.toString() }
+        // An article's description is its body, which its body editor writes.
+        binding.description.doAfterTextChanged { if (model?.isNotArticle() == true) model?.description = it?.toString() }
+        // A tap on the picked media opens the type's picker again.
+        binding.mediaView.setOnClickListener { clickHandler?.hideKeyboardIfAllowed() }
     }
 
     fun setClickHandler(handler: BaseSubmissionHandler?) {
         clickHandler = handler
     }
 
-    /** Shows [model]: its title and description, and the body editor for articles only. */
+    /** Shows [model]: its media, title and description, and the body editor for articles only. */
     fun setModel(model: SubmitContentViewModel?) {
         this.model = model
         binding.setData(model)
@@ -74,9 +78,16 @@ class SubmissionMediaView @JvmOverloads constructor(
     fun refresh() {
         val current = model ?: return
         setTextIfChanged(binding.title, current.title)
-        setTextIfChanged(binding.description, current.description)
-        binding.title.hint = current.titleHint
-        binding.description.hint = current.descriptionHint
+        if (current.isNotArticle()) setTextIfChanged(binding.description, current.description)
+        // A picture, video or article post gives its prompts as mediaLocation and mediaLabel.
+        binding.title.hint = current.titleHint ?: current.mediaLocation
+        binding.description.hint = current.descriptionHint ?: current.mediaLabel
+        binding.description.visibility = if (current.isNotArticle()) View.VISIBLE else View.GONE
+        // The pick as the model describes it, where the model allows media.
+        binding.mediaView.visibility = if (current.canAddMedia()) View.VISIBLE else View.GONE
+        GlideLoader.loadIntoWithPlaceholder(binding.mediaImage, current.firstItemUrl, current.placeholderResId, binding.mediaImage)
+        binding.mediaName.text = current.mediaDisplayName
+        binding.mediaAction.text = current.changeActionLabel
         richTextView.visibility = if (current.isArticle()) View.VISIBLE else View.GONE
         if (current.noteColor != null) selectedColor = current.noteColor
         // A new note gets one of the feed's note colours.
