@@ -60,7 +60,6 @@ object PathUtils {
         // Picked content stands as a local copy: a post's worker uploads the file at the item's uri
         // path and finds the item by its path (a picker uri's path is no file).
         val local = FileUtil.getLocalUri(uri, context)
-        // Each pick has an id of its own: the preview finds an edited item by it.
-        return Item(System.nanoTime(), mimeType, size, displayName, local, if (local != uri) local.path else path)
+        return Item(System.currentTimeMillis(), mimeType, size, displayName, local, if (local != uri) local.path else path)
     }
 }
