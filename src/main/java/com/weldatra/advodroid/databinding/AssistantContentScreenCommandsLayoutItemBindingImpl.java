@@ -106,6 +106,7 @@ public class AssistantContentScreenCommandsLayoutItemBindingImpl extends Assista
         com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel data = mData;
         com.weldatra.advodroid.assistantredux.AssistantUserActionsHandler actionHandler = mActionHandler;
         if ((dirtyFlags & 0x7L) != 0) {
+            this.titleText.setText(data == null ? null : (CharSequence) data.title.get());
             // The commands card lists its command buttons, each in its own layout, run through the handler.
             com.weldatra.advodroid.assistantredux.adapter.AssistantBinderAdapters.bindButtons(this.cardGroup, data == null ? null : data.items, actionHandler, null);
         }

@@ -135,6 +135,8 @@ public class ChannelActivityBinderImpl extends ChannelActivityBinder  {
             this.titleText.setText(model == null ? null : model.getTitle());
             this.subtitleText.setText(model == null ? null : model.getSubtitle());
             com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel.bindChannelBanner(this.channelImage, model, model == null ? 0 : model.getCornerRadius());
+            com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel.bindTopicCoverImage(this.channelImage, model);
+            com.weldatra.advodroid.channeldetails.datamodels.ChannelFeedDataModel.updateJoinButton((androidx.appcompat.widget.AppCompatButton) this.followButton, model != null && model.getFollowing());
             // A tabbed channel shows its tab bar and pager, any other its feed.
             int tabsVisibility = model != null && model.getVisible() ? android.view.View.VISIBLE : android.view.View.GONE;
             this.tabLayout.setVisibility(tabsVisibility);

@@ -15,13 +15,21 @@ public abstract class PromotedChannelCardViewModel extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
+  @NonNull
+  public final android.widget.TextView followerText;
+
+  @NonNull
+  public final android.widget.ImageView followImage;
+
   public com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard mData;
 
   public java.lang.Object mButtonHandler;
 
-  protected PromotedChannelCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText) {
+  protected PromotedChannelCardViewModel(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView titleText, android.widget.TextView followerText, android.widget.ImageView followImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
+    this.followerText = followerText;
+    this.followImage = followImage;
   }
 
   public abstract void setData(@Nullable com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard data);

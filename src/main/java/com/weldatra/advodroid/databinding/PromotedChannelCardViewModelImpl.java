@@ -23,15 +23,19 @@ public class PromotedChannelCardViewModelImpl extends PromotedChannelCardViewMod
     private final android.widget.LinearLayout mboundView0;
 
     public PromotedChannelCardViewModelImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private PromotedChannelCardViewModelImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
+        this.followerText.setTag(null);
+        this.followImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,6 +107,17 @@ public class PromotedChannelCardViewModelImpl extends PromotedChannelCardViewMod
         }
         com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard data = mData;
         java.lang.Object buttonHandler = mButtonHandler;
+        if ((dirtyFlags & 0x5L) != 0 && data != null) {
+            // The card shows its channel, its follower count and whether the member follows it.
+            this.titleText.setText(data.getTitleText());
+            com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard.setFollowerText(this.followerText, data.getFollowerCount());
+            com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard.setFollowImage(this.followImage, data.isFollowed());
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // A tap on the follow icon toggles the follow through the handler, which animates the icon.
+            final com.weldatra.advodroid.ui.base.eventhandling.BaseArticleCardClickHandler handler = (com.weldatra.advodroid.ui.base.eventhandling.BaseArticleCardClickHandler) buttonHandler;
+            this.followImage.setOnClickListener(handler == null ? null : v -> { if (mData != null) handler.toggleFollowWithView(v, mData); });
+        }
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

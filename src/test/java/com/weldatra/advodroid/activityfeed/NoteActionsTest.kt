@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.activityfeed
 
 import android.view.View
+import android.widget.ImageView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.R
@@ -8,6 +9,7 @@ import com.weldatra.advodroid.note.NoteActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.testing.startedActivities
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -57,6 +60,7 @@ class NoteActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun mustReadIsAcknowledged() {
         val note = openNote("Policy")
         // The note is read (its view reaches the server) before it is acknowledged.
@@ -66,6 +70,9 @@ class NoteActionsTest {
         awaitMain { home.texts(note).takeIf { "Read" in it && "I have read this" !in it } }
         val ack = awaitMain(10_000) { home.requests.firstOrNull { it.requestUrl!!.encodedPath.endsWith("/acks") } }
         assertEquals("POST /api/v2/contents/c9/acks", "${ack.method} ${ack.requestUrl!!.encodedPath}")
+        // The close button shows its picture, laid out.
+        val close = note.findViewById<ImageView>(R.id.backButton)
+        assertTrue(close.onScreen().height() > 0 && close.drawable != null)
     }
 
     @Test

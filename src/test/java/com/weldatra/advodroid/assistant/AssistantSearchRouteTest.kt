@@ -3,6 +3,7 @@ package com.weldatra.advodroid.assistant
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
@@ -50,6 +52,7 @@ class AssistantSearchRouteTest {
     fun tearDown() = server.closeSignedIn()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun aTypedQuestionIsAnsweredWithRowsAndCardsThatOpenTheirResult() {
         val answering = CountDownLatch(1)
         val screen = openRoute(server, "sc://assistant_search?category=assistant",
@@ -77,6 +80,8 @@ class AssistantSearchRouteTest {
             return awaitMain { shadowOf(app).nextStartedActivity }
         }
 
+        // The assistant's back arrow shows its picture, laid out.
+        shown("the back arrow") { it.id == R.id.iv_back_navigation && (it as ImageView).drawable != null }
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
         val field = shown("the question field") { it === bar.queryView } as TextView
         field.text = "How many vacation days?"

@@ -1,5 +1,8 @@
 package com.weldatra.advodroid.assistant
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.AssistantDetailsFragment
@@ -9,6 +12,7 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.testing.textViews
 import java.util.Collections
@@ -18,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /**
  * A service card's link (sc://service/{id}), opened in the running app, opens the service page: the
@@ -33,6 +38,7 @@ class AssistantServiceRouteTest {
     fun tearDown() = server.closeSignedIn()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun serviceLinkShowsTheServicePage() {
         // The app was started (launcher, main screen): its caches hold the assistant's bootstrap.
         server.signedInOnDevice()
@@ -53,6 +59,10 @@ class AssistantServiceRouteTest {
         }
         assertTrue(shown.toString(), "People matters" in shown)
         assertTrue(paths.toString(), "/services_hr" in paths)
+        // The commands card is titled with its count, laid out.
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val title = views(screen.window.decorView).single { it is TextView && it.text.toString() == "All commands (2)" }
+        assertTrue(title.onScreen().height() > 0)
     }
 
     companion object {

@@ -9,6 +9,8 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.tapOnScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.testing.texts
@@ -91,6 +93,17 @@ class ChannelPageTest {
         debug({ "paths=$paths feed=${feed.top}..${feed.bottom} texts=${texts(page)}" }) {
             fillsBelow(page.findViewById(R.id.motion_layout), feed)?.takeIf { "Kickoff" in texts(page) } }
         assertEquals(listOf(false, false), listOf(R.id.tab_layout, R.id.view_pager).map { page.findViewById<View>(it).isShown })
+
+        // The header's follow button says Join with its icon, the share button shows its picture, both laid out;
+        // a finger on Join follows the channel: the button says Joined, and the follow reaches the server.
+        val header = page.findViewById<android.view.ViewGroup>(R.id.channel_header).let { h -> (0 until h.childCount).map(h::getChildAt) }
+        val (follow, share) = header.filterIsInstance<android.widget.Button>().single() to header.filterIsInstance<android.widget.ImageButton>().single()
+        follow.onScreen()
+        assertEquals("Join" to true, follow.text.toString() to (follow.compoundDrawables[0] != null))
+        assertEquals(true, share.onScreen().height() > 0 && share.drawable != null)
+        follow.tapOnScreen()
+        debug({ "paths=$paths label=${follow.text}" }) { paths.firstOrNull { it == "/api/v2/programs/42/content_channels/7/follow" } }
+        assertEquals("Joined", follow.text.toString())
     }
 
     private companion object {

@@ -1,20 +1,26 @@
 package com.weldatra.advodroid.videoplayer.exoplayer
 
 import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activityfeed.HomeTab
 import com.weldatra.advodroid.activityfeed.feedAnswer
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.startedActivities
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 /**
  * A video post tapped on the Home tab plays in the player: the spinner shows while the player
@@ -41,6 +47,7 @@ class VideoPlayerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun spinnerShowsWhileBuffering() {
         val list = home.list(home.open(), 0)
         startedActivities()
@@ -52,5 +59,11 @@ class VideoPlayerTest {
         awaitMain { spinner.takeIf { it.isShown && it.width > 0 && it.height > 0 } }
         answered.countDown()
         awaitMain { spinner.takeIf { it.visibility == View.GONE } }
+        // The failed playback offers Retry; the back button shows its arrow and the tracks button its word, laid out.
+        val retry = awaitMain { player.findViewById<Button>(R.id.retry_button).takeIf { it.isShown } }
+        val tracks = player.findViewById<Button>(R.id.select_tracks_button)
+        assertEquals(listOf("Retry", "Tracks"), listOf(retry, tracks).map { it.onScreen(); it.text.toString() })
+        val back = player.findViewById<ImageButton>(R.id.back_button)
+        assertTrue(back.onScreen().height() > 0 && back.drawable != null)
     }
 }

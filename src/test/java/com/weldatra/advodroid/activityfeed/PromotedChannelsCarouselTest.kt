@@ -1,0 +1,68 @@
+package com.weldatra.advodroid.activityfeed
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.weldatra.advodroid.testing.AppTestRunner
+import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.tapOnScreen
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * A Home feed item with promoted channels' cards shows them as a carousel: each card its channel's
+ * name, member count and follow state (the member follows News, as the channels list says); a
+ * finger on Events' button follows it, and the follow reaches the server.
+ */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class PromotedChannelsCarouselTest {
+    private fun card(id: String, title: String, count: Int) =
+        """{"id":"$id","type":"feed_item","attributes":{"title":"$title","subject_id":"$id","followers_count":$count}}"""
+
+    private val home = HomeTab { request ->
+        when (request.requestUrl!!.encodedPath) {
+            "/api/content_channels" -> MockResponse().setBody("""{"data":[
+                {"id":"2","name":"News","following":true,"background_color":"#224466"},
+                {"id":"8","name":"Events","background_color":"#664422"},
+                {"id":"1","name":"Home","default":true,"feed_filters":[{"type":"all","label":"All"}]}]}""")
+            else -> feedAnswer(request, """{"id":"k1","type":"feed_item","attributes":{"feed_item_id":"k1",
+                "title":"Channels for you","cards":[${card("2", "News", 3)},${card("8", "Events", 0)}]}}""")
+        }
+    }
+
+    @Before
+    fun setUp() = home.start()
+
+    @After
+    fun tearDown() = home.close()
+
+    @Test
+    fun carouselShowsTheChannelsAndAFingerFollows() {
+        val list = home.list(home.open(), 0)
+        val nodes = debug({ "texts=${home.texts(list)} requests=${home.requests.map { it.requestLine }}" }) {
+            composeNodes(list).takeIf { n -> n.any { it.hasText("Events") } } }
+        val follow = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag) == "follow_button" }
+        assertEquals(listOf("JOINED", "JOIN"), follow.map { it.config[SemanticsProperties.Text].single().text })
+        // Each card's name, count and button are laid out with a size, side by side.
+        val parts = composeNodes(list, merged = false)
+        for (text in listOf("News", "Events", "3", "0"))
+            parts.first { it.hasText(text) }.boundsInRoot.let { assertTrue("$text at $it", it.width > 0 && it.height > 0) }
+        follow.map { it.boundsInRoot }.let { (a, b) -> assertTrue("$a $b", a.width > 0 && a.height > 0 && b.left >= a.right) }
+
+        list.tapOnScreen(follow[1])
+        awaitMain { composeNodes(list).takeIf { n -> n.any { it.hasText("1") } && n.count { it.hasText("JOINED") } == 2 } }
+        assertEquals("PUT /api/v2/programs/42/content_channels/8/follow",
+            awaitMain { home.requests.map { it.requestLine.substringBeforeLast(" ") }.firstOrNull { it.startsWith("PUT ") } })
+    }
+
+    private fun androidx.compose.ui.semantics.SemanticsNode.hasText(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim() == text } == true
+}
