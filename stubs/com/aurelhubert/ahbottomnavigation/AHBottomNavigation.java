@@ -78,6 +78,7 @@ public class AHBottomNavigation extends LinearLayout {
             ImageView icon = new ImageView(getContext());
             icon.setImageDrawable(item.getDrawable(getContext()));
             icon.setImageTintList(ColorStateList.valueOf(color));
+            icon.setSelected(i == currentItem);
             column.addView(icon);
             if (titleState == TitleState.ALWAYS_SHOW || (titleState == TitleState.SHOW_WHEN_ACTIVE && i == currentItem)) {
                 TextView title = new TextView(getContext());

@@ -28,6 +28,9 @@ public abstract class MultitenantRegistrationBinding extends ViewDataBinding {
   public final android.widget.TextView infoText;
 
   @NonNull
+  public final android.widget.LinearLayout emailContainer;
+
+  @NonNull
   public final com.google.android.material.textfield.TextInputEditText email;
 
   @NonNull
@@ -55,13 +58,14 @@ public abstract class MultitenantRegistrationBinding extends ViewDataBinding {
 
   public com.weldatra.advodroid.login.multitenant.fragments.MultitenantLoginRegistrationFragment mFragment;
 
-  protected MultitenantRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView headerText, android.widget.LinearLayout keyboardHiddenContent, android.widget.TextView titleText, android.widget.TextView descriptionText, android.widget.TextView infoText, com.google.android.material.textfield.TextInputEditText email, android.widget.TextView errorText, android.widget.ProgressBar progressBar, android.widget.LinearLayout keyboardHiddenActions, android.widget.Button primaryButton, android.widget.Button secondaryButton, android.widget.Button scanButton, android.widget.TextView footerText) {
+  protected MultitenantRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView headerText, android.widget.LinearLayout keyboardHiddenContent, android.widget.TextView titleText, android.widget.TextView descriptionText, android.widget.TextView infoText, android.widget.LinearLayout emailContainer, com.google.android.material.textfield.TextInputEditText email, android.widget.TextView errorText, android.widget.ProgressBar progressBar, android.widget.LinearLayout keyboardHiddenActions, android.widget.Button primaryButton, android.widget.Button secondaryButton, android.widget.Button scanButton, android.widget.TextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerText = headerText;
     this.keyboardHiddenContent = keyboardHiddenContent;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
     this.infoText = infoText;
+    this.emailContainer = emailContainer;
     this.email = email;
     this.errorText = errorText;
     this.progressBar = progressBar;

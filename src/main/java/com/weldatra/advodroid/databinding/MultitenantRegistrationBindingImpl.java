@@ -20,12 +20,13 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_content, 2);
         sViewsWithIds.put(com.weldatra.advodroid.R.id.keyboard_hidden_actions, 9);
+        sViewsWithIds.put(com.weldatra.advodroid.R.id.email_container, 14);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public MultitenantRegistrationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private MultitenantRegistrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -34,6 +35,7 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[14]
             , (com.google.android.material.textfield.TextInputEditText) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.ProgressBar) bindings[8]
@@ -98,7 +100,7 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
         updateRegistration(0, Model);
         this.mModel = Model;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x9L;
         }
         notifyPropertyChanged(BR.data);
         super.requestRebind();
@@ -149,13 +151,23 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
             this.progressBar.setVisibility(model != null && model.isLoading() ? android.view.View.VISIBLE : android.view.View.GONE);
             com.weldatra.advodroid.api.model.ApiButtonModel primary = model == null ? null : model.getPrimaryButton();
             com.weldatra.advodroid.api.model.ApiButtonModel secondary = model == null ? null : model.getSecondaryButton();
-            this.primaryButton.setVisibility(primary == null ? android.view.View.GONE : android.view.View.VISIBLE);
             this.primaryButton.setText(primary == null ? null : primary.getButtonText());
-            this.secondaryButton.setVisibility(secondary == null ? android.view.View.GONE : android.view.View.VISIBLE);
             this.secondaryButton.setText(secondary == null ? null : secondary.getButtonText());
             java.lang.String modelEmail = model == null ? null : model.getEmailOrEmpty();
             if (modelEmail != null && !android.text.TextUtils.equals(this.email.getText(), modelEmail)) {
                 this.email.setText(modelEmail);
+            }
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            // The buttons and the input's label have no change notification: they are bound when the model is set.
+            com.weldatra.advodroid.api.model.ApiButtonModel primary = model == null ? null : model.getPrimaryButton();
+            com.weldatra.advodroid.api.model.ApiButtonModel secondary = model == null ? null : model.getSecondaryButton();
+            com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel.animateButtonVisibility(this.primaryButton, primary != null);
+            com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel.animateButtonVisibility(this.secondaryButton, secondary != null);
+            if (model != null) {
+                com.weldatra.advodroid.api.model.AuthenticationFlowResponse.Input input = model.getInput();
+                this.email.setHint(input == null ? null : input.getLabel());
+                com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel.styleEmailField(this.email, this.emailContainer, model);
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -185,5 +197,6 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
         flag 0 (0x1L): model
         flag 1 (0x2L): fragment
         flag 2 (0x4L): null
+        flag 3 (0x8L): model set
     flag mapping end*/
 }

@@ -18,25 +18,37 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * A link to a community the server doesn't know, opened signed out: the deep-link handler opens
- * the loading screen, which asks for the program by the link's org and program slugs, says the
+ * the loading screen, which shows its loading animation while it asks for the program by the link's org and program slugs, says the
  * link can't be opened, forgets the current program and goes back to the launcher.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommunityNotFoundTest {
     private val server = MockWebServer()
     private val paths = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val answer = CountDownLatch(1)
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.path!!)
-                return if ("programs?" in request.path!!) MockResponse().setResponseCode(404).setBody("""{"errors":[{"message":"No such community"}]}""")
+                return if ("programs?" in request.path!!) MockResponse().also { answer.await(20, TimeUnit.SECONDS) }.setResponseCode(404).setBody("""{"errors":[{"message":"No such community"}]}""")
                 else MockResponse().setBody("{}")
             }
         }
@@ -56,7 +68,17 @@ class CommunityNotFoundTest {
         // The link names its program: its id, and its org and program slugs in its path.
         val intent = openLink("https://acme.example.com/acme-org/news/posts/7?program=7", AssetsLoadingActivity::class.java)
 
+        // Frames wait for the clock: the loading animation never ends.
+        ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(AssetsLoadingActivity::class.java, intent).setup().get()
+        // While the server answers, the loading animation's dot shows in the middle of the screen.
+        val content = screen.findViewById<View>(android.R.id.content)
+        val dot = awaitMain {
+            val shown = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888).also { content.draw(Canvas(it)) }
+            (0 until shown.width).count { x -> shown.getPixel(x, shown.height / 2).let { Color.blue(it) > 150 && Color.red(it) < 80 } }.takeIf { it > 0 }
+        }
+        assertTrue("$dot px", dot in 150..210)
+        answer.countDown()
         val next = awaitMain { shadowOf(screen).nextStartedActivity }
 
         assertEquals(LauncherActivity::class.java.name, next.component?.className)

@@ -10,6 +10,12 @@ import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.signedInOnDevice
 import android.content.Intent
+import android.graphics.RectF
+import android.graphics.drawable.GradientDrawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.tapOnScreen
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,14 +27,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * A signed-in user with the program's assets on disk: the launcher refreshes the program from the
  * backend (here a local server) and opens the main screen with its five tabs; the app offers to set
- * up the session lock as it comes to the foreground.
+ * up the session lock as it comes to the foreground. Each tab shows a picture of its own (the bar
+ * shows no titles), filled while selected and outlined otherwise.
  */
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class ReturningUserStartTest {
     private val server = MockWebServer()
     private val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
@@ -78,5 +87,23 @@ class ReturningUserStartTest {
         val tabs = screen.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
         assertEquals(5, awaitMain { tabs.itemsCount.takeIf { it > 0 } })
         assertEquals("HOME", screen.getCurrentTab())
+
+        // Each tab's icon as laid out: its shape and size, filled (selected) or outlined.
+        fun icons() = (0 until 5).map { i ->
+            val icon = ((tabs.getViewAtPosition(i) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ImageView
+            val shown = icon.onScreen()
+            val picture = icon.drawable.current as GradientDrawable
+            val drawn = RectF(icon.drawable.bounds).also { icon.imageMatrix.mapRect(it) }
+            assertTrue("$drawn in $shown", drawn.width() in 1f..shown.width().toFloat() && drawn.height() in 1f..shown.height().toFloat())
+            "${picture.shape} ${drawn.width().toInt()}x${drawn.height().toInt()} " + if (picture.color != null) "filled" else "outlined"
+        }
+        val home = icons()
+        assertEquals(home.toString(), 5, home.map { it.substringBeforeLast(' ') }.toSet().size)
+        assertEquals(listOf("filled", "outlined", "outlined", "outlined", "outlined"), home.map { it.substringAfterLast(' ') })
+        // A finger on the menu tab: its icon fills, Home's is outlined, the pictures otherwise the same.
+        tabs.getViewAtPosition(4)!!.tapOnScreen()
+        val menu = icons()
+        assertEquals(listOf("outlined", "outlined", "outlined", "outlined", "filled"), menu.map { it.substringAfterLast(' ') })
+        assertEquals(home.map { it.substringBeforeLast(' ') }, menu.map { it.substringBeforeLast(' ') })
     }
 }

@@ -61,6 +61,8 @@ class BookmarksListTest {
         val listTabs = list.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Latest", "Unread"), (0 until listTabs.tabCount).map { listTabs.getTabAt(it)!!.text.toString() })
         assertEquals(android.view.View.VISIBLE, listTabs.visibility)
+        // No count comes for bookmarks: no empty subtitle band under the title.
+        assertFalse(list.findViewById<android.view.View>(R.id.subtitle).isShown)
         val content = list.findViewById<android.view.View>(android.R.id.content)
         assertEquals(content.height - list.findViewById<android.view.View>(R.id.app_bar).height, list.findViewById<android.view.View>(R.id.view_pager).height)
         assertTrue(content.height > 0)

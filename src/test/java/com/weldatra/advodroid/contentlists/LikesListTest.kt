@@ -10,6 +10,7 @@ import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.texts
 import com.weldatra.advodroid.testing.textViews
 import okhttp3.mockwebserver.MockResponse
@@ -48,6 +49,9 @@ class LikesListTest {
         debug({ "texts=${texts(likes)} requests=${home.requests.map { it.path }}" }) { texts(likes).takeIf { it.containsAll(listOf("Ann Lee", "Bo Park")) } }
         assertTrue(textViews(likes.window.decorView).toString(), textViews(likes.window.decorView).containsAll(listOf("Likes", "2")))
         assertEquals(android.view.View.GONE, likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.tab_layout).visibility)
+        val count = likes.findViewById<android.widget.TextView>(com.weldatra.advodroid.R.id.subtitle)
+        assertEquals("2", count.text.toString())
+        count.onScreen()
         val content = likes.findViewById<android.view.View>(android.R.id.content)
         assertEquals(content.height - likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.app_bar).height,
             likes.findViewById<android.view.View>(com.weldatra.advodroid.R.id.root_container).height)

@@ -11,6 +11,8 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.tapOnScreen
+import android.text.InputType
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -29,7 +31,8 @@ import org.robolectric.annotation.Config
 /**
  * Finding one's organisation by e-mail: the bootstrap screen learns the app signs in as a
  * multitenant app, the flow's landing step takes the e-mail, the server's program list is stored
- * and the program list screen opens. The step's QR scan button reads what it does.
+ * and the program list screen opens. The step's QR scan button reads what it does; its field
+ * shows the step's prompt and an e-mail icon, the team code step's field its prompt and another icon.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -46,8 +49,11 @@ class OrganisationLookupTest {
                 return MockResponse().setBody(when {
                     path.startsWith("/api/bootstrap/detect?") -> """{"bootstrap":{"url":"","token":"","enabled":true}}"""
                     path == "/api/discovery" -> """{"flow":[{"stage":"multitenant_landing",
-                        "inputs":[{"field_name":"email"}],
-                        "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Go"}]}]}"""
+                        "inputs":[{"field_name":"email","label":"Work e-mail"}],
+                        "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Go"},
+                                   {"type":"navigation","destination_code":"org_lookup","text":"Use a team code"}]},
+                        {"stage":"org_lookup","inputs":[{"field_name":"org_slug","label":"Team code"}],
+                        "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Find"}]}]}"""
                     path.startsWith("/mobile/programs?") -> """{"programs":[{"id":"42","slug":"acme","name":"Acme"}]}"""
                     else -> "{}"
                 })
@@ -78,6 +84,8 @@ class OrganisationLookupTest {
         val scan = fragment.binding!!.scanButton
         assertEquals(lookup.getString(R.string.scan_qr_code), scan.text.toString())
         scan.onScreen()
+        assertEquals("Work e-mail 72x48", field(fragment))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, fragment.binding!!.email.inputType)
         fragment.binding!!.email.setText("ann@acme.example")
         fragment.binding!!.primaryButton.performClick()
 
@@ -92,5 +100,23 @@ class OrganisationLookupTest {
         // The list screen then fetches the programs again from the stored lookup; that fetch
         // (RemoteProgramsDataSource.requestMultitenantPrograms, first commit) builds its Retrofit on
         // the relative base "mobile/", which Retrofit refuses, so nothing reaches the server there.
+
+        // The landing's second button opens the team code step, its field prompting for the code.
+        Thread.sleep(600) // the app drops taps closer than 550 ms
+        fragment.binding!!.secondaryButton.also { assertEquals("Use a team code", it.text.toString()) }.tapOnScreen()
+        val code = awaitMain {
+            (lookup.supportFragmentManager.findFragmentByTag("org_lookup") as MultitenantLoginRegistrationFragment?)?.takeIf { it.view?.isShown == true }
+        }
+        assertEquals("Team code 48x72", field(code))
+        assertEquals(InputType.TYPE_CLASS_TEXT, code.binding!!.email.inputType)
+    }
+
+    /** The step's field as laid out: its prompt and its icon's size, drawn at the field's start. */
+    private fun field(step: MultitenantLoginRegistrationFragment): String {
+        val email = step.binding!!.email
+        val shown = email.onScreen()
+        val icon = email.compoundDrawables[0]!!.bounds
+        assertTrue("$icon in $shown", icon.width() in 1..shown.width() && icon.height() in 1..shown.height())
+        return "${email.hint} ${icon.width()}x${icon.height()}"
     }
 }

@@ -4,7 +4,11 @@ import com.weldatra.advodroid.api.base.ServiceInfoManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
+import com.weldatra.advodroid.customviews.SCMultiStateView
+import com.weldatra.advodroid.testing.onScreen
+import org.junit.Assert.assertFalse
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.login.authentication.LoginActivity
@@ -14,6 +18,7 @@ import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.retrofitAnswersOnMainThread
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.util.network.JsonUtil
@@ -32,15 +37,17 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Signing in to a chosen program through its server-driven flow: the flow's login step shows its
- * texts and asks for e-mail and password, its button sends them to the step's endpoint, and the session the server
+ * texts and asks for e-mail and password (progress shows while the flow loads), its button sends them to the step's endpoint, and the session the server
  * answers with is stored for that program before the app goes on to the authorization screen.
  */
 @RunWith(AppTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class PasswordSignInTest {
     private val server = MockWebServer()
 
     @Before
     fun setUp() {
+        retrofitAnswersOnMainThread()
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
     }
@@ -58,11 +65,12 @@ class PasswordSignInTest {
             "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST","text":"Sign in"},
                        {"type":"navigation","destination_code":"forgot","text":"Forgot password?"}]}]}""")
         val sent = java.util.Collections.synchronizedList(mutableListOf<RecordedRequest>())
+        val flowAnswered = java.util.concurrent.CountDownLatch(1)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 sent.add(request)
                 return when {
-                    request.path!!.contains("authentications?program") -> flow
+                    request.path!!.contains("authentications?program") -> flow.also { flowAnswered.await(20, java.util.concurrent.TimeUnit.SECONDS) }
                     request.path!!.endsWith("authentications/sessions") -> MockResponse().setBody("""{"data":{"session_id":"s-9"}}""")
                     else -> MockResponse().setBody("{}") // what the signed-in app asks for next
                 }
@@ -76,13 +84,18 @@ class PasswordSignInTest {
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        // While the server answers, the screen shows progress.
+        val loading = login.findViewById<SCMultiStateView>(R.id.multi_state_view).getStateView(SCMultiStateView.VIEW_STATE_LOADING)
+        assertTrue("$loading", loading is ProgressBar && loading.onScreen().height() > 0)
+        flowAnswered.countDown()
         val email = awaitMain { login.findViewById<EditText>(R.id.email) }
         // The step's texts show: title, subtitle, field hints and both buttons' labels.
         fun texts(v: View): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
             ?: listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue(texts(login.window.decorView).containsAll(listOf("Sign in to Acme", "Welcome back", "Sign in", "Forgot password?")))
         assertEquals("Work e-mail", email.hint)
-        assertEquals("Acme", login.findViewById<TextView>(R.id.program_name).text.toString())
+        assertFalse(loading!!.isShown)
+        assertEquals("Acme", login.findViewById<TextView>(R.id.program_name).also { it.onScreen() }.text.toString())
         // A malformed e-mail is refused on the screen; nothing is sent.
         email.setText("ann@acme")
         login.findViewById<EditText>(R.id.password).setText("secret")

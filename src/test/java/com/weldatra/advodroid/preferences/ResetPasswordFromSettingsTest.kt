@@ -10,11 +10,13 @@ import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.base.ServiceInfoManager
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
+import com.weldatra.advodroid.login.authentication.viewcontroller.LoginViewController
 import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.retrofitAnswersOnMainThread
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.openLink
 import com.weldatra.advodroid.testing.composeNodes
@@ -25,6 +27,13 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import android.widget.ProgressBar
+import com.weldatra.advodroid.customviews.SCMultiStateView
+import com.weldatra.advodroid.testing.onScreen
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,15 +48,17 @@ import org.robolectric.shadows.ShadowToast
  * Settings' "Reset account password" opens the server's password update flow: its step asks for
  * the new password alone (a second button leads elsewhere), sends it once, from the screen in
  * front, and the next step's message shows. The e-mailed reset link, opened as the system
- * resolves it, loads the reset flow by its token; a refused new password and a bad token each
+ * resolves it, loads the reset flow by its token (progress shows meanwhile); a refused new password and a bad token each
  * show the server's message.
  */
 @RunWith(AppTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class ResetPasswordFromSettingsTest {
     private val server = MockWebServer()
 
     @Before
     fun setUp() {
+        retrofitAnswersOnMainThread()
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
@@ -88,7 +99,10 @@ class ResetPasswordFromSettingsTest {
             generateSequence { shadowOf(settings).nextStartedActivity }
                 .first { it.component?.className == AuthorizationActivity::class.java.name }
         }
-        Robolectric.buildActivity(AuthorizationActivity::class.java, opened[0]).setup().pause().stop()
+        // The first screen shows its flow, then goes under the second.
+        val first = Robolectric.buildActivity(AuthorizationActivity::class.java, opened[0]).setup()
+        awaitMain { first.get().supportFragmentManager.findFragmentByTag(LoginViewController.INITIAL_FLOW) }
+        first.pause().stop()
 
         val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, opened[1]).setup().get()
         val password = awaitMain { screen.findViewById<EditText>(R.id.password)?.takeIf { it.hint == "New password" } }
@@ -107,11 +121,12 @@ class ResetPasswordFromSettingsTest {
 
     @Test
     fun emailedLinksRefusedPasswordAndBadTokenShowTheServersMessage() {
+        val flowAnswered = CountDownLatch(1)
         val flow = """{"flow":[{"stage":"password_reset","inputs":[{"field_name":"password","label":"New password"}],
             "buttons":[{"type":"submission","endpoint":"authentications/password_resets","method":"PUT","text":"Save"}]}]}"""
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                "password_resets/t1?" in request.path!! -> MockResponse().setBody(flow)
+                "password_resets/t1?" in request.path!! -> MockResponse().setBody(flow).also { flowAnswered.await(20, TimeUnit.SECONDS) }
                 "password_resets/old?" in request.path!! ->
                     MockResponse().setResponseCode(404).setBody("""{"errors":[{"message":"This link has expired"}]}""")
                 request.method == "PUT" -> MockResponse().setResponseCode(422).setBody("""{"errors":[{"message":"Password too short"}]}""")
@@ -129,6 +144,11 @@ class ResetPasswordFromSettingsTest {
             val opened = openLink("https://acme.example/acme-org/acme/password_resets/$token", AuthorizationActivity::class.java)
             val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, opened).setup().get()
             if (token == "t1") {
+                // While the reset flow loads, the screen shows progress and no empty band for a program name.
+                val loading = screen.findViewById<SCMultiStateView>(R.id.multi_state_view).getStateView(SCMultiStateView.VIEW_STATE_LOADING)
+                assertTrue("$loading", loading is ProgressBar && loading.onScreen().height() > 0)
+                assertFalse(screen.findViewById<TextView>(R.id.program_name).isShown)
+                flowAnswered.countDown()
                 awaitMain { screen.findViewById<EditText>(R.id.password) }.setText("short")
                 screen.findViewById<Button>(R.id.primary_button).performClick()
             }

@@ -45,3 +45,24 @@ fun org.robolectric.android.controller.ActivityController<*>.closeScreen() {
     pause().stop().destroy()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
+
+/**
+ * On a device Retrofit hands a call's answer to its callback on the main thread; on this host (its
+ * VM not named Dalvik) it answers on OkHttp's thread. A test whose screen changes its views in such
+ * a callback (the sign-in screens' loading state) asks for the device's way before the app first
+ * loads Retrofit: the platform is read once, as Retrofit loads in the test's sandbox.
+ */
+fun retrofitAnswersOnMainThread() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    val platform = try {
+        Class.forName("retrofit2.Platform", true, RetrofitOnMain::class.java.classLoader)
+    } finally {
+        System.setProperty("java.vm.name", vm)
+    }
+    checkNotNull(platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }.get(null)) {
+        "Retrofit was loaded before the test"
+    }
+}
+
+private object RetrofitOnMain
