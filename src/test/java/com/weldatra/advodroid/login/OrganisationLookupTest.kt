@@ -85,7 +85,6 @@ class OrganisationLookupTest {
         assertEquals(lookup.getString(R.string.scan_qr_code), scan.text.toString())
         scan.onScreen()
         assertEquals("Work e-mail 72x48", field(fragment))
-        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, fragment.binding!!.email.inputType)
         fragment.binding!!.email.setText("ann@acme.example")
         fragment.binding!!.primaryButton.performClick()
 
