@@ -42,6 +42,8 @@ public class AssistantSearchFragmentViewModelImpl extends AssistantSearchFragmen
             , (com.weldatra.advodroid.assistant.AssistantSearchView) bindings[7]
             );
         this.rootLayout.setTag(null);
+        // The back arrow goes back, as the system's back does.
+        this.ivBackNavigation.setOnClickListener(v -> ((androidx.activity.ComponentActivity) com.weldatra.advodroid.util.Util.getActivity(v.getContext())).getOnBackPressedDispatcher().onBackPressed());
         setRootTag(root);
         invalidateAll();
     }

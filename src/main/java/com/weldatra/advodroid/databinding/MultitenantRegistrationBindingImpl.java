@@ -166,7 +166,9 @@ public class MultitenantRegistrationBindingImpl extends MultitenantRegistrationB
             com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel.animateButtonVisibility(this.secondaryButton, secondary != null);
             if (model != null) {
                 com.weldatra.advodroid.api.model.AuthenticationFlowResponse.Input input = model.getInput();
-                this.email.setHint(input == null ? null : input.getLabel());
+                // A step whose input gives no label keeps a prompt of its own, for the code or the e-mail.
+                java.lang.String label = input == null ? null : input.getLabel();
+                this.email.setHint(label != null ? label : this.email.getContext().getString("org_lookup".equalsIgnoreCase(model.getLookupMode()) ? com.weldatra.advodroid.R.string.organization_code : com.weldatra.advodroid.R.string.email_address));
                 com.weldatra.advodroid.login.multitenant.datamodels.MultitenantLoginRegistrationDataModel.styleEmailField(this.email, this.emailContainer, model);
             }
         }

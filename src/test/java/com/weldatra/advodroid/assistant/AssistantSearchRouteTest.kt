@@ -20,6 +20,7 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.tapOnScreen
 import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.userprofile.UserProfileActivity
 import java.util.Collections
@@ -41,7 +42,7 @@ import org.robolectric.annotation.Config
  * The menu's command center link (sc://assistant_search?category=assistant) opens the assistant
  * search; a question typed in its field goes to the bootstrap's "search" action. A progress row
  * shows until the answer, whose text, summary and result cards show; a tap on a card opens its
- * result. A failed request shows its error row.
+ * result. A failed request shows its error row; the back arrow closes the search.
  */
 @RunWith(AppTestRunner::class)
 class AssistantSearchRouteTest {
@@ -81,7 +82,7 @@ class AssistantSearchRouteTest {
         }
 
         // The assistant's back arrow shows its picture, laid out.
-        shown("the back arrow") { it.id == R.id.iv_back_navigation && (it as ImageView).drawable != null }
+        val back = shown("the back arrow") { it.id == R.id.iv_back_navigation && (it as ImageView).drawable != null }
         val bar = screen.findViewById<AssistantSearchView>(R.id.search_view)
         val field = shown("the question field") { it === bar.queryView } as TextView
         field.text = "How many vacation days?"
@@ -104,6 +105,10 @@ class AssistantSearchRouteTest {
         shown("Something went wrong. Search is down.")
         assertEquals(listOf("/ask {\"query\":\"How many vacation days?\",\"context\":\"assistant\"}",
             "/ask {\"query\":\"Payroll\",\"context\":\"assistant\"}"), sent)
+
+        // A finger on the back arrow goes back: the search closes.
+        back.tapOnScreen()
+        awaitMain { screen.takeIf { it.isFinishing } }
     }
 
     companion object {

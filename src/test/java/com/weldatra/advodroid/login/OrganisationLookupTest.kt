@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
  * Finding one's organisation by e-mail: the bootstrap screen learns the app signs in as a
  * multitenant app, the flow's landing step takes the e-mail, the server's program list is stored
  * and the program list screen opens. The step's QR scan button reads what it does; its field
- * shows the step's prompt and an e-mail icon, the team code step's field its prompt and another icon.
+ * shows the step's label and an e-mail icon, the team code step's field (no label) a prompt of its own and another icon.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -52,7 +52,7 @@ class OrganisationLookupTest {
                         "inputs":[{"field_name":"email","label":"Work e-mail"}],
                         "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Go"},
                                    {"type":"navigation","destination_code":"org_lookup","text":"Use a team code"}]},
-                        {"stage":"org_lookup","inputs":[{"field_name":"org_slug","label":"Team code"}],
+                        {"stage":"org_lookup","inputs":[{"field_name":"org_slug"}],
                         "buttons":[{"type":"submission","endpoint":"mobile/programs","method":"GET","text":"Find"}]}]}"""
                     path.startsWith("/mobile/programs?") -> """{"programs":[{"id":"42","slug":"acme","name":"Acme"}]}"""
                     else -> "{}"
@@ -106,7 +106,7 @@ class OrganisationLookupTest {
         val code = awaitMain {
             (lookup.supportFragmentManager.findFragmentByTag("org_lookup") as MultitenantLoginRegistrationFragment?)?.takeIf { it.view?.isShown == true }
         }
-        assertEquals("Team code 48x72", field(code))
+        assertEquals("Organization code 48x72", field(code))
         assertEquals(InputType.TYPE_CLASS_TEXT, code.binding!!.email.inputType)
     }
 
