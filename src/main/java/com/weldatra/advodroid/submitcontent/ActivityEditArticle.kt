@@ -22,6 +22,7 @@ class ActivityEditArticle : Hilt_ActivityEditArticle() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         editor = RichEditorView(this)
+        editor.setHint(getString(R.string.submission_write_your_article))
         editor.setText(savedInstanceState?.getString(EXTRA_CONTENT_HTML) ?: intent.getStringExtra(EXTRA_CONTENT_HTML).orEmpty())
 
         val done = Button(this).apply {

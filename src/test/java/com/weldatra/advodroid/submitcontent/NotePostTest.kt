@@ -71,7 +71,8 @@ import org.robolectric.shadows.ShadowDialog
  * on the warning, and the held post goes out once the server has the name. An article, from the same
  * tab, goes out with the body written in its body editor (it has no description field to replace it),
  * and a tap on its media area opens the picture picker. A video picked in the system's picker opens
- * in the trim screen (no progress shown before a trim) and, saved there, shows in the editor.
+ * in the trim screen (no progress shown before a trim) and, saved there, shows in the editor. A link
+ * typed in its dialog (titled, with its prompt) is previewed by the server and goes out with the post.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -95,6 +96,7 @@ class NotePostTest {
                 """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","isPrivate":$private,"isIdentityConfirmationRequired":$private},"groups":[]}}""")
             path.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"}]}""")
             r.method == "POST" && path.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
+            path.endsWith("/link_previews") -> MockResponse().setBody("""{"url":"https://ourfair.com/","title":"Our fair"}""")
             else -> null
         }
     }
@@ -207,6 +209,9 @@ class NotePostTest {
         signIn(private = false)
         val article = openEditor(R.string.article)
         val media = article.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        // The channel selector shows its arrow, and no empty band shows on the new post.
+        assertTrue(article.findViewById<ImageView>(R.id.channel_arrow).apply { onScreen() }.drawable != null)
+        assertEquals(emptyList<View>(), article.window.decorView.emptyBands())
         // The title shows its prompt; there is no description field, an article's description being its body.
         media.title!!.onScreen()
         assertEquals("Add a title (required)", media.title!!.hint.toString())
@@ -218,7 +223,10 @@ class NotePostTest {
         media.richTextView.tapOnScreen()
         val editing = awaitMain { startedActivities().firstOrNull { it.component?.className == ActivityEditArticle::class.java.name } }
         val editor = Robolectric.buildActivity(ActivityEditArticle::class.java, editing).setup().get()
-        editor.window.decorView.inputs().single().setText("Our fair in pictures")
+        val body = editor.window.decorView.inputs().single()
+        body.onScreen()
+        assertEquals(editor.getString(R.string.submission_write_your_article), body.hint.toString())
+        body.setText("Our fair in pictures")
         editor.window.decorView.buttons().single { it.text == editor.getString(R.string.done) }.tapOnScreen()
         shadowOf(article).receiveResult(editing, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
 
@@ -282,6 +290,45 @@ class NotePostTest {
         media.findViewById<ImageView>(R.id.media_image).onScreen()
         assertEquals(listOf("Add a title", "Add a description"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.hint.toString() })
         assertEquals(video.getString(R.string.post), video.findViewById<Button>(R.id.submit_button).text.toString())
+    }
+
+    @Test
+    fun linkTypedInItsDialogGoesOut() {
+        signIn(private = false)
+        val link = openEditor(R.string.link)
+        // The link's dialog opens at once; cancelled, it leaves no empty band, and a finger on the link field opens it again.
+        fun dialog() = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).tapOnScreen()
+        assertEquals(emptyList<View>(), link.window.decorView.emptyBands())
+        Thread.sleep(600)
+        link.findViewById<View>(R.id.media_action).tapOnScreen()
+        val dialog = dialog()
+        assertEquals("Add a link", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.apply { onScreen() }.text.toString())
+        val field = dialog.window!!.decorView.inputs().single()
+        field.onScreen()
+        assertEquals("Paste or type a link", field.hint.toString())
+        field.setText("ourfair.com")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).tapOnScreen()
+
+        // The link goes to the server for its preview, whose title fills the title field; then the post goes out with it.
+        val preview = awaitMain { synchronized(requests) { requests.firstOrNull { it.path!!.endsWith("/link_previews") } } }
+        assertEquals("https://ourfair.com", JsonParser.parseString(preview.body.clone().readUtf8()).asJsonObject["url"].asString)
+        val media = link.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        awaitMain { media.title!!.text.toString().takeIf { it == "Our fair" } }
+        link.chooseChannels("7", "8")
+        link.findViewById<Button>(R.id.submit_button).tapOnScreen()
+        val post = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
+        val sent = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
+        assertEquals(listOf("link", "https://ourfair.com/", "Our fair"), listOf("content_type", "url", "title").map { sent[it].asString })
+    }
+
+    /** Views shown with a height but nothing in them: a text with no words nor prompt, a picture with no drawable. */
+    private fun View.emptyBands(): List<View> = when {
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).emptyBands() }
+        !isShown || height == 0 -> emptyList()
+        this is TextView && text.isEmpty() && hint.isNullOrEmpty() -> listOf(this)
+        this is ImageView && drawable == null -> listOf(this)
+        else -> emptyList()
     }
 
     private fun View.inputs(): List<EditText> = when (this) {

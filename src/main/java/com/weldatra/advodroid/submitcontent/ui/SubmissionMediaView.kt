@@ -87,6 +87,7 @@ class SubmissionMediaView @JvmOverloads constructor(
         binding.mediaView.visibility = if (current.canAddMedia()) View.VISIBLE else View.GONE
         GlideLoader.loadIntoWithPlaceholder(binding.mediaImage, current.firstItemUrl, current.placeholderResId, binding.mediaImage)
         binding.mediaName.text = current.mediaDisplayName
+        binding.mediaName.visibility = if (current.mediaDisplayName.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.mediaAction.text = current.changeActionLabel
         richTextView.visibility = if (current.isArticle()) View.VISIBLE else View.GONE
         if (current.noteColor != null) selectedColor = current.noteColor

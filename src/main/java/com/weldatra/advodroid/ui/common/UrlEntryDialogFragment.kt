@@ -30,10 +30,12 @@ class UrlEntryDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext()).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+            setHint(R.string.submission_link_hint)
             setText(arguments?.getString(ARG_URL))
             setSelection(text.length)
         }
         val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.submission_link_title)
             .setView(input)
             .setPositiveButton(R.string.ok, null)
             .setNegativeButton(R.string.cancel, null)
