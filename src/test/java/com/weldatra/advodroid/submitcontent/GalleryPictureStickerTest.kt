@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.provider.MediaStore.PickerMediaColumns
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.JsonParser
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +32,7 @@ import com.weldatra.advodroid.mediaPicker.internal.ui.SelectedPreviewActivity
 import com.weldatra.advodroid.mediaPicker.stickers.StickerSelectActivity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
+import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.assertSameShare
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
@@ -71,12 +74,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Pictures from the gallery, from the Submit tab: Image, then "Choose from gallery" opens the
- * system's photo picker, whose two pictures (of one name, from two albums) open in the preview; its
- * sticker button opens the picker with the program's stickers (v3, a page at a time: two, then
- * none), and the picked one is placed on the second picture (a camera's, larger than the page) and
- * moved by a finger; applied, the editor shows the pick (a tap on it opens the picker again), its
- * prompts and Post; posted, each uploaded picture is the one picked, the second holding the sticker
- * where, and as large as, it was shown.
+ * system's photo picker, whose two pictures (of one name, from two albums) open in the preview; a
+ * page's sticker button opens the picker with the program's stickers (v3, a page at a time: two,
+ * then none), and the picked one is placed on that page; a swipe goes to the other page, which gets
+ * one too (in either order), and on the second picture (a camera's, larger than the page) a finger
+ * moves its sticker; applied on the page shown, the editor shows the pick (a tap on it opens the
+ * picker again), its prompts and Post; posted, each uploaded picture is the one picked, holding its
+ * sticker where, and as large as, it was shown.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -127,9 +131,15 @@ class GalleryPictureStickerTest {
         else -> null
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
-    fun stickerPickedOnAGalleryPictureIsPlacedOnIt() {
+    fun stickersPlacedOnTheSecondPictureThenTheFirstGoOutOnEach() = stickersGoOutOnEach(1, 0)
+
+    @Test
+    fun stickersPlacedOnTheFirstPictureThenTheSecondGoOutOnEach() = stickersGoOutOnEach(0, 1)
+
+    /** A sticker is placed on page [first], a swipe goes to page [second], which gets one too, and Apply is tapped there. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun stickersGoOutOnEach(first: Int, second: Int) {
         server.signIn(requests) { r ->
             when (r.path) {
                 "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
@@ -178,7 +188,7 @@ class GalleryPictureStickerTest {
         shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().apply {
             clipData = ClipData.newRawUri(null, picked[0]).apply { addItem(ClipData.Item(picked[1])) } })
 
-        // Each picture opens in the preview as it was picked; the second page's sticker button opens the picker.
+        // Each picture opens in the preview as it was picked; each page's sticker button opens the picker.
         val previewing = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(SelectedPreviewActivity::class.java.name, previewing.component?.className)
         val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
@@ -189,47 +199,77 @@ class GalleryPictureStickerTest {
             return awaitMain { ((view.findViewById<ImageView>(R.id.image_view).drawable as? BitmapDrawable)?.bitmap)?.let { it.getPixel(it.width / 2, it.height / 2) and 0xFFFFFF } }
         }
         assertEquals(2, pages.adapter!!.itemCount)
-        assertEquals(listOf(0x2040C0, 0x20A040), listOf(0, 1).map { centreColour(it) })
-        val page = preview.supportFragmentManager.findFragmentByTag("f1")!!.view!!
-        val shown = awaitMain { page.findViewById<ImageView>(R.id.image_view).takeIf { it.width > 0 && it.drawable != null } }
-        val add = page.findViewById<FloatingActionButton>(R.id.fab_add_sticker)
-        assertTrue("${add.drawable}", add.drawable.intrinsicWidth > 0)
-        add.tapOnScreen()
-        val open = shadowOf(preview).nextStartedActivityForResult.intent
-        assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
-        val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
-        // The grid's cells, once the first page (two stickers; the second page is empty) shows, each
-        // at a size; the second is picked with a finger.
-        val cells = try {
-            awaitMain(20_000) {
-                composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
+        val colours = listOf(0x2040C0, 0x20A040)
+        assertEquals(listOf(second, first).map { colours[it] }, listOf(second, first).map { centreColour(it) })
+        fun page(n: Int) = preview.supportFragmentManager.findFragmentByTag("f$n")!!.view!!
+        fun shown(n: Int) = awaitMain { page(n).findViewById<ImageView>(R.id.image_view).takeIf { it.width > 0 && it.drawable != null } }
+        // The [cell]th sticker of the picker's grid, placed on page [n].
+        fun place(n: Int, cell: Int): MotionEntity {
+            val add = page(n).findViewById<FloatingActionButton>(R.id.fab_add_sticker)
+            assertTrue("${add.drawable}", add.drawable.intrinsicWidth > 0)
+            add.tapOnScreen()
+            val open = shadowOf(preview).nextStartedActivityForResult.intent
+            assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
+            val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
+            // The grid's cells, once the first page (two stickers; the second page is empty) shows, each at a size.
+            val cells = try {
+                awaitMain(20_000) {
+                    composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
+                }
+            } catch (e: IllegalStateException) {
+                val stored = appComponent().applicationDataBaseProvider.get().openHelper.readableDatabase
+                    .query("SELECT id FROM sticker").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+                throw AssertionError("no two stickers in the grid; stored $stored; sent ${requests.lines().filter { "sticker" in it }}", e)
             }
-        } catch (e: IllegalStateException) {
-            val stored = appComponent().applicationDataBaseProvider.get().openHelper.readableDatabase
-                .query("SELECT id FROM sticker").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-            throw AssertionError("no two stickers in the grid; stored $stored; sent ${requests.lines().filter { "sticker" in it }}", e)
+            assertTrue(cells.map { it.boundsInWindow }.toString(), cells.all { it.size.width > 0 && it.size.height > 0 })
+            picker.window.decorView.tapOnScreen(cells[cell])
+            awaitMain { picker.takeIf { it.isFinishing } }
+            shadowOf(preview).receiveResult(open, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            val placed = awaitMain { page(n).findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
+            assertEquals(listOf(server.url("/s${cell + 1}.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
+            return placed.single()
         }
-        assertTrue(cells.map { it.boundsInWindow }.toString(), cells.all { it.size.width > 0 && it.size.height > 0 })
-        picker.window.decorView.tapOnScreen(cells[1])
-        awaitMain { picker.takeIf { it.isFinishing } }
-        shadowOf(preview).receiveResult(open, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // On the camera's picture, which fills the page's height, a finger moves the sticker right and down:
+        // the picture stays put while the delete area shows in the Crop/Apply row's place, and the sticker
+        // follows the finger.
+        fun moveOnTheTallPicture(sticker: MotionEntity) {
+            val picture = shown(1).onScreen()
+            val centre = sticker.absoluteCenter()
+            page(1).findViewById<MotionView>(R.id.main_motion_view).dragOnScreen(centre.x, centre.y, 100f, 60f) {
+                assertEquals(picture, shown(1).onScreen())
+                val delete = page(1).findViewById<TextView>(R.id.deleteItemLayout)
+                delete.onScreen()
+                assertEquals("Drop here to delete", delete.text.toString())
+            }
+            assertEquals(centre.x + 100f, sticker.absoluteCenter().x, 1f)
+            assertEquals(centre.y + 60f, sticker.absoluteCenter().y, 1f)
+        }
+        val placed = mutableMapOf(first to place(first, 0))
+        if (first == 1) moveOnTheTallPicture(placed[1]!!)
 
-        val placed = awaitMain { page.findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(server.url("/s2.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
-        // A finger moves it right and down, still on the picture.
-        val centre = placed[0].absoluteCenter()
-        page.findViewById<View>(R.id.main_motion_view).dragOnScreen(centre.x, centre.y, 100f, 60f)
-        assertEquals(centre.x + 100f, placed[0].absoluteCenter().x, 1f)
-        assertEquals(centre.y + 60f, placed[0].absoluteCenter().y, 1f)
-        val shownOn = shareOnPicture(shown, placed[0])
+        // A swipe to the other page, started away from the sticker, leaves the sticker where it was.
+        val layer = page(first).findViewById<MotionView>(R.id.main_motion_view)
+        val before = placed[first]!!.absoluteCenter()
+        if (second > first) layer.dragOnScreen(layer.width - 20f, 20f, -500f, 0f) else layer.dragOnScreen(20f, 20f, 500f, 0f)
+        awaitMain { pages.takeIf { it.currentItem == second && it.scrollState == ViewPager2.SCROLL_STATE_IDLE } }
+        assertEquals(before, placed[first]!!.absoluteCenter())
+        placed[second] = place(second, 1)
+        if (second == 1) moveOnTheTallPicture(placed[1]!!)
 
-        // Apply draws the sticker into the picture and hands the picture back to the editor.
+        val shownOn = listOf(0, 1).map { shareOnPicture(shown(it), placed[it]!!) }
+
+        // Apply draws each page's sticker into its picture and hands the pictures back to the editor.
         preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
         awaitMain(20_000) { preview.takeIf { it.isFinishing } }
         shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
 
-        // The editor shows the pick (two files), its prompts and Post, each at a size; a tap on the pick opens the picker again.
+        // The editor shows the pick (the first picture, and two files), its prompts and Post,
+        // each at a size; a tap on the pick opens the picker again.
         val media = submit.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        val shows = awaitMain { media.findViewById<ImageView>(R.id.media_image).takeIf { it.height > 0 && it.drawable != null } }
+        shows.onScreen()
+        awaitMain { (shows.drawable.let { if (it is LayerDrawable) it.getDrawable(it.numberOfLayers - 1) else it } as? BitmapDrawable)?.bitmap
+            ?.takeIf { (it.getPixel(2, 2) and 0xFFFFFF) == colours[0] } }
         val name = awaitMain { media.findViewById<TextView>(R.id.media_name).takeIf { it.text.isNotEmpty() } }
         name.onScreen()
         assertEquals("2 files", name.text.toString())
@@ -255,16 +295,17 @@ class GalleryPictureStickerTest {
         Thread.sleep(600)
         submit.findViewById<View>(R.id.submit_button).tapOnScreen()
 
-        // The queued post uploads the pictures as picked, the second holding the red sticker on the green
-        // picture where it was shown, then goes out.
-        fun uploaded(n: Int) = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/$n" } } }
-            .let { ImageIO.read(it.body.clone().inputStream()) }
-        val first = uploaded(1)
-        assertEquals(listOf(0x2040C0, 0x2040C0), listOf(first.getRGB(2, 2), first.getRGB(200, 100)).map { it and 0xFFFFFF })
-        val second = uploaded(2)
-        assertEquals(0x20A040, second.getRGB(2, 2) and 0xFFFFFF)
-        assertSameShare(shownOn, shareOf(second, 0xE01010))
+        // The queued post uploads the pictures as picked, each holding its red sticker where it was shown,
+        // then goes out naming each picture's sticker.
+        for (n in 0..1) {
+            val uploaded = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/${n + 1}" } } }
+                .let { ImageIO.read(it.body.clone().inputStream()) }
+            assertEquals(colours[n], uploaded.getRGB(2, 2) and 0xFFFFFF)
+            assertSameShare(shownOn[n], shareOf(uploaded, 0xE01010))
+        }
         val sent = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }.body.clone().readUtf8()
         assertTrue(sent, server.url("/public/1.png").toString() in sent && server.url("/public/2.png").toString() in sent)
+        assertEquals(listOf(0, 1).map { "s${if (it == first) 1 else 2}-tag" },
+            JsonParser.parseString(sent).asJsonObject["images"].asJsonArray.map { it.asJsonObject["library_item_identifiers"].asString })
     }
 }

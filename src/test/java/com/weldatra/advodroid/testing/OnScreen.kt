@@ -54,10 +54,11 @@ private fun View.tapAt(x: Float, y: Float) {
 }
 
 /**
- * A finger put on [this] view at ([x], [y]) of the view, moved by ([dx], [dy]) in ten steps and
- * lifted, through the window's root (whatever is drawn there takes it); then the main looper runs.
+ * A finger put on [this] view at ([x], [y]) of the view, moved by ([dx], [dy]) in ten steps, a frame
+ * apart, and lifted, through the window's root (whatever is drawn there takes it); then the main
+ * looper runs. [halfway] runs after the fifth step, the finger still down.
  */
-fun View.dragOnScreen(x: Float, y: Float, dx: Float, dy: Float) {
+fun View.dragOnScreen(x: Float, y: Float, dx: Float, dy: Float, halfway: () -> Unit = {}) {
     val shown = onScreen()
     val window = Rect().also { rootView.getGlobalVisibleRect(it) }
     val time = SystemClock.uptimeMillis()
@@ -68,6 +69,8 @@ fun View.dragOnScreen(x: Float, y: Float, dx: Float, dy: Float) {
             shown.left - window.left + x + dx * done, shown.top - window.top + y + dy * done, 0)
         rootView.dispatchTouchEvent(event)
         event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        if (step == 5) halfway()
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }

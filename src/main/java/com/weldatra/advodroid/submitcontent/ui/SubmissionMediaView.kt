@@ -85,7 +85,7 @@ class SubmissionMediaView @JvmOverloads constructor(
         binding.description.visibility = if (current.isNotArticle()) View.VISIBLE else View.GONE
         // The pick as the model describes it, where the model allows media.
         binding.mediaView.visibility = if (current.canAddMedia()) View.VISIBLE else View.GONE
-        GlideLoader.loadIntoWithPlaceholder(binding.mediaImage, current.firstItemUrl, current.placeholderResId, binding.mediaImage)
+        GlideLoader.loadIntoWithPlaceholder(binding.mediaImage, current.previewUrl, current.placeholderResId, binding.mediaImage)
         binding.mediaName.text = current.mediaDisplayName
         binding.mediaAction.text = current.changeActionLabel
         richTextView.visibility = if (current.isArticle()) View.VISIBLE else View.GONE

@@ -28,6 +28,7 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
     private lateinit var actions: LinearLayout
     private var imageEffectsEnabled = false
     private var cropping = false
+    private var rendering = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,17 +79,19 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
     }
 
     /**
-     * The selection goes back at once; where stickers were placed, the preview first draws them
-     * into the picture and then sends the edited selection and closes.
+     * The selection goes back at once; where stickers were placed, on any page, the preview first
+     * draws them into each picture and then sends the edited selection and closes.
      */
     private fun onApplyClicked() {
         sendResult(true)
-        val fragment = currentFragment()
-        if (fragment?.hasStickers() == true) fragment.saveEdits(true) else finish()
+        val edited = supportFragmentManager.fragments.filterIsInstance<PreviewItemFragment>().filter { it.hasStickers() }
+        rendering = edited.size
+        if (edited.isEmpty()) finish() else edited.forEach { it.saveEdits(false) }
     }
 
+    /** Hidden while a sticker is dragged, the row keeps its place: the pictures don't move. */
     fun setToolbarVisibility(visibility: Int) {
-        actions.visibility = visibility
+        actions.visibility = if (visibility == View.GONE) View.INVISIBLE else visibility
     }
 
     fun setEditActionsEnabled(enabled: Boolean) {
@@ -99,10 +102,12 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
         pager.isUserInputEnabled = !isEditState
     }
 
-    override fun onItemSelected(item: Item?) {
-        item ?: return
+    /** An edited item (a page's stickers are drawn on a background thread); the last one applied closes. */
+    override fun onItemSelected(item: Item?) = runOnUiThread {
+        item ?: return@runOnUiThread
         val position = items.indexOfFirst { it.id == item.id }
         if (position >= 0) items[position] = item
+        if (rendering > 0 && --rendering == 0) { sendResult(true); finish() }
     }
 
     override fun onFragmentClosed() {

@@ -33,6 +33,7 @@ class MotionView @JvmOverloads constructor(
     private var motionViewCallback: MotionViewCallback? = null
     private var editModeProvider: EditModeProvider? = null
     private var moving = false
+    private var holding = false
     private var lastX = 0f
     private var lastY = 0f
 
@@ -120,16 +121,16 @@ class MotionView @JvmOverloads constructor(
                 lastX = event.x
                 lastY = event.y
                 // A finger on a sticker moves it: the pager of pictures doesn't take the drag.
-                findEntityAt(event.x, event.y)?.let { selectEntity(it); parent.requestDisallowInterceptTouchEvent(true) }
+                holding = findEntityAt(event.x, event.y)?.let { selectEntity(it); parent.requestDisallowInterceptTouchEvent(true) } != null
             }
             MotionEvent.ACTION_MOVE -> {
                 val entity = selectedEntity
-                if (entity != null && event.pointerCount == 1 && !scaleDetector.isInProgress) {
+                if (entity != null && holding && event.pointerCount == 1 && !scaleDetector.isInProgress) {
                     if (!moving) {
                         moving = true
                         motionViewCallback?.onEntityMoveStarted(entity)
                     }
-                    entity.layer.postTranslate((event.x - lastX) / width.coerceAtLeast(1), (event.y - lastY) / height.coerceAtLeast(1))
+                    entity.layer.postTranslate((event.x - lastX) / entity.canvasWidth.coerceAtLeast(1), (event.y - lastY) / entity.canvasHeight.coerceAtLeast(1))
                     invalidate()
                 }
                 lastX = event.x
