@@ -16,8 +16,10 @@ import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.util.network.JsonUtil
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,9 +38,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class SsoSignInTest {
     private val server = MockWebServer()
+    private val sent = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     @Before
     fun setUp() {
+        // Each request gets its answer by its path, whatever else the app asks first.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setBody(when {
+                request.path!!.startsWith("/api/v1/authentications?") -> FLOW
+                request.path == "/api/v2/saml/exchange_code" -> "{\"data\":{\"session_id\":\"sso-1\"}}"
+                else -> "{}"
+            }).also { sent.add("${request.method} ${request.path} ${request.body.readUtf8()}") }
+        }
         server.start()
         ServiceInfoManager.serverOverride = server.url("/").toString()
     }
@@ -58,9 +69,6 @@ class SsoSignInTest {
         // The app is in the foreground, as when the member opens it: the program cache delivers.
         Robolectric.buildActivity(android.app.Activity::class.java).setup()
         awaitMain { appComponent().cacheManagerProvider.get().getProgramById("42acme") }
-        server.enqueue(MockResponse().setBody("""{"flow":[{"stage":"sso",
-            "buttons":[{"type":"submission","endpoint":"https://idp.example/saml/sso","text":"Sign in with SSO"}]}]}"""))
-        server.enqueue(MockResponse().setBody("""{"data":{"session_id":"sso-1"}}"""))
 
         val intent = LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
@@ -88,11 +96,14 @@ class SsoSignInTest {
             generateSequence { shadowOf(callback).nextStartedActivity }
                 .firstOrNull { it.component?.className == AuthorizationActivity::class.java.name }
         }
-        assertEquals("/api/v1/authentications?program=42", server.takeRequest().path)
-        val exchange = server.takeRequest()
-        assertEquals("POST /api/v2/saml/exchange_code", "${exchange.method} ${exchange.path}")
-        assertTrue(exchange.body.readUtf8().contains("code=code-1"))
+        assertTrue(sent.toString(), sent.any { it.startsWith("GET /api/v1/authentications?program=42 ") })
+        assertEquals(sent.toString(), 1, sent.count { it.startsWith("POST /api/v2/saml/exchange_code ") && "code=code-1" in it })
         assertEquals("sso-1", StateManager.getSessionId())
         assertEquals("sso", StateManager.getSessionType())
+    }
+
+    private companion object {
+        const val FLOW = """{"flow":[{"stage":"sso",
+            "buttons":[{"type":"submission","endpoint":"https://idp.example/saml/sso","text":"Sign in with SSO"}]}]}"""
     }
 }
