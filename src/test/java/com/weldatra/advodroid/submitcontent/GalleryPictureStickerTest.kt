@@ -35,6 +35,7 @@ import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.assertSameShare
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.near
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOf
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOnPicture
@@ -46,6 +47,7 @@ import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.dragOnScreen
 import com.weldatra.advodroid.testing.line
 import com.weldatra.advodroid.testing.lines
@@ -54,6 +56,8 @@ import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tapOnScreen
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
@@ -62,6 +66,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,9 +83,10 @@ import org.robolectric.shadows.ShadowDialog
  * page's sticker button opens the picker with the program's stickers (v3, a page at a time: two,
  * then none), and the picked one is placed on that page; a swipe goes to the other page, which gets
  * one too (in either order), and on the second picture (a camera's, larger than the page) a finger
- * moves its sticker; applied on the page shown, the editor shows the pick (a tap on it opens the
- * picker again), its prompts and Post; posted, each uploaded picture is the one picked, holding its
- * sticker where, and as large as, it was shown.
+ * moves its sticker; applied on the page shown, the editor shows the pick across its width (a tap on
+ * it opens the picker again), its prompts and Post; posted, each uploaded picture is the one picked,
+ * holding its sticker where, and as large as, it was shown. Where the program's image effects are on,
+ * the preview's own Add sticker places stickers, also after a crop and after a page's last one is dropped.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -93,7 +99,13 @@ class GalleryPictureStickerTest {
     @After
     fun tearDown() = server.closeSignedIn()
 
-    private val picture = png(400, 200, 0x2040C0)
+    private val edge = 0xF0C000
+    /** A 300x200 picture whose left and right 20 px are [edge]. */
+    private val picture = ByteArrayOutputStream().also { out ->
+        val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 200) image.setRGB(x, y, if (x < 20 || x >= 280) edge else 0x2040C0)
+        ImageIO.write(image, "png", out)
+    }.toByteArray()
     private val other = png(3000, 2000, 0x20A040)
     private val stickerPng = png(60, 60, 0xE01010)
 
@@ -131,33 +143,33 @@ class GalleryPictureStickerTest {
         else -> null
     }
 
-    @Test
-    fun stickersPlacedOnTheSecondPictureThenTheFirstGoOutOnEach() = stickersGoOutOnEach(1, 0)
+    private lateinit var submit: SubmitContentActivity
+    private lateinit var source: AlertDialog
+    private lateinit var previewing: Intent
+    private lateinit var preview: SelectedPreviewActivity
 
-    @Test
-    fun stickersPlacedOnTheFirstPictureThenTheSecondGoOutOnEach() = stickersGoOutOnEach(0, 1)
-
-    /** A sticker is placed on page [first], a swipe goes to page [second], which gets one too, and Apply is tapped there. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun stickersGoOutOnEach(first: Int, second: Int) {
-        server.signIn(requests) { r ->
-            when (r.path) {
-                "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
-                "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
-                "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(stickerPng))
-                "/upload/1", "/upload/2" -> MockResponse().setBody("{}")
-                else -> when {
-                    r.path!!.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"}]}""")
-                    r.path!!.contains("/submissions/multi_image_upload_urls") -> MockResponse().setBody(
-                        """{"urls":[${(1..2).joinToString { """{"url":"${server.url("/upload/$it")}","public_url":"${server.url("/public/$it.png")}"}""" }}]}""")
-                    r.method == "POST" && r.path!!.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
-                    else -> null
-                }
-            }
+    private fun answer(r: RecordedRequest): MockResponse? = when (r.path) {
+        "/api/v3/programs/42/stickers?page=1" -> MockResponse().setBody("""{"data":[${sticker("s1")},${sticker("s2")}]}""")
+        "/api/v3/programs/42/stickers?page=2" -> MockResponse().setBody("""{"data":[]}""")
+        "/s1.png", "/s2.png" -> MockResponse().setBody(Buffer().write(stickerPng))
+        "/upload/1", "/upload/2" -> MockResponse().setBody("{}")
+        else -> when {
+            r.path!!.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"}]}""")
+            // One upload url for each picture the app names.
+            r.path!!.contains("/submissions/multi_image_upload_urls") -> MockResponse().setBody(
+                """{"urls":[${(1..JsonParser.parseString(r.body.clone().readUtf8()).asJsonObject["urls"].asJsonArray.size()).joinToString { """{"url":"${server.url("/upload/$it")}","public_url":"${server.url("/public/$it.png")}"}""" }}]}""")
+            r.method == "POST" && r.path!!.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
+            else -> null
         }
+    }
+
+    /** Submit tab → Image → "Choose from gallery": the system's photo picker gives back [pngs], which open in the preview. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun pickIntoPreview(program: String, vararg pngs: ByteArray) {
+        server.signIn(requests, program) { answer(it) }
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
-        val picked = listOf(picture, other).mapIndexed { i, png ->
+        val picked = pngs.mapIndexed { i, png ->
             File(app.cacheDir, "gallery/${1000 + i}").mkdirs()
             File(app.cacheDir, "gallery/${1000 + i}/IMG_0001.png").writeBytes(png)
             Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/${1000 + i}").also {
@@ -176,22 +188,127 @@ class GalleryPictureStickerTest {
         val image = main.getString(R.string.image)
         tab.tapOnScreen(awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == image } })
         val editing = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
-        val submit = Robolectric.buildActivity(SubmitContentActivity::class.java, editing).setup().get()
-        val source = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.childCount == 2 } }
+        submit = Robolectric.buildActivity(SubmitContentActivity::class.java, editing).setup().get()
+        source = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.childCount == 2 } }
         val fromGallery = source.listView.getChildAt(0) as TextView
         assertEquals("Choose from gallery", fromGallery.text.toString())
         fromGallery.tapOnScreen()
 
-        // The system's photo picker, answered with the two pictures the member picks there.
+        // The system's photo picker, answered with the pictures the member picks there.
         val gallery = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(MediaStore.ACTION_PICK_IMAGES, gallery.action)
         shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, Intent().apply {
-            clipData = ClipData.newRawUri(null, picked[0]).apply { addItem(ClipData.Item(picked[1])) } })
+            clipData = ClipData.newRawUri(null, picked[0]).apply { picked.drop(1).forEach { addItem(ClipData.Item(it)) } } })
 
-        // Each picture opens in the preview as it was picked; each page's sticker button opens the picker.
-        val previewing = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
+        previewing = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(SelectedPreviewActivity::class.java.name, previewing.component?.className)
-        val preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
+        preview = Robolectric.buildActivity(SelectedPreviewActivity::class.java, previewing).setup().get()
+    }
+
+    /** The sticker picker [open] was started for: once its grid shows (two stickers; the second page is empty), the [cell]th is picked. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun pickSticker(open: Intent, cell: Int) {
+        assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
+        val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
+        // The grid's cells, each at a size.
+        val cells = try {
+            awaitMain(20_000) {
+                composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
+            }
+        } catch (e: IllegalStateException) {
+            val stored = appComponent().applicationDataBaseProvider.get().openHelper.readableDatabase
+                .query("SELECT id FROM sticker").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+            throw AssertionError("no two stickers in the grid; stored $stored; sent ${requests.lines().filter { "sticker" in it }}", e)
+        }
+        assertTrue(cells.map { it.boundsInWindow }.toString(), cells.all { it.size.width > 0 && it.size.height > 0 })
+        picker.window.decorView.tapOnScreen(cells[cell])
+        awaitMain { picker.takeIf { it.isFinishing } }
+        shadowOf(preview).receiveResult(open, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** Apply hands the edited pictures back to the editor, once drawn. */
+    private fun apply() {
+        preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
+        awaitMain(20_000) { preview.takeIf { it.isFinishing } }
+        shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+    }
+
+    /** Post with no channel opens the channel choice, which gives back News; Post sends it. */
+    private fun postToNews() {
+        awaitMain { appComponent().cacheManagerProvider.get().getChannels().takeIf { it.isNotEmpty() } }
+        val post = submit.findViewById<Button>(R.id.submit_button)
+        assertEquals(submit.getString(R.string.post), post.text.toString())
+        Thread.sleep(600)
+        post.tapOnScreen()
+        val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
+        shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
+            .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
+            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
+        awaitMain { submit.findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
+        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
+        Thread.sleep(600)
+        post.tapOnScreen()
+    }
+
+    private fun uploaded(n: Int) = debug({ "${requests.lines()}" }) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/$n" } } }
+        .let { ImageIO.read(it.body.clone().inputStream()) }
+
+    @Test
+    fun stickersPlacedOnTheSecondPictureThenTheFirstGoOutOnEach() = stickersGoOutOnEach(1, 0)
+
+    @Test
+    fun stickersPlacedOnTheFirstPictureThenTheSecondGoOutOnEach() = stickersGoOutOnEach(0, 1)
+
+    /**
+     * With the program's image effects on, the preview's row offers Add sticker. After a crop it places
+     * a sticker on the cut picture, where it shows; that page's only sticker, dropped on the delete area,
+     * goes with the sticker layer and the page's button; Add sticker then places another, which shows
+     * and goes out on the cut picture where it showed.
+     */
+    @Test
+    fun addStickerPlacesStickersAfterACropAndAfterADrop() {
+        pickIntoPreview(""","image_effects_enabled":true""", picture)
+        val page = awaitMain { (preview.supportFragmentManager.findFragmentByTag("f0") as? PreviewItemFragment)?.view }
+        val shown = page.findViewById<ImageView>(R.id.image_view)
+        val uncut = awaitMain { (shown.drawable as? BitmapDrawable)?.bitmap }
+        fun action(text: Int) = preview.window.decorView.buttons().single { it.text == preview.getString(text) }
+        action(R.string.add_sticker).onScreen()
+        // Crop shows the crop window; Crop again cuts the picture, which then shows.
+        action(R.string.crop).tapOnScreen()
+        action(R.string.crop).tapOnScreen()
+        val cut = awaitMain { (shown.drawable as? BitmapDrawable)?.bitmap?.takeIf { it != uncut && shown.isShown } }
+        val layer = page.findViewById<MotionView>(R.id.main_motion_view)
+        fun addSticker(cell: Int): MotionEntity {
+            action(R.string.add_sticker).tapOnScreen()
+            pickSticker(shadowOf(preview).nextStartedActivityForResult.intent, cell)
+            val placed = awaitMain { layer.getEntities().singleOrNull() }
+            assertEquals(server.url("/s${cell + 1}.png").toString(), (placed as ImageEntity).stickerUrl)
+            // It shows on the picture: the layer covers the picture, and the sticker's centre lies on it.
+            assertEquals(shown.onScreen(), layer.onScreen())
+            val centre = placed.absoluteCenter()
+            assertTrue("$centre", centre.x in 0f..layer.width.toFloat() && centre.y in 0f..layer.height.toFloat())
+            return placed
+        }
+        val first = addSticker(0)
+        // A finger drops it on the delete area, at the page's foot: it goes, and the layer and the page's button with it.
+        val at = first.absoluteCenter()
+        layer.dragOnScreen(at.x, at.y, 0f, page.onScreen().bottom - 8f - layer.onScreen().top - at.y)
+        awaitMain { layer.takeIf { it.getEntities().isEmpty() && !it.isShown } }
+        assertFalse(page.findViewById<View>(R.id.fab_add_sticker).isShown)
+        val shownOn = shareOnPicture(shown, addSticker(1))
+
+        // Applied and posted, the cut picture goes up with the sticker where it showed.
+        apply()
+        postToNews()
+        val uploaded = uploaded(1)
+        assertEquals(cut.width.toFloat() / cut.height, uploaded.width.toFloat() / uploaded.height, 0.02f)
+        assertSameShare(shownOn, shareOf(uploaded, 0xE01010))
+    }
+
+    /** A sticker is placed on page [first], a swipe goes to page [second], which gets one too, and Apply is tapped there. */
+    private fun stickersGoOutOnEach(first: Int, second: Int) {
+        pickIntoPreview("", picture, other)
+        // Each picture opens in the preview as it was picked; each page's sticker button opens the picker.
         val pages = awaitMain { preview.window.decorView.pages() }
         fun centreColour(n: Int): Int {
             pages.setCurrentItem(n, false) // as a swipe to the page
@@ -208,23 +325,7 @@ class GalleryPictureStickerTest {
             val add = page(n).findViewById<FloatingActionButton>(R.id.fab_add_sticker)
             assertTrue("${add.drawable}", add.drawable.intrinsicWidth > 0)
             add.tapOnScreen()
-            val open = shadowOf(preview).nextStartedActivityForResult.intent
-            assertEquals(StickerSelectActivity::class.java.name, open.component?.className)
-            val picker = Robolectric.buildActivity(StickerSelectActivity::class.java, open).setup().get()
-            // The grid's cells, once the first page (two stickers; the second page is empty) shows, each at a size.
-            val cells = try {
-                awaitMain(20_000) {
-                    composeNodes(picker.window.decorView).filter { SemanticsActions.OnClick in it.config }.takeIf { it.size == 2 }
-                }
-            } catch (e: IllegalStateException) {
-                val stored = appComponent().applicationDataBaseProvider.get().openHelper.readableDatabase
-                    .query("SELECT id FROM sticker").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-                throw AssertionError("no two stickers in the grid; stored $stored; sent ${requests.lines().filter { "sticker" in it }}", e)
-            }
-            assertTrue(cells.map { it.boundsInWindow }.toString(), cells.all { it.size.width > 0 && it.size.height > 0 })
-            picker.window.decorView.tapOnScreen(cells[cell])
-            awaitMain { picker.takeIf { it.isFinishing } }
-            shadowOf(preview).receiveResult(open, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            pickSticker(shadowOf(preview).nextStartedActivityForResult.intent, cell)
             val placed = awaitMain { page(n).findViewById<MotionView>(R.id.main_motion_view).getEntities().takeIf { it.isNotEmpty() } }
             assertEquals(listOf(server.url("/s${cell + 1}.png").toString()), placed.map { (it as ImageEntity).stickerUrl })
             return placed.single()
@@ -259,48 +360,32 @@ class GalleryPictureStickerTest {
         val shownOn = listOf(0, 1).map { shareOnPicture(shown(it), placed[it]!!) }
 
         // Apply draws each page's sticker into its picture and hands the pictures back to the editor.
-        preview.window.decorView.buttons().first { it.text == preview.getString(R.string.apply) }.tapOnScreen()
-        awaitMain(20_000) { preview.takeIf { it.isFinishing } }
-        shadowOf(submit).receiveResult(previewing, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        apply()
 
-        // The editor shows the pick (the first picture, and two files), its prompts and Post,
-        // each at a size; a tap on the pick opens the picker again.
+        // The editor shows the pick (the first picture across the area's width, its left and right edges
+        // in sight, and two files), its prompts and Post, each at a size; a tap on the pick opens the picker again.
         val media = submit.findViewById<SubmissionMediaView>(R.id.submission_media_view)
         val shows = awaitMain { media.findViewById<ImageView>(R.id.media_image).takeIf { it.height > 0 && it.drawable != null } }
-        shows.onScreen()
+        assertEquals(media.width, shows.onScreen().width())
         awaitMain { (shows.drawable.let { if (it is LayerDrawable) it.getDrawable(it.numberOfLayers - 1) else it } as? BitmapDrawable)?.bitmap
-            ?.takeIf { (it.getPixel(2, 2) and 0xFFFFFF) == colours[0] } }
+            ?.takeIf { it.width == shows.width && listOf(3, it.width / 2, it.width - 4).map { x -> it.getPixel(x, it.height / 2) }
+                .zip(listOf(edge, colours[0], edge)).all { (pixel, colour) -> near(pixel, colour) } } }
         val name = awaitMain { media.findViewById<TextView>(R.id.media_name).takeIf { it.text.isNotEmpty() } }
         name.onScreen()
         assertEquals("2 files", name.text.toString())
         assertEquals(listOf("Add a title", "Add a description"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.hint.toString() })
-        val post = submit.findViewById<Button>(R.id.submit_button)
-        assertEquals(submit.getString(R.string.post), post.text.toString())
         Thread.sleep(600)
         media.findViewById<View>(R.id.media_view).tapOnScreen()
         val again = awaitMain { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it != source && it.isShowing } }
         assertEquals("Choose from gallery", (again.listView.getChildAt(0) as TextView).text.toString())
         again.cancel()
-
-        // Post with no channel opens the channel choice, which gives back News; Post sends it.
-        awaitMain { appComponent().cacheManagerProvider.get().getChannels().takeIf { it.isNotEmpty() } }
-        Thread.sleep(600)
-        post.tapOnScreen()
-        val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
-        shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
-            .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
-            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
-        awaitMain { submit.findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
-        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
-        Thread.sleep(600)
-        submit.findViewById<View>(R.id.submit_button).tapOnScreen()
+        postToNews()
 
         // The queued post uploads the pictures as picked, each holding its red sticker where it was shown,
         // then goes out naming each picture's sticker.
         for (n in 0..1) {
-            val uploaded = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/${n + 1}" } } }
-                .let { ImageIO.read(it.body.clone().inputStream()) }
-            assertEquals(colours[n], uploaded.getRGB(2, 2) and 0xFFFFFF)
+            val uploaded = uploaded(n + 1)
+            assertEquals(colours[n], uploaded.getRGB(uploaded.width / 2, 2) and 0xFFFFFF)
             assertSameShare(shownOn[n], shareOf(uploaded, 0xE01010))
         }
         val sent = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }.body.clone().readUtf8()

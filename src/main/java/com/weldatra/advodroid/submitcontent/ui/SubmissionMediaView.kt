@@ -86,6 +86,8 @@ class SubmissionMediaView @JvmOverloads constructor(
         // The pick as the model describes it, where the model allows media.
         binding.mediaView.visibility = if (current.canAddMedia()) View.VISIBLE else View.GONE
         GlideLoader.loadIntoWithPlaceholder(binding.mediaImage, current.previewUrl, current.placeholderResId, binding.mediaImage)
+        // The picture area is as high as its placeholder, across the width; with neither a picture nor a placeholder it goes.
+        binding.mediaImage.visibility = if (current.previewUrl.isNullOrEmpty() && current.placeholderResId <= 0) View.GONE else View.VISIBLE
         binding.mediaName.text = current.mediaDisplayName
         binding.mediaName.visibility = if (current.mediaDisplayName.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.mediaAction.text = current.changeActionLabel

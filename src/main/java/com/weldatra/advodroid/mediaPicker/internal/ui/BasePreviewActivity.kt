@@ -48,6 +48,8 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
         actions = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL
             addView(actionButton(R.string.crop) { onCropClicked() })
+            // Where the program allows image effects, the page's sticker picker, which also shows the sticker layer again.
+            if (imageEffectsEnabled) addView(actionButton(R.string.add_sticker) { currentFragment()?.openStickerPicker() })
             addView(actionButton(R.string.apply) { onApplyClicked() })
         }
         setContentView(LinearLayout(this).apply {
