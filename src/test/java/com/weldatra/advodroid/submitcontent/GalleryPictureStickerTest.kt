@@ -56,8 +56,6 @@ import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tapOnScreen
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 import okhttp3.mockwebserver.MockResponse
@@ -100,12 +98,7 @@ class GalleryPictureStickerTest {
     fun tearDown() = server.closeSignedIn()
 
     private val edge = 0xF0C000
-    /** A 300x200 picture whose left and right 20 px are [edge]. */
-    private val picture = ByteArrayOutputStream().also { out ->
-        val image = BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 200) image.setRGB(x, y, if (x < 20 || x >= 280) edge else 0x2040C0)
-        ImageIO.write(image, "png", out)
-    }.toByteArray()
+    private val picture = png(300, 200, 0x2040C0, sides = edge)
     private val other = png(3000, 2000, 0x20A040)
     private val stickerPng = png(60, 60, 0xE01010)
 

@@ -198,10 +198,10 @@ class SharedPictureStickerTest {
     }
 
     companion object {
-        /** A [width] x [height] PNG of one [colour]. */
-        fun png(width: Int, height: Int, colour: Int): ByteArray = ByteArrayOutputStream().also { out ->
+        /** A [width] x [height] PNG of one [colour], its left and right 20 px of [sides] where given. */
+        fun png(width: Int, height: Int, colour: Int, sides: Int = colour): ByteArray = ByteArrayOutputStream().also { out ->
             val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-            for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, colour)
+            for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, if (x < 20 || x >= width - 20) sides else colour)
             ImageIO.write(image, "png", out)
         }.toByteArray()
 
