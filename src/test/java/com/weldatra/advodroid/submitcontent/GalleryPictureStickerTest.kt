@@ -84,7 +84,8 @@ import org.robolectric.shadows.ShadowDialog
  * moves its sticker; applied on the page shown, the editor shows the pick across its width (a tap on
  * it opens the picker again), its prompts and Post; posted, each uploaded picture is the one picked,
  * holding its sticker where, and as large as, it was shown. Where the program's image effects are on,
- * the preview's own Add sticker places stickers, also after a crop and after a page's last one is dropped.
+ * the preview's own Add sticker places stickers, also after a crop and after a page's last one is dropped,
+ * and each page's Crop opens and cuts that page.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -296,6 +297,42 @@ class GalleryPictureStickerTest {
         val uploaded = uploaded(1)
         assertEquals(cut.width.toFloat() / cut.height, uploaded.width.toFloat() / uploaded.height, 0.02f)
         assertSameShare(shownOn, shareOf(uploaded, 0xE01010))
+    }
+
+    /**
+     * Crop on the first page shows its crop window; after a swipe, the second page's first Crop shows its own
+     * (Add sticker places nothing while it is up: the cut comes first) and the next cuts it. Both pictures go
+     * up, the first as picked, the second with the cut's proportions.
+     */
+    @Test
+    fun cropOnEachPageOpensThenCutsThePageShown() {
+        pickIntoPreview(""","image_effects_enabled":true""", picture, other)
+        val pages = awaitMain { preview.window.decorView.pages() }
+        fun page(n: Int) = awaitMain { (preview.supportFragmentManager.findFragmentByTag("f$n") as? PreviewItemFragment)?.view }
+        fun action(text: Int) = preview.window.decorView.buttons().single { it.text == preview.getString(text) }
+        fun picture(n: Int) = awaitMain { page(n).findViewById<ImageView>(R.id.image_view).takeIf { it.drawable is BitmapDrawable } }
+        picture(0)
+        action(R.string.crop).tapOnScreen()
+        val window = awaitMain { page(0).findViewById<View>(R.id.crop_image).takeIf { it.isShown } }
+        window.dragOnScreen(window.width - 20f, 20f, -500f, 0f)
+        awaitMain { pages.takeIf { it.currentItem == 1 && it.scrollState == ViewPager2.SCROLL_STATE_IDLE } }
+        val shown = picture(1)
+        val uncut = (shown.drawable as BitmapDrawable).bitmap
+        action(R.string.crop).tapOnScreen()
+        awaitMain { page(1).findViewById<View>(R.id.crop_image).takeIf { it.isShown && !shown.isShown } }
+        action(R.string.add_sticker).tapOnScreen()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(startedActivities().any { it.component?.className == StickerSelectActivity::class.java.name })
+        action(R.string.crop).tapOnScreen()
+        val cut = awaitMain { (shown.drawable as? BitmapDrawable)?.bitmap?.takeIf { it != uncut && shown.isShown } }
+
+        apply()
+        postToNews()
+        val first = uploaded(1)
+        assertEquals(listOf(300, 200, 0x2040C0), listOf(first.width, first.height, first.getRGB(150, 100) and 0xFFFFFF))
+        val second = uploaded(2)
+        assertTrue(near(second.getRGB(second.width / 2, second.height / 2), 0x20A040))
+        assertEquals(cut.width.toFloat() / cut.height, second.width.toFloat() / second.height, 0.02f)
     }
 
     /** A sticker is placed on page [first], a swipe goes to page [second], which gets one too, and Apply is tapped there. */

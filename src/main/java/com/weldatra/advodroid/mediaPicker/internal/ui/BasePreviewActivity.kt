@@ -27,7 +27,6 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
     private lateinit var pager: ViewPager2
     private lateinit var actions: LinearLayout
     private var imageEffectsEnabled = false
-    private var cropping = false
     private var rendering = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,8 +47,9 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
         actions = LinearLayout(this).apply {
             orientation = LinearLayout.HORIZONTAL
             addView(actionButton(R.string.crop) { onCropClicked() })
-            // Where the program allows image effects, the page's sticker picker, which also shows the sticker layer again.
-            if (imageEffectsEnabled) addView(actionButton(R.string.add_sticker) { currentFragment()?.openStickerPicker() })
+            // Where the program allows image effects, the page's sticker picker, which also shows the sticker layer
+            // again; while the page's crop window is up, the cut comes first.
+            if (imageEffectsEnabled) addView(actionButton(R.string.add_sticker) { currentFragment()?.takeUnless { it.isCropping() }?.openStickerPicker() })
             addView(actionButton(R.string.apply) { onApplyClicked() })
         }
         setContentView(LinearLayout(this).apply {
@@ -73,12 +73,13 @@ abstract class BasePreviewActivity : AppCompatActivity(), OnFragmentInteractionL
     private fun currentFragment(): PreviewItemFragment? =
         supportFragmentManager.findFragmentByTag("f" + pager.currentItem) as? PreviewItemFragment
 
-    /** First tap shows the crop window, the second cuts the picture. */
+    /** A page's first tap shows its crop window, the next cuts its picture, whatever other pages did. */
     private fun onCropClicked() {
         val fragment = currentFragment() ?: return
-        if (cropping) fragment.cropAndLoad() else fragment.switchToCropMode()
-        cropping = !cropping
+        if (fragment.isCropping()) fragment.cropAndLoad() else fragment.switchToCropMode()
     }
+
+    private fun PreviewItemFragment.isCropping() = view?.findViewById<View>(R.id.crop_image)?.visibility == View.VISIBLE
 
     /**
      * The selection goes back at once; where stickers were placed, on any page, the preview first
