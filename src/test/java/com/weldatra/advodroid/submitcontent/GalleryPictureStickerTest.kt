@@ -37,6 +37,7 @@ import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.a
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.buttons
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.near
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.png
+import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.postToNews
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOf
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOnPicture
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
@@ -235,13 +236,7 @@ class GalleryPictureStickerTest {
         Thread.sleep(600)
         post.tapOnScreen()
         val choice = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
-        shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
-            .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
-            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
-        awaitMain { submit.findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
-        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
-        Thread.sleep(600)
-        post.tapOnScreen()
+        submit.postToNews(choice, post)
     }
 
     private fun uploaded(n: Int) = debug({ "${requests.lines()}" }) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/$n" } } }

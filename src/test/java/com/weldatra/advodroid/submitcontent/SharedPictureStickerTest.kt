@@ -181,13 +181,7 @@ class SharedPictureStickerTest {
         post.tapOnScreen()
         val choice = awaitMain { shadowOf(submit).nextStartedActivityForResult }.intent
         assertEquals(ChannelsSelectionActivity::class.java.name, choice.component?.className)
-        shadowOf(submit).receiveResult(choice, Activity.RESULT_OK, Intent()
-            .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
-            .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
-        awaitMain { submit.findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
-        // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
-        Thread.sleep(600)
-        post.tapOnScreen()
+        submit.postToNews(choice, post)
 
         // The picture goes up with the sticker in it, where it was shown; then the post carries it.
         val sent = debug({ "${requests.lines()}" }) { request("POST /api/v2/submissions/") }
@@ -198,6 +192,17 @@ class SharedPictureStickerTest {
     }
 
     companion object {
+        /** The channel choice [choice] gives back News; once the editor names it, [post] is tapped again. */
+        fun SubmitContentActivity.postToNews(choice: Intent, post: View) {
+            shadowOf(this).receiveResult(choice, Activity.RESULT_OK, Intent()
+                .putExtra("args", SubmissionPublishChannelsModel(mutableListOf("7")))
+                .putExtra(SubmitContentActivity.EXTRA_ACTIVITY_RESULT_CODE, 3453))
+            awaitMain { findViewById<TextView>(R.id.send_to_text).text.takeIf { "News" in it } }
+            // A moment passes before the next tap, as between a user's taps (the app drops taps closer than 550 ms).
+            Thread.sleep(600)
+            post.tapOnScreen()
+        }
+
         /** A [width] x [height] PNG of one [colour], its left and right 20 px of [sides] where given. */
         fun png(width: Int, height: Int, colour: Int, sides: Int = colour): ByteArray = ByteArrayOutputStream().also { out ->
             val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
