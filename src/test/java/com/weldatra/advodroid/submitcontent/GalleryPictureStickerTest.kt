@@ -102,6 +102,7 @@ class GalleryPictureStickerTest {
     private val edge = 0xF0C000
     private val picture = png(300, 200, 0x2040C0, sides = edge)
     private val other = png(3000, 2000, 0x20A040)
+    private val tall = png(600, 900, 0x20A040)
     private val stickerPng = png(60, 60, 0xE01010)
 
     private fun sticker(id: String) =
@@ -296,12 +297,13 @@ class GalleryPictureStickerTest {
 
     /**
      * Crop on the first page shows its crop window; after a swipe, the second page's first Crop shows its own
-     * (Add sticker places nothing while it is up: the cut comes first) and the next cuts it. Both pictures go
-     * up, the first as picked, the second with the cut's proportions.
+     * (Add sticker places nothing while it is up: the cut comes first, and the page's sticker button is hidden
+     * and takes no tap), a finger drags the window's bottom-right handle inwards, and the next Crop cuts it
+     * (the button shows again). Both pictures go up, the first as picked, the second the window less the drag.
      */
     @Test
     fun cropOnEachPageOpensThenCutsThePageShown() {
-        pickIntoPreview(""","image_effects_enabled":true""", picture, other)
+        pickIntoPreview(""","image_effects_enabled":true""", picture, tall)
         val pages = awaitMain { preview.window.decorView.pages() }
         fun page(n: Int) = awaitMain { (preview.supportFragmentManager.findFragmentByTag("f$n") as? PreviewItemFragment)?.view }
         fun action(text: Int) = preview.window.decorView.buttons().single { it.text == preview.getString(text) }
@@ -313,13 +315,23 @@ class GalleryPictureStickerTest {
         awaitMain { pages.takeIf { it.currentItem == 1 && it.scrollState == ViewPager2.SCROLL_STATE_IDLE } }
         val shown = picture(1)
         val uncut = (shown.drawable as BitmapDrawable).bitmap
+        val button = page(1).findViewById<View>(R.id.fab_add_sticker)
+        val sat = button.onScreen()
         action(R.string.crop).tapOnScreen()
-        awaitMain { page(1).findViewById<View>(R.id.crop_image).takeIf { it.isShown && !shown.isShown } }
+        val cropping = awaitMain { page(1).findViewById<View>(R.id.crop_image).takeIf { it.isShown && !shown.isShown } }
+        // The window's frame: 90% of the tall picture fitted in the page, centred. A finger drags its bottom-right handle inwards.
+        val scale = minOf(cropping.width / 600f, cropping.height / 900f)
+        val (right, bottom) = cropping.width / 2f + 270 * scale to cropping.height / 2f + 405 * scale
+        cropping.dragOnScreen(right - 4f, bottom - 4f, -300f, -100f)
+        // Neither Add sticker nor a finger where the page's sticker button sat starts the sticker picker.
         action(R.string.add_sticker).tapOnScreen()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val at = cropping.onScreen()
+        cropping.dragOnScreen(sat.exactCenterX() - at.left, sat.exactCenterY() - at.top, 0f, 0f)
+        assertFalse(button.isShown)
         assertFalse(startedActivities().any { it.component?.className == StickerSelectActivity::class.java.name })
         action(R.string.crop).tapOnScreen()
         val cut = awaitMain { (shown.drawable as? BitmapDrawable)?.bitmap?.takeIf { it != uncut && shown.isShown } }
+        assertEquals(sat, button.onScreen())
 
         apply()
         postToNews()
@@ -328,6 +340,9 @@ class GalleryPictureStickerTest {
         val second = uploaded(2)
         assertTrue(near(second.getRGB(second.width / 2, second.height / 2), 0x20A040))
         assertEquals(cut.width.toFloat() / cut.height, second.width.toFloat() / second.height, 0.02f)
+        // The window was 540x810 of the picture's pixels; the handle was dragged 304x104 px of the page inwards.
+        assertEquals(540 - 304 / scale, second.width.toFloat(), 2f)
+        assertEquals(810 - 104 / scale, second.height.toFloat(), 2f)
     }
 
     /** A sticker is placed on page [first], a swipe goes to page [second], which gets one too, and Apply is tapped there. */

@@ -136,8 +136,10 @@ class ProfileEditSaveTest {
             field.setText(typed)
         }
         shadowOf(editor).clickMenuItem(R.id.action_save)
-        // No answer: the changes stay, and the snackbar's Retry sends them again.
-        val retry = debug({ "requests=${requests.lines()}" }) { runCatching { composeNodes(editor.window.decorView).withText("Retry") }.getOrNull() }
+        // No answer: the changes stay, and the snackbar's Retry, once it shows, sends them again.
+        val retry = debug({ "requests=${requests.lines()}" }) {
+            runCatching { composeNodes(editor.window.decorView).withText("Retry") }.getOrNull()?.takeIf { it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+        }
         assertEquals(listOf("PUT /api/v3/programs/42/profiles/u1?program=42"), requests.lines().filter { it.startsWith("PUT") })
         editor.window.decorView.tapOnScreen(retry)
 

@@ -513,6 +513,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
         imageView?.let { imageView ->
             imageView.visibility = View.GONE
             cropView?.visibility = View.VISIBLE
+            if (fab?.visibility == View.VISIBLE) fab?.visibility = View.INVISIBLE
             motionView?.let {view ->
                 view.visibility = View.GONE
                 if (view.getEntities().isNotEmpty()) {
@@ -564,6 +565,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
             imageView?.resetDisplay()
             imageView?.visibility = View.VISIBLE
             cropView?.visibility = View.GONE
+            if (fab?.visibility == View.INVISIBLE) fab?.visibility = View.VISIBLE
         }
     }
 
