@@ -41,7 +41,6 @@ import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.p
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOf
 import com.weldatra.advodroid.submitcontent.SharedPictureStickerTest.Companion.shareOnPicture
 import com.weldatra.advodroid.submitcontent.channelselection.ChannelsSelectionActivity
-import com.weldatra.advodroid.submitcontent.channelselection.SubmissionPublishChannelsModel
 import com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
