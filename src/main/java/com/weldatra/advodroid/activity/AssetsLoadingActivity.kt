@@ -53,6 +53,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -97,6 +99,8 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
      * Holds the save and download subscriptions so onDestroy can cancel them.
      */
     private val disposables = CompositeDisposable()
+
+    private val loadScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     companion object {
 
@@ -236,7 +240,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     }
 
     private fun loadProgramByDomain(domain: String?) {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadScope.launch {
             // Runs on Dispatchers.IO. An ApiHttpException and a cause of IOException or
             // TimeoutException are checked separately, so both branches can fire for one failure.
             // Retry actions repeat the call with the same domain.
@@ -264,7 +268,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     }
 
     private fun loadProgramById(programId: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadScope.launch {
             // Same failure handling as loadProgramByDomain; retries call this again with the same
             // programId.
             AdminApiHelper.provideProgramCallWithProgramId(mRetrofitHelper)
@@ -291,7 +295,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     }
 
     private fun loadProgramBySlug(brandSlug: String, slug: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        loadScope.launch {
             // Same failure handling as loadProgramByDomain.
             AdminApiHelper.provideProgramCallByBrandSlug(mRetrofitHelper, brandSlug, slug)
                 .onSuccess { programResponse ->
@@ -423,8 +427,9 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
     }
 
     override fun onDestroy() {
-        // Cancels pending saves and downloads so their callbacks no longer run after this screen
-        // is destroyed.
+        // Cancels pending loads, saves and downloads so their callbacks no longer run after this
+        // screen is destroyed.
+        loadScope.cancel()
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
@@ -491,6 +496,9 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
                     )
                     // the background images are skipped, only the theme colors are applied
                     applyProgramTheme()
+                    val isCurrentProgram = mCacheManager.programDataCacheManager.programIdentifier
+                        .contentEquals(completableProgram.identifier)
+                    runOnUiThread { navigateNext(isCurrentProgram) }
                 }
         }?.run {
             // Added only when there was a program to process.
