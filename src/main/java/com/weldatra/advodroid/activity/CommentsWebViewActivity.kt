@@ -163,9 +163,9 @@ class CommentsWebViewActivity : Hilt_CommentsWebViewActivity() {
             commentsUrl = if (savedInstanceState?.getString("comments_url") != null) {
                 savedInstanceState.getString("comments_url")
             } else {
-                // The deep link path becomes the comments path; with no link data it is empty, and
-                // buildCommentsUrl then uses the default path.
-                data?.encodedPath ?: ""
+                // The deep link path, less its leading "/contents", becomes the comments path unless
+                // it names no item; otherwise it is empty and buildCommentsUrl uses the default path.
+                data?.encodedPath?.removePrefix("/contents")?.takeUnless { it == "/comments" } ?: ""
             }
 
             feedId = if (savedInstanceState?.getString("feed_id") != null) {
