@@ -132,8 +132,8 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         // Records whether the guard was already showing at refresh time. If it was, openMainScreen
         // leaves this activity open, and onResume moves on to the main screen later.
         hasSessionFlag = WeldaTraApplication.getInstance().sessionGuardShowing
-        val disposable = mProgramDataHelper.fetchProgramData().ignoreElement().onErrorComplete().doFinally { openMainScreen() }
-            .subscribe({}, {})
+        val disposable = mProgramDataHelper.fetchProgramData().ignoreElement().onErrorComplete()
+            .subscribe({ openMainScreen() }, {})
         disposables.add(disposable)
     }
 
