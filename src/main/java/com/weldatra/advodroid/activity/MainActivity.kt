@@ -103,8 +103,8 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SwitchProgramUpdateUIEvent) {
-        // Loading is only turned off through the callback that loadProgramBackground hands to
-        // applyBackground.
+        // Loading is turned off through the callback that loadProgramBackground hands to
+        // applyBackground, or by its error handler.
         mViewModel.setLoading(true)
 
         bottomNavigationManager?.let { manager ->
@@ -254,7 +254,7 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
         if (Util.isNotificationPermissionRequired()) {
             val appState = AppStateManager
             if (appState.shouldAskNotificationPermission()) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED
                 ) {
                     // already granted, nothing to request
@@ -510,10 +510,13 @@ internal class MainActivity : Hilt_MainActivity(), BottomMenuActivity {
                 { drawable: Drawable? ->
                     AssetManager.saveBackground(this, drawable)
                     // mViewModel.setLoading is passed as the loading callback, and this is what
-                    // ends the indicator set on a program switch.
+                    // ends the indicator set on a program switch when loading succeeds.
                     UIUtil.applyBackground(mViewBinder.body, drawable, null) { loading -> mViewModel.setLoading(loading) }
                 }
-            ) { throwable: Throwable -> Timber.e(throwable) }
+            ) { throwable: Throwable ->
+                Timber.e(throwable)
+                mViewModel.setLoading(false)
+            }
         )
     }
 
