@@ -391,7 +391,9 @@ open class WebViewActivity : SuperActivity() {
             resumeTimers()
             destroy()
             webView = null
-            StateManager.setHtmlText("")
+            if (!this@WebViewActivity.isChangingConfigurations) {
+                StateManager.setHtmlText("")
+            }
         }
         super.onDestroy()
     }
