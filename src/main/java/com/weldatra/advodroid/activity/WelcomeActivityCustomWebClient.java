@@ -92,6 +92,7 @@ public class WelcomeActivityCustomWebClient extends WebViewClient {
                 .setTitle("Sign in")
                 .setView(dialogView)
                 .setNegativeButton("Cancel", (d, w) -> handler.cancel())
+                .setOnCancelListener(d -> handler.cancel())
                 .setPositiveButton("Sign in", (d, w) -> handler.proceed(usernameView.getText().toString(), passwordView.getText().toString()))
                 .show();
     }
