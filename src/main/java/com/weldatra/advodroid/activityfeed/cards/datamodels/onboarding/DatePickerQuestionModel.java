@@ -122,6 +122,8 @@ public class DatePickerQuestionModel extends QuestionModel implements DatePicker
     public void onDateSelected(DatePickerEvent datePickerEvent) {
         // Calendar months are zero-based, so the event's month must be as well.
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         c.set(datePickerEvent.getYear(), datePickerEvent.getMonth(), datePickerEvent.getDay(), 0, 0);
 
         String birthDate = DateUtil.formatDate(c.getTime(),"yyyy-MM-dd");
