@@ -103,7 +103,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ProgramMembershipDataChanged event) {
         // A required refresh rebuilds the tabs even if the filter list did not change.
-        refreshPending = event.isRefreshRequired();
+        refreshPending = refreshPending || event.isRefreshRequired();
         refreshFeeds();
     }
 
@@ -546,9 +546,14 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the register call at the end of onViewCreated.
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         disposables.clear(); //Deletes all running disposables
         clearFeedCache();
         super.onDestroy();
