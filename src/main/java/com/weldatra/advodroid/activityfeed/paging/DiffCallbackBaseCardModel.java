@@ -54,6 +54,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
                 areStringsEqualOrBothBlank(oldItem.getFeedItem().getDescription(), newItem.getFeedItem().getDescription()) &&
                 areStringsEqualOrBothBlank(oldItem.getFeedItem().getAttributes().getBorderColor(), newItem.getFeedItem().getAttributes().getBorderColor()) &&
                 Objects.equals(oldItem.getFeedItem().getPublicationSettings(), newItem.getFeedItem().getPublicationSettings()) &&
+                areStringsEqualOrBothBlank(oldItem.getFeedItem().getAttributes().getPublicationState(), newItem.getFeedItem().getAttributes().getPublicationState()) &&
                 Boolean.valueOf(oldItem.getFeedItem().getAttributes().getIsViewed()).equals(newItem.getFeedItem().getAttributes().getIsViewed()) &&
                 Boolean.valueOf(oldItem.getFeedItem().getAttributes().isTranslated()).equals(newItem.getFeedItem().getAttributes().isTranslated()) &&
                 Boolean.valueOf(oldItem.getFeedItem().enableAcknowledgeButton()).equals(newItem.getFeedItem().enableAcknowledgeButton()) &&
