@@ -154,9 +154,9 @@ fun FeedActionBottomBar(
         // With new reactions the total is the sum of per-reaction counts, and null gives 0. Counts
         // 3, 2 and 0 give 5. Otherwise it is likeCount, with null giving 0.
         var reactionCount by remember { mutableIntStateOf(if (useNewReactions) reactions?.sumOf { it.count } ?: 0 else likeCount ?: 0) }
-        // Re-runs when isLiked, reactions or reactionCount change, applying the same formula as
-        // the initial value.
-        LaunchedEffect(key1 = isLiked, reactionCount, reactions) {
+        // Re-runs when isLiked, reactions, reactionCount or likeCount change, applying the same
+        // formula as the initial value.
+        LaunchedEffect(isLiked, reactionCount, reactions, likeCount) {
             reactionCount = if (useNewReactions) reactions?.sumOf { it.count } ?: 0 else likeCount ?: 0
         }
         // The whole count row is hidden while the total is zero.
