@@ -74,8 +74,8 @@ import timber.log.Timber
 /**
  * Handles taps on a feed card's action bar. It tracks analytics, updates local state through the
  * repository and queues server calls as unique WorkManager jobs. Every job's unique name is the
- * card's feedItemId, so like, bookmark, viewed, acknowledge and approve/reject jobs for one item
- * share a single queue slot.
+ * action kind plus the card's feedItemId, so like, bookmark, viewed and acknowledge jobs for one
+ * item each have their own queue slot, and approve/reject share one slot.
  */
 @StabilityInferred(parameters = 0)
 class ActionBottomBarClickHandler(
@@ -183,14 +183,14 @@ class ActionBottomBarClickHandler(
             }
         }
 
-        // REPLACE cancels any unfinished job under this feedItemId, including a pending bookmark,
-        // viewed or acknowledge job for the same item. Only the latest like state is sent.
+        // REPLACE cancels any unfinished like job for this feedItemId. Only the latest like state
+        // is sent.
         val workRequest = LikeContentWorker.buildWorkRequest(feedItem.feedItemId)
         workRequest.setInputData(LikeContentWorker.buildInputData(StateManager.getProgramId(),
                 feedItem.attributes.id, feedItem.attributes.feedItemId, isLiked, recentReaction))
                 .build().also {
                     WorkManager.getInstance(WeldaTraApplication.getInstance())
-                            .enqueueUniqueWork(feedItem.feedItemId, ExistingWorkPolicy.REPLACE, it)
+                            .enqueueUniqueWork(uniqueWorkName("like", feedItem.feedItemId), ExistingWorkPolicy.REPLACE, it)
                 }
     }
 
@@ -245,7 +245,7 @@ class ActionBottomBarClickHandler(
                 StateManager.getProgramId(), !isBookmarked, feedItem.attributes.feedItemId))
                 .build().also {
                     WorkManager.getInstance(WeldaTraApplication.getInstance())
-                            .enqueueUniqueWork(feedItem.feedItemId, ExistingWorkPolicy.REPLACE, it)
+                            .enqueueUniqueWork(uniqueWorkName("bookmark", feedItem.feedItemId), ExistingWorkPolicy.REPLACE, it)
                 }
     }
 
@@ -425,13 +425,13 @@ class ActionBottomBarClickHandler(
                     val workRequest = AcknowledgeContentWorker.buildRequest(feed.feedItemId)
 
 
-                    // KEEP ignores this request while any unfinished job for the same feedItemId
-                    // exists, so repeated taps queue only one acknowledgement.
+                    // KEEP ignores this request while an unfinished acknowledge job for the same
+                    // feedItemId exists, so repeated taps queue only one acknowledgement.
                     workRequest.setInputData(AcknowledgeContentWorker.buildInputData(requestContract.endpoint,
                             requestContract.method, feed.id, null, null, null, null))
                             .build().also {
                                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                        .enqueueUniqueWork(feed.feedItemId, ExistingWorkPolicy.KEEP, it)
+                                        .enqueueUniqueWork(uniqueWorkName("acknowledge", feed.feedItemId), ExistingWorkPolicy.KEEP, it)
                             }
                 }
 
@@ -582,7 +582,7 @@ class ActionBottomBarClickHandler(
                     sourceId, null, position.toString(), sourceScreen, feedItem.isFeatured))
 
             // The viewed request is sent only once per unviewed, published item. KEEP makes
-            // repeated opens while a job for this feedItemId is pending add nothing.
+            // repeated opens while a viewed job for this feedItemId is pending add nothing.
             if (!feedItem.attributes.isViewed && StringUtils.equalsIgnoreCase(feedItem.attributes.publicationState, "published")) {// don't send a request in case the user clicked on a archived content
                 val workRequest = ContentViewedWorker.buildWorkRequest(feedItem.feedItemId)
                 workRequest.setInputData(ContentViewedWorker.buildInputData(
@@ -594,7 +594,7 @@ class ActionBottomBarClickHandler(
                         sourceId))
                         .build().also {
                             WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                    .enqueueUniqueWork(feedItem.feedItemId, ExistingWorkPolicy.KEEP, it)
+                                    .enqueueUniqueWork(uniqueWorkName("viewed", feedItem.feedItemId), ExistingWorkPolicy.KEEP, it)
                         }
             }
         }
@@ -616,6 +616,8 @@ class ActionBottomBarClickHandler(
         mCacheManager.setUserIdentifier(feedItem.attributes.id)
     }
 
+    private fun uniqueWorkName(action: String, feedItemId: String?): String = "$action:$feedItemId"
+
     fun postMessage(stringResource: String?) {
         stringResource?.let{
             messageLiveData.postValue(it)
@@ -624,7 +626,8 @@ class ActionBottomBarClickHandler(
 
     /**
      * Approve and reject share ApproveContentWorker and differ only by event type. Since both use
-     * REPLACE under the same feedItemId, a later choice cancels an earlier pending one. Tracking
+     * REPLACE under the same approval name for the feedItemId, a later choice cancels an earlier
+     * pending one. Tracking
      * runs even when no request contract exists.
      */
     fun approveContent(feedItem: Feed?) {
@@ -640,7 +643,7 @@ class ActionBottomBarClickHandler(
                     workRequest.setInputData(ApproveContentWorker.buildInputData(feed.id, requestContract, AssistantEvent.EventType.APPROVE_CONTENT))
                             .build().also {
                                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                        .enqueueUniqueWork(feed.feedItemId, ExistingWorkPolicy.REPLACE, it)
+                                        .enqueueUniqueWork(uniqueWorkName("approval", feed.feedItemId), ExistingWorkPolicy.REPLACE, it)
                             }
                 }
                 
@@ -665,7 +668,7 @@ class ActionBottomBarClickHandler(
                     workRequest.setInputData(ApproveContentWorker.buildInputData(feed.id, requestContract, AssistantEvent.EventType.REJECT_CONTENT))
                             .build().also {
                                 WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                        .enqueueUniqueWork(feed.feedItemId, ExistingWorkPolicy.REPLACE, it)
+                                        .enqueueUniqueWork(uniqueWorkName("approval", feed.feedItemId), ExistingWorkPolicy.REPLACE, it)
                             }
                 }
                 CommonTrackingUtil.trackReject(feed.id, feed.feedItemId, feed.attributes.contentType.value)
