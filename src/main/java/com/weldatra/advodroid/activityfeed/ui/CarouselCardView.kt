@@ -140,8 +140,8 @@ fun CarouselContent(
             contentPadding = PaddingValues(getDimen(R.dimen.medium_upper_over_padding))
         ) {
             // No key is given, so each entry is identified by its position. Remembered state
-            // inside CarouselItem, such as the member count, stays with the position rather than
-            // with the channel.
+            // inside CarouselItem that is not keyed on the item stays with the position rather
+            // than with the channel.
             itemsIndexed(it) { _, item ->
                 CarouselItem(item, isTopics,
                     onClick = { handler?.openChannel(context, item) },
@@ -205,11 +205,11 @@ fun CarouselItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
-            // Remembered with no key, so the count is read from the item only once for this slot
-            // and is not refreshed if the item's count changes later. The state object itself, not
+            // Remembered with the item as key, so the count is read again when the slot shows another
+            // item, but not if the same item's count changes later. The state object itself, not
             // its value, is handed to FollowButtonView, so both read the same holder the Text
             // below shows.
-            val memberCount = remember { mutableIntStateOf(item.getFollowerCount()) }
+            val memberCount = remember(item) { mutableIntStateOf(item.getFollowerCount()) }
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
