@@ -204,7 +204,7 @@ fun ContentActionBar(
                 loadActionSummary = {
                     contentActionViewModel.getReactedUsers(feed.attributes.id, feed.id, null, 1)
                 },
-                actionListModifier = modifier
+                actionListModifier = Modifier
                     .background(color = Color.Transparent)
                     .padding(
                         horizontal = getDimen(R.dimen.medium_upper_over_padding)
