@@ -150,9 +150,9 @@ fun ShortcutsSingleCard(
             shape = RoundedCornerShape(getDimen(R.dimen.half_padding))
         ) {
             val context = LocalContext.current
-            // This is read once, when first composed. A later imageUrl is not picked up while this
-            // stays in composition.
-            val imageUrl by remember { mutableStateOf(it.imageUrl) }
+            // This is read again whenever the shortcut's imageUrl changes, so a later imageUrl is
+            // picked up while this stays in composition.
+            val imageUrl by remember(it.imageUrl) { mutableStateOf(it.imageUrl) }
             ListItem(
                 icon = { ShortcutListItemContent(context, it, imageUrl) },
                 title = it.name ?: "",
