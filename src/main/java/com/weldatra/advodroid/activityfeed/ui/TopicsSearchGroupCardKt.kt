@@ -453,7 +453,7 @@ fun TopicsSearchGroupCard(
             subTitle = getLimitedCount(it.followerCount, R.plurals.members_count_text),
             avatar = null,
             imageUrl = it.croppedBackgroundImage,
-            backgroundColor = if (it.backgroundColor != null) Color.parseColor(it.backgroundColor) else ContextCompat.getColor(context, R.color.article_card_overlay),
+            backgroundColor = if (!it.backgroundColor.isNullOrBlank()) Color.parseColor(it.backgroundColor) else ContextCompat.getColor(context, R.color.article_card_overlay),
             action = it.action
         )
     }
