@@ -66,7 +66,7 @@ fun VideoContainer(
     onClick: () -> Unit = {}
 ) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clickable { onClick() }
     ) {
         var showOverlay by remember { mutableStateOf(true) }
@@ -142,6 +142,7 @@ fun VideoContainer(
                                     }
                                     showOverlay = true
                                     showIconForOverlay = true
+                                    isPlaying = false
                                     SnackBarUtils.showSnackBar(R.string.could_not_retrieve_video)
                                 }
                                 Player.STATE_READY -> {
@@ -308,6 +309,9 @@ fun VideoContainer(
                             } else {
                                 val exoPlayer = player
                                 if (exoPlayer != null && !exoPlayer.isPlaying) {
+                                    if (exoPlayer.playbackState == Player.STATE_IDLE) {
+                                        exoPlayer.prepare()
+                                    }
                                     exoPlayer.play()
                                 }
                             }
