@@ -125,10 +125,9 @@ fun WelcomeVideoContainer(cardModel: OnboardingVideoCardDataModel, onCardClicked
                         contentColor = MaterialTheme.colors.onPrimary,
                     )
             ) {
-                // Shows videoId whenever it is non-null. The confirm string is used only when
-                // videoId is null.
+                // Shows the localized confirm string.
                 Text(
-                    text = cardModel.videoId ?: stringResource(R.string.confirm),
+                    text = stringResource(R.string.confirm),
                     color = colorResource(id = R.color.white),
                     fontSize = MaterialTheme.typography.caption.fontSize,
                     fontWeight = FontWeight.Bold,
