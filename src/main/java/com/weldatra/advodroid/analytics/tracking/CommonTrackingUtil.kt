@@ -17,7 +17,8 @@ object CommonTrackingUtil {
      */
     @JvmStatic
     fun track(event: FeedTrackEvent?) {
-        val name = event?.eventName
+        if (event == null) return
+        val name = event.eventName
         if (name.isNullOrBlank()) return
         BehaviorAnalytics.builder().putAll(event.toProperties()).track(name)
     }
