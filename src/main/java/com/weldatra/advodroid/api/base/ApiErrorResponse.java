@@ -82,7 +82,9 @@ public class ApiErrorResponse extends RuntimeException {
             for (JsonElement element : array) {
                 if (element.isJsonObject()) {
                     JsonObject item = element.getAsJsonObject();
-                    result.add(new Error(text(item, "code"), text(item, "title"), text(item, "message")));
+                    Error error = new Error(text(item, "code"), text(item, "title"), text(item, "message"));
+                    error.details = details(item);
+                    result.add(error);
                 } else if (element.isJsonPrimitive()) {
                     result.add(new Error(null, null, element.getAsString()));
                 }
@@ -96,6 +98,23 @@ public class ApiErrorResponse extends RuntimeException {
     private static String text(JsonObject item, String name) {
         JsonElement value = item.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static List<Detail> details(JsonObject item) {
+        JsonElement value = item.get("details");
+        if (value == null || !value.isJsonArray()) {
+            return null;
+        }
+        List<Detail> result = new ArrayList<>();
+        for (JsonElement element : value.getAsJsonArray()) {
+            if (element.isJsonObject()) {
+                Detail detail = new Detail();
+                detail.field = text(element.getAsJsonObject(), "field");
+                detail.message = text(element.getAsJsonObject(), "message");
+                result.add(detail);
+            }
+        }
+        return result;
     }
 
     /**
