@@ -49,7 +49,6 @@ class InputStreamNetwork
 
     override fun performRequest(request: Request<*>): NetworkResponse
     {
-        super.performRequest(request)
         val requestStart = SystemClock.elapsedRealtime()
         // set once a response is handed out, so its stream is left open for the caller
         var retriesComplete = false
