@@ -1,6 +1,10 @@
 package com.weldatra.advodroid.api.model;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.util.Map;
 
 /**
@@ -8,6 +12,21 @@ import java.util.Map;
  * the endpoint, method and payload of the request it sends.
  */
 public class ApiButtonModel implements java.io.Serializable {
+
+    /** Fields written by Java serialization; the payload is written separately as JSON text. */
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("id", String.class),
+            new ObjectStreamField("buttonText", String.class),
+            new ObjectStreamField("buttonImageUrl", String.class),
+            new ObjectStreamField("buttonType", String.class),
+            new ObjectStreamField("type", String.class),
+            new ObjectStreamField("action", com.weldatra.advodroid.api.model.iaction.Action.class),
+            new ObjectStreamField("destinationCode", String.class),
+            new ObjectStreamField("endpoint", String.class),
+            new ObjectStreamField("method", String.class),
+            new ObjectStreamField("weight", String.class),
+            new ObjectStreamField("trackingContext", Map.class)
+    };
 
     @SerializedName("id")
     private String id;
@@ -157,6 +176,17 @@ public class ApiButtonModel implements java.io.Serializable {
      */
     public String getPayloadString() {
         return payload != null ? payload.toString() : null;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(getPayloadString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        payload = json != null ? new com.google.gson.JsonParser().parse(json).getAsJsonObject() : null;
     }
 
     @Override
