@@ -223,6 +223,11 @@ public class AssistantMessageApiModel extends BaseObservable {
                 StringUtils.equalsIgnoreCase(text, comparedObj.text) && Objects.equals(attributionFormatted, comparedObj.attributionFormatted);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, subject == null ? null : subject.endpoint, attributionFormatted);
+    }
+
     /**
      * True only when both sides carry a valid subject endpoint and the endpoints are equal. If
      * either lacks one, equals is false even when the ids match.
