@@ -164,7 +164,7 @@ public class AssistantResponse {
             assistantCarousel.viewAllEndpoint = assistantMessageApiModel.getViewAllEndpoint();
             assistantCarousel.apiModel = assistantMessageApiModel;
             String modelItemType = assistantMessageApiModel.subject.items.get(0).type;
-            switch (modelItemType) {
+            switch (StringUtils.defaultString(modelItemType)) {
                 case ASSISTANT_KEY_PERSON:
                     assistantCarousel.personItems = assistantMessageApiModel.subject.items;
                     break;
