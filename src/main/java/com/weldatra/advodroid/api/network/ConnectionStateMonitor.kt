@@ -71,7 +71,7 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
 
             val connectivityChangeEvent =
                 ConnectivityChangeEvent(ConnectivityState.DISCONNECTED, ConnectivityState.CONNECTED)
-            EventBus.getDefault().post(connectivityChangeEvent)
+            if (newState == ConnectivityState.CONNECTED) EventBus.getDefault().post(connectivityChangeEvent)
         }
     }
 
@@ -87,7 +87,7 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
             connectionState = newState
             val connectivityChangeEvent =
                 ConnectivityChangeEvent(ConnectivityState.CONNECTED, ConnectivityState.DISCONNECTED)
-            EventBus.getDefault().post(connectivityChangeEvent)
+            if (newState == ConnectivityState.DISCONNECTED) EventBus.getDefault().post(connectivityChangeEvent)
         }
     }
 }
