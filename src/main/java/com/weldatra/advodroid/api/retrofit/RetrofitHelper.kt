@@ -77,7 +77,7 @@ class RetrofitHelper(
                 is NoConnectivityException -> WeldaTraApplication.getInstance().getString(R.string.network_offline)
                 is IOException -> WeldaTraApplication.getInstance().getString(R.string.network_timeout)
                 is HttpException -> WeldaTraApplication.getInstance().getString(R.string.api_404_error)
-                else -> t.localizedMessage
+                else -> t.localizedMessage ?: t.toString()
             }
             return string
         }
@@ -437,7 +437,7 @@ class RetrofitHelper(
      */
     private fun reconfigureServices(programSlug: String?) {
         // Dropping the client makes the first buildGsonRetrofit below create a fresh OkHttpClient,
-        // which every instance rebuilt here then shares. Instances built before this call keep the
+        // which every instance rebuilt here except the upload one then shares. Instances built before this call keep the
         // old client, and cancelAllRequests only reaches the new one.
         httpClient = null
 
@@ -570,14 +570,15 @@ class RetrofitHelper(
             .build()
     }
 
-    // The client is shared; its requests always get the default API headers.
+    // The client is shared and its requests get the default API headers; an upload gets its own
+    // client whose requests get the upload headers.
     fun getHttpClient(isUpload: Boolean = false): OkHttpClient {
-        if (httpClient == null) {
+        if (httpClient == null || isUpload) {
             // Application interceptors run in the order added. Headers are decorated first, then
             // ConnectivityInterceptor, then AuthInterceptor, so the latter two see the decorated
             // request. The user-agent interceptor is a network interceptor and only runs for
             // requests that reach the network.
-            httpClient = OkHttpClient.Builder()
+            val client = OkHttpClient.Builder()
                 .addNetworkInterceptor(
                     UserAgentInterceptor(
                         "advodroid/26.1.0 (flavor_example; release)"
@@ -586,13 +587,17 @@ class RetrofitHelper(
                 .addInterceptor(object : Interceptor {
                     override fun intercept(chain: Interceptor.Chain): Response {
                         val original = chain.request()
-                        val request = decorateRequest(original)
+                        val request = decorateRequest(original, isUpload)
                         return chain.proceed(request)
                     }
                 })
                 .addInterceptor(ConnectivityInterceptor(context))
                 .addInterceptor(AuthInterceptor())
                 .build()
+            if (isUpload) {
+                return client
+            }
+            httpClient = client
         }
 
         return httpClient!!
