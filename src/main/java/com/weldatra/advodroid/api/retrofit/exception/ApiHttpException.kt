@@ -15,7 +15,7 @@ class ApiHttpException(
     val response: Response<*>
 ) : RuntimeException(buildMessageFrom(response)) {
 
-    fun getErrorMessage(): String = buildMessageFrom(response)
+    fun getErrorMessage(): String = message ?: ""
 
     val statusCode: Int = response.code()
 
