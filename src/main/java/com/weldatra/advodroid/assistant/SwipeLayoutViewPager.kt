@@ -26,7 +26,7 @@ class SwipeLayoutViewPager(context: Context, attrs: AttributeSet) : ViewPager(co
       if (currentScrollX == range) {
         atEnd = true
       }
-      if (currentScrollX == 1) {
+      if (currentScrollX == 0) {
         atStart = true
       }
       // Claiming every HorizontalScrollView can scroll stops the pager from taking the drag
