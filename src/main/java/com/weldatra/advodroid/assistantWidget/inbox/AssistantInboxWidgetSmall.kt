@@ -15,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * The small assistant inbox widget: the newest inbox item; a tap opens it through
@@ -40,7 +41,12 @@ class AssistantInboxWidgetSmall : AppWidgetProvider() {
                 for (appWidgetId in appWidgetIds) {
                     appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, items.firstOrNull(), appWidgetId))
                 }
-            }, { })
+            }, { error ->
+                Timber.w(error, "Loading widget items failed")
+                for (appWidgetId in appWidgetIds) {
+                    appWidgetManager.updateAppWidget(appWidgetId, buildViews(context, null, appWidgetId))
+                }
+            })
     }
 
     companion object {
