@@ -87,7 +87,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
      * The view model's paged list is null until load() runs, and then nothing is observed.
      */
     private fun observeViewModel() {
-        viewModel.getPagedList()?.removeObservers(this)
+        viewModel.getPagedList()?.removeObservers(viewLifecycleOwner)
         viewModel.getPagedList()?.observe(viewLifecycleOwner, this::onPagedListChanged)
     }
 
