@@ -82,6 +82,12 @@ class AssistantDetailsViewModel @Inject constructor(
         if (::sourceFactory.isInitialized) sourceFactory.dispose()
     }
 
+    override fun onCleared() {
+        invalidate()
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Only SERVICE lists carry a filter. Its "${service}" placeholder, matched ignoring case, is
      * replaced by ids only when the ids check passes.
