@@ -170,6 +170,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
         getViewModel().contentListMultistate.setViewState(3);
 
         if (!dataSourceFactory.refresh()) {
+            pagedList.removeObservers(getViewLifecycleOwner());
             initDataSource();
             observePagedList();
         }
@@ -190,7 +191,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
     /**
      * Needs the inflated binding. Guests and registering users get the same start and end state.
-     * Other users need a non-null listType, because a switch on a null enum throws.
+     * For other users, a null listType is treated as COMMON.
      */
     public final void configureToolbar() {
         if (SessionManager.isGuest(getContext()) || SessionManager.isRegistering(getContext())) {
@@ -201,7 +202,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
             // Only RESOURCES and SERVICE change the motion layout; other types keep the layout as
             // inflated.
-            switch (listType) {
+            switch (listType != null ? listType : ApplicationConstants.AssistantListType.COMMON) {
                 case RESOURCES:
                 case SERVICE:
                     getViewModel().motionLayout.setTransition(
