@@ -199,7 +199,7 @@ public class AssistantBinderAdapters {
                     itemLayoutId = dividerLayoutId;
                 }
                 addItemView(layoutInflater, cardModel.items.get(index), cardModel.itemLayoutRes, cardGroup,
-                        clickHandler, itemLayoutId, index);
+                        clickHandler, itemLayoutId, cardGroup.getChildCount());
             }
         } else {
             // The reuse path only swaps the bound item and handler. It adds no views and removes
@@ -386,6 +386,11 @@ public class AssistantBinderAdapters {
             dividerItemDecoration.setDrawable(
                     ContextCompat.getDrawable(carouselView.getContext(),
                             R.drawable.assistant_vertical_content_list_divider));
+            for (int i = carouselView.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (carouselView.getItemDecorationAt(i) instanceof DividerItemDecoration) {
+                    carouselView.removeItemDecorationAt(i);
+                }
+            }
             carouselView.addItemDecoration(dividerItemDecoration);
         }
         carouselView.setLayoutManager(new LinearLayoutManager(carouselView.getContext(), layoutManager, false));
@@ -524,7 +529,7 @@ public class AssistantBinderAdapters {
             // sharing of free space, so weighted buttons split the row evenly and are centred.
             if (StringUtils.isNotBlank(model.apiModel.getWeight())) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        0,
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         1.0f);
                 layoutParams.gravity = Gravity.CENTER;
@@ -540,7 +545,7 @@ public class AssistantBinderAdapters {
 
         if (dividerLayoutId != 0) {
             View dividerView = layoutInflater.inflate(dividerLayoutId, parentView, false);
-            parentView.addView(dividerView, position);
+            parentView.addView(dividerView, position + 1);
         }
     }
 
