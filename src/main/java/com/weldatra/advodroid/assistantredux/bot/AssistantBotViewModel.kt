@@ -10,6 +10,7 @@ import com.weldatra.advodroid.datarepository.assistant.AssistantRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,8 @@ class AssistantBotViewModel @Inject constructor(
 
     val messagesFlow = MutableStateFlow(mutableListOf<AssistantBotModel>())
 
+    private val disposables = CompositeDisposable()
+
     /**
      * Runs once per view model instance, so a configuration change does not fetch the welcome
      * messages again.
@@ -36,7 +39,7 @@ class AssistantBotViewModel @Inject constructor(
 
     fun fetchMessages() {
         viewModelScope.launch {
-            (assistantRepository.getBotWelcomeMessages() as Single<List<AssistantBotModel>>)
+            disposables.add((assistantRepository.getBotWelcomeMessages() as Single<List<AssistantBotModel>>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -45,7 +48,7 @@ class AssistantBotViewModel @Inject constructor(
                     initAssistant(it.toMutableList())
                 }, {
                     Timber.e(it);
-                })
+                }))
         }
     }
 
@@ -70,6 +73,11 @@ class AssistantBotViewModel @Inject constructor(
                 coroutineContext.job.cancel()
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
