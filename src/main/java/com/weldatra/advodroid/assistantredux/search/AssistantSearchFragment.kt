@@ -288,8 +288,12 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
     }
 
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         launcher?.unregister()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         // Pairs with the register in onViewCreated. EventBus throws if an object is registered
         // twice, so a recreated view needs this unregister first.
         EventBus.getDefault().unregister(this)
