@@ -108,7 +108,10 @@ class AssistantSearchViewModel @Inject constructor(
         disposables.add((repository.fetchInboxAction("search") as Single<AssistantActions>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { actions: AssistantActions?, e: Throwable? -> this.actions = actions })
+            .subscribe { actions: AssistantActions?, e: Throwable? ->
+                if (e != null) Timber.e(e)
+                this.actions = actions
+            })
     }
 
     /**
@@ -228,8 +231,9 @@ class AssistantSearchViewModel @Inject constructor(
      */
     fun searchUsingMessage(query: String) {
         // Sent only when StringUtils.isNotEmpty(query) holds; the endpoint and method come from actions.
-        if (StringUtils.isNotEmpty(query)) {
-            performSearchRequest(query, actions!!.endpoint, actions!!.method, "")
+        val actions = this.actions
+        if (StringUtils.isNotEmpty(query) && actions != null) {
+            performSearchRequest(query, actions.endpoint, actions.method, "")
         }
     }
 
