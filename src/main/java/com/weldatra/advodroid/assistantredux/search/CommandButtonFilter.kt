@@ -13,7 +13,7 @@ class CommandButtonFilter(private val adapter: AutoCompleteCommandsAdapter, priv
     private var filteredList = mutableListOf<ButtonItemModel>()
 
     override fun performFiltering(expression: CharSequence?): FilterResults? {
-        filteredList.clear()
+        filteredList = mutableListOf()
         val filteredResults = FilterResults()
 
         // A null or empty expression returns the whole list.
