@@ -50,7 +50,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
         // The asset text is loaded as HTML, so markup in the file is rendered rather than shown
         // literally.
         val policyContent = FileUtil.readAssetFile(context, "privacy_policy_chinese.txt")
-        mViewBinder.webView.loadData(policyContent, "text/html", "utf-8")
+        mViewBinder.webView.loadDataWithBaseURL(null, policyContent, "text/html", "utf-8", null)
 
         val builder = AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme).apply {
             setCancelable(false)
