@@ -75,7 +75,7 @@ class ProfileDataCacheManager @Inject constructor(private val profileRepository:
         if (dbLiveData != null) {
             dbLiveData?.removeObservers(ProcessLifecycleOwner.get())
         }
-        dbLiveData = profileRepository.getDbLiveData(StateManager.getProfileId())
+        dbLiveData = profileRepository.getDbLiveData(profileId)
         dbLiveData?.observe(ProcessLifecycleOwner.get(), { profileData: ProfileData? ->
             profileLiveData.postValue(profileData)
         })
@@ -98,7 +98,7 @@ class ProfileDataCacheManager @Inject constructor(private val profileRepository:
         disposables.add(
             profileRepository
                 .fetchProfile(profileId)
-                .subscribe({ observeDbData(profileId) }, { })
+                .subscribe({ observeDbData(profileId) }, { Timber.e(it) })
         )
     }
 
