@@ -63,6 +63,7 @@ class ChannelAboutPageViewModel @Inject constructor(private val channelRepositor
      * Public so it can be called again to refresh. It reuses the channel id set by loadAboutPage.
      */
     fun fetchAboutPage() {
+        disposables.clear()
         disposables.add(
             channelRepository.getChannelAboutPage(mChannelId)
                 .subscribeOn(Schedulers.io())
