@@ -126,7 +126,7 @@ class ContentListActivity : Hilt_ContentListActivity(),
           // Deep links carry the type as a string holding the enum ordinal, so "0" selects the
           // first ContentListType constant; a null or unmatched value leaves the contentListType
           // field as it was.
-          if (type != null && linkType.ordinal == type.toInt()) {
+          if (type != null && linkType.ordinal == type.toIntOrNull()) {
             contentListType = linkType
             break
           }
