@@ -39,7 +39,7 @@ class ContentListsActivityViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val response = feedRepository.fetchFeedsPage(StateManager.getProgramId(), tagId) as? InitiativeDataResponse
-                val tag = response?.data?.firstOrNull { it.id == tagId } ?: response?.data?.firstOrNull()
+                val tag = response?.data?.firstOrNull { it.id == tagId }
                 mutableUiState.value = if (tag != null) {
                     ContentListUiState(ContentState.SUCCESS, tag.name)
                 } else {
