@@ -24,7 +24,7 @@ class EmptyListDataModel : BaseObservable() {
         @JvmStatic
         fun bindBackground(background: ImageView, model: EmptyListDataModel) {
             // -1 skips the call, so the view keeps whatever drawable it already has.
-            if (model.backgroundResId != -1) {
+            if (model.backgroundResId != -1 && model.backgroundResId != 0) {
                 background.setImageDrawable(
                     ContextCompat.getDrawable(
                         background.context,
