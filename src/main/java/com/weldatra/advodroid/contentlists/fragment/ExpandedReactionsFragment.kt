@@ -209,7 +209,7 @@ fun ExpandedReactionsScreen(
     // into selectedTabIndex here, and a tab click changes selectedTabIndex, which starts the
     // scroll below. When a swipe sets the index, the pager is already on that page.
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collect { page ->
+        snapshotFlow { pagerState.settledPage }.collect { page ->
             selectedTabIndex = page
         }
     }
