@@ -156,8 +156,9 @@ public class CropImageViewInternal extends View {
         canvas.drawPath(shade, shadePaint);
         if (needCircleShape) {
             canvas.drawOval(window, borderPaint);
+        } else {
+            canvas.drawRect(window, borderPaint);
         }
-        canvas.drawRect(window, borderPaint);
     }
 
     @Override
