@@ -59,9 +59,9 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
                 it.attributes.approval.approvalState = if (isApprove) ApprovalState.APPROVED.state
                 else ApprovalState.REJECTED.state
                 Cache.instance.feeds.put(it.attributes.id, it)
-                // Falls back to the reject action when no approve action applies
-                val action = it.attributes.approval.approveAction.takeIf { isApprove }
-                        ?: it.attributes.approval.rejectAction
+                // Uses the approve action for an approval and the reject action for a rejection
+                val action = if (isApprove) it.attributes.approval.approveAction
+                        else it.attributes.approval.rejectAction
                 val request: Request? = action?.action?.request
 
                 request?.let { asset ->
