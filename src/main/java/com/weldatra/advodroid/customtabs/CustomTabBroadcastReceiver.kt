@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.widget.RemoteViews
@@ -160,6 +161,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             // 99x39), so the source must be at least 2x2 or createBitmap throws. SRC_IN paints the
             // color only where the bitmap has alpha, so the shape keeps its outline.
             val subsetBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width - 1, bitmap.height - 1)
+                .copy(Bitmap.Config.ARGB_8888, true)
             val paint = Paint()
             paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
             Canvas(subsetBmp).drawBitmap(subsetBmp, 0.0F, 0.0F, paint)
@@ -275,9 +277,9 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             intent.putExtra("location", location)
             intent.putExtra("profile_id", listenerId)
             intent.putExtra("com.weldatra.advodroid.customtabs.CHANNEL_ID", channelId)
-            val flags = PendingIntentUtil.getImmutableFlag()
-            // Extra flags from PendingIntentUtil are added on top of FLAG_UPDATE_CURRENT only when
-            // it provides them.
+            val flags: Int? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else null
+            // The mutable flag is added on top of FLAG_UPDATE_CURRENT only on versions that
+            // provide it.
             var pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT
             if (flags != null) {
                 pendingFlags = pendingFlags or flags.toInt()
