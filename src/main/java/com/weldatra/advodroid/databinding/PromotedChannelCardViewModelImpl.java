@@ -107,11 +107,17 @@ public class PromotedChannelCardViewModelImpl extends PromotedChannelCardViewMod
         }
         com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard data = mData;
         java.lang.Object buttonHandler = mButtonHandler;
-        if ((dirtyFlags & 0x5L) != 0 && data != null) {
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (data != null) {
             // The card shows its channel, its follower count and whether the member follows it.
             this.titleText.setText(data.getTitleText());
             com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard.setFollowerText(this.followerText, data.getFollowerCount());
             com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard.setFollowImage(this.followImage, data.isFollowed());
+            } else {
+                this.titleText.setText(null);
+                this.followerText.setText(null);
+                com.weldatra.advodroid.carouselcards.cards.datamodels.CarouselPromotedChannelCard.setFollowImage(this.followImage, false);
+            }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A tap on the follow icon toggles the follow through the handler, which animates the icon.
