@@ -45,7 +45,8 @@ abstract class FeedsDao : BaseDao<Feed> {
     abstract fun getSearchPagingSource(query: String?, programId: String) : PagingSource<Int, Feed>
 
     /**
-     * Both sources are bound to the current app state key, not to a program the caller chooses.
+     * The search source is bound to the current app state key; the program source pages the list
+     * stored under feedQuery (a feed's programIdentifier is its feed type or channel).
      */
     fun getFeedPagingSource(query: String?, feedQuery: String?) : PagingSource<Int, Feed> {
         return if(StringUtils.isNotBlank(query)) getSearchPagingSource(query, StateManager.getAppStateKey()) else getProgramPagingSource(feedQuery, StateManager.getAppStateKey())
@@ -53,7 +54,7 @@ abstract class FeedsDao : BaseDao<Feed> {
 
     fun getFeedPagingSourceByType(query: String?, programId: String?) : PagingSource<Int, Feed> {
         return if(StringUtils.isNotBlank(query))  getSearchPagingSource(query, StateManager.getAppStateKey())
-        else getSearchPagingSource(programId, StateManager.getAppStateKey())
+        else getProgramPagingSource(programId, StateManager.getAppStateKey())
     }
 
 
