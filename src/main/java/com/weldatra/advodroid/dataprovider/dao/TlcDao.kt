@@ -1,15 +1,15 @@
 package com.weldatra.advodroid.dataprovider.dao
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.weldatra.advodroid.api.model.ApiButtonModel
 import com.weldatra.advodroid.api.model.assistant.AssistantMessageApiModel
 import com.weldatra.advodroid.ui.common.SCTLCItemDataModel
 import com.weldatra.advodroid.ui.common.TLCItemDataEntity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+
 
 /**
  * DAO to manage TLC data
@@ -44,16 +44,16 @@ abstract class TlcDao: BaseDao<TLCItemDataEntity> {
         tag: String?,
         limit: Int
     ): LiveData<List<SCTLCItemDataModel>> {
-        val liveData = MutableLiveData<List<SCTLCItemDataModel>>()
-        // Blocks the caller until the query finishes. postValue delivers on the main thread later,
-        // so the returned LiveData has no value right after return and does not follow later table
-        // changes.
-        runBlocking(Dispatchers.IO) {
+        val liveData = MediatorLiveData<List<SCTLCItemDataModel>>()
+        // Follows the channel's live query (no cap), so the filtered list is recomputed whenever
+        // the table changes.
+        val rows = getTlcLiveDataForTag(channel, null, Int.MAX_VALUE) ?: return liveData
+        liveData.addSource(rows) { items ->
 
             // Keeps only items whose channels list contains tag, then the first limit of them.
-            // take throws on a negative limit, and a null query result is posted as null.
-            val res = getItemsByChannel(channel)?.filter { it.channels?.isNotEmpty() == true && it.channels.contains(tag) }?.take(n = limit)
-            liveData.postValue(res)
+            // take throws on a negative limit, and a null query result is set as null.
+            val res = items?.filter { it.channels?.isNotEmpty() == true && it.channels.contains(tag) }?.take(n = limit)
+            liveData.value = res
         }
         return liveData
     }
@@ -93,7 +93,8 @@ abstract class TlcDao: BaseDao<TLCItemDataEntity> {
      * @param channel channel ID
      * @param tlcResponse TLC data  model
      */
-    fun saveTlcResponse(tlcResponse: MutableList<AssistantMessageApiModel>, channel: String?) {
+    @Transaction
+    open fun saveTlcResponse(tlcResponse: MutableList<AssistantMessageApiModel>, channel: String?) {
         // Clears the channel first so items absent from the new response do not linger.
         deleteByChannel(channel)
 
