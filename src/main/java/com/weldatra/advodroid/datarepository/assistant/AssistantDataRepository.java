@@ -297,6 +297,9 @@ public class AssistantDataRepository implements AssistantRepository {
 
     public static AssistantDataPagedResponse toPagedResponse(AssistantListResponse it) {
         List data = new ArrayList<>();
+        if (it.data != null) {
+            data.addAll(it.data);
+        }
         return new AssistantDataPagedResponse(data, it.meta);
     }
 
