@@ -41,10 +41,12 @@ class ChannelDataRepository @Inject constructor(
         val tcg = channelDataSource.getCachedChannel(channelId, StateManager.getAppStateKey())
             ?: throw NoSuchElementException()
 
+        // The count moves by exactly one only when the following flag changes, so a repeated call
+        // with the same value leaves it as it is.
+        if (tcg.followingChannel != following) {
+            tcg.followerCount = if (following) tcg.followerCount + 1 else tcg.followerCount - 1
+        }
         tcg.followingChannel = following
-        // The count moves by exactly one per call, whatever the previous following flag was, so a
-        // repeated call with the same value shifts it again.
-        tcg.followerCount = if (following) tcg.followerCount + 1 else tcg.followerCount - 1
         channelDataSource.saveChannel(tcg)
     }
 
