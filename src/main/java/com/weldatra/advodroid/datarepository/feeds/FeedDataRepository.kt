@@ -49,21 +49,20 @@ class FeedDataRepository @Inject constructor(
 
         val dbLiveData = feedDataSource.getFeedLiveData(feedKey)
 
-        // Every database emission also attaches the cached content list feed as a source
+        // The cached content list feed is attached once as a second source; it stays attached
+        // while no list holds the item (null), so a copy cached later still arrives
         finalLiveData.addSource(dbLiveData) {
             if (it != null) {
                 finalLiveData.setValue(it.firstOrNull())
             } else {
                 finalLiveData.removeSource(remoteData)
             }
+        }
 
-            val secondRemoteData = cacheContentListDataSource.getCachedFeedLiveData(feedKey)
-            finalLiveData.addSource(secondRemoteData) {
-                if (it != null) {
-                    finalLiveData.setValue(it)
-                } else {
-                    finalLiveData.removeSource(secondRemoteData)
-                }
+        val secondRemoteData = cacheContentListDataSource.getCachedFeedLiveData(feedKey)
+        finalLiveData.addSource(secondRemoteData) {
+            if (it != null) {
+                finalLiveData.setValue(it)
             }
         }
 
@@ -130,7 +129,7 @@ class FeedDataRepository @Inject constructor(
         // when it completes or whether it fails.
         Completable.fromAction {
             feedDataSource.removeFeed(feedId)
-        }.subscribeOn(Schedulers.io()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) })
     }
 
     /**
@@ -147,7 +146,7 @@ class FeedDataRepository @Inject constructor(
                     it.attributes.isTranslated = isShowingOriginal
                     actionDataSource.updateFeedItemCompletable(
                         UpdateEventType.TRANSLATE, it.attributes.feedItemId, isShowingOriginal, null, null, it
-                    ).subscribe()
+                    ).subscribe({}, { Timber.e(it) })
                 }
             }
     }
