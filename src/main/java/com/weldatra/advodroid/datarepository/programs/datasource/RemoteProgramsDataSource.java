@@ -206,7 +206,7 @@ public class RemoteProgramsDataSource{
                             String err = response.errorBody().string();
                             ApiErrorMessage apiErrorMessage = new Gson().fromJson(err, ApiErrorMessage.class);
                             errorResponse.setErrors(apiErrorMessage.getErrors());
-                        } catch (IOException ignored) {}
+                        } catch (IOException | RuntimeException ignored) {}
                         emitter.onError(errorResponse);
                     }
                 }
