@@ -34,8 +34,8 @@ class SearchDataRepository @Inject constructor(
         filterType: String
     ) =
         searchRemoteDataSource.searchPage(
-            query,
-            filterType
+            filterType,
+            query
         )
 
     /**
