@@ -225,9 +225,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                     .withProperties(itemExtra)
                     .track("ADV:Widget:tap");
 
-            if (StringUtils.isNotEmpty(json)) {
-                return true;
-            }
+            return true;
         }
         return false;
     }
@@ -266,6 +264,9 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
             if (Util.getOpenActivityCount() > 1) {
                 handleDeeplink();
             } else {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    return;
+                }
                 progressDialog = UIUtil.createProgressDialog(this, getResources().getString(R.string.awaiting_awesomeness), false);
                 progressDialog.show();
                 if (ConnectionStateMonitor.isConnected()) {
@@ -281,6 +282,7 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
                     }
                 } else {
                     launchMainActivity();
+                    finish();
                 }
             }
         }
@@ -469,6 +471,10 @@ public class DeeplinkHandler extends Hilt_DeeplinkHandler implements SkipSecureC
         RestrictionHandler.Companion.applyRestrictions(this);
         Intent intent = getIntent();
         Uri uri = intent != null ? intent.getData() : null;
+        if (uri == null) {
+            finish();
+            return;
+        }
         if (uri.getPathSegments().contains("saml") &&
                 uri.getPathSegments().contains("sso") &&
                 uri.getQueryParameter("challenge_code_method") != null &&
