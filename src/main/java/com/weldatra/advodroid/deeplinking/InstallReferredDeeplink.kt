@@ -97,6 +97,8 @@ class InstallReferredDeeplink(
         endReferrerConnection()
         if (retryConnection) {
             retryReferrerConnection()
+        } else {
+            timer.cancel()
         }
     }
 
@@ -132,6 +134,7 @@ class InstallReferredDeeplink(
         if (retryCount > 5) {
             Timber.d("Already retried 5 times. Disconnecting...")
             endReferrerConnection()
+            timer.cancel()
             return
         }
 
