@@ -48,11 +48,12 @@ public final class RouteHelper {
             return "";
         }
         List<String> segments = uri.getPathSegments();
-        int keywordIndex = segments.indexOf("comments");
-        Route.RouteType type = keywordIndex >= 0 ? Route.RouteType.COMMENTS : null;
+        int keywordIndex = -1;
+        Route.RouteType type = null;
         if (type == null) {
             for (int i = 0; i < segments.size(); i++) {
-                type = typeForKeyword(segments.get(i));
+                type = "comments".equals(segments.get(i))
+                        ? Route.RouteType.COMMENTS : typeForKeyword(segments.get(i));
                 if (type != null) {
                     keywordIndex = i;
                     break;
