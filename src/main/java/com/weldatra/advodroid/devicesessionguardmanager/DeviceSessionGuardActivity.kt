@@ -91,7 +91,8 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
         sessionGuardModel = SessionGuardInitializer.create(startRegistration, retrofitHelper)
 
         // Registered only after sessionGuardModel is created, because a sticky FlowNavigationEvent
-        // is delivered during register() and its handler uses the model. Unregistered in finish().
+        // is delivered during register() and its handler uses the model. Unregistered in finish()
+        // or onDestroy().
         EventBus.getDefault().register(this)
 
         initKeyboardObserver()
@@ -178,7 +179,7 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
                 "handshake_error",
                 flowNavigationEvent.errorCode
             )
-        } else if ("flow_handshake_error".contentEquals(flowNavigationEvent.flowName)) {
+        } else if ("flow_handshake_cancel".contentEquals(flowNavigationEvent.flowName)) {
             BiometricAnalytics.trackError(
                 "ADV:BiometricEnable:error",
                 "in_app",
@@ -365,6 +366,13 @@ class DeviceSessionGuardActivity : Hilt_DeviceSessionGuardActivity(),
             WeldaTraApplication.instance.sessionGuardShowing = false
             openDeeplinkOrFinish()
         }
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 
     override fun finish() {
