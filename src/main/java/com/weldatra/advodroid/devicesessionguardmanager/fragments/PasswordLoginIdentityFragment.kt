@@ -99,8 +99,8 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                 // Clears any earlier error text before the new attempt.
                 identityModel.statusText = ""
                 val retrofitService = mRetrofitHelper.getAuthServiceV2()
-                // The request runs on the IO dispatcher. View changes for errors go through
-                // showError, which switches back to the main thread.
+                // The request runs on the IO dispatcher. View changes for errors are switched
+                // back to the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
                     val params = JsonObject()
                     // The body is a JSON object with "program" and, when present, "password".
@@ -132,8 +132,10 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                                                 if ("1".contentEquals(errorCode)) {
                                                     showError(error.message)
                                                 } else if ("5".contentEquals(errorCode)) {
-                                                    activity?.let { SnackBarUtils.showToast(it, error.message, 1) }
-                                                    activity?.let { AccountUtils.logout(it) }
+                                                    MainScope().launch {
+                                                        activity?.let { SnackBarUtils.showToast(it, error.message, 1) }
+                                                        activity?.let { AccountUtils.logout(it) }
+                                                    }
                                                 }
                                             }
                                         }
@@ -146,7 +148,7 @@ class PasswordLoginIdentityFragment : Hilt_PasswordLoginIdentityFragment() {
                         // extra feedback.
                         progressDialog?.dismiss()
                         if (ex is NoConnectivityException) {
-                            UIUtil.showNoConnectivityError(activity, false, true)
+                            MainScope().launch { UIUtil.showNoConnectivityError(activity, false, true) }
                         }
                     }
                 }
