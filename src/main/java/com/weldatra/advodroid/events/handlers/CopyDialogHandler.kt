@@ -32,8 +32,9 @@ class CopyDialogHandler(activity: AppCompatActivity) : LifecycleEventObserver {
                 .setPositiveButton(activity.getString(R.string.copy)) { dl: DialogInterface, i: Int -> Util.copyToClipboard(activity, url) }
                 .setNegativeButton(R.string.cancel) { dl: DialogInterface, i: Int -> dl.dismiss() }
                 .create()
-        // Only the latest dialog is kept, so a second event before pause replaces the reference
-        // and pause dismisses only the newer one.
+        // Only the latest dialog is kept, so an older one still showing is dismissed before
+        // its reference is replaced.
+        dialog?.dismiss()
         dialog = builder
         builder?.show()
     }
