@@ -88,9 +88,9 @@ fun ComposableInfoWithActionModeView(
                 Text(
                     modifier = Modifier
                         .constrainAs(labelSubtitle) {
-                            // The subtitle is anchored to the title's reference whether or not a
-                            // title was given.
-                            top.linkTo(labelTitle.bottom, 8.dp)
+                            // The subtitle is anchored below the title when one was given, else
+                            // below the icon.
+                            if (title != null) top.linkTo(labelTitle.bottom, 8.dp) else top.linkTo(icon.bottom, 16.dp)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
@@ -195,7 +195,7 @@ class ComposableMultiStateView(
         contentWhenSuccess: @Composable () -> Unit,
         contentWhenLoading: @Composable () -> Unit,
         contentWhenError: @Composable () -> Unit,
-    ) : this(state, contentWhenSuccess, contentWhenLoading, contentWhenError, {}, {}, true)
+    ) : this(state = state, content = contentWhenSuccess, loadingContent = contentWhenLoading, errorContent = contentWhenError, emptyContent = {}, unknownContent = {}, animate = true)
 
     constructor(
         uiState: State<*>,
