@@ -109,7 +109,7 @@ class DiscoverViewModel @Inject constructor(
                     stateFlow.update {
                         it.copy(
                             viewState = viewStateFor(
-                                it.channels.isNotEmpty() || cards.isNotEmpty()
+                                cards.isNotEmpty()
                             ),
                             channels = cards,
                             hasChannels = false
@@ -155,13 +155,16 @@ class DiscoverViewModel @Inject constructor(
     }
 
     private fun onLoadError(e: Throwable) {
-        if (stateFlow.value.channels.isNotEmpty()) {
+        if (stateFlow.value.channels.isEmpty()) {
             stateFlow.update {
                 DiscoverViewModelState(
                     viewState = ComposableMultiStateView.ViewState.VIEW_STATE_ERROR,
                     hasChannels = false
                 )
             }
+        } else {
+            // Cached channels stay shown; only the refresh indicator stops.
+            stateFlow.update { it.copy(hasChannels = false) }
         }
         // NoSuchElementException maps to a fixed code instead of going through errorHandler. Other
         // errors set errorCode only through onUpdateError, so with a null errorHandler errorCode
