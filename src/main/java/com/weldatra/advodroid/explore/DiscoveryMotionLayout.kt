@@ -132,8 +132,8 @@ fun DiscoverContentItem(
                         height = Dimension.fillToConstraints
                         top.linkTo(parent.top, basePadding)
                         start.linkTo(parent.start, basePadding)
-                        absoluteRight.linkTo(
-                            parent.absoluteRight,
+                        end.linkTo(
+                            parent.end,
                             basePadding,
                         )
                     }
@@ -332,7 +332,7 @@ fun DiscoveryMotionLayout(
     val motionSceneContent = remember {
         context.resources
             .openRawResource(R.raw.discover_motion_scene)
-            .readBytes()
+            .use { it.readBytes() }
             .decodeToString()
     }
 
