@@ -85,7 +85,9 @@ class JourneyWebViewActivity : Hilt_JourneyWebViewActivity() {
                         }
 
                         JourneyState.SUCCESS -> {
-                            onSuccess(state.journeysUrl, state.feed)
+                            if (state.journeysUrl != url || state.feed != feed) {
+                                onSuccess(state.journeysUrl, state.feed)
+                            }
                         }
                     }
                 }
@@ -170,7 +172,9 @@ class JourneyWebViewActivity : Hilt_JourneyWebViewActivity() {
         feed?.let {
             this.feed = it
             loadWebView()
-            mContentActionViewModel.updateFeed(it, false)
+            if (::mContentActionViewModel.isInitialized) {
+                mContentActionViewModel.updateFeed(it, false)
+            }
         }
     }
 
