@@ -39,6 +39,7 @@ class MultitenantProgramListViewModel @Inject constructor(
      */
     private val disposables = CompositeDisposable()
     private val mutableState = MutableStateFlow(MultitenantProgramListUIState())
+    private var lastAllPrograms: List<MultitenantProgramDataModel> = emptyList()
     val state: StateFlow<MultitenantProgramListUIState> = mutableState
 
     override fun onCleared() {
@@ -48,10 +49,11 @@ class MultitenantProgramListViewModel @Inject constructor(
 
     /**
      * Example: allPrograms [A, B, C] and loggedInPrograms [B] give programs [A, C] and
-     * loggedInPrograms [B]. An empty loggedInPrograms keeps the previous logged-in list, but the
+     * loggedInPrograms [B]. An empty loggedInPrograms clears the logged-in list, and the
      * filter then removes nothing. Ids are matched with a linear scan for each program.
      */
     fun updateProgramState(allPrograms: List<MultitenantProgramDataModel>, loggedInPrograms: List<MultitenantProgramDataModel>) {
+        lastAllPrograms = allPrograms
         // Collect the ids of the logged in programs
         val mpIds: MutableList<String> = mutableListOf()
         loggedInPrograms.forEach { multiTenantProgramDataModel -> mpIds.add(multiTenantProgramDataModel.program.id) }
@@ -64,16 +66,16 @@ class MultitenantProgramListViewModel @Inject constructor(
         }
         mutableState.value = mutableState.value.copy(
             programs = filteredPrograms,
-            loggedInPrograms = loggedInPrograms.ifEmpty { mutableState.value.loggedInPrograms }
+            loggedInPrograms = loggedInPrograms
         )
     }
 
     fun refreshFromCache() {
         val programs = cacheManager.programDataCacheManager.loggedPrograms
-        // Makes no network call. It re-filters the current programs against the logged-in programs
-        // read from the cache.
+        // Makes no network call. It re-filters the last full program list against the logged-in
+        // programs read from the cache.
         val currentPrograms = MultiTenantProgramDataModelInitializer.createModels(programs, isLoggedInProgram = true)
-        updateProgramState(mutableState.value.programs, currentPrograms)
+        updateProgramState(lastAllPrograms, currentPrograms)
     }
 
 
