@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.StateManager;
 import com.weldatra.advodroid.activity.WelcomeActivity;
@@ -559,7 +560,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
                 String errorJson = response.errorBody().string();
                 Gson gson = new Gson();
                 ApiErrorMessage error = gson.fromJson(errorJson, ApiErrorMessage.class);
-                if (error.getErrors() != null && !error.getErrors().isEmpty()) {
+                if (error != null && error.getErrors() != null && !error.getErrors().isEmpty()) {
                   ApiErrorResponse.Error err = error.getErrors().get(0);
                   String code = err.getCode();
 
@@ -577,7 +578,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
                   // message.
                   EventBus.getDefault().post(new SubmissionErrorEvent(""));
                 }
-              } catch (IOException e) {
+              } catch (IOException | JsonParseException e) {
                 EventBus.getDefault().post(new SubmissionErrorEvent(""));
               }
             }
