@@ -76,6 +76,7 @@ class InivtesAuthenticationManager(
                     .subscribe({
                         validateInvitation(invitationToken, response.programs[0])
                     }, {
+                        callback.onAuthorizationFailed(null)
 
                     })
                 )
