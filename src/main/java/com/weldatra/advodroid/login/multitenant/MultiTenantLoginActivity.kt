@@ -91,11 +91,11 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
 
         // After recreation the saved values win over the launch intent, because onNewIntent
         // changes only the fields and never the stored intent.
-        defaultCode = if (savedInstanceState == null) {
+        defaultCode = (if (savedInstanceState == null) {
             intent.getStringExtra(CODE_DEFAULT)
         } else {
             savedInstanceState.getString(CODE_DEFAULT)
-        }
+        }) ?: LoginViewController.DEFAULT_CODE
         // A missing stage becomes "", so the isNotBlank checks never see null.
         defaultStage = (if (savedInstanceState == null) {
             intent.getStringExtra(STAGE_DEFAULT)
@@ -122,7 +122,7 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        defaultCode = intent.getStringExtra(CODE_DEFAULT)
+        defaultCode = intent.getStringExtra(CODE_DEFAULT) ?: LoginViewController.DEFAULT_CODE
         defaultStage = intent.getStringExtra(STAGE_DEFAULT) ?: ""
 
         if (loginViewController != null) {
@@ -132,7 +132,7 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
             }
             // With a flow already loaded, the screen switches directly; without one, the new code
             // and stage are used once fetchAuthenticationFlow completes.
-            showFragmentForStage(defaultCode!!)
+            showFragmentForStage(defaultCode.orEmpty())
         } else {
             fetchAuthenticationFlow()
         }
@@ -205,7 +205,7 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
                     // back stack, so popping it empties the stack.
                     it.add(R.id.root_container, fragment, LoginViewController.DEFAULT_CODE)
                         .addToBackStack(null)
-                        .commit()
+                        .commitAllowingStateLoss()
                 }
             } else {
                 viewModel?.multiStateView?.viewState = 1
@@ -310,7 +310,7 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
                                             (faceBookError.getErrors()[0] as ApiErrorResponse.Error).getMessage()
                                     }
                                 }
-                            } catch (e: IOException) {
+                            } catch (e: Exception) {
                                 // the error message stays empty
                             }
                             // Sticky, so a subscriber that registers after the post still receives
