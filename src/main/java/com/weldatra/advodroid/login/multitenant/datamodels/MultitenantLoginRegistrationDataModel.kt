@@ -109,7 +109,7 @@ class MultitenantLoginRegistrationDataModel : BaseObservable() {
                 emailEditor.inputType = InputType.TYPE_CLASS_TEXT
                 ContextCompat.getDrawable(emailContainer.context, R.drawable.login_org_editor)
             } else {
-                emailEditor.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                emailEditor.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 ContextCompat.getDrawable(emailContainer.context, R.drawable.login_email_editor)
             }
             UIUtil.tintDrawable(resDrawable?.mutate(),ContextCompat.getColor(emailEditor.context, R.color.black_30_fade))
