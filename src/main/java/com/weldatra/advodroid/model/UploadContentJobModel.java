@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.model;
 
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import com.weldatra.advodroid.submitcontent.model.SubmitContentModel;
@@ -15,7 +16,6 @@ import org.jetbrains.annotations.Nullable;
 @Entity
 public class UploadContentJobModel {
 
-
     @TypeConverters
     public final SubmitContentModel submitContentModel;
 
@@ -24,6 +24,7 @@ public class UploadContentJobModel {
 
     public final String contentUri;
 
+    @PrimaryKey
     @NotNull
     public final String tag;
 
