@@ -244,4 +244,9 @@ class NoteActivity : Hilt_NoteActivity() {
         super.onResume()
         EventBus.getDefault().register(this)
     }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
 }
