@@ -40,6 +40,8 @@ import com.weldatra.advodroid.search.models.ToolbarModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -239,16 +241,19 @@ class NotificationCenterViewModel @Inject constructor(
     fun createSearchFlow(
         request: SearchRequest,
         onSource: (MessagesPagingSource) -> Unit
-    ): Flow<PagingData<NotificationDataModel>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) {
-            MessagesPagingSource(
-                repository,
-                request,
-                onResultsCountUpdated = { meta -> onResultsCount(request.sourceType, meta) },
-                onLoadComplete = { error -> onLoadComplete(error) },
-                onLoadingStart = { initial -> if (initial) isLoading.value = true }
-            ).also(onSource)
-        }.flow.cachedIn(viewModelScope)
+    ): Flow<PagingData<NotificationDataModel>> = flow {
+        coroutineScope {
+            emitAll(Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+                MessagesPagingSource(
+                    repository,
+                    request,
+                    onResultsCountUpdated = { meta -> onResultsCount(request.sourceType, meta) },
+                    onLoadComplete = { error -> onLoadComplete(error) },
+                    onLoadingStart = { initial -> if (initial) isLoading.value = true }
+                ).also(onSource)
+            }.flow.cachedIn(this))
+        }
+    }
 
     private fun onResultsCount(type: ContentTypes, meta: Meta) {
         val total = meta.totalResults
