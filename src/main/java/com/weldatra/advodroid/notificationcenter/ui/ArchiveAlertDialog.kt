@@ -98,7 +98,7 @@ fun ArchiveAlertDialog(viewModel: NotificationCenterViewModel) {
                     )
                 }
             },
-            containerColor = Color.Transparent
+            containerColor = Color.White
         )
     }
 }
