@@ -76,7 +76,7 @@ fun FiltersBottomSheet(
 ) {
     // Seeded from checkedOptions. Row toggles add or remove entries, and Apply sends whatever the
     // set holds at that moment.
-    val selected = checkedOptions.toMutableSet()
+    val selected = remember(checkedOptions) { checkedOptions.toMutableSet() }
     BottomSheetActionToolbar(
         onClose = onClose,
         onApply = { applyFilters(onApply, selected) },
@@ -226,12 +226,12 @@ fun BottomSheetActionItem(option: BottomSheetOption) {
                 modifier = Modifier.size(20.dp),
                 tint = colorResource(id = R.color.grey_90),
             )
-            Text(
-                text = option.title,
-                color = colorResource(id = R.color.grey_90),
-                style = MaterialTheme.typography.bodyLarge,
-            )
         }
+        Text(
+            text = option.title,
+            color = colorResource(id = R.color.grey_90),
+            style = MaterialTheme.typography.bodyLarge,
+        )
     }
 }
 
