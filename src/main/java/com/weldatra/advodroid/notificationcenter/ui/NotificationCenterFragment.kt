@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 class NotificationCenterFragment : Hilt_NotificationCenterFragment(), BottomNavigationTab {
 
     lateinit var mViewModel: NotificationCenterViewModel
-    private var selected: Boolean = false
+    private var selected: Boolean by mutableStateOf(false)
 
     var uiState: UiStates = UiStates.COMMON
         private set
@@ -135,6 +138,9 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment(), BottomNavi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return ComposeView(requireContext()).apply {
             setContent {
                 Surface(
