@@ -55,7 +55,7 @@ class MainMenuFragment : Hilt_MainMenuFragment<MainMenuFragmentBinding>(), Botto
         super.onViewCreated(view, savedInstanceState)
         toolbarBinding?.appBar?.elevation = 0.0f
         // Subscribes to program-switch events until onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         BehaviorAnalytics.trackEvent("ADV:MenuTab:load")
         // replace drops any fragment already in the container, so only one settings screen is
         // shown there.
