@@ -85,7 +85,9 @@ class PrimarySettingsFragment: Hilt_PrimarySettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered only in onDestroy, so events can still arrive after the
         // view is gone. The handlers touch only the view model and caches, never views.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     /**
