@@ -37,7 +37,7 @@ class PrimarySettingsViewModel @Inject constructor(
             val ds = assistantRepository.getTlcLiveData(StateManager.getAppStateKey(), null, null, 4)
             // Collection runs in viewModelScope, so it also stops when the view model is cleared
             // before a list arrives.
-            ds.asFlow().distinctUntilChanged().stateIn(viewModelScope).collect(
+            ds.asFlow().distinctUntilChanged().stateIn(this).collect(
                 object : FlowCollector<List<SCTLCItemDataModel>> {
                     override suspend fun emit(value: List<SCTLCItemDataModel>) {
                         val visibilityFlag = if (CacheManager.instance
