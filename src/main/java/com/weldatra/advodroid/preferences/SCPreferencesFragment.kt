@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.datadog.android.Datadog
 import com.datadog.android.privacy.TrackingConsent
 import com.weldatra.advodroid.DataDogTrackingConsentEnum
@@ -66,6 +67,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -246,7 +248,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 -1,
             )
             // For a user cancel, the tag depends on the current switch state.
-            BiometricPrompt.ERROR_USER_CANCELED -> if (mViewModel.enabledFlow.value) {
+            BiometricPrompt.ERROR_USER_CANCELED -> if (!mViewModel.enabledFlow.value) {
                 BiometricAnalytics.trackEvent(EVENT_TAG_BIOMETRIC_ON_CANCEL, SCREEN_VAR)
             } else {
                 BiometricAnalytics.trackEvent(EVENT_TAG_BIOMETRIC_OFF_CANCEL, SCREEN_VAR)
@@ -549,7 +551,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 }
                 return false
             }
-        })
+        }, viewLifecycleOwner)
         return ComposeView(requireContext()).apply {
             setContent {
                 PreferencesList(viewModel = mViewModel, isGranted)
@@ -606,7 +608,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
             // before the attempt.
             EVENT_ERROR ->
                 BiometricAnalytics.trackError(
-                    if (mViewModel.enabledFlow.value) {
+                    if (!mViewModel.enabledFlow.value) {
                         EVENT_TAG_BIOMETRIC_ON_ERROR
                     } else {
                         EVENT_TAG_BIOMETRIC_OFF_ERROR
@@ -617,7 +619,7 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
                 )
             EVENT_CANCEL ->
                 BiometricAnalytics.trackError(
-                    if (mViewModel.enabledFlow.value) {
+                    if (!mViewModel.enabledFlow.value) {
                         EVENT_TAG_BIOMETRIC_ON_ERROR
                     } else {
                         EVENT_TAG_BIOMETRIC_OFF_ERROR
@@ -641,11 +643,11 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
     }
 
     fun privacyPolicy() {
-        // Fetches the policy record for the current program through the v1 API. The coroutine runs
+        // Fetches the policy record for the current program through the v1 API. The request runs
         // on the IO dispatcher.
         val adminApiService = mRetrofitHelper.versionedRetrofit("v1").create(AdminApiService::class.java)
-        CoroutineScope(Dispatchers.IO).launch {
-            adminApiService.getPolicies(StateManager.getProgramId())
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) { adminApiService.getPolicies(StateManager.getProgramId()) }
                 .onSuccess {
                     setLoading(true)
                     val activity: FragmentActivity? = activity
@@ -687,8 +689,8 @@ class SCPreferencesFragment : Hilt_SCPreferencesFragment() {
     fun termsOfService() {
         // Same flow as privacyPolicy, but it reads the terms fields of the same response.
         val adminApiService = mRetrofitHelper.versionedRetrofit("v1").create(AdminApiService::class.java)
-        CoroutineScope(Dispatchers.IO).launch {
-            adminApiService.getPolicies(StateManager.getProgramId())
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) { adminApiService.getPolicies(StateManager.getProgramId()) }
                 .onSuccess {
                     setLoading(true)
                     val activity: FragmentActivity? = activity
