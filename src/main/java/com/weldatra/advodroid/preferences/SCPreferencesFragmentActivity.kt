@@ -35,7 +35,7 @@ class SCPreferencesFragmentActivity : Hilt_SCPreferencesFragmentActivity() {
             supportActionBar?.setTitle(R.string.settings)
         }
 
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.root_container, SCPreferencesFragment())
             .commit()
