@@ -89,7 +89,7 @@ class PushNotificationManager {
 
     val priority: Int
     get() {
-        return if (WeldaTraApplication.instance.resumed) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
+        return if (WeldaTraApplication.instance.resumed) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT
     }
 
     /**
