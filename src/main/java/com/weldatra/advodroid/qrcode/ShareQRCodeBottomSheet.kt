@@ -164,10 +164,8 @@ class ShareQRCodeBottomSheet : Hilt_ShareQRCodeBottomSheet() {
      * image passed as EXTRA_STREAM.
      */
     private fun grantUriPermissionsToShareTargets(intent: Intent, uri: Uri) {
-        // The chooser is only used to query matching activities. Its title is never shown from
-        // here.
-        val chooseIntent = Intent.createChooser(intent, "Send your image")
-        val shareTargets: List<ResolveInfo> = requireActivity().packageManager.queryIntentActivities(chooseIntent, PackageManager.MATCH_DEFAULT_ONLY)
+        // Matching activities are queried with the share intent itself.
+        val shareTargets: List<ResolveInfo> = requireActivity().packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         for (target in shareTargets) {
             val packageName = target.activityInfo.packageName
             requireActivity().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -193,13 +191,14 @@ class ShareQRCodeBottomSheet : Hilt_ShareQRCodeBottomSheet() {
                     outStream = imageUri?.let { resolver.openOutputStream(it) }
                 }
 
-                val inStream = FileInputStream(file)
-                val buf = ByteArray(1024)
-                var len: Int
-                // read returns -1 at end of file, so the loop stops on any value that is not
-                // positive. The file is copied 1024 bytes at a time.
-                while (inStream.read(buf).also { len = it } > 0) {
-                    outStream?.write(buf, 0, len)
+                FileInputStream(file).use { inStream ->
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    // read returns -1 at end of file, so the loop stops on any value that is not
+                    // positive. The file is copied 1024 bytes at a time.
+                    while (inStream.read(buf).also { len = it } > 0) {
+                        outStream?.write(buf, 0, len)
+                    }
                 }
                 it.onSuccess(true)
             } catch (e: Exception) {
