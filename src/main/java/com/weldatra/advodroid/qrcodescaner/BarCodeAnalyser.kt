@@ -52,6 +52,7 @@ class BarCodeAnalyser(
                     // Closing only after the scan finishes keeps the frame valid while it is read,
                     // and covers both success and failure.
                     image.close()
+                    barcodeScanner.close()
                 }
 
             }
