@@ -49,6 +49,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -243,6 +245,9 @@ private fun createPreviewView(context: Context): PreviewView {
     }
 }
 
+// Executor of the currently bound analysis use case, shut down once its use cases are unbound.
+private var analysisExecutor: ExecutorService? = null
+
 @SuppressLint("UnsafeOptInUsageError")
 private fun bindCameraUseCases(
     cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
@@ -311,6 +316,16 @@ private fun bindCameraUseCases(
     try {
         // Unbind use cases before rebinding
         cameraProvider.unbindAll()
+        analysisExecutor?.shutdown()
+        analysisExecutor = executor
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    executor.shutdown()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
 
         // Bind use cases to camera
         cameraProvider.bindToLifecycle(
