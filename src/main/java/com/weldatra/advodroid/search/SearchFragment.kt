@@ -127,10 +127,12 @@ class SearchFragment : Hilt_SearchFragment(), BottomNavigationTab {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: SearchEvent) {
         // The sticky copy is removed on delivery, so a later registration does not replay the same
         // search.
