@@ -240,6 +240,10 @@ class SearchViewModel @Inject constructor(
     }
 
     fun retrySearch() {
+        if (categories.value.isEmpty()) {
+            showError.value = false
+            loadCategories()
+        }
         refreshSearchRequest(fromSearch = true)
     }
 
