@@ -2,8 +2,7 @@ package com.weldatra.advodroid.search.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.res.stringResource
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.search.IFilter
@@ -15,9 +14,9 @@ class SearchForFiltersEmptyState(private val filter: IFilter) {
 
     @Composable
     fun LazyItemScope.emptyStateContent() {
-        // Captured once when this item first composes; later changes to filter.queryState leave it
-        // unchanged while the item stays in composition.
-        val query = remember { mutableStateOf(filter.searchText().value) }
+        // Collected as state, so changes to the filter's search text are reflected while the item
+        // stays in composition.
+        val query = filter.searchText().collectAsState()
         val actionLabel: String? =
             if (!query.value.isBlank()) {
                 stringResource(R.string.search_result_empty_state_primary)
