@@ -229,9 +229,9 @@ fun ListableFilter(
         color = Color.Black,
         style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
     )
-    // The initial value is taken from the filter only once. Later changes reach the chips only
-    // through toggleOption writing to this state.
-    val selectedIds = remember { mutableStateOf(filter.selectedOptions) }
+    // The value is taken again from the filter whenever the filter or its selection changes.
+    // Taps reach the chips through toggleOption writing to this state.
+    val selectedIds = remember(filter, filter.selectedOptions) { mutableStateOf(filter.selectedOptions) }
 
     filter.options.forEach { option ->
         val isSelected = selectedIdsOf(selectedIds).contains(option.id)
