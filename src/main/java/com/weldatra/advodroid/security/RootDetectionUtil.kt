@@ -57,7 +57,7 @@ object RootDetectionUtil {
      */
     private val rootPaths = arrayOf("/data/local/", "/data/local/bin/", "/data/local/xbin/", "/sbin/", "/su/bin/",
         "/system/bin/", "/system/bin/.ext/", "/system/bin/failsafe/", "/system/sd/xbin/",
-        "/system/usr/we-need-root/", "/system/xbin/", "/cache", "/data", "/dev")
+        "/system/usr/we-need-root/", "/system/xbin/", "/cache/", "/data/", "/dev/")
 
     val hasSuBinary: Boolean
         get() {
