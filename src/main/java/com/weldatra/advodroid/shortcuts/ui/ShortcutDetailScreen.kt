@@ -156,10 +156,9 @@ fun ShortcutDetailScreen(
             },
             {
                 val context = LocalContext.current
-                // The refreshing flag is captured once, when the error view first appears
-                val refreshing = remember { uiState.value.refreshState }
-                // The state is built from the captured flag, while the indicator below reads the
-                // live loading value.
+                // The refreshing flag is read from the live loading value on every composition
+                val refreshing = uiState.value.refreshState
+                // The state and the indicator below both read the live loading value.
                 val pullRefreshState = rememberPullRefreshState(refreshing, { refresh() })
                 Box(
                     modifier = Modifier
@@ -430,14 +429,14 @@ fun ShortcutsMotionHeader(
     val nestedScrollConnection = remember {
         object : NestedScrollConnection {
             /**
-             * Adds the negated y delta to the running offset and clamps it to [-headerHeightPx,
+             * Adds the y delta to the running offset and clamps it to [-headerHeightPx,
              * toolbarHeightPx], which is [-headerHeightPx, 0] because toolbarHeightPx is 0. With a
-             * 300px header, a delta of +60 from 0 gives -60. A delta of -60 from 0 is clamped back
+             * 300px header, a delta of -60 from 0 gives -60. A delta of +60 from 0 is clamped back
              * to 0. The offset never goes above 0 or below -300.
              */
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
                 val delta = available.y
-                val newOffset = cumulativeDelta.floatValue.minus(delta)
+                val newOffset = cumulativeDelta.floatValue.plus(delta)
                 cumulativeDelta.floatValue = newOffset.coerceIn(-headerHeightPx, toolbarHeightPx)
                 // Returning Offset.Zero consumes nothing, so the list below still scrolls by the
                 // full delta. The header offset only tracks it.
