@@ -307,10 +307,9 @@ object AppStateManager {
         // they depend on.
         val programs = CacheManager.instance.programDataCacheManager.getPrograms()
         val uniqueId = getUniqueId()
-        // Opens the same file name that backs the encrypted preferences, so clearing it wipes the
-        // stored app state.
-        val appStatePreferences: SharedPreferences = WeldaTraApplication.getInstance()
-            .getSharedPreferences("APPSTATEMANGER", Context.MODE_PRIVATE)
+        // Clears through the encrypted preferences, so the stored app state is wiped while the
+        // encryption keysets in the same file are kept.
+        val appStatePreferences: SharedPreferences = getAppStatePreference()
         val appStateEditor = appStatePreferences.edit()
         appStateEditor.clear()
         appStateEditor.apply()
