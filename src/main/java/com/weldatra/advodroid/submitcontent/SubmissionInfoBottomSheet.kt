@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -74,7 +75,7 @@ fun SubmissionInfoBottomSheet(
             calculatedHeight + 60.dp
         }
     }
-    val sheetPeekHeight = mutableStateOf(sheetHeight)
+    val sheetPeekHeight = rememberUpdatedState(sheetHeight)
     val bottomSheetShape =
         RoundedCornerShape(topStart = getDimen(R.dimen.medium_padding), topEnd = getDimen(R.dimen.medium_padding))
     val scaffoldModifier = Modifier
@@ -108,11 +109,11 @@ fun SubmissionInfoBottomSheet(
         ) {
             {
                 // Dragging the content up expands the sheet, dragging it down collapses it.
-                detectVerticalDragGestures { change, dragAmount ->
+                detectVerticalDragGestures(onDragStart = { contentOffsetState.floatValue = 0f }) { change, dragAmount ->
                     change.consume()
                     pointerInputAreaHeight.floatValue = size.height.toFloat()
-                    // The offset is a running total across all drags and is never reset. Its sign,
-                    // not the current gesture's direction, picks expand or collapse.
+                    // The offset is a running total within the current drag, reset when a drag
+                    // starts. Its sign picks expand or collapse.
                     contentOffsetState.floatValue += dragAmount
                     // Drags act only while the sheet peeks, so with no data it can never be
                     // dragged open.
