@@ -120,7 +120,6 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
                 EventBus.getDefault().post(SnackBarProgramSettingsEvent())
             }
         }
-        EventBus.getDefault().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -134,7 +133,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
             )
 
         }
-        if (uploadingContentEvent.isMessageBlank) {
+        if (!uploadingContentEvent.isMessageBlank) {
             SnackBarUtils.showMessage(activity, uploadingContentEvent.message, 1)
         }
     }
@@ -186,7 +185,6 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
     }
 
     override fun onDestroyView() {
-        mPermissionLauncher.unregister()
         EventBus.getDefault().unregister(this)
         mViewModel.retryErroredItems()
         // A null token removes every pending callback and message, including the delayed
@@ -194,6 +192,11 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         mainHandler.removeCallbacksAndMessages(null)
         disposables.clear()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        mPermissionLauncher.unregister()
+        super.onDestroy()
     }
 
 
@@ -246,6 +249,7 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
 
 
         mViewModel.listenForUploadingJobs()
+        EventBus.getDefault().register(this)
     }
 
     /**
