@@ -301,7 +301,7 @@ fun ChannelSelectionItem(
     // An item without a channel renders nothing and takes no space in the list.
     if (channel != null) {
         // the checked state is whatever onItemClicked reports back
-        val checkedState = remember { mutableStateOf(item.isChecked()) }
+        val checkedState = remember(item) { mutableStateOf(item.isChecked()) }
 
         Row(
             modifier = Modifier
