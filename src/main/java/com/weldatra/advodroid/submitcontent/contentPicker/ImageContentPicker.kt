@@ -32,6 +32,11 @@ class ImageContentPicker(
      */
     private var cropType: ApplicationConstants.CropType = ApplicationConstants.CropType.CROP_ANY
 
+    /**
+     * The image most recently sent to the crop screen; used when cropping does not return a result.
+     */
+    private var cropSourceUri: Uri? = null
+
     override fun start(isSelectOnly: Boolean, cropType: ApplicationConstants.CropType) {
         this.cropType = cropType
         launchCapture(isSelectOnly)
@@ -40,6 +45,8 @@ class ImageContentPicker(
     override fun launchCapture(isSelectOnly: Boolean) {
         val intent = Intent()
         if (isSelectOnly) {
+            intent.action = Intent.ACTION_GET_CONTENT
+            intent.type = "image/*"
             contentPickerProcessor.startActivityForResult(
                 intent,
                 8761
@@ -86,7 +93,7 @@ class ImageContentPicker(
             if (croppedUri == null) {
                 // If cropping fails, continue with the uncropped image.
                 showError(R.string.could_not_crop_picture)
-                contentPickerProcessor.processContent(uri)
+                contentPickerProcessor.processContent(cropSourceUri)
             } else {
                 //We cropped the image so are good to go now.
                 contentPickerProcessor.processContent(croppedUri)
@@ -126,6 +133,7 @@ class ImageContentPicker(
                             it,
                             cropType
                         )
+                        cropSourceUri = it
                         contentPickerProcessor.startActivityForResult(
                             cropIntennt, 8763
                         )
