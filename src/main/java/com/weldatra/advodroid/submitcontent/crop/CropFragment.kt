@@ -101,8 +101,8 @@ class CropFragment : BaseFragment() {
         return view
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The provider is bound to the view lifecycle at RESUMED, so the menu shows only while
         // resumed and is dropped with the view.
         requireActivity().addMenuProvider(object : MenuProvider {
