@@ -103,7 +103,7 @@ class CropFragmentActivity : Hilt_CropFragmentActivity(),
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             close()
             onBackPressedDispatcher.onBackPressed()
         }
@@ -128,12 +128,12 @@ class CropFragmentActivity : Hilt_CropFragmentActivity(),
         when (mContentType) {
             SubmitContentType.IMAGE -> {
                 resultIntent.action = "Launch image selection"
-                resultIntent.extras?.putInt("com.weldatra.advodroid.activity_result_code", 8763)
+                resultIntent.putExtra("com.weldatra.advodroid.activity_result_code", 8763)
                 setResult(Activity.RESULT_CANCELED, resultIntent)
             }
             SubmitContentType.VIDEO -> {
                 resultIntent.action = "Launch video selection"
-                resultIntent.extras?.putInt("com.weldatra.advodroid.activity_result_code", 8767)
+                resultIntent.putExtra("com.weldatra.advodroid.activity_result_code", 8767)
                 setResult(Activity.RESULT_CANCELED, resultIntent)
             }
             else -> {}
