@@ -50,6 +50,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
@@ -157,20 +158,19 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                         EventBus.getDefault().register(this)
                         submitActivity.showProgressDialog(true)
                         disposables.add(
-                            Single.create<MutableList<String>> { emitter ->
-                                val links = ArrayList<String>()
+                            Single.create<MutableList<Item>> { emitter ->
+                                val items = ArrayList<Item>()
                                 for (pair in contentModel.mSelectedContentPathsWithCndPath) {
                                     // Remote entries are already uploaded and are skipped. Local
                                     // ones are kept only if second resolves to a file.
                                     if (!UrlUtil.isRemoteUrl(pair.first)) {
                                         FileUtil.resolveFile(Uri.parse(pair.second))?.let {
                                             val item = PathUtils.getItem(submitActivity, Uri.parse(pair.second))
-                                            contentModel.mSelectedMediaItems.add(item)
-                                            links.add(item.contentUri.toString())
+                                            items.add(item)
                                         }
                                     }
                                 }
-                                emitter.onSuccess(links)
+                                emitter.onSuccess(items)
                             }.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
@@ -178,6 +178,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                                     // the dialog is closed here. Otherwise it stays up until
                                     // onEvent sees all uploads.
                                     if (it.isNotEmpty()) {
+                                        contentModel.mSelectedMediaItems.addAll(it)
                                         val groupId = UUID.randomUUID().toString()
                                         ArticleImagesSubmissionWorker.enqueueSubmission(
                                             groupId,
@@ -240,9 +241,9 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             dialog.setCancelable(false)
             dialog.setMessage(submitActivity.resources.getString(R.string.awaiting_awesomeness))
             dialog.show()
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 val service = retrofitHelper.submitContentService()
-                service.getSubmission(id, StateManager.getProgramId())
+                withContext(Dispatchers.Default) { service.getSubmission(id, StateManager.getProgramId()) }
                     .onSuccess { draft ->
                         var input = draft.attributes.body
                         if (input != null && !input.isBlank()) {
