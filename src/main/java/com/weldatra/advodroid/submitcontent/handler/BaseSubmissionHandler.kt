@@ -287,6 +287,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 // Disposing only undisposed work avoids a second dispose. clear() also disposes
                 // every subscription in the composite and keeps it usable.
                 if (saveDisposable?.isDisposed != true) saveDisposable?.dispose()
+                if (::mSaveInProgressJob.isInitialized) mSaveInProgressJob.cancel()
                 if (!disposables.isDisposed) {
                     disposables.clear()
                 }
@@ -1056,6 +1057,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 }
             } else {
                 prepareContentModel(null, intent)
+                startInProgressSaver()
             }
 
             // Special case for article, always set single selection for article
@@ -1104,7 +1106,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
             if (::mSaveInProgressJob.isInitialized && mSaveInProgressJob.isActive) {
                 return
             }
-            mSaveInProgressJob = CoroutineScope(Dispatchers.Default).launch {
+            mSaveInProgressJob = CoroutineScope(Dispatchers.Main).launch {
                 // The loop condition never turns false, because NonCancellable is always active.
                 // The job ends only when cancel() makes delay() throw. Each pass saves when
                 // shouldAutoSave() allows it, then waits 5,000 ms, so a draft is at most about
@@ -1326,7 +1328,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                     }
 
                     override fun onPermissionDenied(key: Int) {
-                        SnackBarUtils.showMessage(WeakReference(activity), R.string.write_to_external_storage_denied, true)
+                        SnackBarUtils.showMessage(WeakReference(activity), R.string.permission_not_granted, true)
                     }
                 })
     }
