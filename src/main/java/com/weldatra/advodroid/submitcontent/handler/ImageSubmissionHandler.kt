@@ -185,8 +185,8 @@ class ImageSubmissionHandler(
     }
 
     override fun saveInProgress() {
-        contentModel.description = submitModel?.submissionMediaView?.description?.text.toString()
-        contentModel.title = submitModel?.submissionMediaView?.title?.text.toString()
+        contentModel.description = submitModel?.submissionMediaView?.description?.text?.toString().orEmpty()
+        contentModel.title = submitModel?.submissionMediaView?.title?.text?.toString().orEmpty()
         super.saveInProgress()
     }
 
