@@ -76,11 +76,16 @@ class SubmissionContainerViewModel @Inject constructor(
             mProfileRepository.getProfileModels(StateManager.getProfileId())
                 .subscribe({ models ->
                     updateSummaryList(mergeModels(models))
-                    // Runs before modelsState holds the merged map, because updateSummaryList
-                    // applies it in a launched coroutine.
+                    // Runs after modelsState holds the merged map, because updateSummaryList
+                    // applies it directly.
                     onUpdated()
                 }, { err -> onError(err) })
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     val uploadingItems = ObservableArrayList<SubmissionStatsResponse.User>()
@@ -197,7 +202,7 @@ class SubmissionContainerViewModel @Inject constructor(
                 call: Call<SubmissionStatsResponse>,
                 resp: Response<SubmissionStatsResponse>
             ) {
-                // A response with no body calls neither onUpdated nor onError.
+                // A response with no body calls onError.
                 resp.body()?.let { response ->
 
                     onUpdated()
@@ -224,6 +229,8 @@ class SubmissionContainerViewModel @Inject constructor(
                     viewModelState.update {
                         SubmissionViewModelState(resolveViewState(response), response, false, programCardDescription)
                     }
+                } ?: run {
+                    onError(IllegalStateException("HTTP " + resp.code()))
                 }
             }
         }
@@ -234,14 +241,10 @@ class SubmissionContainerViewModel @Inject constructor(
     }
 
     private fun updateSummaryList(models: Map<ShortListType, Any>) {
-        viewModelScope.launch {
-            withContext(Dispatchers.Main) {
-                modelsState.update {
-                    // toMap stores a new map, so later changes to the map passed in do not reach
-                    // modelsState.
-                    models.toMap()
-                }
-            }
+        modelsState.update {
+            // toMap stores a new map, so later changes to the map passed in do not reach
+            // modelsState.
+            models.toMap()
         }
     }
 
@@ -311,7 +314,7 @@ class SubmissionContainerViewModel @Inject constructor(
     fun retryErroredItems() {
         (modelsState.value.get(ShortListType.UPLOAD_IN_PROGRESS)?.let {
             it as ArrayList<SubmissionInProgressShortListItemDataModel>
-        })?.forEach {
+        })?.toList()?.forEach {
             (it.uiState.value as SubmissionInProgressData).also { data ->
                 if (data.isError && !data.isRepeatable) {
                     onRemoveFromUploadingList(data)
