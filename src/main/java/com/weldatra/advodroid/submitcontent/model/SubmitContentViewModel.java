@@ -18,6 +18,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -398,7 +399,7 @@ public class SubmitContentViewModel {
                 }
                 break;
             case LINK:
-                if (linkUri != WebUtils.toUri(currentFeed.getShortUrl()) && !currentFeed.getBackgroundImageUrl().contentEquals(backgroundImageUrl)) {
+                if (!Objects.equals(linkUri, WebUtils.toUri(currentFeed.getShortUrl())) || !currentFeed.getBackgroundImageUrl().contentEquals(backgroundImageUrl)) {
                     return true;
                 }
                 break;
