@@ -64,6 +64,7 @@ class DownloadContentTask(
                 mainThreadHandler
             )
         }
+        timeoutWorker.shutdown()
     }
 
     private fun openStream(uriString: String): InputStream? {
@@ -86,6 +87,7 @@ class DownloadContentTask(
             // A non-2xx status leaves stream null, which the caller reports as a failure.
             if (!response.isSuccessful) {
                 Timber.d("Error downloading file. Status code: " + response.code + ", URL: " + uriString)
+                response.close()
             } else {
                 val body: ResponseBody? = response.body
                 if (body != null) {
