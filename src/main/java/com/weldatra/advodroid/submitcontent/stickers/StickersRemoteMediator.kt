@@ -25,15 +25,16 @@ class StickersRemoteMediator(
         state: PagingState<Int, Sticker>
     ): MediatorResult {
         return try {
-            when (loadType) {
-                LoadType.REFRESH -> Unit
+            val page = when (loadType) {
+                LoadType.REFRESH -> 1
                 // Pages only grow forward from page 1, so there is never anything to prepend.
                 LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
-                // Advance before fetching so the append loads the next page number.
-                LoadType.APPEND -> pageIndex++
+                // The append loads the page after the last one fetched.
+                LoadType.APPEND -> pageIndex + 1
             }
             withContext(Dispatchers.IO) {
-                val models = stickersHandler.loadStickersPage(pageIndex)
+                val models = stickersHandler.loadStickersPage(page)
+                pageIndex = page
                 // An empty page from the server ends pagination.
                 if (models.isEmpty()) {
                     return@withContext MediatorResult.Success(endOfPaginationReached = true)
