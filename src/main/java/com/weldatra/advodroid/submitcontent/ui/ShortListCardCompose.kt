@@ -234,9 +234,9 @@ fun ShortListCardItem(
                 }
             }
         } else {
-            // This effect is keyed on backgroundImageUrl but loads thumbUrl(), so the thumbnail
-            // reloads only when the background URL changes.
-            LaunchedEffect(cardItem.feedItem?.attributes?.backgroundImageUrl) {
+            // This effect is keyed on the feed item and its backgroundImageUrl, so the thumbnail
+            // reloads whenever a different item or background URL occupies this slot.
+            LaunchedEffect(cardItem.feedItem, cardItem.feedItem?.attributes?.backgroundImageUrl) {
                 imageUrl.value = cardItem.feedItem?.thumbUrl().toString()
             }
         }
