@@ -167,6 +167,8 @@ fun submissionContentView(statsList: List<SubmissionStatsResponse.User>) {
         postsCount.value = statsList[0].count.toString()
         if (statsList[0].count > countNumber) {
             countSize.value = countTextSizeMoreThan1k
+        } else {
+            countSize.value = countTextSize
         }
     }
 
