@@ -7,9 +7,9 @@ import com.weldatra.advodroid.submitcontent.cards.compose.SubmissionInProgressDa
 internal class TertiaryActionClick(private val cardClickHandler: UploadingContentCardClickHandler?, private val submissionData: State<SubmissionInProgressData>) : Function0<Unit> {
     fun onTertiaryActionClick() {
         if (cardClickHandler != null) {
-            // This goes to onAlternateActionClick with the submission data read at click time. A
-            // null handler leaves the click ignored.
-            cardClickHandler.onCancel(submissionData.value)
+            // This goes to onRemoveFromUploadingList with the submission data read at click time.
+            // A null handler leaves the click ignored.
+            cardClickHandler.onRemoveFromUploadingList(submissionData.value)
         }
     }
 
