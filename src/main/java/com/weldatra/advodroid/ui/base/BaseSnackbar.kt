@@ -136,7 +136,7 @@ fun baseSnackbar(
     if (onAutoHide != null || dismissOnScroll) {
         androidx.compose.runtime.LaunchedEffect(text ?: message ?: messageInt) {
             kotlinx.coroutines.delay(SNACKBAR_AUTO_HIDE_MILLIS)
-            onAutoHide?.invoke()
+            (onAutoHide ?: onDismiss).invoke()
         }
     }
     Row(verticalAlignment = Alignment.CenterVertically) {
