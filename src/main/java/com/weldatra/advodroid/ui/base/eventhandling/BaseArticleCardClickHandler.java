@@ -525,7 +525,7 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
     }
 
     public void onFeedActionClick(Context context, Feed feed, Map trackingContext, String hubType) {
-        if (feed != null && feed.getAttributes() != null && feed.getAttributes().getAction() != null
+        if (feed != null && feed.getAttributes() != null
                 && EventQueue.getInstance().shouldFire(EventQueue.eventScroll)) {
             if (feed.getAttributes() != null && feed.getAttributes().getAction() != null) {
                 IActionNavigator.navigate(context, feed.getAttributes().getAction(), "");
