@@ -65,7 +65,7 @@ class ShareIntentBlankActivity : Hilt_ShareIntentBlankActivity() {
             return
         }
         val dialog = BottomSheetShareDialog.newInstance(
-            intent.getStringExtra(EXTRA_FEED_ID), intent.getStringExtra(EXTRA_SOURCE_ID), link, feed.attributes?.title
+            intent.getStringExtra(EXTRA_FEED_ID), intent.getStringExtra(EXTRA_SOURCE_ID), link, feed?.attributes?.title
         )
         dialog.onDismissListener = { finish() }
         dialog.show(supportFragmentManager, BottomSheetShareDialog.TAG)
