@@ -364,13 +364,6 @@ class BottomSheetOverFlowMenu : Hilt_BottomSheetOverFlowMenu() {
                             location
                         )
                         .track("ADV:ContentCard:Menu:Report:Confirm:tap")
-                    // This message appears as soon as the confirm button is tapped, before
-                    // flagPost reports any result.
-                    SnackBarUtils.showMessage(
-                        context,
-                        getString(R.string.feed_card_drawer_post_success),
-                        Snackbar.LENGTH_LONG
-                    )
                     // The three callbacks map, in order, to success, already flagged, and any
                     // other error. The last two share the same error event name but show different
                     // messages.
