@@ -175,7 +175,7 @@ class PostDetailViewModel @Inject constructor(
                                         feed,
                                         feed.reactionCounts?.likes ?: 0
                                     )
-                                }
+                                } ?: _state.update { it.copy(isLiking = false) }
                             } else {
                                 _state.update { it.copy(isPublished = false, isLiking = false) }
                             }
@@ -211,7 +211,7 @@ class PostDetailViewModel @Inject constructor(
                                         // Transport failures and error codes clear that flag.
                                         it.copy(isAuthor = true, isStatsLoading = false, stats = response.stats)
                                     }
-                                }
+                                } ?: _state.update { it.copy(isStatsLoading = false) }
                             } else {
                                 _state.update { it.copy(isAuthor = false, isStatsLoading = false) }
                             }
