@@ -165,7 +165,9 @@ fun FeedInfoBottomSheetContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     // Align to the end when sharing the row with the flag button
-                    textAlign = TextAlign.End.takeIf { uiState.canFlag } ?: TextAlign.Start
+                    textAlign = TextAlign.End.takeIf {
+                        uiState.canFlag && !uiState.isGuestMode && !uiState.isRegistering
+                    } ?: TextAlign.Start
                 )
             }
         }
