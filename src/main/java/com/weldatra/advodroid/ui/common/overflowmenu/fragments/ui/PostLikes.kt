@@ -113,8 +113,6 @@ fun PostLikes(response: ReactionsResponse?, isLoading: Boolean, isGuest: Boolean
                 // Compared against the server total rather than the list size, so the link appears
                 // even when fewer reactions were returned than the total.
                 val hasMore = likeCount > maxVisible
-                // Negative when likeCount < maxVisible. It is only shown when hasMore is true.
-                val remaining = likeCount - maxVisible
 
                 // With no reactions, the header is hidden too.
                 if (likeAvatarList.isNotEmpty()) {
@@ -127,7 +125,7 @@ fun PostLikes(response: ReactionsResponse?, isLoading: Boolean, isGuest: Boolean
                         maxVisible
                     }
 
-                    LikeAvatarContainer(likeAvatarList, finalVisible, remaining, hasMore, onLikeClicked, { onMoreLikesClicked() })
+                    LikeAvatarContainer(likeAvatarList, finalVisible, likeCount - finalVisible, hasMore, onLikeClicked, { onMoreLikesClicked() })
                 }
             }
             else -> {
