@@ -61,6 +61,7 @@ public class PermissionDialogFragment extends DialogFragment implements DialogIn
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Back press and outside touches are both blocked, so the user has to choose a button.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setView(viewBinding.getRoot());
 
         dialog = builder.create();
