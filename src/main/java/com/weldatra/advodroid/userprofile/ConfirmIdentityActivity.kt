@@ -51,6 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Lets the user confirm their profile name and avatar.
@@ -382,7 +383,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                 object : PermissionManager.PermissionGrantedCallback {
                     override fun onGranted(reqCode: Int) {
                         mContentPickerManager.showPhotoSourceDialog(
-                            mDataModel.avatarUri != null,
+                            mDataModel.avatarUri != null && !mDataModel.avatarUri.toString().contains("default_avatar"),
                             ApplicationConstants.CropType.CROP_SQUARE
                         )
                     }
@@ -429,6 +430,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
 
         // If profile data is null, return early as there's nothing to update
         if (profileData == null) {
+            dismissProgressDialog()
             return
         }
 
@@ -480,12 +482,13 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
             requestBody.add("user", userInfoJson)
 
             // Make the API call to update the profile using the retrofitHelper instance
-            mRetrofitHelper.userActionServiceV3.updateProfile(
+            val result = mRetrofitHelper.userActionServiceV3.updateProfile(
                 programId,
                 profile_id,
                 headerMap,
                 requestBody
             )
+            withContext(Dispatchers.Main) { result
                 .onSuccess { response ->
                     // Dismiss the progress dialog
                     dismissProgressDialog()
@@ -552,6 +555,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
                         ) { updateProfile() }
                     }
                 }
+            }
         }
     }
 
