@@ -104,8 +104,8 @@ open class UserProfileActivity() : Hilt_UserProfileActivity(), ManageToolbarInte
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setTitle(title)
-            actionBar.setDisplayHomeAsUpEnabled(true)
-            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(showUp)
+            actionBar.setDisplayShowHomeEnabled(showUp)
         }
     }
 }
