@@ -49,7 +49,7 @@ class UserProfileEditActivity : Hilt_UserProfileEditActivity(), BaseFragment.Fra
         if (savedInstanceState == null) {
             showEditProfileFragment()
         }
-        if (intent != null && intent.hasExtra("use_slide_animations")) {
+        if (intent != null && intent.getBooleanExtra("use_slide_animations", false)) {
             UIUtil.applyTransition(this,
                     R.anim.slide_up,
                     R.anim.hold)
