@@ -64,12 +64,10 @@ class SearchAdapter(data: ArrayList<Option>) :
                     filterResults.values = options
                     filterResults.count = options.size
                 } else {
-                    // a shorter query than the last one must search the full list again
-                    if (query.length > constraint.length) {
-                        options = allOptions
-                    }
+                    // a query that does not extend the last one must search the full list again
+                    val source = if (constraint.startsWith(query)) options else allOptions
                     val availableOptions = ArrayList<Option>()
-                    options.forEach {
+                    source.forEach {
                         // Case-insensitive substring match on description, e.g. "ber" matches
                         // "Berlin". Locale.ROOT keeps the result independent of the device locale.
                         // Options with a null description never match.
