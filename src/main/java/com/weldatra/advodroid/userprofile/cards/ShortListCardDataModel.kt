@@ -87,12 +87,12 @@ open class ShortListCardDataModel : BaseObservable() {
             Glide.with(shortListImage).clear(shortListImage); shortListImage.setVisibility(
                 View.VISIBLE
             )
-            // Draft background URLs are requested without a validity check. A draft note also gets
-            // the colored background and message icon.
+            // Draft background URLs of items that are not notes are requested without a validity
+            // check. A draft note instead gets the colored background and message icon.
             if ("draft_in_progress".equals(viewModel.feedItem?.attributes?.publicationState, ignoreCase = true)) {
                 val avatarImageUrl =
                     viewModel.feedItem?.attributes?.backgroundImageUrl
-                GlideLoader.loadUrl(context, avatarImageUrl)
+                if (!"content_message".equals(viewModel.feedItem?.type, ignoreCase = true)) GlideLoader.loadUrl(context, avatarImageUrl)
                     .placeholder(
                         R.color.article_card_overlay
                     )
