@@ -171,7 +171,7 @@ class NewEditUserProfileFragment(
             registerForActivityResult(ActivityResultContracts.StartActivityForResult())
             { result: ActivityResult ->
                 mContentPickerManager.onActivityResult(
-                    result.data?.extras?.getInt("com.weldatra.advodroid.activity_result_code") ?: 8762,
+                    result.data?.extras?.getInt("com.weldatra.advodroid.activity_result_code", 8762) ?: 8762,
                     result.resultCode, result.data
                 )
             }
@@ -197,6 +197,7 @@ class NewEditUserProfileFragment(
         mCameraPermissionLauncher.unregister()
         mIntentLauncher.unregister()
         mViewModel.disposeSubscriptions()
+        dismissProgressDialog()
         super.onDestroy()
     }
 
