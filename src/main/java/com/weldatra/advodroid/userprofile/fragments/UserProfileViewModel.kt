@@ -124,8 +124,8 @@ class UserProfileViewModel @Inject constructor(
                     onError(it?.message ?: "Error Loading Profile")
                     errorHandler.handle(it) { errFunc ->
                         if (errFunc.code == 403 || errFunc.code == 1000 || errFunc.code == 1001) {
-                            // runPendingRetries leaves entries in the list, so each call reruns
-                            // all of them, and a repeat failure with these codes appends another.
+                            // runPendingRetries empties the list before rerunning, so a repeat
+                            // failure with these codes queues this request once more.
                             pendingRetries.add(Action { fetchProfile { onError(it) } })
                         }
                         // Every handled profile error is posted here, unlike org chart and people,
@@ -168,7 +168,9 @@ class UserProfileViewModel @Inject constructor(
     }
 
     fun runPendingRetries() {
-        pendingRetries.forEach { it.run() }
+        val retries = pendingRetries.toList()
+        pendingRetries.clear()
+        retries.forEach { it.run() }
     }
 
     fun loadOrgChart() {
