@@ -40,7 +40,10 @@ class OrgChartActivity : Hilt_OrgChartActivity() {
         // Removing earlier observers first means repeated calls never hand each list to submitList
         // twice.
         mPagedListLiveData.removeObservers(this)
-        mPagedListLiveData.observe(this) { mPagedAdapter.submitList(it) }
+        mPagedListLiveData.observe(this) {
+            (it.dataSource as? OrgChartPageListDataSource)?.let { source -> mDataSource = source }
+            mPagedAdapter.submitList(it)
+        }
     }
 
     fun initPagedList() {
