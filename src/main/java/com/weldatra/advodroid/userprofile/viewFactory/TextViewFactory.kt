@@ -52,7 +52,7 @@ class TextViewFactory {
                 inputType = InputType.TYPE_CLASS_PHONE
             }
             ViewsType.TEXT.value -> {
-                inputType = InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
                 // Only fields whose name is in filteredFieldNames get the display-name character
                 // filter.
                 if (filteredFieldNames().contains(viewField.name)){
@@ -85,7 +85,7 @@ class TextViewFactory {
                 }
             }
             ViewsType.EMAIL.value -> {
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 autoLinkMask = Linkify.EMAIL_ADDRESSES
             }
             ViewsType.SELECT.value ->
