@@ -103,7 +103,8 @@ object FileUtil {
     fun getLocalUri(uri: Uri, context: Context): Uri {
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return uri
         return try {
-            val name = displayName(context, uri) ?: "media_${System.currentTimeMillis()}"
+            val name = displayName(context, uri)?.let { File(it).name }?.takeIf { it.isNotBlank() && it != "." && it != ".." }
+                ?: "media_${System.currentTimeMillis()}"
             val target = File(ensure(File(getMediaDirectory(), UUID.randomUUID().toString())), name)
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(target).use { input.copyTo(it) }
@@ -135,7 +136,7 @@ object FileUtil {
         if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
             appContext.contentResolver.getType(uri)?.let { return it }
         }
-        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.lowercase()
+        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())?.takeIf { it.isNotEmpty() }?.lowercase()
             ?: uri.lastPathSegment?.substringAfterLast('.', "")?.lowercase()
         return if (extension.isNullOrEmpty()) null else MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
     }
