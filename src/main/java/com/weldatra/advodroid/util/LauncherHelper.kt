@@ -99,6 +99,10 @@ class LauncherHelper @Inject constructor() {
                                     context.startActivity(launchIntent)
                                 } catch (e: JsonParseException) {
                                     // malformed response is ignored
+                                } catch (e: IllegalArgumentException) {
+                                    // unknown notification type is ignored
+                                } catch (e: NullPointerException) {
+                                    // missing notification type is ignored
                                 }
                             }
                         }
