@@ -21,7 +21,7 @@ class FileLogTree(directory: File) : Timber.DebugTree() {
     /**
      * SimpleDateFormat holds mutable state; it is only used from the executor thread.
      */
-    private val dateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.getDefault())
     /**
      * One worker thread runs writes and trims one at a time, in submission order, so log() callers
      * never wait on file I/O.
@@ -58,7 +58,7 @@ class FileLogTree(directory: File) : Timber.DebugTree() {
             fileWriter = FileWriter(logFile, true)
             fileWriter.use { it.append(s) }
         } catch (e: Exception) {
-            Timber.e(e)
+            Log.e("FileLogTree", "Writing log file failed", e)
         } finally {
             FileUtil.close(fileWriter)
         }
@@ -68,7 +68,7 @@ class FileLogTree(directory: File) : Timber.DebugTree() {
     private fun trimLogFile() {
         lineCount++
 
-        // Once more than 2500 lines were written, only the lines after the first 2500 are kept
+        // Once more than 2500 lines were written, only the last 1000 lines are kept
         if (lineCount > 2500) {
 
             // Goes straight to android Log rather than Timber, so this notice does not come back
@@ -82,8 +82,9 @@ class FileLogTree(directory: File) : Timber.DebugTree() {
             try {
                 writer = FileWriter(tempFile)
                 writer.use {
-                    val iterable = logFile.readLines().filterIndexed { index, _ ->
-                        index > 2500
+                    val lines = logFile.readLines()
+                    val iterable = lines.filterIndexed { index, _ ->
+                        index >= lines.size - 1000
                     }
 
                     for (line in iterable) {
