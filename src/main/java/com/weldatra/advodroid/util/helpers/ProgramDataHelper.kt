@@ -123,7 +123,7 @@ class ProgramDataHelper(private val context: Context, lifecycleOwner: LifecycleO
                 if (StateManager.getProgramId().isBlank() ||
                     (membership != null && StateManager.getProgramId() == membership.programId)
                 )
-                    AccountUtils.storeMembership(membership!!)
+                    membership?.let { AccountUtils.storeMembership(it) }
 
                 if (data?.program != null) {
                     data.program?.let { program -> saveProgram(program) }
