@@ -12,7 +12,7 @@ fun formatCount(
     return when {
         num < 0 -> return "Invalid input: Number must be non-negative"
         num < 1000 -> result.append(num)
-        num < 1000000 -> {
+        num < 999500 -> {
             val thousand = (num.toDouble() / 1000)
             result.append("${thousand.roundToInt()}K")
         }
