@@ -7,7 +7,7 @@ class PendingIntentUtil {
     companion object {
         fun getImmutableFlag(): Int? {
             if (Util.isMutabilityFlagSupported()) {
-                return PendingIntent.FLAG_MUTABLE
+                return PendingIntent.FLAG_IMMUTABLE
             } else {
                 return null
             }
