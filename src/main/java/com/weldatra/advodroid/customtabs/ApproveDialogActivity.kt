@@ -72,7 +72,7 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
                                     else AssistantEvent.EventType.REJECT_CONTENT))
                             .build()
                     WorkManager.getInstance(WeldaTraApplication.getInstance())
-                            .enqueueUniqueWork(it.feedItemId, ExistingWorkPolicy.REPLACE, workRequest)
+                            .enqueueUniqueWork("approval:${it.feedItemId}", ExistingWorkPolicy.REPLACE, workRequest)
                 }
 
                 // The broadcast is sent whether or not a request was queued.
