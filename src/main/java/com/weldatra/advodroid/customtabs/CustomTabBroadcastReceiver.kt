@@ -137,10 +137,11 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
                             val request = AcknowledgeContentWorker.buildRequest(feed.feedItemId)
                                 .setInputData(AcknowledgeContentWorker.buildInputData(requestBody?.endpoint, requestBody?.method, feed.attributes.id, position, channelId, location, listenerId))
                                 .build()
-                            // Unique work keyed by feedItemId with KEEP means a repeated tap while
-                            // a request is still pending does not enqueue a second one.
+                            // Unique work keyed by "acknowledge:" plus feedItemId with KEEP means a
+                            // repeated tap while a request is still pending does not enqueue a
+                            // second one, and another pending job for the item does not drop it.
                             WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                .enqueueUniqueWork(feed.feedItemId, ExistingWorkPolicy.KEEP, request)
+                                .enqueueUniqueWork("acknowledge:${feed.feedItemId}", ExistingWorkPolicy.KEEP, request)
                         }
                     }
                 }
