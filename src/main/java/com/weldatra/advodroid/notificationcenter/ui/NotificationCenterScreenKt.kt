@@ -828,7 +828,7 @@ fun NotificationCenterContent(
         // Page changes from swiping are pushed back through selectItem, and selectedTab changes
         // scroll the pager, so the pager and selectedTab follow each other both ways.
         LaunchedEffect(pagerState) {
-            snapshotFlow { pagerState.currentPage }.collect { page ->
+            snapshotFlow { pagerState.settledPage }.collect { page ->
                 viewModel.selectItem(page)
             }
         }
