@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.weldatra.advodroid.api.model.ApiButtonModel;
+import com.weldatra.advodroid.api.model.assistant.AssistantMessageApiModel;
 import com.weldatra.advodroid.ui.common.SCTLCItemDataModel;
 import com.weldatra.advodroid.ui.common.TLCItemDataEntity;
 
@@ -258,6 +259,18 @@ public final class TlcDao_Impl extends TlcDao {
         _statement.release();
       }
     });
+  }
+
+  // Runs the inherited delete and inserts inside a single transaction.
+  @Override
+  public void saveTlcResponse(final List<AssistantMessageApiModel> tlcResponse, final String channel) {
+    __db.beginTransaction();
+    try {
+      super.saveTlcResponse(tlcResponse, channel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   public static List<Class<?>> getRequiredConverters() {
