@@ -885,7 +885,7 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
           // with the default stage.
           fragmentTransaction.add(R.id.root_container, fragment, LoginViewController.DEFAULT_STAGE);
           fragmentTransaction.addToBackStack(null);
-          fragmentTransaction.commit();
+          fragmentTransaction.commitAllowingStateLoss();
         } else {
           showErrorState();
         }
