@@ -361,7 +361,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
             transaction.setCustomAnimations(R.anim.slide_up, R.anim.hold, R.anim.hold, R.anim.slide_down);
             transaction.add(R.id.root_container, fragment, LoginViewController.INITIAL_FLOW);
             transaction.addToBackStack(null);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } else {
             finish();
         }
