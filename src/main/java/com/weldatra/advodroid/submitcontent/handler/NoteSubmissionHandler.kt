@@ -26,8 +26,8 @@ class NoteSubmissionHandler(
 
     override fun saveInProgress() {
         contentModel.description =
-            submitViewModel?.submissionMediaView?.description?.text.toString()
-        contentModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
+            submitViewModel?.submissionMediaView?.description?.text?.toString().orEmpty()
+        contentModel.title = submitViewModel?.submissionMediaView?.title?.text?.toString().orEmpty()
         super.saveInProgress()
     }
 
