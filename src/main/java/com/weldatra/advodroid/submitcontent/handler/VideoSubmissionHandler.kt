@@ -53,8 +53,8 @@ class VideoSubmissionHandler(
 
     override fun saveInProgress() {
         contentModel.apply {
-            description = newModel?.submissionMediaView?.description?.text.toString()
-            title = newModel?.submissionMediaView?.title?.text.toString()
+            description = newModel?.submissionMediaView?.description?.text?.toString().orEmpty()
+            title = newModel?.submissionMediaView?.title?.text?.toString().orEmpty()
         }
         super.saveInProgress()
     }
