@@ -53,8 +53,8 @@ class LinkSubmissionHandler(
 
     override fun saveInProgress() {
         contentModel.description =
-            submitViewModel?.submissionMediaView?.description?.text.toString()
-        contentModel.title = submitViewModel?.submissionMediaView?.title?.text.toString()
+            submitViewModel?.submissionMediaView?.description?.text?.toString().orEmpty()
+        contentModel.title = submitViewModel?.submissionMediaView?.title?.text?.toString().orEmpty()
         super.saveInProgress()
     }
 
