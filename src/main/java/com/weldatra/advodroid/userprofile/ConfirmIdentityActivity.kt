@@ -140,7 +140,7 @@ class ConfirmIdentityActivity : Hilt_ConfirmIdentityActivity() {
         mIntentLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { activityResult ->
-            val resultCode = activityResult.data?.extras?.getInt("com.weldatra.advodroid.activity_result_code")
+            val resultCode = activityResult.data?.extras?.getInt("com.weldatra.advodroid.activity_result_code", 8762) ?: 8762
             // Only results from the content picker or the cropper are handled here
             if (resultCode == 8763 || resultCode == 8762) {
                 // Both codes are forwarded: the one from the extras picks the handler, and the
