@@ -21,6 +21,9 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.retrofitAnswersOnMainThread
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.startedActivities
+import com.weldatra.advodroid.testing.tapOnScreen
+import com.weldatra.advodroid.testing.debug
+import org.robolectric.shadows.ShadowDialog
 import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -120,5 +123,45 @@ class PasswordSignInTest {
         assertEquals("42acme", AppStateManager.getProgramIdSlug())
         assertEquals("s-9", StateManager.getSessionId())
         assertTrue(AppStateManager.isProgramLoggedIn())
+    }
+
+    /**
+     * A refusal whose body is not the server's error JSON (a proxy's plain-text 401) leaves the
+     * member on the sign-in step, its fields and button shown, signed out.
+     */
+    @Test
+    fun signInRefusedInPlainTextStaysOnTheStep() {
+        val sent = java.util.Collections.synchronizedList(mutableListOf<String>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                sent.add(request.path!!)
+                return when {
+                    request.path!!.contains("authentications?program") -> MockResponse().setBody("""{"flow":[{"stage":"login",
+                        "inputs":[{"field_name":"email","label":"Work e-mail"},{"field_name":"password","label":"Password"}],
+                        "buttons":[{"type":"submission","endpoint":"authentications/sessions","method":"POST","text":"Sign in"}]}]}""")
+                    request.path!!.endsWith("authentications/sessions") -> MockResponse().setResponseCode(401).setBody("Unauthorized")
+                    else -> MockResponse().setBody("{}")
+                }
+            }
+        }
+        val program = JsonUtil.fromJson("""{"id":"42","slug":"acme","name":"Acme"}""", Program::class.java)
+        appComponent().programsDataRepositoryProvider.get().saveProgram(program).blockingAwait()
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        awaitMain { appComponent().cacheManagerProvider.get().getProgramById("42acme") }
+        val login = Robolectric.buildActivity(LoginActivity::class.java,
+            LoginActivity.createProgramIntent(RuntimeEnvironment.getApplication(), program, false)).setup().get()
+        val email = awaitMain { login.findViewById<EditText>(R.id.email) }
+        email.setText("ann@acme.example")
+        val password = login.findViewById<EditText>(R.id.password).apply { setText("secret") }
+        val button = login.findViewById<View>(R.id.primary_button)
+        button.tapOnScreen()
+        // The tap shows the progress; once the refusal is answered it goes, and the step stays.
+        val progress = ShadowDialog.getLatestDialog() as android.app.ProgressDialog
+        debug({ "$sent" }) { progress.takeIf { sent.contains("/api/authentications/sessions") && !it.isShowing } }
+        listOf(email, password, button).forEach { it.onScreen() }
+        assertFalse(login.isFinishing)
+        assertEquals(emptyList<String?>(), startedActivities().map { it.component?.className })
+        assertTrue(StateManager.getSessionId().isNullOrEmpty())
+        assertFalse(AppStateManager.isProgramLoggedIn())
     }
 }
