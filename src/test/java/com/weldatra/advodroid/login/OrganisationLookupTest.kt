@@ -12,6 +12,11 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.tapOnScreen
+import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.retrofitAnswersOnMainThread
+import com.weldatra.advodroid.testing.startedActivities
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
 import android.text.InputType
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -117,5 +122,37 @@ class OrganisationLookupTest {
         val icon = email.compoundDrawables[0]!!.bounds
         assertTrue("$icon in $shown", icon.width() in 1..shown.width() && icon.height() in 1..shown.height())
         return "${email.hint} ${icon.width()}x${icon.height()}"
+    }
+
+    /**
+     * A lookup the server refuses with a body that is not its error JSON (a plain-text 404) leaves
+     * the landing step shown, its field and button in place; no program list opens.
+     */
+    @Test
+    fun lookupRefusedInPlainTextStaysOnTheLandingStep() {
+        // As on a device, the lookup's answer reaches the screen on the main thread.
+        retrofitAnswersOnMainThread()
+        val usual = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.startsWith("/mobile/programs?")) usual.dispatch(request).setResponseCode(404).setBody("Not Found")
+                else usual.dispatch(request)
+        }
+        val bootstrap = Robolectric.buildActivity(LoginBootStrapActivity::class.java).setup().get()
+        val lookup = Robolectric.buildActivity(MultiTenantLoginActivity::class.java, awaitMain { shadowOf(bootstrap).nextStartedActivity }).setup().get()
+        val fragment = awaitMain {
+            lookup.supportFragmentManager.findFragmentByTag(LoginViewController.DEFAULT_CODE)
+                as MultitenantLoginRegistrationFragment?
+        }
+        awaitMain { fragment.view }
+        fragment.binding!!.email.setText("ann@acme.example")
+        fragment.binding!!.primaryButton.tapOnScreen()
+        // The tap shows the progress; once the refusal is answered it goes, and the step stays.
+        val progress = ShadowDialog.getLatestDialog() as android.app.ProgressDialog
+        debug({ "$paths" }) { progress.takeIf { synchronized(paths) { paths.contains("/mobile/programs?email=ann%40acme.example") } && !it.isShowing } }
+        fragment.binding!!.email.onScreen()
+        fragment.binding!!.primaryButton.onScreen()
+        assertFalse(lookup.isFinishing)
+        assertFalse(startedActivities().any { it.component?.className == MultitenantProgamListActivity::class.java.name })
     }
 }
