@@ -242,6 +242,21 @@ class GalleryPictureStickerTest {
     private fun uploaded(n: Int) = debug({ "${requests.lines()}" }) { synchronized(requests) { requests.firstOrNull { it.method == "PUT" && it.path == "/upload/$n" } } }
         .let { ImageIO.read(it.body.clone().inputStream()) }
 
+    /**
+     * A picked picture goes up to the storage url the server gave with the storage's ACL header and
+     * none of the API's session; the post that follows goes to the API with the member's session.
+     */
+    @Test
+    fun pictureGoesUpWithTheStorageAclAndThePostWithTheSession() {
+        pickIntoPreview("", picture)
+        apply()
+        postToNews()
+        fun sent(line: String) = debug({ "${requests.lines()}" }) { synchronized(requests) { requests.firstOrNull { it.line == line } } }
+        val upload = sent("PUT /upload/1")
+        assertEquals(listOf("bucket-owner-full-control", null), listOf(upload.getHeader("x-amz-acl"), upload.getHeader("Authorization")))
+        assertEquals("WeldaTraAuth sessionId=\"session-1\"", sent("POST /api/v2/submissions/").getHeader("Authorization"))
+    }
+
     @Test
     fun stickersPlacedOnTheSecondPictureThenTheFirstGoOutOnEach() = stickersGoOutOnEach(1, 0)
 
