@@ -2,6 +2,7 @@ package com.weldatra.advodroid.activityfeed
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.testing.composeNodes
@@ -10,12 +11,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.work.WorkManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activity.CommentsWebViewActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
+import com.weldatra.advodroid.workers.useractions.BookmarkContentWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +46,7 @@ class PostActionsTest {
         if (request.requestUrl!!.encodedPath == "/api/v2/programs/42/feed/c9/stats")
             MockResponse().setBody("""{"stats":[{"label":"Views","value":12},{"label":"Shares","value":3}]}""")
         else feedAnswer(request,
-            """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published"}}""",
+            """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published","published_at":"2026-12-01T10:00:00Z"}}""",
             """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""",
             """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note","title":"Memo","source_image_alt":"Memo","author_id":"u1","publication_state":"published"}}""")
     }
@@ -120,5 +124,29 @@ class PostActionsTest {
         val note = list.openMenu(2, "c9", "Views")
         assertTrue(note.toString(), "Acme" in note && "news.example" !in note && note.containsAll(listOf("Views", "12", "Shares", "3")))
         assertTrue(home.requests.any { "${it.method} ${it.requestUrl!!.encodedPath}" == "GET /api/v2/programs/42/feed/c9/stats" })
+    }
+
+    /** Like, then bookmark, on a post: both reach the server, the bookmark queued before the like's job had started. */
+    @Test
+    fun likeThenBookmarkBothReachTheServer() {
+        val list = list()
+        fun control(description: String) = awaitMain { composeNodes(list).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
+        } }
+        val like = control(app.getString(R.string.like))
+        val bookmark = control(app.getString(R.string.bookmark))
+        like.tap()
+        // The app drops a tap closer than 200 ms (wall clock) to the last one.
+        Thread.sleep(300)
+        // The bookmark is tapped before the main thread starts the like's queued job: once the bookmark's job is queued, both go on.
+        bookmark.config[SemanticsActions.OnClick].action!!.invoke()
+        WorkManager.getInstance(app).getWorkInfosByTag(BookmarkContentWorker::class.java.simpleName).get()
+
+        fun sent() = home.requests.map { "${it.method} ${it.requestUrl!!.encodedPath}" }.filter { "/reactions/" in it }.toSet()
+        debug({ "sent: ${sent()}" }) { sent().takeIf { it == setOf("POST /api/v2/contents/c7/reactions/like", "POST /api/v2/contents/c7/reactions/bookmark") } }
+        // The post shows its like.
+        val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
+        assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
     }
 }
