@@ -37,6 +37,7 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.closeScreen
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.line
@@ -61,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -73,12 +75,14 @@ import org.robolectric.shadows.ShadowDialog
  * and a tap on its media area opens the picture picker. A video picked in the system's picker opens
  * in the trim screen (no progress shown before a trim) and, saved there, shows in the editor. A link
  * typed in its dialog (titled, with its prompt) is previewed by the server and goes out with the post.
+ * A note left unsent is kept as it is typed and offered again, with its text, when the note editor opens next.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class NotePostTest {
     private val server = MockWebServer()
     private val requests = mutableListOf<RecordedRequest>()
+    private val editors = mutableListOf<ActivityController<SubmitContentActivity>>()
 
     /** Whether the member's profile is private: the profile the server gives back with their name is not. */
     @Volatile private var private = false
@@ -106,15 +110,14 @@ class NotePostTest {
         server.closeSignedIn()
     }
 
-    /** Main screen → Submit tab → [type]'s editor, once the program's channels and the profile are known. */
-    private fun openEditor(type: Int): SubmitContentActivity {
-        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
+    /** Main screen → Submit tab ([tab], if open) → [type]'s editor, once the program's channels and the profile are known. */
+    private fun openEditor(type: Int, tab: View = openMainScreen().tapTab<SubmissionStatsFragment>(2)): SubmitContentActivity {
         val tag = tab.context.getString(type)
         awaitMain { composeNodes(tab).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } }.tap()
         val intent = awaitMain { startedActivities().firstOrNull { it.component?.className == SubmitContentActivity::class.java.name } }
         val cache = appComponent().cacheManagerProvider.get()
         awaitMain { cache.getProfileData()?.takeIf { cache.getChannels().size == 2 } }
-        val editor = Robolectric.buildActivity(SubmitContentActivity::class.java, intent).setup().get()
+        val editor = Robolectric.buildActivity(SubmitContentActivity::class.java, intent).also { editors += it }.setup().get()
         // The editor loads the channels afresh.
         awaitMain { requests.lines().count { "/content_channels?" in it }.takeIf { it >= 2 } }
         awaitMain { cache.getChannels().size.takeIf { it == 2 } }
@@ -320,6 +323,26 @@ class NotePostTest {
         val post = awaitMain(60_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }
         val sent = JsonParser.parseString(post.body.clone().readUtf8()).asJsonObject
         assertEquals(listOf("link", "https://ourfair.com/", "Our fair"), listOf("content_type", "url", "title").map { sent[it].asString })
+    }
+
+    @Test
+    fun noteLeftUnsentIsOfferedAgainWithItsText() {
+        signIn(private = false)
+        val tab = openMainScreen().tapTab<SubmissionStatsFragment>(2)
+        openEditor(R.string.note, tab).type("Team lunch", "Friday at noon")
+        // The editor keeps the note in progress every 5 s; then the member leaves the app and the system closes the editor.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        editors.single().closeScreen()
+        // A moment passes before the next tap (the app drops taps closer than 550 ms on the wall clock).
+        Thread.sleep(600)
+
+        // The note editor, opened again from the Submit tab, offers the note in progress; continued, its text shows again.
+        val note = openEditor(R.string.note, tab)
+        val prompt = awaitMain(10_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(note.getString(R.string.work_in_progress), prompt.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.apply { onScreen() }.text.toString())
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).apply { assertEquals(note.getString(R.string.text_continue), text.toString()) }.tapOnScreen()
+        val media = note.findViewById<SubmissionMediaView>(R.id.submission_media_view)
+        assertEquals(listOf("Team lunch", "Friday at noon"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.text.toString() })
     }
 
     /** Views shown with a height but nothing in them: a text with no words nor prompt, a picture with no drawable. */
