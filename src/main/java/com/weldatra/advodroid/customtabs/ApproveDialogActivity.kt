@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.activityfeed.ui.uniqueWorkName
 import com.weldatra.advodroid.api.model.feed.ApprovalState
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.api.model.iaction.Request
@@ -72,7 +73,7 @@ class ApproveDialogActivity : Hilt_ApproveDialogActivity() {
                                     else AssistantEvent.EventType.REJECT_CONTENT))
                             .build()
                     WorkManager.getInstance(WeldaTraApplication.getInstance())
-                            .enqueueUniqueWork("approval:${it.feedItemId}", ExistingWorkPolicy.REPLACE, workRequest)
+                            .enqueueUniqueWork(uniqueWorkName("approval", it.feedItemId), ExistingWorkPolicy.REPLACE, workRequest)
                 }
 
                 // The broadcast is sent whether or not a request was queued.

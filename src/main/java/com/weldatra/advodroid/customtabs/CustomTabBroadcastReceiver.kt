@@ -10,7 +10,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.widget.RemoteViews
@@ -21,12 +20,13 @@ import androidx.work.WorkManager
 import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.WeldaTraApplication
+import com.weldatra.advodroid.activityfeed.ui.uniqueWorkName
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import com.weldatra.advodroid.util.Cache
 import com.weldatra.advodroid.util.EventQueue
-import com.weldatra.advodroid.util.ui.PendingIntentUtil
+import com.weldatra.advodroid.util.Util
 import com.weldatra.advodroid.workers.useractions.AcknowledgeContentWorker
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -141,7 +141,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
                             // repeated tap while a request is still pending does not enqueue a
                             // second one, and another pending job for the item does not drop it.
                             WorkManager.getInstance(WeldaTraApplication.getInstance())
-                                .enqueueUniqueWork("acknowledge:${feed.feedItemId}", ExistingWorkPolicy.KEEP, request)
+                                .enqueueUniqueWork(uniqueWorkName("acknowledge", feed.feedItemId), ExistingWorkPolicy.KEEP, request)
                         }
                     }
                 }
@@ -278,7 +278,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             intent.putExtra("location", location)
             intent.putExtra("profile_id", listenerId)
             intent.putExtra("com.weldatra.advodroid.customtabs.CHANNEL_ID", channelId)
-            val flags: Int? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else null
+            val flags: Int? = if (Util.isMutabilityFlagSupported()) PendingIntent.FLAG_MUTABLE else null
             // The mutable flag is added on top of FLAG_UPDATE_CURRENT only on versions that
             // provide it.
             var pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT

@@ -616,8 +616,6 @@ class ActionBottomBarClickHandler(
         mCacheManager.setUserIdentifier(feedItem.attributes.id)
     }
 
-    private fun uniqueWorkName(action: String, feedItemId: String?): String = "$action:$feedItemId"
-
     fun postMessage(stringResource: String?) {
         stringResource?.let{
             messageLiveData.postValue(it)
@@ -676,3 +674,6 @@ class ActionBottomBarClickHandler(
         }
     }
 }
+
+/** Name of an item's unique work for one kind of action; the custom tab's actions use it too. */
+internal fun uniqueWorkName(action: String, feedItemId: String?): String = "$action:$feedItemId"
