@@ -157,13 +157,13 @@ class NoteActivity : Hilt_NoteActivity() {
         }
         mViewBinding.noteText.movementMethod = ScrollingMovementMethod()
 
-        // Both controller calls get true only when the post's border color is not light.
+        // Both controller calls get true only when the post's border color is light.
         feed?.let { post ->
             WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(
-                !UtilColor.isLightColor(post.attributes.intBorderColor)
+                UtilColor.isLightColor(post.attributes.intBorderColor)
             )
             WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightNavigationBars(
-                !UtilColor.isLightColor(post.attributes.intBorderColor)
+                UtilColor.isLightColor(post.attributes.intBorderColor)
             )
             mViewModel.updateFeed(post)
             mViewBinding.feed = feed

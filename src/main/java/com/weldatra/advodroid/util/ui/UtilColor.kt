@@ -120,7 +120,7 @@ object UtilColor {
         // Rec. 601 luma weights; darkness runs from 0 for white to 1 for black, with the split at
         // 0.5.
         val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
-        return darkness >= 0.5
+        return darkness < 0.5
     }
 
     // Checks every [precision]-th pixel and counts the ones with a luminance below 0.5
