@@ -407,6 +407,8 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
 
         // Focus and the noisy-audio receiver are set up on every call, including retries and
         // reinitialization.
+        audioStateManager?.unregisterNoisyReceiver()
+        audioStateManager?.releaseFocus()
         audioStateManager = AudioStateManager(this)
         audioStateManager?.setListener(this)
         audioStateManager?.registerNoisyReceiver()
@@ -484,6 +486,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
             if (uris != null) {
                 if (Util.maybeRequestReadExternalStoragePermission(this, *uris.requireNoNulls())) {
                     // The player will be reinitialized if the permission is granted.
+                    needsPlayerSetup = true
                     return
                 }
 
@@ -552,7 +555,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
     private fun recordWatchedSegment(start: Long, end: Long) {
         // Fast path for the usual case of playback moving forward past everything already
         // recorded: append without scanning.
-        if (watchedSegments.size == 0 || start > watchedSegments[watchedSegments.size - 1].end) {
+        if (watchedSegments.size == 0 || start >= watchedSegments[watchedSegments.size - 1].end) {
             watchedSegments.add(WatchedSegment(start, end))
         } else {
             var end = end
@@ -565,9 +568,9 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                         if (start < ws.end) {
                             if (i != watchedSegments.size - 1 && end >= watchedSegments[i + 1].start) {
                                 // j stops on the segment containing end, or else on the last
-                                // segment starting at or before end. end then takes that segment's
-                                // end, and segments i+1..j are removed because the merged range
-                                // covers them.
+                                // segment starting at or before end. end then extends to that
+                                // segment's end if larger, and segments i+1..j are removed because
+                                // the merged range covers them.
                                 var j = i
                                 var k = i
                                 while (true) {
@@ -581,7 +584,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                                     k = j
                                     j++
                                 }
-                                end = watchedSegments[j].end
+                                end = Math.max(end, watchedSegments[j].end)
                                 for (m in j downTo i + 1) {
                                     watchedSegments.removeAt(m)
                                 }
@@ -613,7 +616,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                                     k = j
                                     j++
                                 }
-                                end = watchedSegments[j].end
+                                end = Math.max(end, watchedSegments[j].end)
                                 for (m in j downTo i + 1) {
                                     watchedSegments.removeAt(m)
                                 }
@@ -894,6 +897,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         // Each emission records the still-open segment up to the current position, so the
         // threshold can be reached during playback and not only on pause. The segment stays open,
         // and repeated records overlap and are merged, so they add nothing twice.
+        acknowledgeTimer?.takeIf { !it.isDisposed }?.dispose()
         acknowledgeTimer = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(
                 AndroidSchedulers.mainThread()
