@@ -46,6 +46,7 @@ public class TimeLineView extends View {
                     LongSparseArray bitmaps = new LongSparseArray<Bitmap>();
 
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    try {
                     mediaMetadataRetriever.setDataSource(getContext(), video);
 
                     // duration metadata is in milliseconds, frame times are in microseconds
@@ -72,7 +73,9 @@ public class TimeLineView extends View {
                         // in order.
                         bitmaps.put(i, bitmap);
                     }
-                    mediaMetadataRetriever.release();
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
 
 
                     // The whole set is handed over after the loop, so onDraw never sees a
