@@ -14,6 +14,7 @@ import com.weldatra.advodroid.submitcontent.SubmitContentType
 import com.weldatra.advodroid.submitcontent.model.SubmitContentModel
 import com.weldatra.advodroid.workers.getJsonValue
 import com.weldatra.advodroid.workers.putJsonValue
+import kotlin.coroutines.cancellation.CancellationException
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -69,6 +70,9 @@ class ArticleImagesSubmissionWorker(
             clearSelectedFiles()
 
             Result.success()
+        } catch (ex: CancellationException) {
+            postFailureEvent(null, ex)
+            throw ex
         } catch (ex: Throwable) {
             postFailureEvent(null, ex)
             sendFailureNotification(WeldaTraApplication.getInstance().getString(R.string.post_submission_failure))
