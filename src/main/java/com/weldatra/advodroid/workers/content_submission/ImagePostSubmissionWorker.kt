@@ -143,7 +143,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
             sendFailureNotification(failMessage)
         } else {
-            val errorMsg = rawResponse.errorBody().toString()
+            val errorMsg = rawResponse.errorBody()?.string() ?: rawResponse.message()
             throw ApiErrorResponse(errorMsg, rawResponse.code())
         }
     }
