@@ -51,6 +51,8 @@ class ImagesProcessorWorker(
         val paths = submissionModel.mSelectedImagePaths
         // Progress starts from zero on every call.
         uploadedBytes = 0L
+        totalBytes = 0L
+        uploadedUrls.clear()
 
         // Byte totals are tracked only for a single image. If its file is gone, the deletion event
         // is posted, but the link request still goes ahead.
@@ -81,11 +83,12 @@ class ImagesProcessorWorker(
         } ?: run {
             // The tracker is told about the failed link request before the exception reaches the
             // caller.
+            val errorText = response.errorBody()?.string()
             submissionProcessTracker(
                 ApplicationConstants.SubmissionState.GETTING_LINK,
-                ApiErrorResponse(response.errorBody()?.string(), response.code())
+                ApiErrorResponse(errorText, response.code())
             )
-            throw ApiErrorResponse(response.errorBody().toString(), response.code())
+            throw ApiErrorResponse(errorText, response.code())
         }
         return uploadedUrls
     }
@@ -229,12 +232,12 @@ class ImagesProcessorWorker(
                     null
                 }
                 linkPreviewResponse?.url
-                    ?: throw ApiErrorResponse(persistResponse.errorBody().toString(), persistResponse.code())
+                    ?: throw ApiErrorResponse(persistResponse.errorBody()?.string(), persistResponse.code())
             } else {
                 urls.publicUrl
             }
         } else {
-            throw ApiErrorResponse(response.errorBody().toString(), response.code())
+            throw ApiErrorResponse(response.errorBody()?.string(), response.code())
         }
     }
 }
