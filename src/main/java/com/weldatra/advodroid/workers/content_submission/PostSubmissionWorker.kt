@@ -143,7 +143,7 @@ class PostSubmissionWorker (
         // Either check failing throws, and the success event and analytics are sent only when both
         // pass.
         if (!response.isSuccessful || response.body() == null) {
-            throw ApiErrorResponse(response.errorBody().toString(), response.code())
+            throw ApiErrorResponse(response.errorBody()?.string(), response.code())
         } else {
             trackEvent("ADV:Submit:success")
             EventBus.getDefault().post(SubmitContentEvent(mSubmissionModel, SubmitContentEvent.Status.SUCCESS,
