@@ -168,9 +168,9 @@ class UpdateContentWorker(
             }
             // Runs whether or not the edit response succeeded.
             StateManager.toggleInteractionsCount()
-            // The outcome depends only on publicationState: any value other than "draft",
-            // "published" or "archived" raises the failure event and throws.
-            isSuccess = when (mSubmissionModel.publicationState) {
+            // The outcome depends on the edit response and publicationState: a failed edit or any
+            // value other than "draft", "published" or "archived" raises the failure event and throws.
+            isSuccess = response.isSuccessful && when (mSubmissionModel.publicationState) {
                 "draft" -> {
                     SnackBarUtils.showMessage(
                         applicationContext,
@@ -233,7 +233,7 @@ class UpdateContentWorker(
             }
         }
         StateManager.toggleInteractionsCount()
-        isSuccess = when (mSubmissionModel.publicationState) {
+        isSuccess = response.isSuccessful && when (mSubmissionModel.publicationState) {
             "draft" -> {
                 SnackBarUtils.showMessage(
                     applicationContext,
@@ -317,7 +317,9 @@ class UpdateContentWorker(
             return Result.success()
         } catch (throwable: Throwable) {
             Timber.e(throwable)
-            EventBus.getDefault().post(createFailureEvent())
+            if (throwable !is ApiErrorResponse) {
+                EventBus.getDefault().post(createFailureEvent())
+            }
             return Result.failure()
         }
     }
