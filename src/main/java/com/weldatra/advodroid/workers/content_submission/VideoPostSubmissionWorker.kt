@@ -38,7 +38,8 @@ import io.reactivex.Observable
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import okhttp3.MediaType.Companion.toMediaType
 
@@ -105,7 +106,7 @@ class VideoPostSubmissionWorker(
             mSubmissionModel = resolveWorkerModel(
                 mWorkerTag,
                 inputData.getJsonValue("submit_content_model", SubmitContentModel::class.java) as SubmitContentModel?,
-                SubmitContentType.IMAGE.value
+                SubmitContentType.VIDEO.value
             )
         } catch (e: Exception) {
             Timber.e(e, "Error resolving worker model: $mWorkerTag")
@@ -195,6 +196,7 @@ class VideoPostSubmissionWorker(
                     }
                 }
             }
+            retriever.release()
             postUploadStatus(
                 uploadedVideoUrl,
                 selectedVideoPath,
@@ -215,23 +217,27 @@ class VideoPostSubmissionWorker(
                         override fun onTranscodeProgress(progress: Double) {}
 
                         override fun onTranscodeCompleted(successCode: Int) {
-                            // Listener callbacks are not suspending, so runBlocking is needed to
-                            // call the suspend uploadVideo.
-                            runBlocking(Dispatchers.IO) {
+                            // Listener callbacks are not suspending, so the suspend uploadVideo is
+                            // launched on an IO coroutine instead of blocking the callback thread.
+                            CoroutineScope(Dispatchers.IO).launch {
                                 // The original is deleted only when a transcoded file was written.
-                                // In every success case the upload then uses destPath.
+                                // Only then does the upload use destPath; otherwise the original.
                                 if (successCode == Transcoder.SUCCESS_TRANSCODED) {
                                     FileUtil.deleteFile(selectedVideoPath)
                                     val jobModel = UploadContentJobModel(
                                         submissionModel,
                                         uploadedVideoUrl,
-                                        selectedVideoPath,
+                                        destPath,
                                         mWorkerTag,
                                         SubmitContentType.VIDEO.value
                                     )
                                     mWorkersRepository.saveWorker(jobModel)
                                 }
-                                uploadVideo(submissionModel, uploadedVideoUrl, destPath)
+                                uploadVideo(
+                                    submissionModel,
+                                    uploadedVideoUrl,
+                                    if (successCode == Transcoder.SUCCESS_TRANSCODED) destPath else selectedVideoPath
+                                )
                             }
                         }
 
@@ -240,7 +246,7 @@ class VideoPostSubmissionWorker(
                         // uploaded instead.
                         override fun onTranscodeFailed(exception: Throwable) {
                             FileUtil.deleteFile(destPath)
-                            runBlocking {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 uploadVideo(submissionModel, uploadedVideoUrl, selectedVideoPath)
                             }
                         }
