@@ -65,9 +65,10 @@ class UploadProfileImageWorker(
             return postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.FAILURE, userId))
         }
         val avatarFile = File(imagePath)
-        // A missing file fails silently, and no event is posted.
+        // A missing file posts IMAGE_DELETED_ONDEVICE first and then FAILURE.
         if (!avatarFile.exists()) {
-            return Result.failure()
+            postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.IMAGE_DELETED_ONDEVICE, userId))
+            return postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.FAILURE, userId))
         }
 
         val imagesService = mRetrofitHelper.getUserActionServiceV2()
@@ -83,8 +84,10 @@ class UploadProfileImageWorker(
 
         val response = imagesService.uploadAvatar(userId, parameters, avatarData)
         if (!response.isSuccessful) {
-            // An HTTP error posts the same two events as an unreadable path.
-            postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.IMAGE_DELETED_ONDEVICE, userId))
+            // An HTTP error posts FAILURE, preceded by IMAGE_DELETED_ONDEVICE only if the file is gone.
+            if (!avatarFile.exists()) {
+                postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.IMAGE_DELETED_ONDEVICE, userId))
+            }
             return postEventFailure(UploadAvatarEvent(avatarPath, UploadAvatarEvent.Status.FAILURE, userId))
         }
         // A successful response with no body posts only FAILURE.
