@@ -86,7 +86,7 @@ class BookmarkContentWorker(context: Context, workerParams: WorkerParameters) :
             return OneTimeWorkRequest.Builder(BookmarkContentWorker::class.java)
                 .setBackoffCriteria(
                     BackoffPolicy.LINEAR, 10000L,
-                    TimeUnit.SECONDS
+                    TimeUnit.MILLISECONDS
                 )
                 .addTag(BookmarkContentWorker::class.java.simpleName)
                 .addTag(tag)
