@@ -58,9 +58,11 @@ class ContentViewedWorker(
         val cardId = inputData.getString("ApplicationConstants_CARD_ID")
         val programId = inputData.getString("program_id")
 
-        // Runs before the request on every attempt, so a retried job repeats the local view
-        // update.
-        markCardViewed()
+        // Runs before the request on the first attempt only, so a retried job does not repeat
+        // the local view update.
+        if (runAttemptCount == 0) {
+            markCardViewed()
+        }
 
         return CallbackToFutureAdapter.getFuture { completer ->
             runViewRequest(cardId, programId, this, completer)
