@@ -161,7 +161,7 @@ class LikeContentWorker(
                     .setBackoffCriteria(
                             BackoffPolicy.LINEAR,
                             10000,
-                            TimeUnit.SECONDS)
+                            TimeUnit.MILLISECONDS)
                     .addTag(LikeContentWorker::class.java.simpleName)
                     .addTag(tag)
         }
