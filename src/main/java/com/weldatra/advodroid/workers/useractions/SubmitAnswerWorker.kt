@@ -17,6 +17,7 @@ import com.weldatra.advodroid.api.retrofit.exception.ApiErrorMessage
 import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import com.weldatra.advodroid.events.SubmitAnswerEvent
 import com.weldatra.advodroid.events.UpdateFeedEvent
+import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.HashMap
 import javax.inject.Inject
@@ -49,10 +50,10 @@ class SubmitAnswerWorker(
         try {
             sendAnswers(submitAnswers, submitAnswersAction, feedId)
         } catch (e: Throwable) {
-            // Only a timeout posts events here; an error response has already posted its failure
-            // event before ApiErrorResponse was thrown. Every exception ends in failure, never
-            // retry.
-            if(e is SocketTimeoutException)
+            // Only a network or IO error (a timeout included) posts events here; an error response
+            // has already posted its failure event before ApiErrorResponse was thrown. Every
+            // exception ends in failure, never retry.
+            if(e is SocketTimeoutException || e is IOException)
                 handleTimeout(feedId, submitAnswersAction)
             return Result.failure()
         }
