@@ -136,7 +136,7 @@ class UpdateContentWorker(
 
         if (!publishResponse.isSuccessful) {
             EventBus.getDefault().post(createFailureEvent())
-            throw ApiErrorResponse(publishResponse.errorBody().toString(), publishResponse.code())
+            throw ApiErrorResponse(publishResponse.errorBody()?.string(), publishResponse.code())
         }
 
         // Runs only after a successful publish, so the success message and local save reflect the
@@ -200,7 +200,7 @@ class UpdateContentWorker(
 
             if (!isSuccess) {
                 EventBus.getDefault().post(createFailureEvent())
-                throw ApiErrorResponse(response.errorBody().toString(), response.code())
+                throw ApiErrorResponse(response.errorBody()?.string(), response.code())
             }
         }
     }
@@ -261,7 +261,7 @@ class UpdateContentWorker(
 
         if (!isSuccess) {
             EventBus.getDefault().post(createFailureEvent())
-            throw ApiErrorResponse(response.errorBody().toString(), response.code())
+            throw ApiErrorResponse(response.errorBody()?.string(), response.code())
         }
     }
 
@@ -300,7 +300,7 @@ class UpdateContentWorker(
                     if (!publishResponse.isSuccessful) {
                         EventBus.getDefault().post(createFailureEvent())
                         throw ApiErrorResponse(
-                            publishResponse.errorBody().toString(),
+                            publishResponse.errorBody()?.string(),
                             publishResponse.code()
                         )
                     }
