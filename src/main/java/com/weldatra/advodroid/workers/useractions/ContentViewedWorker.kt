@@ -116,13 +116,13 @@ class ContentViewedWorker(
 
         @JvmStatic
         fun buildWorkRequest(tag: String): OneTimeWorkRequest.Builder {
-            // Linear backoff lengthens each retry delay by the same step. WorkManager caps the
-            // delay at five hours, so the 10000-second step already reaches that cap.
+            // Linear backoff lengthens each retry delay by the same 10-second step. WorkManager caps
+            // the delay at five hours.
             return OneTimeWorkRequest.Builder(ContentViewedWorker::class.java)
                     .setBackoffCriteria(
                             BackoffPolicy.LINEAR,
                             10000,
-                            TimeUnit.SECONDS)
+                            TimeUnit.MILLISECONDS)
                     .addTag(ContentViewedWorker::class.java.simpleName)
                     .addTag(tag)
         }
