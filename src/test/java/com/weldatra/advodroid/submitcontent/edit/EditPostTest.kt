@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.submitcontent.edit
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
@@ -21,6 +23,7 @@ import com.weldatra.advodroid.submitcontent.ui.SubmissionMediaView
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.tapOnScreen
@@ -39,17 +42,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Editing the member's published note from its Home card (More → Edit): the note keeps its two
  * channels; what the "more" sheet's comments switch says goes out with the post; the sheet's
- * Archive, once confirmed, moves the post to the archive and sends the post under its own id.
+ * Archive, once confirmed, moves the post to the archive and sends the post under its own id; an
+ * edit the server refuses shows the update failure on the main screen, not the archived message.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class EditPostTest {
     private val channels = """{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"},
         {"id":"1","name":"Home","default":true,"feed_filters":[{"type":"all","label":"All"}]}]}"""
+    /** Set, the server refuses the edit (the PUT of the post); the rest of the post's requests go through. */
+    @Volatile private var editRefused = false
     private val home = HomeTab { r ->
         val path = r.requestUrl!!.encodedPath
         feedAnswer(r, """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note",
@@ -62,11 +69,15 @@ class EditPostTest {
                 path == "/api/v3/programs/42/profiles/u1" -> """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","isPrivate":false,
                     "userRole":"member","publishingConfiguration":{"contentSettings":["comment"]}},"groups":[]}}"""
                 path.endsWith("/content_channels") -> channels
+                editRefused && r.method == "PUT" && path == "/api/v2/submissions/c9" ->
+                    return@HomeTab MockResponse().setResponseCode(500).setBody("""{"errors":["Could not save the post"]}""")
                 path.startsWith("/api/v2/submissions/c9") -> """{"id":"c9","type":"note"}"""
                 else -> return@HomeTab null
             })
     }
     private val requests get() = home.requests
+    /** The main screen the editor was opened from. */
+    private lateinit var main: Activity
 
     @Before
     fun setUp() {
@@ -79,7 +90,7 @@ class EditPostTest {
 
     /** Home tab → the note's card → More → Edit: the note's editor, once it shows the note's channels. */
     private fun openEditor(): SubmitContentActivity {
-        val list = home.list(home.open(), 0)
+        val list = home.list(home.open().also { main = it.requireActivity() }, 0)
         awaitMain { home.texts(list).takeIf { texts -> texts.any { "Friday at noon" in it } } }
         startedActivities()
         home.tap(list, list.context.getString(R.string.more_info))
@@ -104,6 +115,10 @@ class EditPostTest {
 
     private fun <T : View> DialogFragment.views(type: Class<T>): List<T> =
         (view as ViewGroup).let { v -> (0 until v.childCount).map { v.getChildAt(it) }.filterIsInstance(type) }
+
+    /** The snackbar shown on [this] screen, if any. */
+    private fun View.snackbar(): View? = this as? Snackbar.SnackbarLayout
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).snackbar() } }
 
     /** The edit the worker sends (PUT of the post under its id), as JSON. */
     private fun sentEdit(): JsonObject {
@@ -148,5 +163,27 @@ class EditPostTest {
         assertEquals("7,8", sentEdit()["content_channel_ids_list"].asString)
         val lines = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
         assertTrue(lines.toString(), "POST /api/v2/submissions/c9/archive" in lines)
+    }
+
+    @Test
+    fun refusedEditOfArchivedPostShowsTheFailure() {
+        editRefused = true
+        val editor = openEditor()
+
+        sheet(editor).views(Button::class.java).first { it.text == "Archive" }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        // The editor closes; back on the main screen the failure shows on a snackbar, and never the
+        // archived message (a toast: the worker has no screen of its own).
+        val failure = main.getString(R.string.post_update_failure)
+        val archived = main.getString(R.string.post_has_been_archived)
+        val bar = awaitMain {
+            assertFalse("\"$archived\" shown; sent ${requests.map { it.requestLine }}", ShadowToast.showedToast(archived))
+            main.window.decorView.snackbar()?.takeIf { bar -> runCatching { failure in home.texts(bar) }.getOrDefault(false) }
+        }
+        bar.onScreen()
+        val message = composeNodes(bar).withText(failure).boundsInWindow
+        assertTrue("$message", message.width > 0 && message.height > 0)
+        assertTrue(home.texts(bar).toString(), main.getString(R.string.retry) in home.texts(bar) && archived !in home.texts(bar))
     }
 }
