@@ -1,6 +1,10 @@
 package com.weldatra.advodroid.activityfeed
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.activity.CommentsWebViewActivity
@@ -20,6 +25,7 @@ import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
 import com.weldatra.advodroid.workers.useractions.BookmarkContentWorker
+import com.weldatra.advodroid.workers.useractions.LikeContentWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,6 +152,48 @@ class PostActionsTest {
         fun sent() = home.requests.map { "${it.method} ${it.requestUrl!!.encodedPath}" }.filter { "/reactions/" in it }.toSet()
         debug({ "sent: ${sent()}" }) { sent().takeIf { it == setOf("POST /api/v2/contents/c7/reactions/like", "POST /api/v2/contents/c7/reactions/bookmark") } }
         // The post shows its like.
+        val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
+        assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
+    }
+
+    /**
+     * A like tapped while the device has no network: the like's job finds it offline and asks for a
+     * retry; once the device is back online the retry, after the job's back-off (10 s), sends it.
+     */
+    @Test
+    fun likeTappedOfflineReachesTheServerOnceOnline() {
+        val list = list()
+        val like = awaitMain { composeNodes(list).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.like)) == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
+        } }
+        // The device loses its Wi-Fi: no default network, and the platform tells the app's network callback.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = connectivity.activeNetwork!!
+        val wifiInfo = connectivity.activeNetworkInfo
+        val wifiCapabilities = connectivity.getNetworkCapabilities(wifi)!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities)
+        shadowOf(Looper.getMainLooper()).idle()
+        like.tap()
+        // The like's job runs once, finds the device offline and asks for a retry: nothing reached the server.
+        fun sent() = home.requests.map { "${it.method} ${it.requestUrl!!.encodedPath}" }.filter { "/reactions/" in it }
+        awaitMain { WorkManager.getInstance(app).getWorkInfosByTag(LikeContentWorker::class.java.simpleName).get()
+            .singleOrNull()?.takeIf { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 } }
+        assertEquals(emptyList<String>(), sent())
+
+        // The Wi-Fi is back. Time passes: WorkManager 2.8 times the back-off on the wall clock and
+        // waits for it on the main looper, so both clocks move together. Within 20 s the like is sent.
+        shadowOf(connectivity).setActiveNetworkInfo(wifiInfo)
+        shadowOf(connectivity).setNetworkCapabilities(wifi, wifiCapabilities)
+        val online = SystemClock.uptimeMillis()
+        while (sent().isEmpty() && SystemClock.uptimeMillis() - online < 20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        assertEquals("like requests ${SystemClock.uptimeMillis() - online} ms after the device was back online",
+            listOf("POST /api/v2/contents/c7/reactions/like"), sent())
+        // The post still shows its like.
         val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
         assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
     }
