@@ -1,11 +1,9 @@
 package com.weldatra.advodroid.submitcontent
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.snackbar.Snackbar
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
@@ -15,6 +13,7 @@ import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.testing.lines
 import com.weldatra.advodroid.testing.openMainScreen
 import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.snackbar
 import com.weldatra.advodroid.testing.tapTab
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.mockwebserver.MockResponse
@@ -66,10 +65,6 @@ class SubmissionStatsTest {
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun texts(view: View) = composeNodes(view).flatMap { texts(it) }
-
-    /** The snackbar shown on [this] screen, if any. */
-    private fun View.snackbar(): View? = this as? Snackbar.SnackbarLayout
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).snackbar() } }
 
     /** The texts on [view] once [text] is among them (the last seen ones in the failure). */
     private fun awaitText(view: View, text: String): List<String> {

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
+import com.google.android.material.snackbar.Snackbar
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -74,3 +76,7 @@ fun View.dragOnScreen(x: Float, y: Float, dx: Float, dy: Float, halfway: () -> U
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }
+
+/** The snackbar shown on [this] screen, if any. */
+fun View.snackbar(): View? = this as? Snackbar.SnackbarLayout
+    ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).snackbar() } }

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.weldatra.advodroid.R
@@ -24,6 +23,7 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.snackbar
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.testing.tap
 import com.weldatra.advodroid.testing.tapOnScreen
@@ -115,10 +115,6 @@ class EditPostTest {
 
     private fun <T : View> DialogFragment.views(type: Class<T>): List<T> =
         (view as ViewGroup).let { v -> (0 until v.childCount).map { v.getChildAt(it) }.filterIsInstance(type) }
-
-    /** The snackbar shown on [this] screen, if any. */
-    private fun View.snackbar(): View? = this as? Snackbar.SnackbarLayout
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).snackbar() } }
 
     /** The edit the worker sends (PUT of the post under its id), as JSON. */
     private fun sentEdit(): JsonObject {
