@@ -222,7 +222,7 @@ class VideoPostSubmissionWorker(
                             CoroutineScope(Dispatchers.IO).launch {
                                 // The original is deleted only when a transcoded file was written.
                                 // Only then does the upload use destPath; otherwise the original.
-                                if (successCode == Transcoder.SUCCESS_TRANSCODED) {
+                                val uploadPath = if (successCode == Transcoder.SUCCESS_TRANSCODED) {
                                     FileUtil.deleteFile(selectedVideoPath)
                                     val jobModel = UploadContentJobModel(
                                         submissionModel,
@@ -232,12 +232,11 @@ class VideoPostSubmissionWorker(
                                         SubmitContentType.VIDEO.value
                                     )
                                     mWorkersRepository.saveWorker(jobModel)
+                                    destPath
+                                } else {
+                                    selectedVideoPath
                                 }
-                                uploadVideo(
-                                    submissionModel,
-                                    uploadedVideoUrl,
-                                    if (successCode == Transcoder.SUCCESS_TRANSCODED) destPath else selectedVideoPath
-                                )
+                                uploadVideo(submissionModel, uploadedVideoUrl, uploadPath)
                             }
                         }
 

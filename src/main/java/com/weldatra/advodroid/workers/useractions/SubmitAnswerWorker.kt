@@ -18,7 +18,6 @@ import com.weldatra.advodroid.datarepository.feeds.FeedRepository
 import com.weldatra.advodroid.events.SubmitAnswerEvent
 import com.weldatra.advodroid.events.UpdateFeedEvent
 import java.io.IOException
-import java.net.SocketTimeoutException
 import java.util.HashMap
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +52,7 @@ class SubmitAnswerWorker(
             // Only a network or IO error (a timeout included) posts events here; an error response
             // has already posted its failure event before ApiErrorResponse was thrown. Every
             // exception ends in failure, never retry.
-            if(e is SocketTimeoutException || e is IOException)
+            if(e is IOException)
                 handleTimeout(feedId, submitAnswersAction)
             return Result.failure()
         }
