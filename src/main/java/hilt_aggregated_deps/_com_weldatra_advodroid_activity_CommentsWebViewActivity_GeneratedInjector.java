@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs CommentsWebViewActivity's injector entry point into ActivityComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.weldatra.advodroid.activity.CommentsWebViewActivity_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_activity_CommentsWebViewActivity_GeneratedInjector {
+}

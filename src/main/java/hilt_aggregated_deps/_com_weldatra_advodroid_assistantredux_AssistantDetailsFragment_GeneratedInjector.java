@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs AssistantDetailsFragment's injector entry point into FragmentComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.weldatra.advodroid.assistantredux.AssistantDetailsFragment_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_assistantredux_AssistantDetailsFragment_GeneratedInjector {
+}

@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs AllCommandsFragment's injector entry point into FragmentComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.FragmentComponent",
+    entryPoints = "com.weldatra.advodroid.assistantredux.search.AllCommandsFragment_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_assistantredux_search_AllCommandsFragment_GeneratedInjector {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs DeviceSessionGuardActivity's injector entry point into
+ * ActivityComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.weldatra.advodroid.devicesessionguardmanager.DeviceSessionGuardActivity_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_devicesessionguardmanager_DeviceSessionGuardActivity_GeneratedInjector {
+}

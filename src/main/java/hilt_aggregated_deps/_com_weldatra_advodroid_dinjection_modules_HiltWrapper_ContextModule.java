@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs the HiltWrapper_ContextModule module into SingletonComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    modules = "com.weldatra.advodroid.dinjection.modules.HiltWrapper_ContextModule"
+)
+public class _com_weldatra_advodroid_dinjection_modules_HiltWrapper_ContextModule {
+}

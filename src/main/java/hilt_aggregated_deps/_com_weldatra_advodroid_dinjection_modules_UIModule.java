@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs the UIModule module into SingletonComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    modules = "com.weldatra.advodroid.dinjection.modules.UIModule"
+)
+public class _com_weldatra_advodroid_dinjection_modules_UIModule {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * KeyModule belongs in ActivityRetainedComponent, not in ViewModelComponent where the BindsModule
+ * is installed.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.weldatra.advodroid.preferences.SCPreferenceViewModel_HiltModules.KeyModule"
+)
+public class _com_weldatra_advodroid_preferences_SCPreferenceViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs SCPreferencesFragmentActivity's injector entry point into
+ * ActivityComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.weldatra.advodroid.preferences.SCPreferencesFragmentActivity_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_preferences_SCPreferencesFragmentActivity_GeneratedInjector {
+}

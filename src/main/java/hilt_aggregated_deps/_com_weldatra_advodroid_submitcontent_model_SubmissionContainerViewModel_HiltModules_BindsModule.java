@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Installs SubmissionContainerViewModel's BindsModule in ViewModelComponent. Its KeyModule goes to
+ * ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.weldatra.advodroid.submitcontent.model.SubmissionContainerViewModel_HiltModules.BindsModule"
+)
+public class _com_weldatra_advodroid_submitcontent_model_SubmissionContainerViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs ConfirmIdentityActivity's injector entry point into ActivityComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.weldatra.advodroid.userprofile.ConfirmIdentityActivity_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_userprofile_ConfirmIdentityActivity_GeneratedInjector {
+}

@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Marker only. It installs OrgChartActivity's injector entry point into ActivityComponent.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.weldatra.advodroid.userprofile.orgChart.OrgChartActivity_GeneratedInjector"
+)
+public class _com_weldatra_advodroid_userprofile_orgChart_OrgChartActivity_GeneratedInjector {
+}
