@@ -179,7 +179,7 @@ class PushNotificationManager {
      */
     fun updateInboxSet(s:String):Set<String> {
         //add payload to state manager
-        val notifySet = AppStateManager.getNotifications() as? MutableSet<String> ?: HashSet<String>()
+        val notifySet = AppStateManager.getNotifications() ?: HashSet<String>()
 
         notifySet.add(s)
         AppStateManager.setNotifications(notifySet)
@@ -217,7 +217,7 @@ class PushNotificationManager {
         // is therefore reused, and FLAG_UPDATE_CURRENT replaces its extras.
         val flag = PendingIntentUtil.getImmutableFlag()
         val flagForPendingIntent = if (flag != null) {
-            flag.toInt() or PendingIntent.FLAG_UPDATE_CURRENT
+            flag or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
@@ -247,7 +247,7 @@ class PushNotificationManager {
         // holding it no longer launches.
         val flag = PendingIntentUtil.getImmutableFlag()
         val flagForPendingIntent = if (flag != null) {
-            flag.toInt() or PendingIntent.FLAG_CANCEL_CURRENT
+            flag or PendingIntent.FLAG_CANCEL_CURRENT
         } else {
             PendingIntent.FLAG_CANCEL_CURRENT
         }

@@ -1,6 +1,5 @@
 package com.weldatra.advodroid.shortcuts.ui
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -495,7 +494,7 @@ fun ShortcutsMotionHeader(
 
         // Shortcut logo
         SubcomposeAsyncImage(
-            model = ImageRequest.Builder(LocalContext.current as Context)
+            model = ImageRequest.Builder(LocalContext.current)
                 .data(uiState.value.dataModel?.icon_url)
                 .placeholder(R.color.article_card_overlay)
                 .build(),
