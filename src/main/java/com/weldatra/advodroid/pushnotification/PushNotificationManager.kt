@@ -64,7 +64,7 @@ class PushNotificationManager {
         builder = NotificationCompat.Builder(context, "1982")
         builder
                 .setContentTitle(context.getString(R.string.app_name))
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(loadLargeIcon(context)) //Large Icon
                 .setContentText(payload.alert)
@@ -72,7 +72,7 @@ class PushNotificationManager {
                 .setPriority(priority)
                 .setChannelId(channelId)
                 .setCategory("social")
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setColor(AssetManager.getPrimaryColor(context))
                 .setStyle(createStyle())
                 .setGroup(groupKey)
