@@ -89,7 +89,7 @@ public class AssistantBinderAdapters {
     }
 
     public static void loadRoundedImage(ImageView imageView, String imageUrl) {
-        // Nothing is loaded unless StringUtils.r holds for the URL, and the view then keeps
+        // Nothing is loaded unless StringUtils.isNotBlank holds for the URL, and the view then keeps
         // whatever it already shows.
         if (StringUtils.isNotBlank(imageUrl)) {
             DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
@@ -525,7 +525,7 @@ public class AssistantBinderAdapters {
         if (item instanceof ButtonItemModel) {
             // Set weight for buttons.
             ButtonItemModel model = (ButtonItemModel) item;
-            // When StringUtils.r holds for the weight, the button gets weight 1 with zero-based
+            // When StringUtils.isNotBlank holds for the weight, the button gets weight 1 with zero-based
             // sharing of free space, so weighted buttons split the row evenly and are centred.
             if (StringUtils.isNotBlank(model.apiModel.getWeight())) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class NotificationStyleBigPicture {
 
     /**
-     * Blocks the calling thread until the image at payload.url has loaded or failed, and returns a
+     * Blocks the calling thread until the image at payload.previewImage has loaded or failed, and returns a
      * style even when no bitmap could be fetched.
      */
     fun getNotificationStyle(payload: PushPayload, builder: NotificationCompat.Builder): NotificationCompat.Style {

@@ -147,8 +147,8 @@ fun GeneralFiltersOption(
                 }, indication = ripple(bounded = true),
                 onClick = remember(filtersInterface, filter, onClick) {
                     // When a caller passes onClick, it replaces the default action, and the
-                    // labeled return skips filtersInterface.e(filter); without onClick, only
-                    // e(filter) runs.
+                    // labeled return skips filtersInterface.openFilter(filter); without onClick, only
+                    // openFilter(filter) runs.
                     cl@{
                         onClick?.let { onClick(); return@cl }
                         filtersInterface.openFilter(filter)
