@@ -13,6 +13,7 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldatra.advodroid.ApplicationConstants.AssistantListType
 import com.weldatra.advodroid.ApplicationConstants.LocationCode
+import com.weldatra.advodroid.BR
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.analytics.tracking.AssistantAnalytics
 import com.weldatra.advodroid.assistant.AssistantPagedListAddapter
@@ -62,15 +63,13 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
         // handler but records no impression.
         adapter.setBindingInterceptor(object : BindingInterceptor<BaseAssistantCardModel<*>>() {
             override fun intercept(binding: ViewDataBinding, position: Int, model: BaseAssistantCardModel<*>?) {
-                // 1 is the generated binding variable id for the actions handler
-                binding.setVariable(1, actionsHandler)
+                binding.setVariable(BR.actionHandler, actionsHandler)
                 model?.let { AssistantAnalytics.trackImpression(it, binding.root, "assistant", position, impressionTracker) }
             }
         })
         // Pull-to-refresh takes the same path as a retry.
         binder.swipeRefreshLayout.setOnRefreshListener { loadData() }
-        // 88 is the generated binding variable id for the refreshing flag
-        binder.setVariable(88, refreshing)
+        binder.setVariable(BR.loadingNewData, refreshing)
     }
 
     /**

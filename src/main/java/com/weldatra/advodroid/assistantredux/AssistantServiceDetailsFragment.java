@@ -16,6 +16,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.weldatra.advodroid.ApplicationConstants;
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.analytics.tracking.AssistantAnalytics;
@@ -141,13 +142,13 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
         getAdapter().setBindingInterceptor(new BindingInterceptor<BaseAssistantCardModel>() {
             @Override
             public void intercept(ViewDataBinding binder, int position, BaseAssistantCardModel item) {
-                binder.setVariable(1, getActionsHandler());
+                binder.setVariable(BR.actionHandler, getActionsHandler());
                 AssistantAnalytics.trackCardImpression(item, binder.getRoot(), "assistant", position, getImpressionTracker());
             }
         });
 
         getViewModel().swipeRefreshLayout.setOnRefreshListener(() -> refreshData());
-        getViewModel().setVariable(88, getLoadingState());
+        getViewModel().setVariable(BR.loadingNewData, getLoadingState());
     }
 
     private void observePagedList() {

@@ -31,6 +31,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.weldatra.advodroid.ApplicationConstants;
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.StateManager;
@@ -109,9 +110,9 @@ public class AssistantBinderAdapters {
         // This runs on every bind, so an item scrolled back into view is tracked again at its
         // current adapter position.
         AssistantAnalytics.trackItemView(assistantItemModel, assistantItemModel.trackingInfo, viewHolder.getBindingAdapterPosition());
-        // Binding variable 30 receives the click handler. The lambda captures this holder and
+        // BR.clickHandler receives the click handler. The lambda captures this holder and
         // model, so a click reports the position the holder has at click time.
-        viewHolder.binding.setVariable(30,
+        viewHolder.binding.setVariable(BR.clickHandler,
                 (ItemClickHandler) result -> AssistantBinderAdapters.onItemClicked(assistantItemModel, viewHolder, result));
     }
 
@@ -164,7 +165,7 @@ public class AssistantBinderAdapters {
             }
             containerView.addView(rowViewModel.getRoot());
             // The row model is bound only after the row is attached to the container.
-            rowViewModel.setVariable(38, tableRowModel);
+            rowViewModel.setVariable(BR.data, tableRowModel);
         }
     }
 
@@ -208,10 +209,10 @@ public class AssistantBinderAdapters {
                 // Children that carry no binding are skipped and not rebound.
                 ViewDataBinding itemBinding = DataBindingUtil.getBinding(cardGroup.getChildAt(index));
                 if (itemBinding != null) {
-                    itemBinding.setVariable(38, cardModel.items.get(index));
+                    itemBinding.setVariable(BR.data, cardModel.items.get(index));
                     if (clickHandler != null) {
                         // A null handler leaves the handler already bound to the child in place.
-                        itemBinding.setVariable(1, clickHandler);
+                        itemBinding.setVariable(BR.actionHandler, clickHandler);
                     }
                 }
             }
@@ -453,8 +454,8 @@ public class AssistantBinderAdapters {
             // becomes a plain chip with its own click listener.
             if (buttonType == AssistantTypesRedux.ButtonsTypeEnum.COMMAND) {
                 ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(buttonGroup.getContext()), button.layoutRes, buttonGroup, false);
-                binding.setVariable(38, button);
-                binding.setVariable(1, clickHandler);
+                binding.setVariable(BR.data, button);
+                binding.setVariable(BR.actionHandler, clickHandler);
                 buttonGroup.addView(binding.getRoot());
             } else {
                 TextView chipView = createChipView(
@@ -537,10 +538,10 @@ public class AssistantBinderAdapters {
             }
         }
         parentView.addView(viewDataBinding.getRoot(), position);
-        viewDataBinding.setVariable(38, item);
+        viewDataBinding.setVariable(BR.data, item);
         // A null handler leaves the layout's own default in place.
         if (clickHandler != null) {
-            viewDataBinding.setVariable(1, clickHandler);
+            viewDataBinding.setVariable(BR.actionHandler, clickHandler);
         }
 
         if (dividerLayoutId != 0) {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
+import com.weldatra.advodroid.BR
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundListAdapter
 import com.weldatra.advodroid.assistant.datamodel.AssistantMessageModel
@@ -51,18 +52,18 @@ class AssistantSearchAdapter(
         val listBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
         // The delegate is set once per inflated binding, because it stays the same for every item
         // this binding shows.
-        listBinding.setVariable(121, searchDelegate)
+        listBinding.setVariable(BR.searchDelegate, searchDelegate)
         return listBinding
     }
 
     override fun bind(binding: ViewDataBinding?, model: AssistantMessageModel?) {
-        binding?.setVariable(38, model)
+        binding?.setVariable(BR.data, model)
         // The name is copied into the model on every bind, so it follows the delegate's current
         // value.
         model?.assistantName = searchDelegate.getAssistantName()
         // Only an assistant named "assistant", in any letter case, gets this drawable.
         if ("assistant".equals(searchDelegate.getAssistantName(), ignoreCase = true) && binding != null) {
-            binding.setVariable(11, R.drawable.bottom_nav_assistant)
+            binding.setVariable(BR.avatarResource, R.drawable.bottom_nav_assistant)
         }
         // The cast holds because getItemViewType maps this type to item_assistant_first.
         if (model?.type === AssistantMessageModel.Type.ASSISTANT_FIRST_ITEM) {
