@@ -20,6 +20,7 @@ import com.weldatra.advodroid.assistant.AssistantPagedListAddapter
 import com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel
 import com.weldatra.advodroid.assistantredux.models.HeaderCardModel
 import com.weldatra.advodroid.cache.CacheManager
+import com.weldatra.advodroid.customviews.SCMultiStateView
 import com.weldatra.advodroid.databinding.AssistantDetailsFragmentViewModel
 import com.weldatra.advodroid.fragment.OnFragmentInteractionInterface
 import com.weldatra.advodroid.userprofile.SessionManager
@@ -118,7 +119,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
     }
 
     fun loadData() {
-        binder.contentListMultistate.viewState = 3
+        binder.contentListMultistate.viewState = SCMultiStateView.VIEW_STATE_LOADING
         // Requires load() to have run, since the source factory is lateinit and throws otherwise.
         if (!viewModel.getSourceFactory().refresh()) {
             createCallback()
@@ -142,10 +143,10 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
 
             override fun onResult(success: Boolean) {
                 if (success) {
-                    binder.contentListMultistate.viewState = 0
+                    binder.contentListMultistate.viewState = SCMultiStateView.VIEW_STATE_CONTENT
                     binder.contentList.scrollToPosition(0)
                 } else {
-                    binder.contentListMultistate.viewState = 2
+                    binder.contentListMultistate.viewState = SCMultiStateView.VIEW_STATE_EMPTY
                 }
             }
 
@@ -164,7 +165,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
 
     private fun showErrorState() {
         binder.swipeRefreshLayout.isRefreshing = false
-        binder.contentListMultistate.viewState = 1
+        binder.contentListMultistate.viewState = SCMultiStateView.VIEW_STATE_ERROR
     }
 
     /**

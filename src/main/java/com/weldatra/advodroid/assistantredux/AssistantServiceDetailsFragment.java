@@ -25,6 +25,7 @@ import com.weldatra.advodroid.assistantredux.data.AssistantDataSourceFactory;
 import com.weldatra.advodroid.assistantredux.models.BaseAssistantCardModel;
 import com.weldatra.advodroid.assistantredux.models.HeaderCardModel;
 import com.weldatra.advodroid.cache.CacheManager;
+import com.weldatra.advodroid.customviews.SCMultiStateView;
 import com.weldatra.advodroid.databinding.AssistantDetailsFragmentViewModel;
 import com.weldatra.advodroid.fragment.OnFragmentInteractionInterface;
 import com.weldatra.advodroid.userprofile.SessionManager;
@@ -90,10 +91,10 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
             @Override
             public void onResult(boolean noResults) {
                 if (noResults) {
-                    getViewModel().contentListMultistate.setViewState(0);
+                    getViewModel().contentListMultistate.setViewState(SCMultiStateView.VIEW_STATE_CONTENT);
                     getViewModel().contentList.scrollToPosition(0);
                 } else {
-                    getViewModel().contentListMultistate.setViewState(2);
+                    getViewModel().contentListMultistate.setViewState(SCMultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
@@ -168,7 +169,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
      * and observed again.
      */
     private void refreshData() {
-        getViewModel().contentListMultistate.setViewState(3);
+        getViewModel().contentListMultistate.setViewState(SCMultiStateView.VIEW_STATE_LOADING);
 
         if (!dataSourceFactory.refresh()) {
             pagedList.removeObservers(getViewLifecycleOwner());
@@ -179,7 +180,7 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
 
     private void showContent() {
         getViewModel().swipeRefreshLayout.setRefreshing(false);
-        getViewModel().contentListMultistate.setViewState(1);
+        getViewModel().contentListMultistate.setViewState(SCMultiStateView.VIEW_STATE_ERROR);
     }
 
     /**

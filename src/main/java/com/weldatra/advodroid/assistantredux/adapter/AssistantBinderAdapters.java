@@ -509,8 +509,8 @@ public class AssistantBinderAdapters {
 
     public static void setRetryListener(SCMultiStateView multiStateView, BaseAssistantLandingCardModel model,
                                         AssistantDataFetcherHelper dataFetcherHelper) {
-        // The retry listener is attached only when the view has a child for state 1.
-        View childView = multiStateView.getStateView(1);
+        // The retry listener is attached only when the view has a child for the error state.
+        View childView = multiStateView.getStateView(SCMultiStateView.VIEW_STATE_ERROR);
         if (childView != null) {
             childView.setOnClickListener(view->AssistantBinderAdapters.onRetryClicked(dataFetcherHelper, model, view));
         }

@@ -33,6 +33,7 @@ import com.weldatra.advodroid.assistantredux.AssistantTypesRedux
 import com.weldatra.advodroid.assistantredux.bot.AssistantBotViewModel
 import com.weldatra.advodroid.assistantredux.models.ButtonItemModel
 import com.weldatra.advodroid.cache.CacheManager
+import com.weldatra.advodroid.customviews.SCMultiStateView
 import com.weldatra.advodroid.databinding.AssistantSearchFragmentViewModel
 import com.weldatra.advodroid.databinding.CommandSearchExamplesBinding
 import com.weldatra.advodroid.events.AssistantEvent
@@ -360,7 +361,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             // setup search messages
             viewModel.messages.observe(viewLifecycleOwner, { pagedList ->
                 if (!serviceCommand) {
-                    binding?.multiStateView?.viewState = 0
+                    binding?.multiStateView?.viewState = SCMultiStateView.VIEW_STATE_CONTENT
                 }
                 searchAdapter?.submitList(pagedList)
             })
@@ -403,7 +404,7 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                             if (!queryNotEmpty) {
                                 showCommandExamples(comps)
                             }
-                            binding?.multiStateView?.viewState = 0
+                            binding?.multiStateView?.viewState = SCMultiStateView.VIEW_STATE_CONTENT
 
                             if (serviceCommand) {
                                 // submit the query passed in the arguments
@@ -448,8 +449,8 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             }
         }
             ?: run {
-                // Without arguments no search starts, and the view goes straight to state 1.
-                binding?.multiStateView?.viewState = 1
+                // Without arguments no search starts, and the view goes straight to the error state.
+                binding?.multiStateView?.viewState = SCMultiStateView.VIEW_STATE_ERROR
             }
     }
 
