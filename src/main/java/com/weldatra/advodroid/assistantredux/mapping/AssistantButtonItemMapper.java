@@ -16,12 +16,11 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class AssistantButtonItemMapper implements ItemMaper<ButtonItemModel, ApiButtonModel, Object> {
     public ButtonItemModel mapItem(ApiButtonModel button) {
-        ButtonItemModel buttonItemModel = new ButtonItemModel(AssistantTypesRedux.ButtonsTypeEnum.COMMAND,
+        return new ButtonItemModel(AssistantTypesRedux.ButtonsTypeEnum.COMMAND,
                 R.layout.assistant_commands_item_layout,
                 button.getButtonText(),
                 button
         );
-        return buttonItemModel;
     }
 
     /**

@@ -43,8 +43,7 @@ public class AssistantLandingCardsItemsMapperRedux implements ItemMaper<BaseAssi
                     buttonItemModel.index = items.size();
                     items.add(buttonItemModel);
                 }
-                QuickActionsItemModel quickActionsItemModel = new QuickActionsItemModel(items, message.id, message.updatedAt);
-                result = quickActionsItemModel;
+                result = new QuickActionsItemModel(items, message.id, message.updatedAt);
                 break;
             }
 
@@ -62,11 +61,9 @@ public class AssistantLandingCardsItemsMapperRedux implements ItemMaper<BaseAssi
                     items.add(buttonItemModel);
                 }
 
-                ServicesCardItemModel servicesCardItemModel;
-
                 // The service id and updatedAt come from the message, not the subject; the item's
                 // equality depends on updatedAt.
-                servicesCardItemModel = new ServicesCardItemModel(
+                result = new ServicesCardItemModel(
                         subject.title,
                         subject.description,
                         StringUtils.isNotEmpty(subject.imageUrl) ? subject.imageUrl : CacheManager.instance.getProgramDataCacheManager().getProgramIconUrl(),
@@ -74,7 +71,6 @@ public class AssistantLandingCardsItemsMapperRedux implements ItemMaper<BaseAssi
                         message.id,
                         message.updatedAt
                 );
-                result = servicesCardItemModel;
                 break;
 
             default:
