@@ -191,9 +191,9 @@ class BottomNavigationManager(
         if (holder != null) {
             position = holder.position
         }
-        val i = tabsAdapter.indexOfTab(selectedTab)
-        if (i >= 0 && bottomNavigation.getCurrentItem() != position) {
-            bottomNavigation.setCurrentItem(i)
+        val tabIndex = tabsAdapter.indexOfTab(selectedTab)
+        if (tabIndex >= 0 && bottomNavigation.getCurrentItem() != position) {
+            bottomNavigation.setCurrentItem(tabIndex)
         }
     }
 

@@ -9,10 +9,10 @@ class SelectedTabTypeFunction(private val model: NotificationCenterViewModel) {
     suspend operator fun invoke(scope: CoroutineScope): ContentTypes {
         // Reads only the current tab list, then stops collecting.
         val tabs = model.displayedTabs.first()
-        val countersArchivedCount = tabs.size
+        val tabCount = tabs.size
         // The index is clamped into range, so 5 with three tabs gives 2. Needs at least one tab,
         // or coerceIn rejects the range.
-        val selectedTabIndex = model.selectedTab.value.coerceIn(0, countersArchivedCount - 1)
+        val selectedTabIndex = model.selectedTab.value.coerceIn(0, tabCount - 1)
         val selectedTabContentType = tabs[selectedTabIndex].type
         return selectedTabContentType
     }

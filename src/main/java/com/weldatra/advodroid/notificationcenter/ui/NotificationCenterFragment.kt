@@ -179,16 +179,16 @@ class NotificationCenterFragment : Hilt_NotificationCenterFragment(), BottomNavi
     }
 
     /**
-     * Position 0 is this tab. State resets only when moving from unselected to selected, not when
-     * the already selected tab is chosen again.
+     * Selection state 0 means this tab was newly selected. State resets only when moving from
+     * unselected to selected, not when the already selected tab is chosen again.
      */
-    override fun onSelectionChanged(position: Int) {
+    override fun onSelectionChanged(selectionState: Int) {
         // Reset when this tab becomes selected again
-        if (!selected && position == 0) {
+        if (!selected && selectionState == 0) {
             if (::mViewModel.isInitialized) {
                 mViewModel.resetSelectionAndSources()
             }
         }
-        selected = position == 0
+        selected = selectionState == 0
     }
 }
