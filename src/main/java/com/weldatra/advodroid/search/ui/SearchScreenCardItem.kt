@@ -15,22 +15,22 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class SearchScreenCardItem(
     private val items: LazyPagingItems<BaseCardModel>,
-    private val handler: BaseArticleCardClickHandler,
-    private val flow: StateFlow<*>,
-    private val handler1: ActionBottomBarClickHandler,
+    private val clickHandler: BaseArticleCardClickHandler,
+    private val questionCardErrorState: StateFlow<*>,
+    private val actionBarClickHandler: ActionBottomBarClickHandler,
     private val viewModel: SearchViewModel
 ) {
     @Composable
-    fun LazyItemScope.cardItem(i: Int) {
-        // Null while the paged item at i is not yet loaded, so nothing is drawn for it; reading
-        // items[i] also lets paging load around i.
-        items[i]?.apply {
+    fun LazyItemScope.cardItem(index: Int) {
+        // Null while the paged item at index is not yet loaded, so nothing is drawn for it; reading
+        // items[index] also lets paging load around index.
+        items[index]?.apply {
             getViewForCard(
                 this,
-                i,
-                handler,
-                flow,
-                handler1,
+                index,
+                clickHandler,
+                questionCardErrorState,
+                actionBarClickHandler,
                 viewModel.selectedCategory.value,
                 viewModel::onCategoryChanged,
             )

@@ -502,9 +502,9 @@ fun SearchScreenContent(
             ) { state ->
                 when (state) {
                     "loading" -> {
-                        val cat = viewModel.selectedCategory.value
+                        val selectedCategory = viewModel.selectedCategory.value
                         // A null category gives an empty key.
-                        val key = cat?.display ?: ""
+                        val key = selectedCategory?.display ?: ""
                         SearchLoadingStates(key, useVerticalPadding)
                     }
 
