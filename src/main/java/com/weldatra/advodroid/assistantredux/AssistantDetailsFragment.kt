@@ -141,8 +141,8 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
                 refreshing.set(loading)
             }
 
-            override fun onResult(success: Boolean) {
-                if (success) {
+            override fun onResult(hasResults: Boolean) {
+                if (hasResults) {
                     binder.contentListMultistate.viewState = SCMultiStateView.VIEW_STATE_CONTENT
                     binder.contentList.scrollToPosition(0)
                 } else {
@@ -247,7 +247,7 @@ class AssistantDetailsFragment : Hilt_AssistantDetailsFragment(), AssistantUserA
 
     interface DataFetchingCallback {
         fun onLoadingChanged(loading: Boolean)
-        fun onResult(success: Boolean)
+        fun onResult(hasResults: Boolean)
         fun onHeaderLoaded(model: BaseAssistantCardModel<*>)
         fun onError(action: Action)
         /**

@@ -89,8 +89,8 @@ public class AssistantServiceDetailsFragment extends Hilt_AssistantServiceDetail
             }
 
             @Override
-            public void onResult(boolean noResults) {
-                if (noResults) {
+            public void onResult(boolean hasResults) {
+                if (hasResults) {
                     getViewModel().contentListMultistate.setViewState(SCMultiStateView.VIEW_STATE_CONTENT);
                     getViewModel().contentList.scrollToPosition(0);
                 } else {

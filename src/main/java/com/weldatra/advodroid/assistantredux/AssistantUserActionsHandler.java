@@ -89,8 +89,8 @@ public class AssistantUserActionsHandler {
             return;
         }
         String actionText = button.apiModel.getButtonText();
-        Action buttonIaction = button.apiModel.getAction();
-        IActionNavigator.navigate(activity, buttonIaction, actionText);
+        Action buttonAction = button.apiModel.getAction();
+        IActionNavigator.navigate(activity, buttonAction, actionText);
 
         AssistantAnalytics.trackButtonActionOpen(button);
     }
@@ -139,12 +139,12 @@ public class AssistantUserActionsHandler {
             return;
         }
         String buttonText = button.apiModel.getButtonText();
-        Action buttonIAction = button.apiModel.getAction();
+        Action buttonAction = button.apiModel.getAction();
         // This changes the button's shared action object before navigating, so the context stays
         // set on later uses.
-        buttonIAction.setActionContext("assistant");
+        buttonAction.setActionContext("assistant");
 
-        IActionNavigator.navigate(activity, buttonIAction, buttonText);
+        IActionNavigator.navigate(activity, buttonAction, buttonText);
 
         AssistantAnalytics.trackButtonActionRun(button);
     }

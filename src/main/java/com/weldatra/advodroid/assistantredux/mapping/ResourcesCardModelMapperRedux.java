@@ -15,12 +15,12 @@ import java.util.List;
 
 public class ResourcesCardModelMapperRedux implements ItemMaper<List<BaseAssistantCardModel>, FeedResponse, Integer> {
     /**
-     * type is unboxed for the comparison, so a null type throws. Only 1 adds the header card.
+     * page is unboxed for the comparison, so a null page throws. Only page 1 adds the header card.
      */
-    public List mapItemOfType(FeedResponse response, Integer type) {
+    public List mapItemOfType(FeedResponse response, Integer page) {
         List<BaseAssistantCardModel>  cards = new ArrayList<>();
 
-        if (type == 1) {
+        if (page == 1) {
             HeaderCardModel headerCardModel = new HeaderCardModel(
                 R.drawable.resource_banner,
                 WeldaTraApplication.getInstance().getString(R.string.resources),

@@ -377,12 +377,12 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
             ) {
 
                 // assistant command
-                viewModel.results?.observe(viewLifecycleOwner, { comps ->
+                viewModel.results?.observe(viewLifecycleOwner, { commands ->
 
 
-                    if (comps != null && comps.isNotEmpty() || commandsRequested) {
+                    if (commands != null && commands.isNotEmpty() || commandsRequested) {
 
-                        commandsAdapter = AutoCompleteCommandsAdapter(activity, comps)
+                        commandsAdapter = AutoCompleteCommandsAdapter(activity, commands)
                         binding?.searchView?.queryView?.apply {
                             setAdapter(commandsAdapter)
                             onItemClickListener = AdapterView.OnItemClickListener { _, itemView, position, _ ->
@@ -399,10 +399,10 @@ class AssistantSearchFragment : Hilt_AssistantSearchFragment(), OnFragmentIntera
                             }
                         }
 
-                        if (comps != null && comps.isNotEmpty()) {
+                        if (commands != null && commands.isNotEmpty()) {
                             // Examples appear only when no initial query was passed in.
                             if (!queryNotEmpty) {
-                                showCommandExamples(comps)
+                                showCommandExamples(commands)
                             }
                             binding?.multiStateView?.viewState = SCMultiStateView.VIEW_STATE_CONTENT
 

@@ -71,7 +71,7 @@ class AssistantSearchViewModel @Inject constructor(
     /**
      * Start Search based on type of search.
      */
-    fun startSearch(query: String?, selectedMessage: String?, endpoint: String?, method: String?, endState: String?, skipMessage: Boolean) {
+    fun startSearch(query: String?, selectedMessage: String?, endpoint: String?, method: String?, payload: String?, skipMessage: Boolean) {
         //Store the base query
         this.query = query
         //Initialize the message processor
@@ -97,7 +97,7 @@ class AssistantSearchViewModel @Inject constructor(
 
             // A request is sent only with a non-blank endpoint and skipMessage false.
             if (!endpoint.isNullOrBlank() && !skipMessage) {
-                performSearchRequest(selectedMessage, endpoint, method, endState)
+                performSearchRequest(selectedMessage, endpoint, method, payload)
             }
 
             //Now perform the setup for the result list displays.
