@@ -632,7 +632,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
 
     protected fun updateCachedFeed(contentModel : SubmitContentViewModel) {
         // Only an item already in Cache is updated. With no cached item, this method does nothing.
-        val feed = Cache.instance.cache.get(contentModel.contentId) as Feed?
+        val feed = Cache.instance.cache.get(contentModel.contentId)
 
         feed?.let {
             it.setTitle(contentModel.title)
@@ -860,7 +860,7 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         val mFeedItemId = intent.getStringExtra("feed_item_id")
         if (mFeedItemId.isNullOrBlank())
             throw IllegalArgumentException("You must provide feed item id in order to edit content")
-        mFeed = Cache.instance.cache.get(mFeedItemId) as Feed?
+        mFeed = Cache.instance.cache.get(mFeedItemId)
                 ?: throw IllegalArgumentException("Feed item should be stored in cache")
         // Channels are refreshed from the server, and the feed's selection is applied again when
         // they arrive. On failure a retry snackbar repeats the fetch.

@@ -306,7 +306,7 @@ class ImageSubmissionHandler(
                             val restoredItems = sanitizedModels.map { it.item!! }
                             emitter.onSuccess(restoredItems)
                         }.subscribe { imageItems ->
-                            if (!(imageItems as? List<Item>).isNullOrEmpty()) {
+                            if (!imageItems.isNullOrEmpty()) {
                                 configureSelectionCreator(ContentSelectionMode.MULTI)
                                 selectedItems.add(imageItems)
                             }

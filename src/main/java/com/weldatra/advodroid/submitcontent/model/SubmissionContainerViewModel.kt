@@ -315,7 +315,7 @@ class SubmissionContainerViewModel @Inject constructor(
         (modelsState.value.get(ShortListType.UPLOAD_IN_PROGRESS)?.let {
             it as ArrayList<SubmissionInProgressShortListItemDataModel>
         })?.toList()?.forEach {
-            (it.uiState.value as SubmissionInProgressData).also { data ->
+            it.uiState.value.also { data ->
                 if (data.isError && !data.isRepeatable) {
                     onRemoveFromUploadingList(data)
                 }

@@ -365,7 +365,7 @@ public class SubmitContentViewModel {
             return true;
         }
 
-        for (String selectedChannelId : (ArrayList<String>) channelIds) {
+        for (String selectedChannelId : channelIds) {
             if (!currentFeed.getContentChannelIds().contains(selectedChannelId)) {
                 return true;
             }

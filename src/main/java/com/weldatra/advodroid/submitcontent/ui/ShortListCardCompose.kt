@@ -383,7 +383,7 @@ fun UploadingShortListCardItem(
         // A null or blank title falls back to the no_description string.
         val noDescription = stringResource(R.string.no_description)
         Text(
-            text = if (!titleText.isNullOrBlank()) titleText.toString() else noDescription.toString(),
+            text = if (!titleText.isNullOrBlank()) titleText else noDescription,
             color = Color.Unspecified,
             style = MaterialTheme.typography.body2,
             maxLines = 1,
