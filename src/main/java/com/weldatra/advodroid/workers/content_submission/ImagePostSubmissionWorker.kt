@@ -268,7 +268,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         // reported and sends the failure notification. Selected files are cleared only after the
         // post is submitted.
         return try {
-            val imageUuids = resizeImagesHelper.processImages() as List<String>
+            val imageUuids = resizeImagesHelper.processImages()
             submitPost(imageUuids, submissionModel)
             //clear selected image list
             clearSelectedFiles()
@@ -287,14 +287,14 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         @Suppress("NewApi")
         fun enqueue(tag :String) {
             WorkManager.getInstance(WeldaTraApplication.getInstance())
-                .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).build() as OneTimeWorkRequest)
+                .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, createRequestBuilder(tag).build())
         }
 
         /**
          * Enqueues the submission with the supplied model instead of resolving the model by tag.
          */
         fun enqueueWithModel(tag:String,submitContentModel: SubmitContentModel) {
-            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, ((createRequestBuilder(tag,submitContentModel)).build() as OneTimeWorkRequest))
+            WorkManager.getInstance(WeldaTraApplication.getInstance()).enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, (createRequestBuilder(tag,submitContentModel)).build())
         }
 
         fun buildInputData(workerTag:String,submitContentModel: SubmitContentModel?) : Data {
@@ -309,7 +309,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
 
         fun createRequestBuilder(workerTag: String,submitContentModel: SubmitContentModel? = null): OneTimeWorkRequest.Builder {
             // Each request is tagged with both the class's simple name and the worker tag.
-            return (OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).addTag(ImagePostSubmissionWorker::class.java.simpleName).addTag(workerTag).setInputData(buildInputData(workerTag,submitContentModel)) as OneTimeWorkRequest.Builder)
+            return OneTimeWorkRequest.Builder(ImagePostSubmissionWorker::class.java).addTag(ImagePostSubmissionWorker::class.java.simpleName).addTag(workerTag).setInputData(buildInputData(workerTag,submitContentModel))
         }
     }
 }

@@ -55,7 +55,7 @@ class PostSubmissionWorker (
             // KEEP means that while unique work with this tag is pending or running, this new
             // request is dropped, so the same submission is not queued twice.
             WorkManager.getInstance(context)
-                    .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, PostSubmissionWorker.createWorkRequest(tag, submitContentModel).build() as OneTimeWorkRequest)
+                    .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, PostSubmissionWorker.createWorkRequest(tag, submitContentModel).build())
         }
 
         /**

@@ -93,7 +93,7 @@ class UpdateContentWorker(
             feed.initializeFeedItem()
             FeedDataUtil.prepareFeed(feed, false, null, null, programId)
             // A cached copy only takes the new attributes; otherwise the fresh feed is shown
-            val cachedFeed = Cache.getInstance().getFeedCache().get(mSubmissionModel.contentId) as Feed?
+            val cachedFeed = Cache.getInstance().getFeedCache().get(mSubmissionModel.contentId)
             val feedForDisplay = cachedFeed?.also {
                 it.attributes = feed.attributes
             } ?: feed
@@ -160,7 +160,7 @@ class UpdateContentWorker(
                 })
 
             if (response.isSuccessful) {
-                (response.body() as Feed?)?.also { feed ->
+                response.body()?.also { feed ->
                     if (mSubmissionModel.publicationState != "published") {
                         saveFeedLocally(feed)
                     }
@@ -226,7 +226,7 @@ class UpdateContentWorker(
         }
 
         if (response.isSuccessful) {
-            (response.body() as Feed?)?.also { feed ->
+            response.body()?.also { feed ->
                 if (mSubmissionModel.publicationState != "published") {
                     saveFeedLocally(feed)
                 }

@@ -80,7 +80,7 @@ class ContentViewedWorker(
         if (cardId != null) {
             // A missing entry gives null and the card is skipped; a cached value that is not a
             // Feed fails the cast and throws.
-            val card = Cache.instance.cache.get(cardId) as Feed?
+            val card = Cache.instance.cache.get(cardId)
             if (card != null) {
                 FeedDataUtil.incrementViews(card)
                 card.attributes.setIsViewed(true)
@@ -162,7 +162,7 @@ class ContentViewedWorker(
                     if (response.isSuccessful) {
                         // The card is read again here because the entry may have changed or been
                         // evicted while the request was in flight.
-                        val feedItem = Cache.instance.cache.get(cardId) as Feed?
+                        val feedItem = Cache.instance.cache.get(cardId)
 
                         if (feedItem != null && feedItem.attributes != null) {
                             feedItem.attributes.setIsViewed(true)

@@ -52,7 +52,7 @@ class FollowChannelWorker(
         val trackEvent = JsonUtil.fromJson(
                 inputData.getString("FollowChannelWorker_TRACK_EVENT"),
                 FeedTrackEvent::class.java
-        ) as FeedTrackEvent?
+        )
         val syncFeed = inputData.getBoolean("FollowChannelWorker_SYNC_FEED", true)
 
         return CallbackToFutureAdapter.getFuture { completer ->
