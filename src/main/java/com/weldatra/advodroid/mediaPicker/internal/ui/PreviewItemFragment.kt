@@ -257,14 +257,14 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                     hideEditViews()
                 }
                 deleteItemLayout?.visibility = View.GONE
-                (parentActivity as BasePreviewActivity).setToolbarVisibility(View.VISIBLE)
+                parentActivity.setToolbarVisibility(View.VISIBLE)
             }
         }
 
         @Override
         override fun onEntityMoved(entity: MotionEntity?) {
-            (parentActivity as BasePreviewActivity).setEditActionsEnabled(true)
-            (parentActivity as BasePreviewActivity).setToolbarVisibility(View.VISIBLE)
+            parentActivity.setEditActionsEnabled(true)
+            parentActivity.setToolbarVisibility(View.VISIBLE)
             deleteItemLayout?.visibility = View.GONE
 
             // The drop test uses the selected entity's centre against the delete area widened by
@@ -299,11 +299,11 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
 
         @Override
         override fun onEntityMoveStarted(entity: MotionEntity?) {
-            (parentActivity as BasePreviewActivity).setEditActionsEnabled(false)
+            parentActivity.setEditActionsEnabled(false)
             // While an entity is dragged, the delete area replaces the toolbar and edit actions
             // are disabled. onEntityMoved reverses this.
             deleteItemLayout?.visibility = View.VISIBLE
-            (parentActivity as BasePreviewActivity).setToolbarVisibility(View.GONE)
+            parentActivity.setToolbarVisibility(View.GONE)
         }
 
         @Override
@@ -509,7 +509,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
      * drawable that is not a BitmapDrawable throws.
      */
     fun switchToCropMode() {
-        ( parentActivity as BasePreviewActivity ).setEditActionsEnabled(true)
+        parentActivity.setEditActionsEnabled(true)
         imageView?.let { imageView ->
             imageView.visibility = View.GONE
             cropView?.visibility = View.VISIBLE
