@@ -154,7 +154,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
         if (event.type === ApplicationConstants.UpdateEventType.NOT_CACHED && event.isSuccess) {
             val id = feed?.attributes?.id
             if (id != null) {
-                val cachedFeed = Cache.getInstance().feedCache[id] as Feed?
+                val cachedFeed = Cache.getInstance().feedCache[id]
                 cachedFeed?.let {
                     updateFeed(it)
                 }
@@ -230,7 +230,7 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
                 }
             }
             if (feedId != null) {
-                feed = Cache.getInstance().feedCache[feedId] as Feed?
+                feed = Cache.getInstance().feedCache[feedId]
             }
         }
 
