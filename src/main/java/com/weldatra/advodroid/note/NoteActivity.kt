@@ -58,7 +58,7 @@ class NoteActivity : Hilt_NoteActivity() {
             // Only a false result for these three types shows the error and resets the action
             // state; true results and other types are ignored. The cast throws if data is not a
             // Boolean.
-            AssistantEvent.EventType.TODO, AssistantEvent.EventType.APPROVE_CONTENT, AssistantEvent.EventType.REJECT_CONTENT -> when (assistantEvent.data as Boolean) {
+            AssistantEvent.EventType.TODO, AssistantEvent.EventType.APPROVE_CONTENT, AssistantEvent.EventType.REJECT_CONTENT -> when (assistantEvent.data) {
                 false -> {
                     SnackBarUtils.showSnackBar(R.string.api_404_error)
                     mViewModel.resetFeedState(feed)
@@ -84,7 +84,7 @@ class NoteActivity : Hilt_NoteActivity() {
             if (id != null) {
                 // Null when the id is not in the cache; a cached value of another type makes this
                 // cast throw.
-                val updatedFeed: Feed? = Cache.getInstance().cachedItems[id] as Feed?
+                val updatedFeed: Feed? = Cache.getInstance().cachedItems[id]
                 updatedFeed?.let {
                     bindFeed(updatedFeed)
                 }
@@ -121,7 +121,7 @@ class NoteActivity : Hilt_NoteActivity() {
         val feedId: String? = intent.getStringExtra("feed_id")
         // A missing or blank id leaves feed unchanged, so a fresh activity keeps a null feed.
         if (!feedId.isNullOrBlank()) {
-            feed = Cache.getInstance().cachedItems[feedId] as Feed?
+            feed = Cache.getInstance().cachedItems[feedId]
         }
     }
 
