@@ -281,11 +281,11 @@ class SubmissionStatsFragment : BottomNavigationTab, Hilt_SubmissionStatsFragmen
         // Code 1001 and every unlisted code show the same retry snackbar; only 1000 shows the
         // no-connectivity message.
         when (errorCode.code) {
-            1000 -> {
+            ErrorHandler.NO_CONNECTION -> {
                 SnackBarUtils.showNoConnectivityError(WeakReference(activity), false)
             }
 
-            1001 -> {
+            ErrorHandler.TIMEOUT -> {
                 SnackBarUtils.showRetryError(WeakReference(activity), retryOnClick = {
                     updateStatsInfo()
                 })

@@ -2,6 +2,7 @@ package com.weldatra.advodroid.submitcontent.channelselection
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.weldatra.advodroid.BR
 import com.weldatra.advodroid.api.model.channels.ContentChannel
 import java.util.Objects
 
@@ -26,14 +27,14 @@ class ChannelSelectionModel(
     var enabled: Boolean = _enabled
         set(value) {
             field = value
-            notifyPropertyChanged(51)
+            notifyPropertyChanged(BR.enabled)
         }
 
     @get:Bindable
     var checked: Boolean = _checked
         set(value) {
             field = value
-            notifyPropertyChanged(29)
+            notifyPropertyChanged(BR.checked)
         }
 
     /**

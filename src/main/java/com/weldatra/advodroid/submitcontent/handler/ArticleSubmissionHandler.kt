@@ -22,6 +22,7 @@ import com.weldatra.advodroid.api.retrofit.exception.ApiHttpException
 import com.weldatra.advodroid.databinding.SubmitContentNewViewModel
 import com.weldatra.advodroid.events.UploadingContentEvent
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
+import com.weldatra.advodroid.mediaPicker.internal.ui.BasePreviewActivity
 import com.weldatra.advodroid.mediaPicker.internal.utils.ContentSelectionMode
 import com.weldatra.advodroid.mediaPicker.internal.utils.PathUtils
 import com.weldatra.advodroid.submitcontent.ActivityEditArticle
@@ -319,7 +320,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
          */
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // media selection result
-            if (requestCode == 23) {
+            if (requestCode == BasePreviewActivity.REQUEST_CODE_PREVIEW) {
                 if (resultCode == AppCompatActivity.RESULT_OK && data != null && data.getBooleanExtra("extra_result_apply", false)) {
                     updateSelection(selectedItems, data)
                     onSelectionApplied()

@@ -12,6 +12,7 @@ import com.weldatra.advodroid.api.model.feed.Attributes
 import com.weldatra.advodroid.api.model.feed.Feed
 import com.weldatra.advodroid.databinding.SubmitContentNewViewModel
 import com.weldatra.advodroid.mediaPicker.internal.entity.Item
+import com.weldatra.advodroid.mediaPicker.internal.ui.BasePreviewActivity
 import com.weldatra.advodroid.mediaPicker.internal.utils.ContentSelectionMode
 import com.weldatra.advodroid.mediaPicker.internal.utils.PathUtils
 import com.weldatra.advodroid.mediaPicker.internal.utils.PhotoMetadataUtils
@@ -331,7 +332,7 @@ class ImageSubmissionHandler(
         when {
             // The selection is restored only for an OK result with data whose apply flag is set.
             // The saveOnApply value read here governs the next onContentUrisSelected call.
-            requestCode == 23 -> {
+            requestCode == BasePreviewActivity.REQUEST_CODE_PREVIEW -> {
                 if(resultCode == Activity.RESULT_OK && data != null) {
                     val applyContent = data.getBooleanExtra("extra_result_apply", false)
                     if(applyContent) {
