@@ -180,9 +180,6 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
         //process edited images before submitting connect post
         this.mSubmissionModel = submissionModel
 
-        // This is the same object as submissionModel, not a copy.
-        var submissionModelNotNull = submissionModel
-
         val imageModels = submissionModel.mImageModels!!
         if (imageModels.isNotEmpty()) {
             for (imageModel in imageModels) {
@@ -249,7 +246,7 @@ class ImagePostSubmissionWorker(context: Context, workerParams: WorkerParameters
                             // The edited path replaces the original at the same index, so the
                             // order of selectedImagePaths stays the same. The original path must
                             // be present in the list for this to work.
-                            val selectedUriIndex = submissionModelNotNull.mSelectedImagePaths.indexOf(selectedUri)
+                            val selectedUriIndex = submissionModel.mSelectedImagePaths.indexOf(selectedUri)
                             submissionModel.mSelectedImagePaths.removeAt(selectedUriIndex)
                             submissionModel.mSelectedImagePaths.add(selectedUriIndex, selectedUriPath)
                         }
