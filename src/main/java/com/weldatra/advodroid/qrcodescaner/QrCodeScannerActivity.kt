@@ -294,13 +294,11 @@ private fun bindCameraUseCases(
                     } else {
                         // Each non-error code found in a frame starts the deeplink activity with
                         // the raw QR text as its data URI.
-                        val result = qrCodeValue
-                        qrResult.value = result
-                        val context2 = context
-                        val intent = DeeplinkHandler.createIntent(context2)
-                        intent.data = Uri.parse(result)
+                        qrResult.value = qrCodeValue
+                        val intent = DeeplinkHandler.createIntent(context)
+                        intent.data = Uri.parse(qrCodeValue)
 
-                        ContextCompat.startActivity(context2, intent, null)
+                        ContextCompat.startActivity(context, intent, null)
                     }
                 }
             }
