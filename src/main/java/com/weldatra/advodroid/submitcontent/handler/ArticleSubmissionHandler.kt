@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode
  * at 150 characters. Images the editor adds are uploaded by ArticleImagesSubmissionWorker and
  * swapped into the HTML as UploadingContentEvent arrives.
  */
-class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, private val viewModel2: SubmitContentNewViewModel?) : BaseSubmissionHandler(submitActivity, viewModel2) {
+class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, private val submitViewModel: SubmitContentNewViewModel?) : BaseSubmissionHandler(submitActivity, submitViewModel) {
         /**
          * Counts pending upload events. Once it equals the size of
          * mSelectedContentPathsWithCndPath, the handler unregisters from EventBus and hides the
@@ -86,7 +86,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                     fetchSubmittedFeedData(it.id)
                 }
 
-                viewModel2?.submissionMediaView?.refresh()
+                submitViewModel?.submissionMediaView?.refresh()
                 if (StringUtils.isBlank(it.backgroundImageUrl)) {
                     // Without a background image the model is marked read-only; with one, the
                     // label shows its date, for example "5 Mar".
@@ -128,7 +128,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         }
 
         override fun onViewRefreshed() {
-            val title = viewModel2?.submissionMediaView?.title?.text
+            val title = submitViewModel?.submissionMediaView?.title?.text
             // Submit needs both a non-blank body and a non-blank title.
             setSubmitButtonEnabled(StringUtils.isNotBlank(richEditorView?.html) &&
                     StringUtils.isNotBlank(title))
@@ -150,7 +150,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             intent?.getSerializableExtra("submit_content_attributes")?.let {
                 val args = it as Attributes
                 contentModel = args.submitContentViewModel
-                viewModel2?.submissionMediaView?.title?.setText(args.submitContentViewModel.title)
+                submitViewModel?.submissionMediaView?.title?.setText(args.submitContentViewModel.title)
 
                 contentModel.mSelectedContentPathsWithCndPath?.let {
                     if (it.isNotEmpty()) {
@@ -212,7 +212,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
                 contentModel.description = it
                 onViewRefreshed()
             }
-            val submitTitle = viewModel2?.submissionMediaView?.title
+            val submitTitle = submitViewModel?.submissionMediaView?.title
             submitTitle?.let {
                 it.maxLines = 1
                 it.imeOptions = EditorInfo.IME_ACTION_NEXT
@@ -223,7 +223,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
             }
 
             richEditorView?.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     openArticleEditor()
                 }
 
@@ -356,13 +356,13 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         // per event.
         if (event.pending) {
             val data = contentModel.mSelectedContentPathsWithCndPath
-            val it = contentModel.mSelectedContentPathsWithCndPath.iterator()
-            while (it.hasNext()) {
-                val pair = it.next()
+            val iterator = contentModel.mSelectedContentPathsWithCndPath.iterator()
+            while (iterator.hasNext()) {
+                val pair = iterator.next()
                 if (pair.second.contains(event.title.toString())) {
                     richEditorView?.let {
-                        val new = contentModel.description.replace(pair.first, event.note ?: "")
-                        it.setText(new)
+                        val updatedDescription = contentModel.description.replace(pair.first, event.note ?: "")
+                        it.setText(updatedDescription)
                     }
                     // The index is taken before removal so the replacement pair (note, title)
                     // keeps the same place in the list.
@@ -420,7 +420,7 @@ class ArticleSubmissionHandler(val submitActivity: SubmitContentActivity, privat
         override fun shouldAutoSave(): Boolean {
         //save if content exists
         return if (richEditorView?.html.isNullOrBlank() &&
-            viewModel2?.submissionMediaView?.title?.text.isNullOrBlank() &&
+            submitViewModel?.submissionMediaView?.title?.text.isNullOrBlank() &&
             contentModel.mSelectedMediaItems.isEmpty() &&
             contentModel.channelIds.isEmpty()
         ) {

@@ -523,8 +523,8 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
         if (activity != null) {
             // mutate() gives this button its own drawable state, so the 2 px stroke does not
             // change other views that share the background.
-            val mutate = (viewModel?.moreButton?.background as GradientDrawable?)?.mutate() as GradientDrawable
-            mutate.setStroke(2, ContextCompat.getColor(activity, R.color.blue_solid))
+            val moreButtonBackground = (viewModel?.moreButton?.background as GradientDrawable?)?.mutate() as GradientDrawable
+            moreButtonBackground.setStroke(2, ContextCompat.getColor(activity, R.color.blue_solid))
         }
         viewModel?.moreButton?.setOnClickListener { btn -> showMoreMenu(btn) }
         viewModel?.channelSelector?.setOnClickListener {
@@ -603,13 +603,13 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
                 it.text = activity?.getString(strResourceId)
             }
         } else {
-            val str = StringUtils.join(contentModel.channelNames, ", ")
+            val joinedChannelNames = StringUtils.join(contentModel.channelNames, ", ")
             val strDefaultText = activity?.getString(strResourceId)
 
             // For example, channels ["News", "HR"] give the send-to text, a space, then "News, HR"
             // in the active colour.
             val spanString = SpannableStringBuilder(strDefaultText)
-            val spanChannels = SpannableStringBuilder(str)
+            val spanChannels = SpannableStringBuilder(joinedChannelNames)
             // The colour falls back to black when activity is null.
             val color = activity?.resources?.getColor(R.color.submit_post_active) ?: Color.BLACK
             spanChannels.setSpan(ForegroundColorSpan(color), 0, spanChannels.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -810,12 +810,12 @@ open class BaseSubmissionHandler(activity: SubmitContentActivity, private val vi
     }
 
     fun resumeContentAction() {
-        val subMissionType = contentModel.contentType
+        val submissionType = contentModel.contentType
         // Only media types resume after permission is granted. Other types do nothing.
-        if (subMissionType == SubmitContentType.MULTIIMAGE ||
-                subMissionType == SubmitContentType.IMAGE ||
-                subMissionType == SubmitContentType.ARTICLE ||
-                subMissionType == SubmitContentType.VIDEO
+        if (submissionType == SubmitContentType.MULTIIMAGE ||
+                submissionType == SubmitContentType.IMAGE ||
+                submissionType == SubmitContentType.ARTICLE ||
+                submissionType == SubmitContentType.VIDEO
         ) onContentPrepared()
     }
 

@@ -120,8 +120,8 @@ class LinkSubmissionHandler(
             retrofitHelper.submitContentApi().let {
                 val params = JsonObject()
                 params.addProperty("url", contentModel.linkUri.toString())
-                val program_id = StateManager.getProgramId()
-                params.addProperty("program", program_id)
+                val programId = StateManager.getProgramId()
+                params.addProperty("program", programId)
 
                 it.postLinkPreview(params).onSuccess {
                     if (!submitActivity.isFinishing) {

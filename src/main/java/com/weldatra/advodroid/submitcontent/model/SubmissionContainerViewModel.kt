@@ -126,8 +126,8 @@ class SubmissionContainerViewModel @Inject constructor(
         val mergedModels = mutableMapOf<ShortListType, Any>()
         mergedModels.putAll(modelsState.value)
         mergedModels.putAll(models)
-        val createList = models[ShortListType.UPLOAD_IN_PROGRESS] as List<*>?
-        if (createList != null && createList.isEmpty()) {
+        val uploadingList = models[ShortListType.UPLOAD_IN_PROGRESS] as List<*>?
+        if (uploadingList != null && uploadingList.isEmpty()) {
             mergedModels.remove(ShortListType.UPLOAD_IN_PROGRESS)
         }
         return mergedModels.toSortedMap(listTypeComparator)
