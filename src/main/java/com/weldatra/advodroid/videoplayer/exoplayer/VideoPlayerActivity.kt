@@ -421,13 +421,13 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity(), View.OnClickListener, Pl
             val drmSchemeUuid = intent.getStringExtra("drm_scheme_uuid")
             if (drmSchemeUuid != null) {
                 // UUID.fromString throws IllegalArgumentException on a malformed scheme string.
-                val drmSchemeUuid1 = UUID.fromString(drmSchemeUuid)
+                val schemeUuid = UUID.fromString(drmSchemeUuid)
                 val drmLicenseUrl = intent.getStringExtra("drm_license_url")
                 val keyRequestPropertiesArray =
                     intent.getStringArrayExtra("drm_key_request_properties")
                 drmSessionManager = try {
                     VideoUtil().createDrmSessionManager(
-                        drmSchemeUuid1,
+                        schemeUuid,
                         drmLicenseUrl ?: "",
                         keyRequestPropertiesArray
                     )
