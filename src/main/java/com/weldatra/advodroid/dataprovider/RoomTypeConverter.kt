@@ -28,7 +28,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAction(value: String?): Action? {
-        return value?.let { JsonUtil.fromJson(it, Action::class.java) as Action? }
+        return value?.let { JsonUtil.fromJson(it, Action::class.java) }
     }
 
     @TypeConverter
@@ -38,7 +38,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toApiButtonModel(value: String?): ApiButtonModel? {
-        return value?.let { JsonUtil.fromJson(it, ApiButtonModel::class.java) as ApiButtonModel? }
+        return value?.let { JsonUtil.fromJson(it, ApiButtonModel::class.java) }
     }
 
     @TypeConverter
@@ -58,7 +58,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toStickerAttributes(s: String?): StickerAttributesModel? {
-        return s?.let { JsonUtil.fromJson(it, StickerAttributesModel::class.java) as StickerAttributesModel? }
+        return s?.let { JsonUtil.fromJson(it, StickerAttributesModel::class.java) }
     }
 
     @TypeConverter
@@ -68,7 +68,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAssistantMessageApiModel(s: String?): AssistantMessageApiModel? {
-        return s?.let { JsonUtil.fromJson(it, AssistantMessageApiModel::class.java) as AssistantMessageApiModel? }
+        return s?.let { JsonUtil.fromJson(it, AssistantMessageApiModel::class.java) }
     }
 
     @TypeConverter
@@ -99,7 +99,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toProgram(s: String?): Program? {
-        return s?.let { JsonUtil.fromJson(it, Program::class.java) as Program? }
+        return s?.let { JsonUtil.fromJson(it, Program::class.java) }
     }
 
     @TypeConverter
@@ -109,7 +109,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAvatarInfo(s: String?): AvatarInfo? {
-        return s?.let { JsonUtil.fromJson(it, AvatarInfo::class.java) as AvatarInfo? }
+        return s?.let { JsonUtil.fromJson(it, AvatarInfo::class.java) }
     }
 
     @TypeConverter
@@ -119,7 +119,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toPublishingConfiguration(s: String?): PublishingConfiguration? {
-        return s?.let { JsonUtil.fromJson(it, PublishingConfiguration::class.java) as PublishingConfiguration? }
+        return s?.let { JsonUtil.fromJson(it, PublishingConfiguration::class.java) }
     }
 
     @TypeConverter
@@ -141,7 +141,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAssistantBootStrap(s: String?): AssistantBootStrap? {
-        return s?.let { JsonUtil.fromJson(it, AssistantBootStrap::class.java) as AssistantBootStrap? }
+        return s?.let { JsonUtil.fromJson(it, AssistantBootStrap::class.java) }
     }
 
     @TypeConverter
@@ -151,7 +151,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAssistantBootStrapItem(s: String?): AssistantBootStrapItem? {
-        return s?.let { JsonUtil.fromJson(it, AssistantBootStrapItem::class.java) as AssistantBootStrapItem? }
+        return s?.let { JsonUtil.fromJson(it, AssistantBootStrapItem::class.java) }
     }
 
     @TypeConverter
@@ -161,7 +161,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toAttributes(s: String?): Attributes? {
-        return s?.let { JsonUtil.fromJson(it, Attributes::class.java) as Attributes? }
+        return s?.let { JsonUtil.fromJson(it, Attributes::class.java) }
     }
 
     @TypeConverter
@@ -171,7 +171,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toRequest(s: String?): Request? {
-        return s?.let { JsonUtil.fromJson(it, Request::class.java) as Request? }
+        return s?.let { JsonUtil.fromJson(it, Request::class.java) }
     }
 
     @TypeConverter
@@ -195,7 +195,7 @@ class RoomTypeConverter {
 
     @TypeConverter
     fun toUploadedImage(json: String?): UploadedImageForChannel? {
-        return json?.let { JsonUtil.fromJson(it, UploadedImageForChannel::class.java) as UploadedImageForChannel? }
+        return json?.let { JsonUtil.fromJson(it, UploadedImageForChannel::class.java) }
     }
 
     @TypeConverter
