@@ -106,7 +106,7 @@ public class RemoteProgramsDataSource{
                             // A response without notification_type means no update is required
                             if (attrs.contains("notification_type")) {
                                 AppUpdateAttributes updateAttributes =
-                                        (AppUpdateAttributes) JsonUtil.fromJson(attrs, AppUpdateAttributes.class);
+                                        JsonUtil.fromJson(attrs, AppUpdateAttributes.class);
 
                                 launcherHelper.recordUpdateAttributes(updateAttributes);
                                 // notification_type must match an AppUpdatedType constant after
