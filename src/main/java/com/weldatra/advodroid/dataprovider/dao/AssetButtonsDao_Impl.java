@@ -200,15 +200,16 @@ public final class AssetButtonsDao_Impl extends AssetButtonsDao {
 
   @Override
   public void deleteByProgramId(String programIdentifier) {
-    // The statement comes from deleteByProgramStatement and must go back through h() in the outer
-    // finally, even when binding or executing throws.
+    // The statement comes from deleteByProgramStatement and must go back through release() in the
+    // outer finally, even when binding or executing throws.
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteByProgramStatement.acquire();
     int _argIndex = 1;
     _stmt.bindString(_argIndex, programIdentifier);
     try {
-      // e() is inside the outer try, so _stmt is still handed back if it throws. G() is reached
-      // only after C() returns normally, and j() runs either way.
+      // beginTransaction() is inside the outer try, so _stmt is still handed back if it throws.
+      // setTransactionSuccessful() is reached only after executeUpdateDelete() returns normally,
+      // and endTransaction() runs either way.
       database.beginTransaction();
       try {
         _stmt.executeUpdateDelete();

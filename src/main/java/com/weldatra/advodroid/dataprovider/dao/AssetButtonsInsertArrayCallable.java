@@ -13,8 +13,8 @@ class AssetButtonsInsertArrayCallable implements Callable<Unit> {
   public AssetButtonsDao_Impl dao;
 
   /**
-   * The whole array goes through the replace adapter. G() is reached only after the write returns,
-   * and j() runs even if it throws.
+   * The whole array goes through the replace adapter. setTransactionSuccessful() is reached only
+   * after the write returns, and endTransaction() runs even if it throws.
    */
   @Override
   public Unit call() {

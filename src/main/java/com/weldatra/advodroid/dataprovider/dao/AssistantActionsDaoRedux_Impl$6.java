@@ -7,8 +7,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes an array through the replacing insert adapter. If l throws, G is skipped and j still
- * runs.
+ * Writes an array through the replacing insert adapter. If insert throws,
+ * setTransactionSuccessful() is skipped and endTransaction() still runs.
  */
 class AssistantActionsDaoRedux_Impl$6 implements Callable<Unit> {
   public AssistantActions[] _param;

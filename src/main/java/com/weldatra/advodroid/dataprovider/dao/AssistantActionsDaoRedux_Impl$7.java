@@ -6,8 +6,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * List version of the same write, using j on the replacing insert adapter. G runs only when that
- * call completes.
+ * List version of the same write, using insert on the replacing insert adapter.
+ * setTransactionSuccessful() runs only when that call completes.
  */
 class AssistantActionsDaoRedux_Impl$7 implements Callable<Unit> {
   public List _param;

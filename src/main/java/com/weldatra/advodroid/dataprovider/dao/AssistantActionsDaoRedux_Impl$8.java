@@ -7,8 +7,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Updates an array through the UPDATE OR ABORT adapter, matching rows by _id. On an exception G is
- * skipped while j still runs.
+ * Updates an array through the UPDATE OR ABORT adapter, matching rows by _id. On an exception
+ * setTransactionSuccessful() is skipped while endTransaction() still runs.
  */
 class AssistantActionsDaoRedux_Impl$8 implements Callable<Unit> {
   public AssistantActions[] _param;

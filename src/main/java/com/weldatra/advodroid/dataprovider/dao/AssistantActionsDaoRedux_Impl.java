@@ -148,7 +148,8 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   public void insertAll(final List<? extends AssistantActions> action) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // G is reached only if the whole list was written without throwing; j runs in every case.
+    // setTransactionSuccessful() is reached only if the whole list was written without throwing;
+    // endTransaction() runs in every case.
     try {
       __insertionAdapterOfAssistantActions.insert(action);
       __db.setTransactionSuccessful();
@@ -167,8 +168,8 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
     } else {
       _stmt.bindString(_argIndex, programId);
     }
-    // The statement goes to h in the outer finally, so that step still happens when the write or j
-    // throws.
+    // The statement goes to release() in the outer finally, so that step still happens when the
+    // write or endTransaction() throws.
     try {
       __db.beginTransaction();
       try {
@@ -285,7 +286,8 @@ public final class AssistantActionsDaoRedux_Impl extends AssistantActionsDaoRedu
   // Runs the base class implementation inside a single transaction.
   @Override
   public void insertWithPrimaryKeys(List list, String programId) {
-    // If the base method throws, G is skipped but j still runs.
+    // If the base method throws, setTransactionSuccessful() is skipped but endTransaction() still
+    // runs.
     __db.beginTransaction();
     try {
       callSuperReplaceActions(this, list, programId);

@@ -131,8 +131,8 @@ public final class AssistantDeeplinksDaoRedux_Impl extends AssistantDeeplinksDao
     __db.beginTransaction();
     try {
       __insertionAdapterOfAssistantDeeplinkRoute.insert(routes);
-      // G() is reached only when every route went in without an exception; j() in the finally runs
-      // either way.
+      // setTransactionSuccessful() is reached only when every route went in without an exception;
+      // endTransaction() in the finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -195,8 +195,8 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
     __db.beginTransaction();
     try {
       __insertionAdapterOfAssistantEmptyInboxAction.insert(actions);
-      // All actions share one G() and j() pair: G() only after the whole list went through, j()
-      // always.
+      // All actions share one setTransactionSuccessful() and endTransaction() pair:
+      // setTransactionSuccessful() only after the whole list went through, endTransaction() always.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -218,7 +218,8 @@ public final class AssistantEmptyInboxDaoRedux_Impl extends AssistantEmptyInboxD
       __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        // G() is reached only if the delete did not throw; j() runs in either case.
+        // setTransactionSuccessful() is reached only if the delete did not throw; endTransaction()
+        // runs in either case.
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();

@@ -194,8 +194,8 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
 
   @Override
   public void insertAll(final List<? extends FeatureFlag> flags) {
-    // The whole list is written between e() and j(). G() is reached only if every row was inserted
-    // without throwing.
+    // The whole list is written between beginTransaction() and endTransaction().
+    // setTransactionSuccessful() is reached only if every row was inserted without throwing.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -226,7 +226,7 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
         database.endTransaction();
       }
     } finally {
-      // The outer finally returns the shared statement even when e() throws.
+      // The outer finally returns the shared statement even when beginTransaction() throws.
       deleteByProgramStatement.release(_stmt);
     }
   }
@@ -309,7 +309,8 @@ public final class FeatureFlagsDao_Impl extends FeatureFlagsDao {
 
   @Override
   public void insertWithPrimaryKeys(List<FeatureFlag> flags) {
-    // If the base saveFlags throws, G() is skipped and j() still runs.
+    // If the base saveFlags throws, setTransactionSuccessful() is skipped and endTransaction()
+    // still runs.
     database.beginTransaction();
     try {
       // Runs the base implementation inside one transaction.

@@ -7,7 +7,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Writes the array through the replace adapter inside one e()/G()/j() bracket and returns Unit for
+ * Writes the array through the replace adapter inside one
+ * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket and returns Unit for
  * Kotlin callers.
  */
 class ProgramDao_Impl$UpsertArrayCallable

@@ -30,9 +30,10 @@ import java.util.concurrent.Callable;
 /**
  * Room DAO for the programs table. All readers map rows the same way. The text columns are copied
  * as they are. The program column goes through the converter and must not come back null. logged
- * and currentProgram are 0/1 integers, and any non-zero value reads as true. Every write calls e()
- * first, G() only after the work succeeds, and j() in a finally block. A throw therefore skips G()
- * but still reaches j().
+ * and currentProgram are 0/1 integers, and any non-zero value reads as true. Every write calls
+ * beginTransaction() first, setTransactionSuccessful() only after the work succeeds, and
+ * endTransaction() in a finally block. A throw therefore skips setTransactionSuccessful() but still
+ * reaches endTransaction().
  */
 public final class ProgramDao_Impl extends ProgramDao {
   public final RoomDatabase database;
@@ -250,8 +251,9 @@ public final class ProgramDao_Impl extends ProgramDao {
   }
 
   /**
-   * Replaces any rows that conflict. All items share one e()/G()/j() bracket, so a throw partway
-   * through skips G() for the whole list.
+   * Replaces any rows that conflict. All items share one
+   * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so a throw partway
+   * through skips setTransactionSuccessful() for the whole list.
    */
   public void insertPrograms(final List<ProgramData> programs) {
     database.assertNotSuspendingTransaction();
@@ -267,8 +269,8 @@ public final class ProgramDao_Impl extends ProgramDao {
   @Override
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
-    // The shared statement is released in the outer finally, even when e(), the delete or j()
-    // throws, so it can be handed out again.
+    // The shared statement is released in the outer finally, even when beginTransaction(), the
+    // delete or endTransaction() throws, so it can be handed out again.
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
       database.beginTransaction();
@@ -668,8 +670,9 @@ public final class ProgramDao_Impl extends ProgramDao {
   // Runs the inherited implementation inside a transaction.
   @Override
   public void syncPrograms(final List<? extends Program> programs) {
-    // Everything the inherited method writes falls inside one e()/G()/j() bracket, so a throw
-    // there skips G().
+    // Everything the inherited method writes falls inside one
+    // beginTransaction()/setTransactionSuccessful()/endTransaction() bracket, so a throw there
+    // skips setTransactionSuccessful().
     database.beginTransaction();
     try {
       callSuperSavePrograms(this, programs);

@@ -7,7 +7,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Inserts the whole array with the REPLACE adapter. j() runs in finally even if an insert throws.
+ * Inserts the whole array with the REPLACE adapter. endTransaction() runs in finally even if an
+ * insert throws.
  */
 class StickersDao_Impl$7 implements Callable<Unit> {
   public Sticker[] stickers;

@@ -145,8 +145,8 @@ public final class StickersDao_Impl extends StickersDao {
   }
 
   public void saveAllIntoACache(final List<Sticker> stickers) {
-    // The whole list goes through the REPLACE adapter. G() is reached only if no insert throws,
-    // and j() in finally runs either way.
+    // The whole list goes through the REPLACE adapter. setTransactionSuccessful() is reached only
+    // if no insert throws, and endTransaction() in finally runs either way.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -161,7 +161,7 @@ public final class StickersDao_Impl extends StickersDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the try and released in the outer finally, so it goes
-    // back even when executing or j() throws.
+    // back even when executing or endTransaction() throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();
@@ -256,8 +256,8 @@ public final class StickersDao_Impl extends StickersDao {
 
   @Override
   public void replaceStickers(final boolean isReplace, final List<Sticker> stickers) {
-    // The base-class delete-and-save runs inside this try. If it throws, G() is skipped, and j()
-    // still runs in finally.
+    // The base-class delete-and-save runs inside this try. If it throws, setTransactionSuccessful()
+    // is skipped, and endTransaction() still runs in finally.
     __db.beginTransaction();
     try {
       super.replaceStickers(isReplace, stickers);

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Same as $7 but takes a List, written through the replace adapter's j(list).
+ * Same as $7 but takes a List, written through the replace adapter's insert(list).
  */
 class WorkersDao_Impl$8 implements Callable<Unit> {
     public List list;
