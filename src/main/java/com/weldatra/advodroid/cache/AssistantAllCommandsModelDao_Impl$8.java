@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Updates each row matched by its current id; items with no matching row change nothing. G() runs
- * only if every update returns normally.
+ * Updates each row matched by its current id; items with no matching row change nothing.
+ * setTransactionSuccessful() runs only if every update returns normally.
  */
 class AssistantAllCommandsModelDao_Impl$8 implements Callable<Unit> {
   public AssistantAllCommandsCached[] cachedCommands;

@@ -144,7 +144,8 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     return impl.__updateAdapterOfAssistantAllCommandsCached;
   }
 
-  // Runs the parent replaceAll without the e()/G()/j() bracket that the override adds.
+  // Runs the parent replaceAll without the
+  // beginTransaction()/setTransactionSuccessful()/endTransaction() bracket that the override adds.
   public static void callSuperReplaceAll(AssistantAllCommandsModelDao_Impl impl, List list, boolean clear) {
     impl.superReplaceAll(list, clear);
   }
@@ -158,7 +159,8 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // If this throws, G() is skipped and only j() in the finally runs.
+      // If this throws, setTransactionSuccessful() is skipped and only endTransaction() in the
+      // finally runs.
       __insertionAdapterOfAssistantAllCommandsCached.insert(commandsCached);
       __db.setTransactionSuccessful();
     } finally {
@@ -250,7 +252,8 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
   public void replaceAll(List<AssistantAllCommandsCached> from, boolean clear) {
     __db.beginTransaction();
     try {
-      // G() is reached only when the parent replaceAll returns normally; j() runs either way.
+      // setTransactionSuccessful() is reached only when the parent replaceAll returns normally;
+      // endTransaction() runs either way.
       super.replaceAll(from, clear);
       __db.setTransactionSuccessful();
     } finally {
@@ -261,8 +264,8 @@ public final class AssistantAllCommandsModelDao_Impl extends AssistantAllCommand
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement from b() goes back through release() even when execution throws, after the
-    // inner j() has run.
+    // The statement from acquire() goes back through release() even when execution throws, after
+    // the inner endTransaction() has run.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
       __db.beginTransaction();

@@ -5,8 +5,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Updates cachedItems by `_id`. G() runs only if handleMultiple returns normally, and j() runs
- * always.
+ * Updates cachedItems by `_id`. setTransactionSuccessful() runs only if handleMultiple returns
+ * normally, and endTransaction() runs always.
  */
 class AssistantMessageApiModelsDao_Impl$10 implements Callable<Unit> {
   public AssistantMessageApiModelCached[] cachedItems;

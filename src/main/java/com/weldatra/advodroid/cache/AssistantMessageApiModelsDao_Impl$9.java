@@ -6,7 +6,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * List form of the REPLACE insert. If any item fails, G() is skipped and j() still runs.
+ * List form of the REPLACE insert. If any item fails, setTransactionSuccessful() is skipped and
+ * endTransaction() still runs.
  */
 class AssistantMessageApiModelsDao_Impl$9 implements Callable<Unit> {
   public List items;
