@@ -25,8 +25,8 @@ class VisibleCacheManager {
     }
 
     fun setFeedId(location: String, feedId: String) {
-        // A location is either removed or overwritten; it never keeps a value that StringUtils.p
-        // matched.
+        // A location is either removed or overwritten; it never keeps a value that
+        // StringUtils.isBlank matched.
         if (StringUtils.isBlank(feedId)) {
             removeLocation(location)
         } else {
