@@ -78,8 +78,8 @@ public class ProfileDataSource{
     }
 
     /**
-     * Completable.l wraps the blocking insertOrUpdate, and this method returns it with an error
-     * log attached.
+     * Completable.fromAction wraps the blocking insertOrUpdate, and this method returns it with an
+     * error log attached.
      */
     public Completable insertOrUpdateAsync(ProfileData profileData) {
 
