@@ -206,8 +206,8 @@ public class AssistantMessageApiModel extends BaseObservable {
     }
 
     /**
-     * Only id, subject endpoint, text (through StringUtils.i) and attributionFormatted count.
-     * Avatar, buttons, timestamps and the rest are ignored.
+     * Only id, subject endpoint, text (through StringUtils.equalsIgnoreCase) and
+     * attributionFormatted count. Avatar, buttons, timestamps and the rest are ignored.
      */
     @Override
     public boolean equals(Object obj) {

@@ -20,8 +20,8 @@ val DEFAULT_RETRY_POLICY: RetryPolicy =
     )
 
 /**
- * Title, description and publication_state are added only when StringUtils.s passes for them. The
- * flags go out as JSON booleans here, unlike toContentJsonWithBody.
+ * Title, description and publication_state are added only when StringUtils.isNotBlank passes for
+ * them. The flags go out as JSON booleans here, unlike toContentJsonWithBody.
  */
 fun toContentJson(model: SubmitContentModel, programId: String) : JsonObject{
 
@@ -59,7 +59,7 @@ fun toContentFormMap(model: SubmitContentModel, programId: String) : Map<String,
 
     if (StringUtils.isNotBlank(model.title)) {
         // The elvis only satisfies the non-null map value type; this line runs only after the
-        // StringUtils.s check.
+        // StringUtils.isNotBlank check.
         params["title"] = model.title ?: ""
     }
     if (StringUtils.isNotBlank(model.description)) {
