@@ -23,8 +23,7 @@ class AssetButtonsGetAllCallable implements Callable<List<AssetButton>> {
 
   @Override
   public List<AssetButton> call() {
-    RoomSQLiteQuery roomSQLiteQuery = this.query;
-    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
+    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), this.query, false, null);
     try {
       // Indexes are found by column name, so the mapping does not depend on the column order of
       // the query.

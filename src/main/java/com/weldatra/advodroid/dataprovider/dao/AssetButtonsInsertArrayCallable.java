@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
-import androidx.room.EntityInsertionAdapter;
-
 import com.weldatra.advodroid.api.model.AssetButton;
 
 import java.util.concurrent.Callable;
@@ -19,13 +17,10 @@ class AssetButtonsInsertArrayCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
-    EntityInsertionAdapter entityInsertionAdapter = AssetButtonsDao_Impl.getInsertAdapter(this.dao);
-    AssetButton[] assetButtonArray = this.buttons;
     try {
-      entityInsertionAdapter.insert(assetButtonArray);
+      AssetButtonsDao_Impl.getInsertAdapter(this.dao).insert(this.buttons);
       AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
     }
     finally {
       AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();

@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
-import androidx.room.EntityInsertionAdapter;
-
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -17,13 +15,10 @@ class AssetButtonsInsertListCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
-    EntityInsertionAdapter entityInsertionAdapter = AssetButtonsDao_Impl.getInsertAdapter(this.dao);
-    List list = this.buttons;
     try {
-      entityInsertionAdapter.insert(list);
+      AssetButtonsDao_Impl.getInsertAdapter(this.dao).insert(this.buttons);
       AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
     }
     finally {
       AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();

@@ -18,9 +18,8 @@ class AssetButtonsStringQueryCallable implements Callable<String> {
 
   @Override
   public String call() {
-    RoomSQLiteQuery roomSQLiteQuery = this.query;
     String result = null;
-    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), roomSQLiteQuery, false, null);
+    Cursor cursor = DBUtil.query(AssetButtonsDao_Impl.getDatabase(this.dao), this.query, false, null);
     try {
       if (cursor.moveToFirst() && !cursor.isNull(0)) {
         result = cursor.getString(0);

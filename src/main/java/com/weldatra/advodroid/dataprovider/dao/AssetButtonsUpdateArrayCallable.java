@@ -1,7 +1,5 @@
 package com.weldatra.advodroid.dataprovider.dao;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
-
 import com.weldatra.advodroid.api.model.AssetButton;
 
 import java.util.concurrent.Callable;
@@ -19,13 +17,10 @@ class AssetButtonsUpdateArrayCallable implements Callable<Unit> {
   @Override
   public Unit call() {
     AssetButtonsDao_Impl.getDatabase(this.dao).beginTransaction();
-    EntityDeletionOrUpdateAdapter entityDeletionOrUpdateAdapter = AssetButtonsDao_Impl.getUpdateAdapter(this.dao);
-    AssetButton[] assetButtonArray = this.buttons;
     try {
-      entityDeletionOrUpdateAdapter.handleMultiple(assetButtonArray);
+      AssetButtonsDao_Impl.getUpdateAdapter(this.dao).handleMultiple(this.buttons);
       AssetButtonsDao_Impl.getDatabase(this.dao).setTransactionSuccessful();
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
     }
     finally {
       AssetButtonsDao_Impl.getDatabase(this.dao).endTransaction();
