@@ -72,14 +72,13 @@ class RetrofitHelper(
          * text, whatever its status code.
          */
         fun getErrorMessage(t: Throwable): String {
-            val string: String = when (t) {
+            return when (t) {
                 is SocketTimeoutException -> WeldaTraApplication.getInstance().getString(R.string.network_timeout)
                 is NoConnectivityException -> WeldaTraApplication.getInstance().getString(R.string.network_offline)
                 is IOException -> WeldaTraApplication.getInstance().getString(R.string.network_timeout)
                 is HttpException -> WeldaTraApplication.getInstance().getString(R.string.api_404_error)
                 else -> t.localizedMessage ?: t.toString()
             }
-            return string
         }
     }
 
