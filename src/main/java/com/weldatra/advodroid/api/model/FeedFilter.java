@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.BR;
 
 /**
  * A feed tab: the filter [type] sent to the feed API, its [label], and the count of items not
@@ -15,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 public class FeedFilter extends BaseObservable implements Parcelable {
 
     /** Data binding id of unviewedCount (BR.unviewedCount). */
-    private static final int BR_UNVIEWED_COUNT = 143;
+    private static final int BR_UNVIEWED_COUNT = BR.unviewedCount;
 
     /** The property callbacks added, so that they can all be dropped at once. */
     private final transient java.util.List<OnPropertyChangedCallback> propertyCallbacks = new java.util.ArrayList<>();

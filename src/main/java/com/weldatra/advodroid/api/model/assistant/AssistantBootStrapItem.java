@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.BR;
 
 /**
  * "assistant_bootstrap" : [
@@ -42,19 +43,19 @@ public class AssistantBootStrapItem extends BaseObservable {
      */
     public void setDescription(String description) {
         this.description = description;
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.description);
 
     }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.iconUrl);
 
     }
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.title);
 
     }
 }

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.google.gson.annotations.SerializedName;
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.api.model.ApiButtonModel;
 import com.weldatra.advodroid.api.model.AvatarInfo;
 
@@ -89,19 +90,19 @@ public class AssistantMessageApiModel extends BaseObservable {
 
     public void setAuthor(String author) {
         this.author = author;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.author);
 
     }
 
     public void setAuthorType(String authorType) {
         this.authorType = authorType;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.authorType);
 
     }
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.avatarUrl);
 
     }
 
@@ -116,33 +117,33 @@ public class AssistantMessageApiModel extends BaseObservable {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.createdAt);
 
     }
 
 
     public void setId(String id) {
         this.id = id;
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.id);
 
     }
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.name);
 
     }
 
 
     public void setSubject(AssistantSubjectModel subject) {
         this.subject = subject;
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.subject);
 
     }
 
     public void setText(String text) {
         this.text = text;
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.text);
 
     }
 
