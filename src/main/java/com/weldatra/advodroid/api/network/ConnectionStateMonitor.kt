@@ -29,14 +29,14 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
         get() = (connectionState == ConnectivityState.CONNECTED)
 
     fun unregister(context: Context) {
-        val c = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        c.unregisterNetworkCallback(this)
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        manager.unregisterNetworkCallback(this)
     }
 
     fun register(context: Context) {
 
-        val c = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connectivityManager = c
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager = manager
         // Seeds the state before the callback is registered, so isConnected is meaningful before
         // the first onAvailable or onLost arrives.
         connectionState = if (hasNetworkTransport()) {
@@ -45,7 +45,7 @@ object ConnectionStateMonitor : ConnectivityManager.NetworkCallback() {
             ConnectivityState.DISCONNECTED
         }
 
-        c.registerDefaultNetworkCallback(this)
+        manager.registerDefaultNetworkCallback(this)
     }
 
     // True when the active network runs over Wi-Fi or cellular
