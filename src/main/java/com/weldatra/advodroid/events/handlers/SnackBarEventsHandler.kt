@@ -116,9 +116,9 @@ class SnackBarEventsHandler(private val lifecycleOwner: LifecycleOwner, private 
      * snackbar.
      */
     private fun openAppSettings() {
-        val i = Intent()
-        i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        i.data = Uri.fromParts("package", view.context.packageName, null)
-        view.context.startActivity(i)
+        val intent = Intent()
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+        intent.data = Uri.fromParts("package", view.context.packageName, null)
+        view.context.startActivity(intent)
     }
 }
