@@ -54,7 +54,7 @@ class PushManagerUtil {
         /**
          * The flow task's outcome is not inspected, so completion alone triggers the listener.
          */
-        private fun onReviewFlowComplete(onCompleteListener: () -> Unit, it: Task<Void>) {
+        private fun onReviewFlowComplete(onCompleteListener: () -> Unit, task: Task<Void>) {
             onCompleteListener.invoke()
         }
 

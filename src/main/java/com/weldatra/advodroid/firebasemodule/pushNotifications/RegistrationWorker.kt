@@ -38,20 +38,20 @@ class RegistrationWorker(
         private fun onTokenFetched(
             completer: CallbackToFutureAdapter.Completer<Result>,
             worker: RegistrationWorker,
-            it: Task<String>
+            task: Task<String>
         ) {
-            if (it.isSuccessful) {
+            if (task.isSuccessful) {
                 // Broadcast the FCM token to receivers holding the push notification permission.
-                val i = Intent(worker.context.packageName + ".pushnotification.action")
+                val intent = Intent(worker.context.packageName + ".pushnotification.action")
                 // Receivers read the token from the "token" extra.
-                i.putExtra("token", it.getResult())
+                intent.putExtra("token", task.getResult())
                 worker.context.sendBroadcast(
-                    i,
+                    intent,
                     worker.context.packageName + ".pushnotification.broadcast"
                 )
                 completer.set(Result.success())
             } else {
-                Timber.e(it.exception)
+                Timber.e(task.exception)
                 // The result is failure, not retry, so WorkManager does not rerun a failed fetch.
                 // Only a new scheduleRegistration call tries again.
                 completer.set(Result.failure())
