@@ -113,8 +113,8 @@ public class RemoteProfileDataSource{
             }
         };
 
-        Call shownModelsCall = retrofitHelper.getUserActionServiceV3().getProfile(StateManager.getProgramId(),profileId);
-        shownModelsCall.enqueue(profileResponseListener);
+        Call profileCall = retrofitHelper.getUserActionServiceV3().getProfile(StateManager.getProgramId(),profileId);
+        profileCall.enqueue(profileResponseListener);
     }
 
 
@@ -142,7 +142,7 @@ public class RemoteProfileDataSource{
             }
         };
 
-        Call shownModelsCall = retrofitHelper.getUserActionServiceV3().getEditProfile(StateManager.getProgramId(), profileId);
-        shownModelsCall.enqueue(profileResponseListener);
+        Call editProfileCall = retrofitHelper.getUserActionServiceV3().getEditProfile(StateManager.getProgramId(), profileId);
+        editProfileCall.enqueue(profileResponseListener);
     }
 }
