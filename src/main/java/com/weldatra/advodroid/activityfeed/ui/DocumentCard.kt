@@ -44,7 +44,6 @@ import com.weldatra.advodroid.AssetManager
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseCardModel
-import com.weldatra.advodroid.api.model.feed.Document
 import com.weldatra.advodroid.assistant.IActionNavigator
 import com.weldatra.advodroid.util.DateUtil
 import com.weldatra.advodroid.util.getDimen
@@ -59,7 +58,7 @@ fun DocumentCard(baseCardModel: BaseCardModel, index: Int, onClick: () -> Unit =
     }
     // Only the first document is shown. A null first element gives a null document, so every field
     // below is skipped and only the empty card frame is drawn.
-    val document = feedItem.attributes.documents[0] as Document?
+    val document = feedItem.attributes.documents[0]
     val context = LocalContext.current
 
     val cornerRadius = getDimen(R.dimen.half_padding)
@@ -208,7 +207,7 @@ fun DocumentCardAuth(baseCardModel: BaseCardModel, index: Int, onResearchClicked
         return
     }
     // Only the first document drives the title, the description and the button action.
-    val document = feedItem.attributes.documents[0] as Document?
+    val document = feedItem.attributes.documents[0]
     val context = LocalContext.current
     val cornerRadius = getDimen(R.dimen.half_padding)
     val cardShape = RoundedCornerShape(cornerRadius)

@@ -319,13 +319,13 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
                 statisticsItem(key = stringResource(id = R.string.last_updated, ""), value = DateUtil.getFormattedDate(DateUtil.parseDate(lastUpdated), "MMM dd, yyyy"))
             }
             stats.posts_per_week?.let { postsCount ->
-                statisticsItem(key = stringResource(id = R.string.per_week), value = pluralResource(id = R.plurals.posts_count_text, count = postsCount.toInt(), postsCount.toInt()))
+                statisticsItem(key = stringResource(id = R.string.per_week), value = pluralResource(id = R.plurals.posts_count_text, count = postsCount, postsCount))
             }
             stats.follower_count?.let { memberCount ->
-                statisticsItem(key = stringResource(id = R.string.members), value = memberCount.toInt().getLimitedCount(R.plurals.members_count_text))
+                statisticsItem(key = stringResource(id = R.string.members), value = memberCount.getLimitedCount(R.plurals.members_count_text))
             }
             stats.contributor_count?.let { contributorCount ->
-                statisticsItem(key = stringResource(id = R.string.contributors), value = "${contributorCount.toInt()} ${stringResource(id = R.string.people)}")
+                statisticsItem(key = stringResource(id = R.string.contributors), value = "${contributorCount} ${stringResource(id = R.string.people)}")
             }
         }
     }
