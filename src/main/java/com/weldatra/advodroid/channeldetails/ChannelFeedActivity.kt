@@ -123,7 +123,6 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
 
         hasLoaded = false
         binding = DataBindingUtil.setContentView(this, R.layout.activity_channel_feeds)
-        val window = window
         UIUtil.setupWindow(window, false)
         mViewModel = ViewModelProvider(this)[ChannelFeedViewModel::class.java]
         themeColor = AssetManager.getThemeColor(this)

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -256,7 +255,6 @@ class ContentListActivity : Hilt_ContentListActivity(),
       finish()
     } else {
       binding= DataBindingUtil.setContentView(this,R.layout.activity_content_list)
-      val window: Window = getWindow()
       UIUtil.configureWindow(window)
       setSupportActionBar(binding.toolbar)
       supportActionBar?.setDisplayShowTitleEnabled(false)

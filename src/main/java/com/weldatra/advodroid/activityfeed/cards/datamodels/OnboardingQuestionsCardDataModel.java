@@ -153,8 +153,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
     }
 
     public static ViewDataBinding inflateQuestionBinding(LayoutInflater inflater, ViewGroup container, int layoutId, Object data) {
-        ViewDataBinding binding = inflateBinding(inflater, container, layoutId, data);
-        return binding;
+        return inflateBinding(inflater, container, layoutId, data);
     }
 
     public static void renderQuestions(ViewGroup container, int layoutId, List questions) {
@@ -326,9 +325,8 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
             uniquesponses.add(response);
         }
         responses.setResponses(uniquesponses);
-        SubmitAnswerWorker.Companion companion = SubmitAnswerWorker.Companion;
-        OneTimeWorkRequest oneTimeWorkRequest = companion.buildRequest(getCardId())
-                .setInputData(companion.buildInputData(getCardId(),
+        OneTimeWorkRequest oneTimeWorkRequest = SubmitAnswerWorker.Companion.buildRequest(getCardId())
+                .setInputData(SubmitAnswerWorker.Companion.buildInputData(getCardId(),
                         JsonUtil.toJson(responses), "submit_onboarding")
                 )
                 .build();

@@ -233,9 +233,8 @@ fun TopicMembersComposeView(
  * format argument, so 1 and 5 can use different wording.
  */
 fun membersCountText(context: Context, count: Int): String {
-    val unreadCount = context.resources.getQuantityString(
+    return context.resources.getQuantityString(
         R.plurals.members_count_text, count,
         count, ""
     )
-    return unreadCount
 }
