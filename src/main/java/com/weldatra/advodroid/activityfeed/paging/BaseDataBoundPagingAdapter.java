@@ -74,7 +74,7 @@ public abstract class BaseDataBoundPagingAdapter<V, T extends ViewDataBinding> e
     @Override
     final public void onBindViewHolder(@NonNull DataBoundViewHolder<T> holder, int position, List<Object> payloads) {
         // An empty list asks for a full bind. A list holding only NO_CHANGE_PAYLOAD skips
-        // bindWithPayloads, yet C() still runs.
+        // bindWithPayloads, yet executePendingBindings() still runs.
         if (payloads.isEmpty() || hasChangedPayload(payloads)) {
             bindWithPayloads(holder, position, payloads);
         }

@@ -103,7 +103,7 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
     }
 
     /**
-     * Objects.equals makes two nulls equal. Otherwise both strings must satisfy StringUtils.p.
+     * Objects.equals makes two nulls equal. Otherwise both strings must satisfy StringUtils.isEmpty.
      */
     public final boolean areStringsEqualOrBothBlank(String str1, String str2) {
         return Objects.equals(str1, str2) || (StringUtils.isEmpty(str1) && StringUtils.isEmpty(str2));

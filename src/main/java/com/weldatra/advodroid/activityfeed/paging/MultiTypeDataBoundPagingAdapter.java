@@ -23,13 +23,13 @@ public abstract class MultiTypeDataBoundPagingAdapter<T,
 
     @Override
     public int getItemCount() {
-        // Reports zero items when g() returns null.
+        // Reports zero items when getCurrentList() returns null.
         return getCurrentList() != null ? getCurrentList().size() : 0;
     }
 
     @Override
     public void bindWithPayloads(@NonNull DataBoundViewHolder<V> holder, int position, List<Object> payloads) {
-        // DiffCallbackBaseCardModel.c delivers its list as the first payload. Only that first
+        // DiffCallbackBaseCardModel.getChangePayload delivers its list as the first payload. Only that first
         // element is unwrapped.
         if (!payloads.isEmpty() && payloads.get(0) instanceof List) {// Call from DiffUtil.getPayload
             payloads = (List<Object>) payloads.get(0);

@@ -120,7 +120,7 @@ fun ApproveBlock(
                     )
                 }
 
-                // The approve fill colour comes from AssetManager.w for the current context rather
+                // The approve fill colour comes from AssetManager.getPrimaryColor for the current context rather
                 // than a colour resource.
                 Button(
                     onClick = { onApprove?.invoke() },

@@ -261,7 +261,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
     }
 
     /**
-     * Stops at the first model whose input value StringUtils.p accepts. It sets one card-wide
+     * Stops at the first model whose input value StringUtils.isEmpty accepts. It sets one card-wide
      * message, not per-field errors. An empty model list passes.
      */
     public boolean validateRequired(Context context) {

@@ -24,7 +24,7 @@ public class QuestionTextAnswerCardModel extends BaseQuestionCardModel implement
     }
 
     /**
-     * Never returns null. An answer that StringUtils.s rejects comes back as an empty string.
+     * Never returns null. An answer that StringUtils.isNotEmpty rejects comes back as an empty string.
      */
     @Override
     public String getAnswerText() {
@@ -33,7 +33,7 @@ public class QuestionTextAnswerCardModel extends BaseQuestionCardModel implement
 
     @Override
     public boolean hasValidAnswer() {
-        // Optional questions always pass. Required ones pass only when StringUtils.p rejects the
+        // Optional questions always pass. Required ones pass only when StringUtils.isEmpty rejects the
         // answer text.
         return !isRequired() || !StringUtils.isEmpty(getAnswerText());
     }

@@ -30,7 +30,7 @@ public class DropDownQuestionModel extends QuestionModel implements DropDownView
         super(questionObject);
         setAnswerType("dropdown");
         List<String> questionChoices = questionObject.getChoices();
-        // The placeholder is the help text when StringUtils.s accepts it, otherwise the
+        // The placeholder is the help text when StringUtils.isNotEmpty accepts it, otherwise the
         // choose_an_option string.
         if(StringUtils.isNotEmpty(questionObject.getHelpText())){
             questionChoices.add(0, getHelpText());
