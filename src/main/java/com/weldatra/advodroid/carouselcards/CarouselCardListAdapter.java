@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.carouselcards;
 
 import com.weldatra.advodroid.ApplicationConstants;
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.adapter.recycler.MultiTypeDataBoundAdapter;
@@ -52,8 +53,7 @@ public class CarouselCardListAdapter extends MultiTypeDataBoundAdapter {
         // binds. setVariable returns false when the layout declares no such variable, and that
         // result is ignored.
         super.bindViewHolder(result, position, payloads);
-        // 21 is the binding variable id of the card click handler
-        result.binding.setVariable(21, articleCardClickHandler);
+        result.binding.setVariable(BR.buttonHandler, articleCardClickHandler);
     }
 
     @Override

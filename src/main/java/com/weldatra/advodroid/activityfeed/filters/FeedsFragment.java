@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.weldatra.advodroid.AssetManager;
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.StateManager;
@@ -29,6 +30,7 @@ import com.weldatra.advodroid.analytics.BehaviorAnalytics;
 import com.weldatra.advodroid.api.model.FeedFilter;
 import com.weldatra.advodroid.api.retrofit.RetrofitHelper;
 import com.weldatra.advodroid.bottomnav.BottomNavigationTab;
+import com.weldatra.advodroid.customviews.SCMultiStateView;
 import com.weldatra.advodroid.cache.FeedsCacheManager;
 import com.weldatra.advodroid.databinding.BaseFragmentToolbarBinding;
 import com.weldatra.advodroid.databinding.FeedsFragmentViewModel;
@@ -153,8 +155,8 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
             return;
         }
 
-        // Reload unless the content (0) is shown or still loading (3)
-        if (viewModel.stateView.getViewState() != 0 && viewModel.stateView.getViewState() != 3) {
+        // Reload unless the content is shown or still loading
+        if (viewModel.stateView.getViewState() != SCMultiStateView.VIEW_STATE_CONTENT && viewModel.stateView.getViewState() != SCMultiStateView.VIEW_STATE_LOADING) {
             loadFeeds();
         }
     }
@@ -277,8 +279,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         // 3 with 2 filters gives 0.
         int position = selectedPosition < filterPagerAdapter.getCount() ? selectedPosition : 0;
         viewModel.viewPager.setCurrentItem(position);
-        // 0 shows the content
-        viewModel.stateView.setViewState(0);
+        viewModel.stateView.setViewState(SCMultiStateView.VIEW_STATE_CONTENT);
     }
 
     public final void setupTabs(final List<FeedFilter> filters) {
@@ -372,8 +373,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         feedFilter.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(final Observable sender, final int propertyId) {
-                // 143 is the binding id of the unviewed count
-                if (propertyId == 143 && feedFilter != null && targetTab != null) {
+                if (propertyId == BR.unviewedCount && feedFilter != null && targetTab != null) {
 
                     if (feedFilter.unviewedCount > 0) {
                         BadgeDrawable badgeDrawable = targetTab.getOrCreateBadge();
@@ -387,7 +387,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
         });
         // Fires once right away, so the badge shows the current count without waiting for a
         // change.
-        feedFilter.notifyPropertyChanged(143);
+        feedFilter.notifyPropertyChanged(BR.unviewedCount);
     }
 
     /**
@@ -468,7 +468,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
             // Update count for filters other than currently selected if value changed
             if (selectedPosition != i && currentFilter.unviewedCount != newFilter.unviewedCount) {
                 currentFilter.unviewedCount = newFilter.unviewedCount;
-                currentFilter.notifyPropertyChanged(143);
+                currentFilter.notifyPropertyChanged(BR.unviewedCount);
             }
         }
     }
@@ -601,8 +601,7 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // 3 shows the loading state
-        viewModel.stateView.setViewState(3);
+        viewModel.stateView.setViewState(SCMultiStateView.VIEW_STATE_LOADING);
         viewModel.swipeRefreshLayout.setColorSchemeResources(R.color.actionbar_tab_text);
         viewModel.swipeRefreshLayout.setOnRefreshListener(() -> {
             // record selectedPosition before we get newFilters from server

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.adapter.recycler.base.DataBoundViewHolder;
 
 import java.util.List;
@@ -38,8 +39,7 @@ public abstract class MultiTypeDataBoundPagingAdapter<T,
         // The item variable is reset only for a full bind or for FULL_CHANGE_PAYLOAD. A [PARTIAL]
         // list leaves it as it was.
         if (payloads.isEmpty() || payloads.contains(DiffCallbackBaseCardModel.FULL_CHANGE_PAYLOAD)) {
-            // 38 is the binding variable id of the item
-            holder.binding.setVariable(38, getItem(position));
+            holder.binding.setVariable(BR.data, getItem(position));
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.StateManager;
@@ -105,7 +106,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
             for (int i = positionStart, end = positionStart + itemCount; i < end; i++) {
                 Object data = sender.get(i);
                 ViewDataBinding binding = inflateQuestionBinding(inflater, container, layoutId, data);
-                binding.setVariable(38, sender.get(i));
+                binding.setVariable(BR.data, sender.get(i));
                 container.removeViewAt(i);
                 container.addView(binding.getRoot(), i);
             }
@@ -166,7 +167,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
      */
     public static ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, int layoutId, Object data) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
-        if (!binding.setVariable(38, data)) {
+        if (!binding.setVariable(BR.data, data)) {
             Timber.w("There is no variable 'data' in layout %s",
                     container.getResources().getResourceEntryName(layoutId));
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.InverseBindingMethods;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.activityfeed.cards.datamodels.base.BaseQuestionCardModel;
@@ -55,7 +56,7 @@ public class QuestionDropDownCardModel extends BaseQuestionCardModel implements 
 
     public void setOptions(String[] options) {
         this.options = options;
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.options);
     }
 
     @Override
@@ -69,6 +70,6 @@ public class QuestionDropDownCardModel extends BaseQuestionCardModel implements 
         this.selectedPosition = position;
         setHasError(false);
         setErrorMessage("");
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.position);
     }
 }

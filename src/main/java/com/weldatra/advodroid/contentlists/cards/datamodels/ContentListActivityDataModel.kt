@@ -1,6 +1,7 @@
 package com.weldatra.advodroid.contentlists.cards.datamodels
 
 import androidx.databinding.BaseObservable
+import com.weldatra.advodroid.BR
 
 /**
  * Setters store the value, then notify observers. There is no equality check, so bound views
@@ -10,7 +11,7 @@ class ContentListActivityDataModel : BaseObservable(){
     var title: String? = null
         set(value) {
             field = value
-            notifyPropertyChanged(139)
+            notifyPropertyChanged(BR.title)
         }
     var subtitle: String? = null
         set(value) {

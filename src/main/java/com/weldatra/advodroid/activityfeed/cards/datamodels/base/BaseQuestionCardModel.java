@@ -8,6 +8,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.StateManager;
@@ -245,6 +246,6 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
     // Setter for tracking question title
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.title);
     }
 }

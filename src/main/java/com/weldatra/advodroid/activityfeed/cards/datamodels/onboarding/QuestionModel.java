@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.BaseObservable;
 
+import com.weldatra.advodroid.BR;
 import com.weldatra.advodroid.R;
 import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.activityfeed.ui.TextInputViewInterface;
@@ -78,7 +79,7 @@ public class QuestionModel extends BaseObservable implements TextInputViewInterf
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.title);
     }
 
     /**
@@ -100,7 +101,7 @@ public class QuestionModel extends BaseObservable implements TextInputViewInterf
 
     public void setHelpText(String helpText) {
         this.helpText = helpText;
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.helpText);
     }
 
     @Override
