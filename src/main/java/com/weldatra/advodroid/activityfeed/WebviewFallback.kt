@@ -11,8 +11,8 @@ import com.weldatra.advodroid.util.Cache
 import com.weldatra.advodroid.util.ui.UIUtil
 
 class WebviewFallback : CustomTabActivityHelper.CustomTabFallback {
-    override fun openFallback(activity: Activity, feed: Feed?, title: String?, subTitle: String?,
-                              tabCategoryFilter: String?, tabId: String?) {
+    override fun openFallback(activity: Activity, feed: Feed?, channelId: String?, position: String?,
+                              location: String?, profileId: String?) {
         // Only a non-null feed is cached, keyed by its attributes id. The intent carries that id
         // and a few video fields, not the feed itself.
         if (feed !=null ) {
@@ -20,7 +20,7 @@ class WebviewFallback : CustomTabActivityHelper.CustomTabFallback {
         }
         activity.startActivity(
                 FeedWebViewActivity.createIntent(activity, feed?.attributes?.id,
-                        title, tabId, subTitle, tabCategoryFilter ,feed?.attributes?.video?.embed_html,
+                        channelId, profileId, position, location ,feed?.attributes?.video?.embed_html,
                         feed?.title, feed?.attributes?.video?.url)
         )
 

@@ -572,24 +572,25 @@ public class FeedsFragment extends Hilt_FeedsFragment<FeedsFragmentViewModel> im
     }
 
     @Override
-    public void onSelectionChanged(int currentItem) {
+    public void onSelectionChanged(int selectionState) {
 
-        // Item 2 turns off the next onResume home-load event; any other item turns it back on.
-        trackHomeLoad = currentItem != 2;
+        // State 2 (tab left) turns off the next onResume home-load event; any other state turns it
+        // back on.
+        trackHomeLoad = selectionState != 2;
 
-        if (currentItem == 0) {
+        if (selectionState == 0) {
             BehaviorAnalytics.trackEvent("ADV:HomeTab:load");
         }
 
         // Reset scroll or ActionBar label on the current feed
-        if (currentItem == 1 || currentItem == 2) {
+        if (selectionState == 1 || selectionState == 2) {
             FeedsFilterPagerAdapter adapter = getFilterAdapter(FeedsFragment.this);
             if (adapter != null) {
                 BaseFeedsFragment currentFragment = adapter.getItem(adapter.getCurrentPosition());
                 if (currentFragment != null) {
-                    if (currentItem == 1) {
+                    if (selectionState == 1) {
                         currentFragment.scrollToPosition(0);
-                    } else if (currentItem == 2) {
+                    } else if (selectionState == 2) {
                         currentFragment.clearActionBarText();
                     }
                 }

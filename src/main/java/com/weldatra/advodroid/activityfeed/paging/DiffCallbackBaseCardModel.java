@@ -105,8 +105,8 @@ class DiffCallbackBaseCardModel extends DiffUtil.ItemCallback<BaseCardModel> {
     /**
      * Objects.equals makes two nulls equal. Otherwise both strings must satisfy StringUtils.isEmpty.
      */
-    public final boolean areStringsEqualOrBothBlank(String str1, String str2) {
-        return Objects.equals(str1, str2) || (StringUtils.isEmpty(str1) && StringUtils.isEmpty(str2));
+    public final boolean areStringsEqualOrBothBlank(String first, String second) {
+        return Objects.equals(first, second) || (StringUtils.isEmpty(first) && StringUtils.isEmpty(second));
     }
 
     /**

@@ -616,8 +616,8 @@ class ActionBottomBarClickHandler(
         mCacheManager.setUserIdentifier(feedItem.attributes.id)
     }
 
-    fun postMessage(stringResource: String?) {
-        stringResource?.let{
+    fun postMessage(message: String?) {
+        message?.let{
             messageLiveData.postValue(it)
         }
     }

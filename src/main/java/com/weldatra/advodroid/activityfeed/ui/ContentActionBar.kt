@@ -71,7 +71,7 @@ fun ContentActionBar(
     val approval = remember {
         mutableStateOf(uiState.approval)
     }
-    val isButtonEnable = remember {
+    val approveChosen = remember {
         mutableStateOf(true)
     }
     // Keyed on the feed's acknowledge flag and progress, so it re-runs only when one of them
@@ -94,10 +94,10 @@ fun ContentActionBar(
 
     ApproveAlertDialog(
         viewModel = contentActionViewModel,
-        approved = isDialogOpen(isButtonEnable),
+        approved = isApproveChosen(approveChosen),
         onConfirm = {
             handleApprovalDecision(
-                isDialogOpen = isButtonEnable,
+                approveChosen = approveChosen,
                 approval = approval,
                 model = contentActionViewModel,
                 feed = feed,
@@ -119,8 +119,8 @@ fun ContentActionBar(
             getApprovalValue(approval)?.run {
                 ApproveBlock(
                     approvalData = this,
-                    onApprove = { onApproveClicked(contentActionViewModel, isButtonEnable) },
-                    onReject = { onRejectClicked(contentActionViewModel, isButtonEnable) }
+                    onApprove = { onApproveClicked(contentActionViewModel, approveChosen) },
+                    onReject = { onRejectClicked(contentActionViewModel, approveChosen) }
                 )
             }
         }
@@ -256,9 +256,9 @@ internal fun setApprovalValue(state: MutableState<Approval?>, value: Approval?) 
     state.value = value
 }
 
-internal fun isDialogOpen(state: MutableState<Boolean>) = state.value
+internal fun isApproveChosen(state: MutableState<Boolean>) = state.value
 
-internal fun setDialogOpenValue(state: MutableState<Boolean>, value: Boolean) {
+internal fun setApproveChosenValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -293,13 +293,13 @@ internal fun setAcknowledgeLabelValue(state: MutableState<String>, value: String
 
 fun onApproveClicked(model: ContentActionViewModel, state: MutableState<Boolean>) {
     // true marks approve. handleApprovalDecision reads this flag when OK is pressed.
-    setDialogOpenValue(state, true)
+    setApproveChosenValue(state, true)
     model.setActionPending()
 }
 
-fun onRejectClicked(model: ContentActionViewModel, isButtonEnable: MutableState<Boolean>) {
+fun onRejectClicked(model: ContentActionViewModel, approveChosen: MutableState<Boolean>) {
     // false marks reject. It is the same flag that onApproveClicked sets to true.
-    setDialogOpenValue(isButtonEnable, false)
+    setApproveChosenValue(approveChosen, false)
     model.setActionPending()
 }
 
@@ -308,7 +308,7 @@ internal fun updateApproval(state: MutableState<Approval?>, value: Approval?) {
 }
 
 private fun handleApprovalDecision(
-    isDialogOpen: MutableState<Boolean>,
+    approveChosen: MutableState<Boolean>,
     approval: MutableState<Approval?>,
     model: ContentActionViewModel,
     feed: Feed?,
@@ -316,7 +316,7 @@ private fun handleApprovalDecision(
     onRejected: (() -> Unit?)?
 ) {
     // true means approve and false means reject, as set by onApproveClicked and onRejectClicked.
-    if (isDialogOpen(isDialogOpen)) {
+    if (isApproveChosen(approveChosen)) {
         model.updateState(
             feed = feed,
             approval = getApprovalValue(approval)?.copy()?.apply {

@@ -149,9 +149,9 @@ fun FeedInformation(
         if (channels.isNotEmpty()) {
             // Only the first channel is named; the rest are passed as a count, so 3 channels give
             // 2 additional. An empty list shows nothing.
-            val ch0 = channels[0]
+            val firstChannel = channels[0]
             postedChannel(
-                channelInfo = ch0,
+                channelInfo = firstChannel,
                 feed = feed,
                 additionalChannels = channels.size - 1,
                 clickHandler = clickHandler,

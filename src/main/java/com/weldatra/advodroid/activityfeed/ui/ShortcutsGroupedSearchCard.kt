@@ -127,8 +127,8 @@ fun ShortcutsSingleCard(
     onClick: () -> Unit = {}
 ) {
     // Only the first shortcut is shown. A null or empty list renders nothing.
-    val shortTcutItem = baseCardModel.feedItem.attributes.shortcuts?.firstOrNull()
-    shortTcutItem?.let {
+    val firstShortcut = baseCardModel.feedItem.attributes.shortcuts?.firstOrNull()
+    firstShortcut?.let {
         Card(
             modifier = Modifier
                 .padding(horizontal = getDimen(R.dimen.standard_padding))

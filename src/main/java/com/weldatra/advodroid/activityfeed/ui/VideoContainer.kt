@@ -197,14 +197,14 @@ fun VideoContainer(
             }
             // The initial value is this item's own feedId, so the first composition never pauses
             // its own player.
-            val currentUrl by actionBarClickHandler.messageLiveData.observeAsState(feedId)
+            val playingFeedId by actionBarClickHandler.messageLiveData.observeAsState(feedId)
             /**
              * Pause Video if user scrolled another Item
              * */
-            LaunchedEffect(key1 = currentUrl) {
+            LaunchedEffect(key1 = playingFeedId) {
                 // Pauses only when a different feed (compared case-insensitively) has announced
                 // playback and this player is still running.
-                if (!currentUrl.equals(feedId, true) && player!!.isPlaying) {
+                if (!playingFeedId.equals(feedId, true) && player!!.isPlaying) {
                     player!!.pause()
                 }
             }

@@ -41,9 +41,9 @@ class TlcCardModelInitializer {
          * gives an empty result.
          */
         fun buildButtonItems(buttons: List<ApiButtonModel>): List<SCTLCItemDataModel> {
-            val sctlcItemDataModel = mutableListOf<SCTLCItemDataModel>()
+            val buttonItems = mutableListOf<SCTLCItemDataModel>()
             buttons.forEach {
-                sctlcItemDataModel.add(
+                buttonItems.add(
                     SCTLCItemDataModel(
                         it.buttonText,
                         null,
@@ -53,7 +53,7 @@ class TlcCardModelInitializer {
                     )
                 )
             }
-            return sctlcItemDataModel
+            return buttonItems
         }
     }
 }

@@ -315,7 +315,7 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
 
         // One Response per model, in list order. This replaces any responses set by an earlier
         // call.
-        List<Response> uniquesponses = new ArrayList<>();
+        List<Response> responseList = new ArrayList<>();
         Response response;
         for(int i = 0; i < questionModels.size(); i++) {
             QuestionModel questionModel = (QuestionModel) questionModels.get(i);
@@ -323,9 +323,9 @@ public class OnboardingQuestionsCardDataModel extends BaseCardModel  {
             response.setQuestionId(questionModel.getQuestionId());
             response.setAnswerText(questionModel.getInputValue());
             response.setQuestionTye(questionModel.getAnswerType());
-            uniquesponses.add(response);
+            responseList.add(response);
         }
-        responses.setResponses(uniquesponses);
+        responses.setResponses(responseList);
         OneTimeWorkRequest oneTimeWorkRequest = SubmitAnswerWorker.Companion.buildRequest(getCardId())
                 .setInputData(SubmitAnswerWorker.Companion.buildInputData(getCardId(),
                         JsonUtil.toJson(responses), "submit_onboarding")

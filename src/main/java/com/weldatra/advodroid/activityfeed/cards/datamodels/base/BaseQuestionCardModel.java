@@ -125,9 +125,9 @@ public abstract class BaseQuestionCardModel extends BaseCardModel {
             if (hasValidAnswer()) {
                 // Hides the keyboard through the activity when the context leads to one, otherwise
                 // through the context itself.
-                Activity a = Util.getActivity(context);
-                if (a != null)
-                    UIUtil.hideKeyboard(a);
+                Activity activity = Util.getActivity(context);
+                if (activity != null)
+                    UIUtil.hideKeyboard(activity);
                 else
                     UIUtil.hideKeyboardFromContext(context);
 
