@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.Dp
 class BorderlessClickableFactory(
     private val rippleRadius: Dp,
     private val enabled: Boolean,
-    private val state: MutableState<Boolean>,
-    private val state1: MutableState<Int>,
+    private val isFollowing: MutableState<Boolean>,
+    private val followerCount: MutableState<Int>,
     private val onToggle: () -> Unit
 ) {
     @Composable
@@ -30,7 +30,7 @@ class BorderlessClickableFactory(
         ) {
             // This runs only while enabled is true. It passes both states and onToggle to the
             // shared follow toggle.
-            toggleFollow(state, state1, onToggle)
+            toggleFollow(isFollowing, followerCount, onToggle)
         }
     }
 }

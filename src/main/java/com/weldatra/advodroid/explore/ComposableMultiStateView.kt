@@ -140,13 +140,13 @@ fun ComposableInfoWithActionModeView(
 fun EmptyStateView(
     @DrawableRes image: Int,
     message: String?,
-    message2: String? = null,
+    secondaryMessage: String? = null,
     modifier: Modifier = Modifier
 ) {
     ComposableInfoWithActionModeView(
         iconRes = image,
         title = message,
-        subtitle = message2,
+        subtitle = secondaryMessage,
         modifier = modifier
     )
 }

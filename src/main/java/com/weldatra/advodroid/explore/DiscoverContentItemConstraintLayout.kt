@@ -51,9 +51,9 @@ class DiscoverContentItemConstraintLayout(
             val references = createRefs()
             val backgroundImage = references.component1()
             val backgroundGradient = references.component2()
-            val text3 = references.component3()
-            val text = references.component4()
-            val text2 = references.component5()
+            val newBadge = references.component3()
+            val titleText = references.component4()
+            val followerCountText = references.component5()
             val followButton = references.component6()
             val localContext = LocalContext.current
             // The parsed channel color, or grey if it can't be parsed, is drawn behind the image.
@@ -91,12 +91,12 @@ class DiscoverContentItemConstraintLayout(
                     .constrainAs(backgroundGradient, ConstrainToParent::constrainToParent)
                     .fillMaxSize()
             )
-            // The badge is composed only while the card is expanded. Otherwise text3 has no
+            // The badge is composed only while the card is expanded. Otherwise newBadge has no
             // content.
             if (model.isExpanded) {
                 Text(
                     text = stringResource(R.string.new_content),
-                    modifier = Modifier.constrainAs(text3, ConstrainWithStartMargin::constrainWithStartMargin),
+                    modifier = Modifier.constrainAs(newBadge, ConstrainWithStartMargin::constrainWithStartMargin),
                     color = colorResource(R.color.white_75_fade),
                     style = MaterialTheme.typography.caption,
                     fontStyle = FontStyle.Italic,
@@ -107,7 +107,7 @@ class DiscoverContentItemConstraintLayout(
             val title = model.label ?: ""
             Text(
                 text = title,
-                modifier = Modifier.constrainAs(text, ConstrainWithPaddingAndBias::constrainWithPaddingAndBias),
+                modifier = Modifier.constrainAs(titleText, ConstrainWithPaddingAndBias::constrainWithPaddingAndBias),
                 color = Color.White,
                 style = MaterialTheme.typography.subtitle1,
                 fontWeight = FontWeight.Bold,
@@ -128,7 +128,7 @@ class DiscoverContentItemConstraintLayout(
             if (model.count > 0) {
                 Text(
                     text = model.getFollowersText(context, currentCount.value),
-                    modifier = Modifier.constrainAs(text2, remember(followButton) { ConstrainToReference(followButton)::constrainToReference }),
+                    modifier = Modifier.constrainAs(followerCountText, remember(followButton) { ConstrainToReference(followButton)::constrainToReference }),
                     color = Color.White,
                     style = MaterialTheme.typography.caption,
                 )

@@ -138,7 +138,7 @@ class ChannelShortcutsFragment : Hilt_ChannelShortcutsFragment() {
                     EmptyStateView(
                         image = R.drawable.page_empty,
                         message = stringResource(R.string.title_webview_load_error2),
-                        message2 = stringResource(R.string.title_webview_load_error3),
+                        secondaryMessage = stringResource(R.string.title_webview_load_error3),
                         modifier = Modifier.testTag("error_view")
                     )
                     // Declared after EmptyStateView so it is drawn on top of it, pinned to the top
