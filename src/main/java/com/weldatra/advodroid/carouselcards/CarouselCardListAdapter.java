@@ -61,18 +61,18 @@ public class CarouselCardListAdapter extends MultiTypeDataBoundAdapter {
         // Item types not listed below fall through with 0. Only null, promoted-channel, header and
         // footer items get a layout.
         int resultId = 0;
-        Object obj = getItem(position);
-        if (obj == null) {
+        Object item = getItem(position);
+        if (item == null) {
             // when no shortlist loaded, show loading views
             resultId = R.layout.assistant_landing_loading;
         }
-        else if (obj instanceof CarouselPromotedChannelCard) {
+        else if (item instanceof CarouselPromotedChannelCard) {
            resultId = R.layout.promoted_channel_list_card;
         }
-        else if (obj instanceof CarouselHeaderCard) {
+        else if (item instanceof CarouselHeaderCard) {
             resultId = R.layout.carousel_header_card;
         }
-        else if (obj instanceof CarouselFollowingSLFooterModel) {
+        else if (item instanceof CarouselFollowingSLFooterModel) {
             resultId = R.layout.carousel_following_footer_card;
         }
         return resultId;

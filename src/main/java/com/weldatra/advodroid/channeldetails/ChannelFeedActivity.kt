@@ -193,14 +193,14 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
         val binding = this.binding
         if (binding != null && feedDataModel != null) {
             if (feedDataModel.hasCover) {
-                val set = binding.motionLayout.getConstraintSet(R.id.topic_landing_expanded)
-                if (set != null) {
-                    val left =
-                        set.getConstraint(R.id.channel_image)
-                    if (left != null && left.layout != null) {
+                val expandedSet = binding.motionLayout.getConstraintSet(R.id.topic_landing_expanded)
+                if (expandedSet != null) {
+                    val channelImage =
+                        expandedSet.getConstraint(R.id.channel_image)
+                    if (channelImage != null && channelImage.layout != null) {
                         // The offset is given in dp and converted to pixels for this screen's
                         // density.
-                        left.layout.leftMargin = UIUtil.dpToPx(-75f, this)
+                        channelImage.layout.leftMargin = UIUtil.dpToPx(-75f, this)
                     }
                 }
             } else {
@@ -260,13 +260,13 @@ class ChannelFeedActivity : Hilt_ChannelFeedActivity() {
         // following now means this tap unfollows.
         val isFollowedStatus = model.following
         // Without a model id, nothing changes.
-        model.id?.let { channelid ->
-            val filterTrackEvent = mViewModel.createTrackEvent(profileId, getScreenName(), channelid, isFollowedStatus)
+        model.id?.let { channelId ->
+            val trackEvent = mViewModel.createTrackEvent(profileId, getScreenName(), channelId, isFollowedStatus)
             // The model is flipped before the repository write and the background work, so the UI
             // reflects the tap immediately.
             model.following = !isFollowedStatus
-            mViewModel.setFollowingStatus(channelid, !isFollowedStatus)
-            mViewModel.enqueueFollowWork(filterTrackEvent, channelid, !isFollowedStatus)
+            mViewModel.setFollowingStatus(channelId, !isFollowedStatus)
+            mViewModel.enqueueFollowWork(trackEvent, channelId, !isFollowedStatus)
 
         }
     }

@@ -147,13 +147,13 @@ class ChannelFeedViewModel @Inject constructor(
         )
     }
 
-    fun enqueueFollowWork(trackEvent: FeedTrackEvent, channelId: String, isFollwed: Boolean) {
+    fun enqueueFollowWork(trackEvent: FeedTrackEvent, channelId: String, isFollowing: Boolean) {
         val followWorkRequest = FollowChannelWorker.buildWorkRequest(channelId)
             .setInputData(
                 FollowChannelWorker.buildInputData(
                     channelId,
                     StateManager.getProgramId(),
-                    isFollwed,
+                    isFollowing,
                     true,
                     trackEvent
                 )

@@ -270,13 +270,13 @@ class ChannelAboutFragment : Hilt_ChannelAboutFragment() {
             }
             // A blank or null URL means no button is shown.
             attributes.about_page_url.takeIf { !it.isNullOrBlank() }?.let { url ->
-                val notificationText = stringResource(id = R.string.about) + " " + (attributes.topic_name)
+                val pageTitle = stringResource(id = R.string.about) + " " + (attributes.topic_name)
                 Button(
                     onClick = {
                         IActionNavigator.navigate(
                             context,
-                            Action("navigation", Navigation(url, "internal", notificationText), null),
-                            notificationText
+                            Action("navigation", Navigation(url, "internal", pageTitle), null),
+                            pageTitle
                         )
                     },
                     modifier = Modifier.fillMaxWidth()
