@@ -560,9 +560,9 @@ class FeedWebViewActivity : WebViewActivity() {
             event.type == ApplicationConstants.UpdateEventType.NOT_CACHED &&
             event.isSuccessful
         ) {
-            // The feed is re-read from the cache by its attributes id. A miss or a non-Feed entry
-            // keeps the current feed.
-            val refreshedFeed = feed!!.attributes?.id?.let { Cache.getInstance().getFeedCache().get(it) } as? Feed
+            // The feed is re-read from the cache by its attributes id. A miss keeps the current
+            // feed.
+            val refreshedFeed = feed!!.attributes?.id?.let { Cache.getInstance().getFeedCache().get(it) }
             if (refreshedFeed != null) {
                 applyFeed(refreshedFeed)
             }
