@@ -283,7 +283,7 @@ class CustomTabBroadcastReceiver : BroadcastReceiver() {
             // provide it.
             var pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT
             if (flags != null) {
-                pendingFlags = pendingFlags or flags.toInt()
+                pendingFlags = pendingFlags or flags
             }
 
             // brSource is the request code, so the session-button and approval-dialog intents stay
