@@ -133,7 +133,7 @@ open class BaseAuthorizationManager(
         val code = response.code
         val sessionId = response.data?.sessionId
         if (code != null) {
-            uiInterface?.navigateToFlow(code.toString())
+            uiInterface?.navigateToFlow(code)
         } else if (!sessionId.isNullOrBlank()) {
             StateManager.setSessionId(sessionId)
             StateManager.setSessionType("email")
