@@ -28,8 +28,8 @@ class HideableItemSpinnerAdapter protected constructor() : ArrayAdapter<String>(
                 val view = TextView(context)
                 view.apply {
                     isVisible = false
-                    (view as TextView).height = 0
-                    (view as TextView).setTextColor(ContextCompat.getColor(context, R.color.black))
+                    view.height = 0
+                    view.setTextColor(ContextCompat.getColor(context, R.color.black))
                     isGone = true
                 }
             } else {
