@@ -7,7 +7,6 @@ import com.weldatra.advodroid.WeldaTraApplication
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.api.retrofit.models.BootStrapResponse
 import com.weldatra.advodroid.cache.CacheManager
-import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.util.network.JsonUtil
 
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -131,7 +130,7 @@ object AppStateManager {
         get() = JsonUtil.fromJson(
             bootstrapJson,
             BootStrapResponse::class.java
-        ) as BootStrapResponse?
+        )
 
     @JvmStatic
     @get:JvmName("bootstrapEnabledValue")
@@ -319,7 +318,7 @@ object AppStateManager {
         // time.
         if (programs != null && !programs.isEmpty()) {
             for (i in programs.indices) {
-                val program = programs[i] as Program
+                val program = programs[i]
                 val programId = program.identifier
                 StateManager.clearProgramPrefs(programId)
             }
