@@ -206,10 +206,10 @@ object AppStateManager {
 
     @JvmStatic
     fun getProgramLookups(): Array<String> {
-            val temp = programLookup
+            val lookup = programLookup
             // Splits on commas, e.g. "a,b" gives ["a", "b"]; an empty stored string gives one
             // empty element.
-            return if (temp != null) temp.split(",").toTypedArray() else arrayOf()
+            return if (lookup != null) lookup.split(",").toTypedArray() else arrayOf()
         }
 
     @JvmStatic
@@ -256,12 +256,12 @@ object AppStateManager {
     fun getUniqueId(): String {
         // Generated on first use when missing or blank and persisted, so later calls return the
         // same id.
-        var temp = getAppStatePreference().getString("unique_id", "")
-        if (temp.isNullOrBlank()) {
-            temp = UUID.randomUUID().toString()
-            getAppStateEditor().putString("unique_id", temp).apply()
+        var uniqueId = getAppStatePreference().getString("unique_id", "")
+        if (uniqueId.isNullOrBlank()) {
+            uniqueId = UUID.randomUUID().toString()
+            getAppStateEditor().putString("unique_id", uniqueId).apply()
         }
-        return temp
+        return uniqueId
     }
 
     @JvmStatic
