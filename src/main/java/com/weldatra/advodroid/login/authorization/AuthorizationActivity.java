@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.biometric.BiometricPrompt;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -395,17 +396,17 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
     }
 
     /**
-     * Returns Unit for the Kotlin callback, as null. Code 10 is tracked as a cancel, 7 as too many
-     * tries, and 3 as a timeout under a different event name; any other code is a generic error.
+     * Returns Unit for the Kotlin callback, as null. A user cancel is tracked as a cancel, a lockout
+     * as too many tries, and a timeout under a different event name; any other code is a generic error.
      * Every code ends in MainActivity.
      */
-    public final Unit onBiometricError(int i) {
+    public final Unit onBiometricError(int errorCode) {
         SnackBarUtils.showSnackBar(R.string.authentication_fail);
-        if (i == 10) {
+        if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
             BiometricAnalytics.trackEvent("ADV:BiometricEnable:cancel", "sign_in");
-        } else if (i == 7) {
+        } else if (errorCode == BiometricPrompt.ERROR_LOCKOUT) {
             BiometricAnalytics.trackError("ADV:BiometricEnable:error", "sign_in", "too_many_tries", -1);
-        } else if (i == 3) {
+        } else if (errorCode == BiometricPrompt.ERROR_TIMEOUT) {
             BiometricAnalytics.trackError("ADV:Settings:BiometricOn:error", "sign_in", "timeout", -1);
         } else {
             BiometricAnalytics.trackEvent("ADV:BiometricEnable:error", "sign_in");
@@ -440,7 +441,7 @@ public class AuthorizationActivity extends Hilt_AuthorizationActivity implements
         loginViewModel.multiStateView.setViewState(3);
 
         // Biometric errors and fallback are routed to onBiometricError and onBiometricFallback.
-        deviceSessionGuardManager = new DeviceSessionGuardManager(this, BiometricsPromptHelper.INSTANCE.createBiometrics(this, i -> this.onBiometricError(i), this::onBiometricFallback, getResources().getString(R.string.cancel_to_sign_in)));
+        deviceSessionGuardManager = new DeviceSessionGuardManager(this, BiometricsPromptHelper.INSTANCE.createBiometrics(this, errorCode -> this.onBiometricError(errorCode), this::onBiometricFallback, getResources().getString(R.string.cancel_to_sign_in)));
         handleIntent(getIntent());
         // Registered in onCreate, which is before STARTED as the activity result API requires.
         activityResultLauncher =
