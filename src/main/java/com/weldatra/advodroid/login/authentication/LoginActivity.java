@@ -631,12 +631,12 @@ public class LoginActivity extends Hilt_LoginActivity implements BaseFragment.Fr
 
   /**
    * Validates if input is the oauth token value
-   * @param Input field to be validated
+   * @param input field to be validated
    * @return true if is the oauth token value
    */
-  public static boolean isTokenInput(AuthenticationFlowResponse.Input Input) {
+  public static boolean isTokenInput(AuthenticationFlowResponse.Input input) {
     // The comparison is case-sensitive, and it expects every input to have a field name.
-    return Input.getFieldName().equals("token");
+    return input.getFieldName().equals("token");
   }
 
   /**
