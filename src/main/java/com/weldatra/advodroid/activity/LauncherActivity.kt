@@ -2,10 +2,12 @@ package com.weldatra.advodroid.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowInsetsController
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.DataBindingUtil
@@ -62,7 +64,7 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
     @Inject lateinit var mCacheManager: CacheManager
 
     companion object {
-        private const val LIGHT_BARS_APPEARANCE = 0x00000008
+        private const val LIGHT_STATUS_BARS_APPEARANCE = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 
         @JvmStatic
         fun createIntent(context: Context) = Intent(context, LauncherActivity::class.java)
@@ -141,12 +143,12 @@ class LauncherActivity: Hilt_LauncherActivity(), SkipSecureCheckActivity {
         super.onAttachedToWindow()
 
         window.let {
-            UIUtil.applyStatusBarColor(it, 0)
+            UIUtil.applyStatusBarColor(it, Color.TRANSPARENT)
             // This value is passed as both the appearance and the mask, so only that bit is set
             // and other appearance flags stay unchanged.
             if (Util.isAtLeastAndroidR()) it.insetsController?.setSystemBarsAppearance(
-                LIGHT_BARS_APPEARANCE,
-                LIGHT_BARS_APPEARANCE
+                LIGHT_STATUS_BARS_APPEARANCE,
+                LIGHT_STATUS_BARS_APPEARANCE
             )
             else
                 it.decorView.systemUiVisibility = it.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
