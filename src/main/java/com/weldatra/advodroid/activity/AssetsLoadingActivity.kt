@@ -457,7 +457,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
         }
     }
 
-    private fun showApiError(response: ApiErrorResponse, runnable: Runnable?) = runOnUiThread {
+    private fun showApiError(response: ApiErrorResponse, retry: Runnable?) = runOnUiThread {
         val code = response.statusCode
         // 404, 401 and 403 are final and no retry is offered. Any other code shows a retry
         // snackbar that reruns the given action; with a null action, retry does nothing.
@@ -478,7 +478,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
             }
         } else {
             SnackBarUtils.showRetrySnackBar(WeakReference(this)) {
-                runnable?.run()
+                retry?.run()
             }
         }
     }

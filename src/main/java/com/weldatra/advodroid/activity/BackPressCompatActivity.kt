@@ -10,15 +10,15 @@ abstract class BackPressCompatActivity : AppCompatActivity(), BackPressCallbackI
 
     private var backPressListener: (() -> Boolean)? = null
 
-    private fun setOnBackPressListener(function: () -> Boolean) {
-        this.backPressListener = function
+    private fun setOnBackPressListener(listener: () -> Boolean) {
+        this.backPressListener = listener
         if (Util.isAtLeastApi33()) {
             // The callback is tied to this activity's lifecycle, so it is removed when the
             // activity is destroyed.
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // let the dispatcher handle the back press only when the listener allows it
-                    if (function()) {
+                    if (listener()) {
                         // Turned off while re-dispatching so the press reaches the next handler
                         // instead of re-entering this callback, then turned back on for the next
                         // press.
