@@ -41,13 +41,13 @@ object UtilColor {
     }
 
     @JvmStatic
-    fun createColorStateList(s: Int, t: Int): ColorStateList {
+    fun createColorStateList(checkedColor: Int, uncheckedColor: Int): ColorStateList {
         val states = arrayOf(
             intArrayOf(-android.R.attr.state_checked),
             intArrayOf(android.R.attr.state_checked)
         )
-        // Order matches states: t is used when unchecked, s when checked.
-        val colors = intArrayOf(t, s)
+        // Order matches states: uncheckedColor is used when unchecked, checkedColor when checked.
+        val colors = intArrayOf(uncheckedColor, checkedColor)
         return ColorStateList(states, colors)
     }
 
