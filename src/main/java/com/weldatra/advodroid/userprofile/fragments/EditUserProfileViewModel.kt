@@ -110,17 +110,17 @@ class EditUserProfileViewModel @Inject constructor(
             // Before a profile has loaded, this returns an empty map.
             if (::profileData.isInitialized && ::userEditProfileDataModel.isInitialized) {
                 if (profileData!!.groups != null && userEditProfileDataModel.profileData?.groups != null) {
-                    val groupList = profileData!!.groups
-                    val groups2 = userEditProfileDataModel.profileData?.groups
+                    val originalGroups = profileData!!.groups
+                    val editedGroups = userEditProfileDataModel.profileData?.groups
 
                     // zip pairs groups by position and stops at the shorter list. With 3 original
                     // groups and 2 edited ones, only the first two pairs are compared.
-                    groupList!!.zip(groups2!!).forEach { pair ->
-                        val group1 = pair.first
-                        val group2 = pair.second
+                    originalGroups!!.zip(editedGroups!!).forEach { pair ->
+                        val originalGroup = pair.first
+                        val editedGroup = pair.second
                         result.putAll(
                             UserUtils.changedFieldsByName(
-                                group1.fields?.toList(), group2.fields?.toList()
+                                originalGroup.fields?.toList(), editedGroup.fields?.toList()
                             ) { field1, field2 ->
                                 isSameField(field1, field2)
                             }
@@ -128,9 +128,9 @@ class EditUserProfileViewModel @Inject constructor(
                     }
                 }
 
-                val url1 = profileData!!.profile?.avatarInfo?.url
-                val url2 = userEditProfileDataModel.profileData?.profile?.avatarInfo?.url
-                if (!UserUtils.isSameValue(url1, url2)) {
+                val originalAvatarUrl = profileData!!.profile?.avatarInfo?.url
+                val editedAvatarUrl = userEditProfileDataModel.profileData?.profile?.avatarInfo?.url
+                if (!UserUtils.isSameValue(originalAvatarUrl, editedAvatarUrl)) {
                     // A removed avatar is sent as an empty string, not as a missing key.
                     result["avatar_url"] = userEditProfileDataModel.profileData?.profile?.avatarInfo?.url ?: ""
                 }
@@ -157,15 +157,15 @@ class EditUserProfileViewModel @Inject constructor(
     }
 
     fun isProfileUnchanged(
-        profileData: Profile?,
-        profile: Profile?,
-    ) = profileData?.isPublic == profile?.isPublic && UserUtils.isSameValue(profileData?.name, profile?.name) &&
-        UserUtils.isSameValue(profileData?.bio, profile?.bio) && UserUtils.isSameValue(
-        profileData?.avatarInfo?.url,
-        profile?.avatarInfo?.url
+        originalProfile: Profile?,
+        editedProfile: Profile?,
+    ) = originalProfile?.isPublic == editedProfile?.isPublic && UserUtils.isSameValue(originalProfile?.name, editedProfile?.name) &&
+        UserUtils.isSameValue(originalProfile?.bio, editedProfile?.bio) && UserUtils.isSameValue(
+        originalProfile?.avatarInfo?.url,
+        editedProfile?.avatarInfo?.url
     ) && UserUtils.listsMatch(
-        profileData?.fields,
-        profile?.fields
+        originalProfile?.fields,
+        editedProfile?.fields
     ) { field1, field2 -> isSameField(field1, field2) }
 
     private companion object {
