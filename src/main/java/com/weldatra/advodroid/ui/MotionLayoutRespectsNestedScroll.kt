@@ -7,7 +7,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * MotionLayout that drops nested pre-scroll events while its own Z() check is false,
+ * MotionLayout that drops nested pre-scroll events while its isInteractionEnabled check is false,
  * so another scroll handler such as a Swipe-to-Refresh layout can take them.
  */
 class MotionLayoutRespectsNestedScroll : MotionLayout {
