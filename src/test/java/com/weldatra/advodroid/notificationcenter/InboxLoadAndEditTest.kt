@@ -50,8 +50,8 @@ class InboxLoadAndEditTest {
         }
         ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
-        val c = appComponent()
-        val vm = NotificationCenterViewModel(c.programDataCacheManagerProvider.get(), c.notificationCenterDataRepositoryProvider.get())
+        val component = appComponent()
+        val vm = NotificationCenterViewModel(component.programDataCacheManagerProvider.get(), component.notificationCenterDataRepositoryProvider.get())
         val list = vm.viewModelScope.present(vm.notificationsFlow(ContentTypes.MESSAGES))
         var tabs: List<TabItemModel>? = null
         vm.viewModelScope.launch { vm.displayedTabs.collect { tabs = it } }

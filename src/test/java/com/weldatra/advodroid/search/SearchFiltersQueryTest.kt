@@ -47,8 +47,8 @@ class SearchFiltersQueryTest {
         }
         ServiceInfoManager.serverOverride = server.url("/").toString()
         AppStateManager.setProgramId("42")
-        val c = appComponent()
-        val vm = SearchViewModel(c.programDataCacheManagerProvider.get(), c.searchRepositoryProvider.get(), c.cacheManagerProvider.get())
+        val component = appComponent()
+        val vm = SearchViewModel(component.programDataCacheManagerProvider.get(), component.searchRepositoryProvider.get(), component.cacheManagerProvider.get())
         vm.viewModelScope.present(vm.pagingFlow)
         val category = awaitMain { vm.selectedCategory.value }
         val (type, author, date) = category.filters
