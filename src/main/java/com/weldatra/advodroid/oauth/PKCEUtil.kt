@@ -40,8 +40,8 @@ object PKCEUtil {
         val result = StringBuilder()
         // The result is always 64 characters drawn from this 66-symbol set.
         for (i in 1..64) {
-            val randomIndex = allowedChars.random()
-            result.append(randomIndex)
+            val randomChar = allowedChars.random()
+            result.append(randomChar)
         }
         return result.toString()
     }
