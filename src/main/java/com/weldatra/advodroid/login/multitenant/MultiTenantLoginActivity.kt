@@ -294,20 +294,20 @@ class MultiTenantLoginActivity : Hilt_MultiTenantLoginActivity(), BaseFragment.F
                                 // The error body can be read only once, so it is read into a
                                 // string before parsing.
                                 val responseBodyString = responseBodyCopy?.string()
-                                responseBodyString?.let { s ->
-                                    val faceBookError =
+                                responseBodyString?.let { errorJson ->
+                                    val apiError =
                                         ApiErrorResponse("", 0)
-                                    faceBookError.setErrors(
+                                    apiError.setErrors(
                                         Gson().fromJson(
-                                            s,
+                                            errorJson,
                                             ApiErrorMessage::class.java
                                         )
                                             .errors
                                     )
                                     // Only the first error's message is shown.
-                                    if (faceBookError.hasErrors()) {
+                                    if (apiError.hasErrors()) {
                                         errorMessage =
-                                            (faceBookError.getErrors()[0] as ApiErrorResponse.Error).getMessage()
+                                            (apiError.getErrors()[0] as ApiErrorResponse.Error).getMessage()
                                     }
                                 }
                             } catch (e: Exception) {
