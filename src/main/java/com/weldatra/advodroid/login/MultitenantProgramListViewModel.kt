@@ -111,31 +111,31 @@ class MultitenantProgramListViewModel @Inject constructor(
                 },{ throwable ->
                     errorHandler.handleError(
                         throwable,
-                        { errorCode ->
+                        { errorResponse ->
                             mutableState.value = mutableState.value.copy(
                                 loading = false
                             )
                             // Error types not listed here only reset loading, and no callback
                             // fires.
-                            when (errorCode.errorType) {
+                            when (errorResponse.errorType) {
                                 // no network
-                                1000 -> {
+                                ErrorHandler.NO_CONNECTION -> {
                                     offlineError()
                                 }
                                 // request timed out
-                                1001 -> {
+                                ErrorHandler.TIMEOUT -> {
                                     timeoutError()
                                 }
                                 // error returned by the API
-                                1002 -> {
+                                ErrorHandler.API_ERROR -> {
                                     var message = ""
                                     // The sticky event is posted only outside replay, carrying the
                                     // first error's title or an empty string. Because it is
                                     // sticky, a subscriber that registers later still receives it.
                                     if (!replayApp) {
-                                        if (errorCode.hasErrors()) {
+                                        if (errorResponse.hasErrors()) {
                                             val firstError =
-                                                errorCode.errors[0] as ApiErrorResponse.Error
+                                                errorResponse.errors[0] as ApiErrorResponse.Error
 
                                             EventBus.getDefault().postSticky(
                                                 SubmissionErrorEvent(
@@ -146,9 +146,9 @@ class MultitenantProgramListViewModel @Inject constructor(
                                             EventBus.getDefault().postSticky(SubmissionErrorEvent(""))
                                         }
                                     }
-                                    message = if (errorCode.hasErrors()) {
+                                    message = if (errorResponse.hasErrors()) {
                                         val err =
-                                            errorCode.errors[0] as ApiErrorResponse.Error
+                                            errorResponse.errors[0] as ApiErrorResponse.Error
                                         err.title
                                     } else {
                                         ""
