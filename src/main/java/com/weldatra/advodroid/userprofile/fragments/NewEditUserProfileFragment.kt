@@ -626,12 +626,12 @@ class NewEditUserProfileFragment(
         response?.let {
             errorHandler.handleErrorResponse(it) { errorResponse ->
                 when (errorResponse.code) {
-                    1000 -> SnackBarUtils.showNoNetworkSnackbar(
+                    ErrorHandler.NO_CONNECTION -> SnackBarUtils.showNoNetworkSnackbar(
                         WeakReference(activity),
                         false, false
                     )
 
-                    1002 -> {
+                    ErrorHandler.API_ERROR -> {
                         // Only the first error's title is shown. Without errors the generic
                         // message is used.
                         if (errorResponse.hasErrors()) {
@@ -659,7 +659,7 @@ class NewEditUserProfileFragment(
                         }
                     }
 
-                    1001 -> {
+                    ErrorHandler.TIMEOUT -> {
                         // Retry calls saveProfile again, which collects the changes afresh and
                         // shows a new progress dialog.
                         SnackBarUtils.showRetrySnackbar(WeakReference(activity)) {
@@ -680,7 +680,7 @@ class NewEditUserProfileFragment(
         errorHandler.handleError(throwable) { errorResponse ->
             when (errorResponse.code) {
                 // Retry repeats the same fetch that onCreate started.
-                1001 -> {
+                ErrorHandler.TIMEOUT -> {
                     SnackBarUtils.showRetrySnackbar(WeakReference(activity)) {
                         mViewModel.loadProfile(StateManager.getProfileId(), mCacheManager.programDataCacheManager.hiddenProfileFields)
                     }

@@ -13,6 +13,7 @@ import com.weldatra.advodroid.analytics.BehaviorAnalytics
 import com.weldatra.advodroid.analytics.tracking.CommonTrackingUtil
 import com.weldatra.advodroid.analytics.tracking.FeedTrackEvent
 import com.weldatra.advodroid.api.model.feed.Feed
+import com.weldatra.advodroid.api.network.ErrorHandler
 import com.weldatra.advodroid.cache.CacheManager
 import com.weldatra.advodroid.databinding.FragmentUserProfileBinding
 import com.weldatra.advodroid.events.ConnectivityChangeEvent
@@ -78,8 +79,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
                 when (response.statusCode) {
                     // A 403 shows the api_404_error message.
                     403 -> SnackBarUtils.showErrorSnackbar(R.string.api_404_error)
-                    1000 -> SnackBarUtils.showNoConnectionSnackbar(WeakReference(activity), false)
-                    1001 -> SnackBarUtils.showRetrySnackbar(WeakReference(activity)) { mViewModel.runPendingRetries() }
+                    ErrorHandler.NO_CONNECTION -> SnackBarUtils.showNoConnectionSnackbar(WeakReference(activity), false)
+                    ErrorHandler.TIMEOUT -> SnackBarUtils.showRetrySnackbar(WeakReference(activity)) { mViewModel.runPendingRetries() }
                 }
             }
         }
@@ -434,9 +435,9 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             // is dropped in onDestroyView.
             disposables.add(
                 checkHasChanged.subscribe(
-                    { c ->
-                        c?.feedItem?.attributes = it.attributes
-                        c?.initializeFromFeed()
+                    { matchingCardModel ->
+                        matchingCardModel?.feedItem?.attributes = it.attributes
+                        matchingCardModel?.initializeFromFeed()
                     },
                     { e -> Timber.d(e) }
                 )

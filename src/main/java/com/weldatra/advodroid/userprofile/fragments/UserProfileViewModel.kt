@@ -67,17 +67,17 @@ class UserProfileViewModel @Inject constructor(
             // Only emissions whose userId matches this profile reach observers, and nulls never
             // pass. Adding the same source again with a new observer makes MediatorLiveData throw,
             // so call resetProfileSource before the next load.
-            profileLiveData.addSource(cacheManager.getProfileLiveData()) { t ->
-                if (userProfileId == t?.userId) {
-                    profileLiveData.value = t
+            profileLiveData.addSource(cacheManager.getProfileLiveData()) { profile ->
+                if (userProfileId == profile?.userId) {
+                    profileLiveData.value = profile
                 }
             }
         } else {
             // A fresh source for each load; resetProfileSource detaches only the current one.
             sourceLiveData = MutableLiveData()
-            profileLiveData.addSource(sourceLiveData) { t ->
-                if (userProfileId == t?.userId) {
-                    profileLiveData.value = t
+            profileLiveData.addSource(sourceLiveData) { profile ->
+                if (userProfileId == profile?.userId) {
+                    profileLiveData.value = profile
                 }
             }
         }
@@ -122,15 +122,15 @@ class UserProfileViewModel @Inject constructor(
                     sourceLiveData.value = null
                     Timber.e(it)
                     onError(it?.message ?: "Error Loading Profile")
-                    errorHandler.handle(it) { errFunc ->
-                        if (errFunc.code == 403 || errFunc.code == 1000 || errFunc.code == 1001) {
+                    errorHandler.handle(it) { errorResponse ->
+                        if (errorResponse.code == 403 || errorResponse.code == ErrorHandler.NO_CONNECTION || errorResponse.code == ErrorHandler.TIMEOUT) {
                             // runPendingRetries empties the list before rerunning, so a repeat
                             // failure with these codes queues this request once more.
                             pendingRetries.add(Action { fetchProfile { onError(it) } })
                         }
                         // Every handled profile error is posted here, unlike org chart and people,
                         // which post only these codes.
-                        errorLiveData.value = errFunc
+                        errorLiveData.value = errorResponse
                     }
                 }
             )
@@ -181,10 +181,10 @@ class UserProfileViewModel @Inject constructor(
                     loadingLiveData.value = false
                     orgChartLiveData.value = listOf()
                     Timber.e(it)
-                    errorHandler.handle(it) { errFunc ->
-                        if (errFunc.code == 403 || errFunc.code == 1000 || errFunc.code == 1001) {
+                    errorHandler.handle(it) { errorResponse ->
+                        if (errorResponse.code == 403 || errorResponse.code == ErrorHandler.NO_CONNECTION || errorResponse.code == ErrorHandler.TIMEOUT) {
                             pendingRetries.add(Action { loadOrgChart() })
-                            errorLiveData.value = errFunc
+                            errorLiveData.value = errorResponse
                         }
                     }
                 }
@@ -200,10 +200,10 @@ class UserProfileViewModel @Inject constructor(
                     loadingLiveData.value = false
                     peopleLiveData.value = listOf()
                     Timber.e(it)
-                    errorHandler.handle(it) { errFunc ->
-                        if (errFunc.code == 403 || errFunc.code == 1000 || errFunc.code == 1001) {
+                    errorHandler.handle(it) { errorResponse ->
+                        if (errorResponse.code == 403 || errorResponse.code == ErrorHandler.NO_CONNECTION || errorResponse.code == ErrorHandler.TIMEOUT) {
                             pendingRetries.add(Action { loadPeople() })
-                            errorLiveData.value = errFunc
+                            errorLiveData.value = errorResponse
                         }
                     }
                 }
