@@ -1,5 +1,3 @@
-// Waits in src/test/pending until activity/ComposableSingletons$ProgressAwaitDialogKt$1.kt is in the build
-// (it needs util's getDimen). Passed locally with that file and getDimen brought in.
 package com.weldatra.advodroid.activity
 
 import android.app.Application
