@@ -55,16 +55,16 @@ class PasswordIdentityModel : BaseObservable() {
             ContextCompat.getDrawable(signin.context, R.drawable.arrow_right)
             // A fresh drawable is mutated before the white tint so other uses of arrow_right keep
             // their own colour.
-            val nextGreyI = ContextCompat.getDrawable(signin.context, R.drawable.arrow_right)
+            val arrow = ContextCompat.getDrawable(signin.context, R.drawable.arrow_right)
             // If the drawable cannot be loaded, the button keeps its default look: text colour and
             // background are left unchanged too.
-            if (nextGreyI != null) {
+            if (arrow != null) {
                 UIUtil.tintDrawable(
-                    nextGreyI.mutate(),
+                    arrow.mutate(),
                     Color.WHITE
                 )
                 // The arrow goes at the end (right) at its intrinsic size.
-                signin.setCompoundDrawablesWithIntrinsicBounds(null, null, nextGreyI, null)
+                signin.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null)
                 signin.setTextColor(Color.WHITE)
                 signin.setBackgroundColor(AssetManager.getBrandColor(signin.context))
             }
