@@ -34,19 +34,19 @@ class PrimarySettingsViewModel @Inject constructor(
      */
     fun initAssistant(sectionSettings: Map<Int, List<SettingsItem>>) {
         viewModelScope.launch {
-            val ds = assistantRepository.getTlcLiveData(StateManager.getAppStateKey(), null, null, 4)
+            val tlcLiveData = assistantRepository.getTlcLiveData(StateManager.getAppStateKey(), null, null, 4)
             // Collection runs in viewModelScope, so it also stops when the view model is cleared
             // before a list arrives.
-            ds.asFlow().distinctUntilChanged().stateIn(this).collect(
+            tlcLiveData.asFlow().distinctUntilChanged().stateIn(this).collect(
                 object : FlowCollector<List<SCTLCItemDataModel>> {
                     override suspend fun emit(value: List<SCTLCItemDataModel>) {
-                        val visibilityFlag = if (CacheManager.instance
+                        val sectionKey = if (CacheManager.instance
                                 .featureFlagCacheManager.isEnabled
                         ) R.string.tab_assistant else R.string.tlc_list_title
                         // The feature flag chooses which section key gets the list. Only the first
                         // item of that section is updated, and a missing or empty section is
                         // skipped.
-                        sectionSettings.get(visibilityFlag)?.firstOrNull()?.subItems?.value = value
+                        sectionSettings.get(sectionKey)?.firstOrNull()?.subItems?.value = value
 
                         // Hide TLC section if feature flag is disabled
                         val showTlcSection = value.isNotEmpty() || CacheManager.instance
