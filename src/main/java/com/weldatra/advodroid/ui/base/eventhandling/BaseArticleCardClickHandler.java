@@ -176,8 +176,8 @@ public class BaseArticleCardClickHandler implements ContentCardsClickHandler, De
         adv_viewAllFeed.put("profile_id", profileId);
         adv_viewAllFeed.build().track("ADV:ViewAllFeed:tap");
 
-        Intent i = new Intent(context, DiscoverActivity.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, DiscoverActivity.class);
+        context.startActivity(intent);
     }
 
     /**
