@@ -15,9 +15,6 @@ import com.weldatra.advodroid.BR;
  */
 public class FeedFilter extends BaseObservable implements Parcelable {
 
-    /** Data binding id of unviewedCount (BR.unviewedCount). */
-    private static final int BR_UNVIEWED_COUNT = BR.unviewedCount;
-
     /** The property callbacks added, so that they can all be dropped at once. */
     private final transient java.util.List<OnPropertyChangedCallback> propertyCallbacks = new java.util.ArrayList<>();
 
@@ -80,7 +77,7 @@ public class FeedFilter extends BaseObservable implements Parcelable {
      */
     public void resetCounter() {
         unviewedCount = 0;
-        notifyPropertyChanged(BR_UNVIEWED_COUNT);
+        notifyPropertyChanged(BR.unviewedCount);
     }
 
     @Override
