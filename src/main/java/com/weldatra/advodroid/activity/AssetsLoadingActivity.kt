@@ -271,7 +271,7 @@ class AssetsLoadingActivity : Hilt_AssetsLoadingActivity(), SkipSecureCheckActiv
         loadScope.launch {
             // Same failure handling as loadProgramByDomain; retries call this again with the same
             // programId.
-            AdminApiHelper.provideProgramCallWithProgramId(mRetrofitHelper)
+            AdminApiHelper.provideProgramCallWithProgramId(mRetrofitHelper, programId)
                 .onSuccess { programResponse ->
                     applyProgramResponse(programResponse)
                 }

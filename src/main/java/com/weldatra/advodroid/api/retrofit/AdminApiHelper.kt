@@ -67,15 +67,17 @@ class AdminApiHelper {
         }
 
         /**
-         * Gets the program for the current program ID
+         * Gets the program for the given program ID
          * @param retrofitHelper The RetrofitHelper instance
+         * @param programId The id of the program to get
          * @return Result of the program API call
          */
         suspend fun provideProgramCallWithProgramId(
-            retrofitHelper: RetrofitHelper
+            retrofitHelper: RetrofitHelper,
+            programId: String
         ): Result<ProgramResponse> {
             val isProgramCacheAvailable =
-                CacheManager.instance.programDataCacheManager.hasProgramData(StateManager.getProgramId())
+                CacheManager.instance.programDataCacheManager.hasProgramData(programId)
 
             val isCGWAvailable = AppStateManager.getBootstrapUrl().isNotBlank()
 
@@ -89,10 +91,10 @@ class AdminApiHelper {
             val programsPath = if (shouldTryCGW) {
                 // In the bootstrap route the program id travels only in the query. In the other
                 // route it is part of the path.
-                queryMap["program_id"] = StateManager.getProgramId()
+                queryMap["program_id"] = programId
                 "/v1/programs"
             } else {
-                "programs/${StateManager.getProgramId()}"
+                "programs/${programId}"
             }
             // provideService reads the bootstrap URL again, so it ignores the cache check above.
             val adminServiceCall = provideService(retrofitHelper)
