@@ -161,8 +161,9 @@ fun ExpandedReactionsView(
                             change.consume()
                             touchOffset = change.position.x
 
-                            // Close the popup once the finger drifts vertically by more than a tenth of the window height
-                            if (kotlin.math.abs(rootRowOffset.y - change.position.y) > screenHeight / 10) {
+                            // Close the popup once the finger drifts vertically from the row by more than a tenth
+                            // of the window height (the pointer's position is relative to the row)
+                            if (kotlin.math.abs(change.position.y) > screenHeight / 10) {
                                 // Hiding the popup here also cancels the pick, because onDragEnd
                                 // only selects while the popup is still showing.
                                 isShowingReactionPopUp = false
