@@ -61,14 +61,19 @@ fun PeopleGroupCard(
         stringResource(id = R.string.people)
             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 
-    // The fallback icon lambda draws nothing.
     SearchGroupSectionCard(
         baseCardModel = model,
         items = uiList,
         title = header,
         subtitle = subtitle,
         flags = position,
-        icon = { _, _, _ -> },
+        icon = { avatar, _, _ ->
+            profileAvatar(
+                avatarInfo = avatar,
+                name = null,
+                modifier = Modifier.size(getDimen(R.dimen.double_padding))
+            )
+        },
         onClick = onItemClick,
         onLongClick = onMoreClicked,
     )
