@@ -27,9 +27,9 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
     companion object {
         /**
          * Kept in the companion, so every instance shares the listener from the latest newInstance
-         * call; it is not in the arguments bundle.
+         * call; it is not in the arguments bundle, so a dialog restored in a new process has none.
          */
-        lateinit var mPolicySelectionEventListener: PolicySelectionEventListener
+        var mPolicySelectionEventListener: PolicySelectionEventListener? = null
 
         @JvmStatic
         fun newInstance(listener: PolicySelectionEventListener, hasAcceptance: Boolean): DialogFragment {
@@ -59,7 +59,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
                 // we override this below, so we can customize dismissal
             }
             setNegativeButton(R.string.decline_ch) { dialog, buttonId ->
-                mPolicySelectionEventListener.onPolicySelected(false)
+                mPolicySelectionEventListener?.onPolicySelected(false)
                 mAlertDialog.dismiss()
             }
         }
@@ -82,7 +82,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
             val positiveButton = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             positiveButton?.setOnClickListener {
                 if (mViewBinder.checkBox.isChecked) {
-                    mPolicySelectionEventListener.onPolicySelected(true)
+                    mPolicySelectionEventListener?.onPolicySelected(true)
                     mAlertDialog.dismiss()
                 } else {
                     // Without an attached activity, the refusal message is skipped and the dialog
