@@ -105,10 +105,11 @@ class AssistantDataCacheManager @Inject constructor(private val mAssistantReposi
      */
     private fun onActionsLoaded(actions: List<AssistantActions>?) {
         if (!actions.isNullOrEmpty()) {
-            actionsLoaded.value = true
             for (action in actions) {
                 actionsMap[action.action + action.programId] = action
             }
+            // Set once the map is filled: observers are notified at once and read endpoints.
+            actionsLoaded.value = true
             // Runs after the map is filled, because the counter fetch depends on the "inbox_count"
             // endpoint resolving.
             fetchNotificationCounters()
