@@ -43,6 +43,7 @@ import com.weldatra.advodroid.mediaPicker.stickers.widget.MotionView
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.ImageEntity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.entity.MotionEntity
 import com.weldatra.advodroid.mediaPicker.stickers.widget.layers.Layer
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -416,9 +417,9 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
     }
 
     fun cropAndLoad() {
-        // Single.just takes a ready value, so saveCroppedImage runs immediately on the calling
-        // thread, before any scheduler applies.
-        val saveCropObservable = Single.just(saveCroppedImage())
+        // Maybe.just takes a ready value, so saveCroppedImage runs immediately on the calling
+        // thread, before any scheduler applies. A failed save gives null: the Maybe is then empty.
+        val saveCropObservable = (saveCroppedImage()?.let { Maybe.just(it) } ?: Maybe.empty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
