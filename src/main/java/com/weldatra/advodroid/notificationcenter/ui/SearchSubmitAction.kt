@@ -10,11 +10,11 @@ class SearchSubmitAction(
     private val controller: SoftwareKeyboardController?
 ) {
     /**
-     * Runs onSubmit first. If keepFocus is set, it then clears focus and hides any keyboard.
+     * Runs onSubmit first. Unless keepFocus is set, it then clears focus and hides any keyboard.
      */
     fun submitSearch() {
         onSubmit()
-        if (keepFocus) {
+        if (!keepFocus) {
             focusManager.clearFocus()
             controller?.hide()
         }
