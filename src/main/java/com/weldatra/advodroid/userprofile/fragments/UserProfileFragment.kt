@@ -309,11 +309,11 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             isDeepLink = args.getBoolean("is_deep_link_flag")
         }
         // A missing or blank user_id leaves the screen. The tracking event is sent only when an id
-        // was passed.
+        // was passed. The view is not made yet, so the message shows on the activity's content.
         if (!this::mUserId.isInitialized || mUserId.isBlank()) {
             SnackBarUtils.showSnackbar(
                 WeakReference(activity),
-                mViewBinder.root,
+                null,
                 R.string.api_404_error
             )
             exitScreen()
