@@ -24,8 +24,10 @@ import com.weldatra.advodroid.userprofile.data.Field
 import com.weldatra.advodroid.userprofile.fragments.EditProfileActionListener
 import com.weldatra.advodroid.util.UserUtils
 import com.weldatra.advodroid.util.ui.SnackBarUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class TextViewFactory {
@@ -108,10 +110,10 @@ class TextViewFactory {
             ).also { textView ->
                 viewField.iconUrl?.let { iconUrl ->
                     var iconDrawable: Drawable? = null
-                    // Blocks until the icon load finishes on an IO thread, so the icon is set
-                    // before the view is returned. Any failure is logged, and the row then shows
-                    // text without an icon.
-                    runBlocking(Dispatchers.IO) {
+                    // The icon loads on an IO thread and is set on the main thread once it is
+                    // there, so the view is returned at once. Any failure is logged, and the row
+                    // then shows text without an icon.
+                    CoroutineScope(Dispatchers.IO).launch {
                         try {
                             val bitmap = GlideLoader.loadDrawableUrl(context, iconUrl)
                                 .apply(RequestOptions().override(50, 50))
@@ -121,14 +123,16 @@ class TextViewFactory {
                         } catch (ex: Exception) {
                             Timber.e(ex)
                         }
-                    }
-                    if (iconDrawable != null) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(
-                            iconDrawable,
-                            null,
-                            null,
-                            null
-                        )
+                        withContext(Dispatchers.Main) {
+                            if (iconDrawable != null) {
+                                textView.setCompoundDrawablesWithIntrinsicBounds(
+                                    iconDrawable,
+                                    null,
+                                    null,
+                                    null
+                                )
+                            }
+                        }
                     }
                 }
             }.apply {
