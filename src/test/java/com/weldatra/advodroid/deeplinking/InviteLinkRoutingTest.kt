@@ -7,12 +7,16 @@ import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.activity.AssetsLoadingActivity
 import com.weldatra.advodroid.activity.LauncherActivity
 import com.weldatra.advodroid.activity.MainActivity
+import com.weldatra.advodroid.login.authentication.LoginActivity
 import com.weldatra.advodroid.login.authorization.AuthorizationActivity
+import com.weldatra.advodroid.model.Program
 import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.appComponent
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.closeSignedIn
+import com.weldatra.advodroid.testing.openLink
+import com.weldatra.advodroid.util.network.JsonUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
  * is current, then hands the link to the authorization screen, which looks the program up by the
  * link's slugs, has the server validate the invite and opens the program. An expired invite is
  * reported and opens nothing. Any other link opened signed out waits for the sign-in; the main
- * screen then opens it.
+ * screen then opens it. A link naming only another program's id loads that program by its id.
  */
 @RunWith(AppTestRunner::class)
 class InviteLinkRoutingTest {
@@ -50,6 +54,8 @@ class InviteLinkRoutingTest {
                     val cache = appComponent().programDataCacheManagerProvider.get()
                     repeat(200) { if (cache.findProgramByIdentifier("42news") == null) Thread.sleep(50) }
                 }
+                request.path!!.contains("program_id=77") || request.path!!.contains("programs/77") ->
+                    MockResponse().setBody("""{"programs":[{"id":"77","slug":"tech","name":"Tech"}]}""")
                 request.path!!.contains("programs?") -> MockResponse().setBody(
                     """{"programs":[{"id":"42","slug":"news","name":"News"},{"id":"43","slug":"beta","name":"Beta"}]}""")
                 else -> MockResponse().setBody("{}")
@@ -133,5 +139,24 @@ class InviteLinkRoutingTest {
                 .firstOrNull { it.component?.className == DeeplinkHandler::class.java.name }
         }
         assertEquals(link, replay.dataString)
+    }
+
+    /** A member of program 42 whose session ended opens a link for program 77: that program is asked for and its sign-in opens. */
+    @Test
+    fun linkForAnotherProgramLoadsThatProgram() {
+        AppStateManager.setProgramId("42")
+        AppStateManager.setProgramIdSlug("42news")
+        val intent = openLink("sc://posts?program=77", AssetsLoadingActivity::class.java)
+        // Frames wait for the clock: the loading animation never ends.
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(AssetsLoadingActivity::class.java, intent).setup().get()
+        val next = awaitMain { shadowOf(screen).nextStartedActivity }
+
+        val paths = generateSequence { server.takeRequest(0, TimeUnit.SECONDS)?.path }.toList()
+        // The program look-up (bootstrap route, or the v2 API's): one, for 77.
+        assertEquals(paths.toString(), listOf("/v1/programs?resolution=xxlarge&program_id=77"),
+            paths.filter { it.startsWith("/v1/programs") || it.startsWith("/api/v2/programs") })
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertEquals("77", JsonUtil.fromJson(next.getStringExtra("program_payload"), Program::class.java).id)
     }
 }
