@@ -6,6 +6,10 @@ import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
 import android.view.View
+import android.view.MotionEvent
+import android.view.WindowManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -48,13 +52,15 @@ import okhttp3.mockwebserver.MockResponse
  */
 @RunWith(AppTestRunner::class)
 class PostActionsTest {
-    private val home = HomeTab { request ->
-        if (request.requestUrl!!.encodedPath == "/api/v2/programs/42/feed/c9/stats")
-            MockResponse().setBody("""{"stats":[{"label":"Views","value":12},{"label":"Shares","value":3}]}""")
-        else feedAnswer(request,
+    /** The feed's posts, as the server gives them; a test may give its own before the Home tab opens. */
+    @Volatile private var posts = arrayOf(
             """{"id":"c7","type":"feed_item","attributes":{"id":"c7","feed_item_id":"f7","content_type":"link","title":"Story","source_image_alt":"Story","external_content_url":"https://news.example/s","content_host":"news.example","is_commentable":true,"can_share":true,"short_url":"https://sc.example/s/c7","publication_state":"published","published_at":"2026-12-01T10:00:00Z"}}""",
             """{"id":"c8","type":"feed_item","attributes":{"id":"c8","feed_item_id":"f8","content_type":"link","title":"No link","source_image_alt":"No link","external_content_url":"https://news.example/n","can_share":true,"publication_state":"published"}}""",
             """{"id":"c9","type":"feed_item","attributes":{"id":"c9","feed_item_id":"f9","content_type":"note","title":"Memo","source_image_alt":"Memo","author_id":"u1","publication_state":"published"}}""")
+    private val home = HomeTab { request ->
+        if (request.requestUrl!!.encodedPath == "/api/v2/programs/42/feed/c9/stats")
+            MockResponse().setBody("""{"stats":[{"label":"Views","value":12},{"label":"Shares","value":3}]}""")
+        else feedAnswer(request, *posts)
     }
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -196,5 +202,57 @@ class PostActionsTest {
         // The post still shows its like.
         val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
         assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
+    }
+
+    /**
+     * A drag on a post's like opens the reactions the server gave; the finger slid sideways onto
+     * one and lifted picks it: the post shows it and the like with it reaches the server. The
+     * like row lies well below the screen's first tenth (the popup once closed there at the first move).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun reactionPickedByDraggingOnTheLikeReachesTheServer() {
+        fun reaction(id: String, emoji: String, title: String, default: Boolean, count: Int) =
+            """{"id":"$id","emoji":"$emoji","title":"$title","reacted":false,"default":$default,"count":$count}"""
+        posts = arrayOf("""{"id":"c10","type":"feed_item","attributes":{"id":"c10","feed_item_id":"f10","content_type":"note","title":"Launch","source_image_alt":"Launch","publication_state":"published",
+            "reaction_counts":{"likes":3},"expanded_reactions":[${reaction("r1", "\uD83D\uDC4D", "Thumbs up", true, 2)},${reaction("r2", "\uD83C\uDF89", "Celebrate", false, 0)},${reaction("r3", "\uD83D\uDCA1", "Insightful", false, 1)}]}}""")
+        val list = home.list(home.open(), 0)
+        val like = awaitMain { composeNodes(list).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.like)) == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
+        } }
+        val screenHeight = app.resources.displayMetrics.heightPixels
+        assertTrue("${like.boundsInRoot} on a $screenHeight px screen", like.boundsInRoot.top > screenHeight / 10 + like.boundsInRoot.height)
+
+        // The finger goes down on the like and moves sideways past the touch slop: the reactions show.
+        val start = SystemClock.uptimeMillis()
+        val y = like.boundsInWindow.center.y
+        fun finger(action: Int, x: Float) {
+            val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0)
+            list.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        val x = like.boundsInWindow.center.x
+        finger(MotionEvent.ACTION_DOWN, x)
+        for (step in 1..4) finger(MotionEvent.ACTION_MOVE, x + 16f * step)
+        val popup = debug({ "no reactions while the finger drags on the like" }) {
+            Shadow.extract<ShadowWindowManagerImpl>(list.context.getSystemService(WindowManager::class.java)).views
+                .lastOrNull { it.javaClass.simpleName == "PopupLayout" } }
+        // It slides along the row to the second reaction as the popup shows it (the popup starts at
+        // the like row's left): the popup names it. The finger is lifted there.
+        val celebrate = awaitMain { composeNodes(popup).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("\uD83C\uDF89") && it.boundsInRoot.width > 0 } }
+        finger(MotionEvent.ACTION_MOVE, like.boundsInWindow.left + celebrate.boundsInRoot.center.x)
+        awaitMain { home.texts(popup).takeIf { "Celebrate" in it } }
+        finger(MotionEvent.ACTION_UP, like.boundsInWindow.left + celebrate.boundsInRoot.center.x)
+
+        // The like, with the reaction picked, reaches the server; the post shows the reaction.
+        val sent = debug({ "sent: ${home.requests.map { it.requestLine }}" }) {
+            home.requests.firstOrNull { it.requestUrl!!.encodedPath == "/api/v2/contents/c10/reactions/like" } }
+        assertEquals("POST 42 {\"expanded_reaction_id\":\"r2\"}", "${sent.method} ${sent.requestUrl!!.queryParameter("program")} ${sent.body.readUtf8()}")
+        val picked = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null &&
+            it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("\uD83C\uDF89", "Celebrate") } }
+        assertTrue("${picked.boundsInWindow}", picked.boundsInWindow.width > 0 && picked.boundsInWindow.height > 0)
     }
 }
