@@ -11,11 +11,17 @@ import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.withText
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import okio.Buffer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +42,19 @@ class HomeFeedTest {
 
     private val pageFailed = AtomicBoolean()
 
+    /** The "All" tab's first page, as the server gives it; a test may give its own. */
+    @Volatile private var firstPage = Array(20) { note(it + 1, "Post ${it + 1}", "2026-12-15T10:${59 - it}:00Z") }
+
+    /** A picture, as the server serves an avatar. */
+    private val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
     private val home = HomeTab { request ->
-        if (request.requestUrl!!.encodedPath != "/api/v2/feed") null
+        if (request.requestUrl!!.encodedPath.startsWith("/avatars/"))
+            MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
+        else if (request.requestUrl!!.encodedPath != "/api/v2/feed") null
         else when (request.requestUrl!!.queryParameter("filter_type")) {
             "all" -> when (request.requestUrl!!.queryParameter("older_than_id")) {
-                null -> feedPage(*Array(20) { note(it + 1, "Post ${it + 1}", "2026-12-15T10:${59 - it}:00Z") })
+                null -> feedPage(*firstPage)
                 // The first time, the server fails the next page.
                 "c20" -> if (pageFailed.getAndSet(true)) feedPage(note(21, "Hi", "2026-12-14"), note(22, "Older", "2026-12-13"))
                     else MockResponse().setResponseCode(500).setBody("""{"errors":["busy"]}""")
@@ -107,5 +121,35 @@ class HomeFeedTest {
         // The featured tab's fetch fails: its list shows the error.
         val error = RuntimeEnvironment.getApplication().getString(R.string.login_error_screen)
         awaitMain { home.texts(home.list(feeds, 1)).takeIf { error in it } }
+    }
+
+    /**
+     * A feed item grouping people lists each person in a row: their avatar (the picture at the
+     * address the server gave) beside their name.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun groupedPeopleShowEachPersonsAvatar() {
+        fun person(id: String, name: String) =
+            """{"id":"$id","name":"$name","job_description":"Engineer","avatar":{"url":"http://127.0.0.1:${home.server.port}/avatars/$id.png"}}"""
+        firstPage = arrayOf("""{"id":"g1","type":"group_people","attributes":{"feed_item_id":"fg1","people":[${person("u2", "Ada Lovelace")},${person("u3", "Grace Hopper")}]}}""")
+        val all = home.list(home.open(), 0)
+        awaitMain { home.texts(all).takeIf { "Grace Hopper" in it } }
+
+        // Each person's row shows their avatar (32 dp) before the name: the name starts past the
+        // row's padding (16 dp), the avatar and the gap after it (20 dp).
+        val px = RuntimeEnvironment.getApplication().resources.displayMetrics.density
+        for (name in listOf("Ada Lovelace", "Grace Hopper")) {
+            val nodes = composeNodes(all, merged = false)
+            val text = nodes.withText(name)
+            val row = nodes.first { it.config.contains(SemanticsActions.OnClick) && text.id in it.children.map { c -> c.id } }
+            assertTrue("$name: ${text.boundsInWindow} in ${row.boundsInWindow}", text.boundsInWindow.width > 0 && text.boundsInWindow.height > 0)
+            assertEquals(name, (16 + 32 + 20) * px, text.boundsInWindow.left - row.boundsInWindow.left, 1f)
+        }
+        // Each avatar's picture was asked from the address the server gave.
+        debug({ "requests: ${home.requests.map { it.requestLine }}" }) {
+            home.requests.map { it.requestUrl!!.encodedPath }.filter { it.startsWith("/avatars/") }.toSet()
+                .takeIf { it == setOf("/avatars/u2.png", "/avatars/u3.png") }
+        }
     }
 }
