@@ -138,6 +138,12 @@ class PostActionsTest {
         assertTrue(home.requests.any { "${it.method} ${it.requestUrl!!.encodedPath}" == "GET /api/v2/programs/42/feed/c9/stats" })
     }
 
+    /** The post's count row shows "1 like", with a size once it has grown in (it shows with an animation). */
+    private fun likesShown(list: View) = debug({ "likes: ${composeNodes(list).filter { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> "like" in t.text } == true }.map { it.boundsInWindow }}" }) {
+        composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true &&
+            it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+    }
+
     /** Like, then bookmark, on a post: both reach the server, the bookmark queued before the like's job had started. */
     @Test
     fun likeThenBookmarkBothReachTheServer() {
@@ -158,8 +164,7 @@ class PostActionsTest {
         fun sent() = home.requests.map { "${it.method} ${it.requestUrl!!.encodedPath}" }.filter { "/reactions/" in it }.toSet()
         debug({ "sent: ${sent()}" }) { sent().takeIf { it == setOf("POST /api/v2/contents/c7/reactions/like", "POST /api/v2/contents/c7/reactions/bookmark") } }
         // The post shows its like.
-        val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
-        assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
+        likesShown(list)
     }
 
     /**
@@ -200,8 +205,7 @@ class PostActionsTest {
         assertEquals("like requests ${SystemClock.uptimeMillis() - online} ms after the device was back online",
             listOf("POST /api/v2/contents/c7/reactions/like"), sent())
         // The post still shows its like.
-        val likes = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "1 like" } == true } }
-        assertTrue("${likes.boundsInWindow}", likes.boundsInWindow.width > 0 && likes.boundsInWindow.height > 0)
+        likesShown(list)
     }
 
     /**
