@@ -1,6 +1,8 @@
 package com.weldatra.advodroid.assistant
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,23 +13,34 @@ import androidx.recyclerview.widget.RecyclerView
 import com.weldatra.advodroid.ApplicationConstants.ContentListType
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.StateManager
+import com.weldatra.advodroid.activity.LauncherActivity
+import com.weldatra.advodroid.api.network.ConnectionStateMonitor
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.awaitStored
 import com.weldatra.advodroid.assistant.AssistantBotRouteTest.Companion.openRoute
 import com.weldatra.advodroid.assistantredux.search.AssistantSearchFragment
 import com.weldatra.advodroid.contentlists.ContentListActivity
 import com.weldatra.advodroid.deeplinking.DeeplinkHandler
+import com.weldatra.advodroid.statemanagers.AppStateManager
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
+import com.weldatra.advodroid.testing.closeScreen
 import com.weldatra.advodroid.testing.closeSignedIn
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.mainIntent
+import com.weldatra.advodroid.testing.signIn
+import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.testing.tapOnScreen
 import com.weldatra.advodroid.testing.textViews
 import com.weldatra.advodroid.userprofile.UserProfileActivity
+import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,9 +124,78 @@ class AssistantSearchRouteTest {
         awaitMain { screen.takeIf { it.isFinishing } }
     }
 
+    /**
+     * The app started while the assistant's server was down: no assistant actions are stored. The
+     * search (sc://assistant_search?category=search) opens and waits for them; once the member
+     * leaves and comes back, the app fetches its program data again, and the actions land while the
+     * search shows: it then asks for the history at the actions' endpoint and shows its rows.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theSearchHistoryLoadsWhenTheAssistantActionsLandWhileTheSearchShows() {
+        val paths = Collections.synchronizedList(mutableListOf<String>())
+        val assistantUp = AtomicBoolean(false)
+        val showing = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                paths.add(path)
+                return when {
+                    path.contains("/assistant/bootstrap") && !assistantUp.get() -> MockResponse().setResponseCode(503)
+                    // The actions' answer waits until the search shows again.
+                    path.contains("/assistant/bootstrap") -> MockResponse().setBody(HISTORY_BOOTSTRAP).also { showing.await(20, TimeUnit.SECONDS) }
+                    path.startsWith("/api/v3/programs/42/app_startup") -> MockResponse().setBody(AssistantServiceRouteTest.STARTUP)
+                    path == "/history" -> MockResponse().setBody(HISTORY)
+                    else -> MockResponse().setBody("{}")
+                }
+            }
+        }
+        server.signedInOnDevice()
+        signIn()
+        AppStateManager.setBootstrapJson("""{"bootstrap":{"url":"${server.url("/")}","token":"t","enabled":true}}""")
+        val app = RuntimeEnvironment.getApplication()
+        ConnectionStateMonitor.register(app)
+        // The launcher's start (its bootstrap request fails), then the search's link: it waits for the actions.
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java)
+        mainIntent(launcher = launcher)
+        launcher.closeScreen()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("sc://assistant_search?category=search")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(DeeplinkHandler::class.java.name, target)
+        val handler = Robolectric.buildActivity(DeeplinkHandler::class.java, view.setClassName(app, target)).setup()
+        val next = awaitMain { generateSequence { shadowOf(handler.get()).nextStartedActivity }.firstOrNull { it.component?.className == AssistantContentActivity::class.java.name } }
+        val search = Robolectric.buildActivity(AssistantContentActivity::class.java, next).setup()
+        handler.closeScreen()
+        val screen = search.get()
+        assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        fun shown(what: String, test: (View) -> Boolean) = debug({ "no $what in ${textViews(screen.window.decorView)} paths=$paths" }) {
+            views(screen.window.decorView).firstOrNull { test(it) && it.isShown && it.width > 0 && it.height > 0 }
+        }
+        val field = screen.findViewById<AssistantSearchView>(R.id.search_view).queryView
+        shown("the question field") { it === field }
+        assertTrue(paths.toString(), "/history" !in paths)
+
+        // The assistant is back; the member leaves the app and returns to the search.
+        val bootstraps = paths.count { it.contains("/assistant/bootstrap") }
+        assistantUp.set(true)
+        search.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        search.restart().resume()
+        shown("the question field") { it === field }
+        awaitMain { paths.count { it.contains("/assistant/bootstrap") }.takeIf { it > bootstraps } }
+        showing.countDown()
+        for (text in listOf("Vacation days", "Payroll dates")) shown(text) { it is TextView && it.text.toString() == text }
+        assertTrue(paths.toString(), "/history" in paths)
+    }
+
     companion object {
         const val BOOTSTRAP = """{"data":{"actions":[{"action":"search","endpoint":"/ask","method":"POST"}],
             "assistant_bootstrap":[],"deeplink_routes":[],"assets":[],"empty_inbox_actions":[]}}"""
+        const val HISTORY_BOOTSTRAP = """{"data":{"actions":[{"action":"search","endpoint":"/ask","method":"POST"},
+            {"action":"search_history","endpoint":"/history","method":"GET"}],
+            "assistant_bootstrap":[],"deeplink_routes":[],"assets":[],"empty_inbox_actions":[]}}"""
+        const val HISTORY = """{"search":[{"author_type":"system","text":"Vacation days"},{"author_type":"system","text":"Payroll dates"}]}"""
         private fun open(url: String) = """"action":{"type":"navigation","navigation":{"url":"$url"}}"""
         val ANSWER = """{"search":[{"author_type":"system","text":"12 days left."},
             {"author_type":"system","subject":{"type":"carousel","items":[
