@@ -30,6 +30,11 @@ import com.weldatra.advodroid.deeplinking.DeeplinkHandler
 import com.weldatra.advodroid.userprofile.orgChart.OrgChartActivity
 import com.weldatra.advodroid.testing.signIn
 import com.weldatra.advodroid.testing.openMenuRow
+import com.weldatra.advodroid.testing.composeNodes
+import com.weldatra.advodroid.testing.onScreen
+import com.weldatra.advodroid.testing.snackbar
+import com.weldatra.advodroid.testing.withText
+import com.weldatra.advodroid.StateManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -205,6 +210,29 @@ class ProfileViewLoadTest {
         assertEquals(server.url("/contents/f2").toString(), shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         val viewed = listOf("f1", "f2").map { "POST /api/v2/contents/$it/reactions/view?program=42" }
         debug({ "requests=${requests.lines()}" }) { requests.lines().takeIf { it.containsAll(viewed) } }
+    }
+
+    /**
+     * A member whose device keeps no profile id (the membership the server gives names none) taps
+     * Menu → Profile: the profile screen, opened with a blank id, says the profile isn't there on
+     * its content and closes.
+     */
+    @Test
+    fun menuProfileWithNoStoredProfileIdSaysNotFoundAndCloses() {
+        server.signIn(requests) { r -> if ("/programs/42/app_startup" in r.path!!) MockResponse().setBody(
+            """{"program":{"id":"42","slug":"acme","name":"Acme","server_base_url":"${server.url("/")}"},
+               "program_membership":{"id":"m1","program_id":"42","status":"active"},"feature_flags":[]}""") else null }
+        StateManager.setProfileId(null)
+        mainIntent()
+        val opened = shadowOf(openMenuRow(R.string.profile)).nextStartedActivity
+        assertEquals("", opened.getStringExtra("user_id"))
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, opened).setup().get()
+        val bar = awaitMain { screen.window.decorView.snackbar() }
+        assertEquals(screen.findViewById<View>(android.R.id.content), bar.parent)
+        bar.onScreen()
+        val message = composeNodes(bar).withText(screen.getString(R.string.api_404_error)).boundsInWindow
+        assertTrue(message.width > 0 && message.height > 0)
+        assertTrue(screen.isFinishing)
     }
 
     /** The texts of the views under [view] that show. */
