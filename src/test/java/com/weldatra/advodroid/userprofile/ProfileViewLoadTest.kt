@@ -13,6 +13,7 @@ import com.weldatra.advodroid.contentlists.ContentListActivity
 import com.weldatra.advodroid.customviews.SCImageViewer
 import com.weldatra.advodroid.note.NoteActivity
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -37,6 +38,11 @@ import com.weldatra.advodroid.testing.withText
 import com.weldatra.advodroid.StateManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -60,12 +66,13 @@ class ProfileViewLoadTest {
 
     /**
      * Launcher → Menu → Profile of member u1, whose profile the launcher's start stores: the screen
-     * binds the stored profile, then the refreshed one. Gives the screen once its list shows [shown].
+     * binds the stored profile ([own], SERVER/ the local server), then the refreshed one; [more] answers
+     * first. Gives the screen once its list shows [shown].
      */
-    private fun openOwnProfile(vararg shown: String): UserProfileActivity {
+    private fun openOwnProfile(vararg shown: String, own: String = OWN, more: (RecordedRequest) -> MockResponse? = { null }): UserProfileActivity {
         server.signIn(requests) { r ->
-            when (r.path!!.substringBefore('?')) {
-                "/api/v3/programs/42/profiles/u1" -> MockResponse().setBody(OWN.replace("SERVER/", avatarServer))
+            more(r) ?: when (r.path!!.substringBefore('?')) {
+                "/api/v3/programs/42/profiles/u1" -> MockResponse().setBody(own.replace("SERVER/", avatarServer))
                 "/api/v3/programs/42/profiles/u8" -> MockResponse().setBody(ALAN)
                 "/api/v3/programs/42/profiles/u1/organization" -> MockResponse().setBody(PEOPLE)
                 "/api/v3/programs/42/profiles/u7/organization" -> MockResponse().setBody(ORG_CHART)
@@ -235,6 +242,34 @@ class ProfileViewLoadTest {
         assertTrue(screen.isFinishing)
     }
 
+    /**
+     * The main-info field's icon comes from the server: its row shows, laid out and without the icon,
+     * while the icon's answer is still held; building the rows doesn't wait for the icon.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    fun mainInfoRowShowsWhileItsIconIsStillOnItsWay() {
+        val release = CountDownLatch(1)
+        val answered = AtomicBoolean(false)
+        // Held until the row is seen, 2 s at most: under Glide's 2.5 s read timeout, so a main thread
+        // that waits for the icon is let go by the answer itself.
+        val screen = openOwnProfile("Engineer", own = OWN.replace("\"value\":\"Engineer\"", "\"value\":\"Engineer\",\"iconUrl\":\"SERVER/badge.png\"")) { r ->
+            if (r.path != "/badge.png") null else {
+                release.await(2, TimeUnit.SECONDS)
+                answered.set(true)
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(Base64.getDecoder().decode(PNG)))
+            }
+        }
+        awaitMain { requests.lines().takeIf { "GET /badge.png" in it } }
+        val row = (row(screen.findViewById(R.id.recycler_view), "Engineer") as ViewGroup).let { g ->
+            (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<TextView>().single { it.text.toString() == "Engineer" }
+        }
+        row.onScreen()
+        assertNull(row.compoundDrawables[0])
+        assertFalse("the row showed only once the icon was answered", answered.get())
+        release.countDown()
+    }
+
     /** The texts of the views under [view] that show. */
     private fun shown(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -250,6 +285,8 @@ class ProfileViewLoadTest {
         }
 
     private companion object {
+        /** A 1x1 PNG. */
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
         const val ALAN = """{"data":{"userId":"u8","profile":{"id":"u8","name":"Alan","isPrivate":true},"groups":[
             {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Analyst"}]}]}}"""
         const val OWN = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","avatarInfo":{"url":"SERVER/avatar.png"}},"groups":[
