@@ -243,6 +243,8 @@ class PostActionsTest {
         val popup = debug({ "no reactions while the finger drags on the like" }) {
             Shadow.extract<ShadowWindowManagerImpl>(list.context.getSystemService(WindowManager::class.java)).views
                 .lastOrNull { it.javaClass.simpleName == "PopupLayout" } }
+        val popupTop = (popup.layoutParams as WindowManager.LayoutParams).y
+        assertTrue("popup at $popupTop, like at ${like.boundsInWindow}", popupTop < like.boundsInWindow.top)
         // It slides along the row to the second reaction as the popup shows it (the popup starts at
         // the like row's left): the popup names it. The finger is lifted there.
         val celebrate = awaitMain { composeNodes(popup).firstOrNull {

@@ -25,7 +25,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalWindowInfo
@@ -107,9 +107,10 @@ fun ExpandedReactionsView(
         Row(
             modifier = Modifier
                 .onGloballyPositioned { coordinates ->
+                    // The popup's offset is measured from the layout it sits in, not the window
                     rootRowOffset = Offset(
                         x = 0f,
-                        y = coordinates.positionInRoot().y
+                        y = coordinates.positionInParent().y
                     )
                 }
                 .combinedClickable(
