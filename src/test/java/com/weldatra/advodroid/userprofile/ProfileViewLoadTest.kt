@@ -244,7 +244,8 @@ class ProfileViewLoadTest {
 
     /**
      * The main-info field's icon comes from the server: its row shows, laid out and without the icon,
-     * while the icon's answer is still held; building the rows doesn't wait for the icon.
+     * while the icon's answer is still held; building the rows doesn't wait for the icon, which shows
+     * once it is there.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
@@ -268,6 +269,7 @@ class ProfileViewLoadTest {
         assertNull(row.compoundDrawables[0])
         assertFalse("the row showed only once the icon was answered", answered.get())
         release.countDown()
+        awaitMain { row.compoundDrawables[0] }
     }
 
     /** The texts of the views under [view] that show. */

@@ -1,7 +1,6 @@
 package com.weldatra.advodroid.userprofile.viewFactory
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.telephony.PhoneNumberFormattingTextWatcher
@@ -115,9 +114,9 @@ class TextViewFactory {
                     // then shows text without an icon.
                     CoroutineScope(Dispatchers.IO).launch {
                         try {
-                            val bitmap = GlideLoader.loadDrawableUrl(context, iconUrl)
+                            val bitmap = GlideLoader.loadBitmap(context, iconUrl)
                                 .apply(RequestOptions().override(50, 50))
-                                .submit().get() as Bitmap
+                                .submit().get()
 
                             iconDrawable = BitmapDrawable(context.resources, bitmap)
                         } catch (ex: Exception) {
