@@ -39,7 +39,9 @@ import com.weldatra.advodroid.StateManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
-import java.util.Base64
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -250,6 +252,7 @@ class ProfileViewLoadTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
     fun mainInfoRowShowsWhileItsIconIsStillOnItsWay() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         val release = CountDownLatch(1)
         val answered = AtomicBoolean(false)
         // Held until the row is seen, 2 s at most: under Glide's 2.5 s read timeout, so a main thread
@@ -258,7 +261,7 @@ class ProfileViewLoadTest {
             if (r.path != "/badge.png") null else {
                 release.await(2, TimeUnit.SECONDS)
                 answered.set(true)
-                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(Base64.getDecoder().decode(PNG)))
+                MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
             }
         }
         awaitMain { requests.lines().takeIf { "GET /badge.png" in it } }
@@ -287,8 +290,6 @@ class ProfileViewLoadTest {
         }
 
     private companion object {
-        /** A 1x1 PNG. */
-        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
         const val ALAN = """{"data":{"userId":"u8","profile":{"id":"u8","name":"Alan","isPrivate":true},"groups":[
             {"name":"main_info","label":"About","fields":[{"name":"title","type":"text","value":"Analyst"}]}]}}"""
         const val OWN = """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","avatarInfo":{"url":"SERVER/avatar.png"}},"groups":[

@@ -108,11 +108,11 @@ class TextViewFactory {
                 R.style.ProfileMainDetails
             ).also { textView ->
                 viewField.iconUrl?.let { iconUrl ->
-                    var iconDrawable: Drawable? = null
                     // The icon loads on an IO thread and is set on the main thread once it is
                     // there, so the view is returned at once. Any failure is logged, and the row
                     // then shows text without an icon.
                     CoroutineScope(Dispatchers.IO).launch {
+                        var iconDrawable: Drawable? = null
                         try {
                             val bitmap = GlideLoader.loadBitmap(context, iconUrl)
                                 .apply(RequestOptions().override(50, 50))
