@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,6 +93,9 @@ fun ExpandedReactionsView(
     var selectedReactionIndex by remember { mutableStateOf((-1)) }
     var scale = remember { mutableFloatStateOf(1f) }
     val scope = rememberCoroutineScope()
+    // The drag's gesture block outlives recompositions, so it reads the latest list and callback.
+    val currentReactions by rememberUpdatedState(reactions)
+    val currentOnLikeClicked by rememberUpdatedState(onLikeClicked)
     LaunchedEffect(liked) {
         isLiked.value = liked
     }
@@ -136,6 +140,7 @@ fun ExpandedReactionsView(
                     detectDragGestures(
                         onDragStart = { isShowingReactionPopUp = true },
                         onDragEnd = {
+                            val reactions = currentReactions
                             if (true == isShowingReactionPopUp && reactions != null) {
                                 // The popup reports indices through a callback, so the index is
                                 // range-checked before it is used.
@@ -147,7 +152,7 @@ fun ExpandedReactionsView(
                                         isLiked.value = true
                                         showExpandedView = true
                                         selectedReaction.value = selected
-                                        onLikeClicked(true, selected.id)
+                                        currentOnLikeClicked(true, selected.id)
                                     }
                                 }
                             }
