@@ -2,8 +2,11 @@ package com.weldatra.advodroid.carouselcards.cards.datamodelInitializers;
 
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
 import com.weldatra.advodroid.ApplicationConstants;
 import com.weldatra.advodroid.R;
+import com.weldatra.advodroid.WeldaTraApplication;
 import com.weldatra.advodroid.api.model.channels.ContentChannel;
 import com.weldatra.advodroid.api.model.feed.Feed;
 import com.weldatra.advodroid.cache.CacheManager;
@@ -55,7 +58,7 @@ public class CarouselCardInitializer {
 
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
             // Card creation then stops instead of falling back.
-            int color = channel!=null ? Color.parseColor(channel.getBackgroundColor()) : R.color.article_card_overlay;
+            int color = channel!=null ? Color.parseColor(channel.getBackgroundColor()) : ContextCompat.getColor(WeldaTraApplication.getInstance(), R.color.article_card_overlay);
             card.setBackgroundColor(color);
             card.setShortListType(shortListType);
             card.setFollowerCount(element.getAttributes().getFollowerCount());
