@@ -30,13 +30,13 @@ abstract class AssistantDeeplinksDaoRedux : BaseDao<AssistantDeeplinkRoute> {
     }
 
 
-    @Query("Delete from assistant_deeplinks where programId = :programId")
+    @Query("Delete from assistant_deeplinks_redux where programId = :programId")
     abstract fun deleteByProgramId(programId: String)
 
     /**
      * Returns routes of all programs, not only the current one.
      */
-    @Query("SELECT * from assistant_deeplinks")
+    @Query("SELECT * from assistant_deeplinks_redux")
     abstract fun observeDeeplinks(): LiveData<List<AssistantDeeplinkRoute?>>
 
 
