@@ -186,7 +186,7 @@ class PreviewItemFragment : Fragment(), EditModeProvider {
                         if (stickerIds != null && !stickerIds.contains(stickerId)) {
                             stickerIds.add(stickerId)
                         }
-                        item.stickerIds = stickerIds?.joinToString()
+                        item.stickerIds = stickerIds?.joinToString(",")
                     }
                 }
             } else if (result.resultCode == Activity.RESULT_CANCELED) {
