@@ -59,6 +59,7 @@ import com.weldatra.advodroid.util.DateUtil
 import com.weldatra.advodroid.util.getDimen
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 @Composable
 internal fun FiltersErrorView(filterName: String) {
@@ -225,13 +226,15 @@ internal fun TopicsFilterView(
 }
 
 /**
- * Day, month and four-digit year separated by slashes, using the device's default locale and time
- * zone. The Calendar round trip leaves the millis unchanged.
+ * Day, month and four-digit year separated by slashes, in the device's default locale. The date
+ * picker gives the chosen day's midnight in UTC, so the day is read in UTC. The Calendar round
+ * trip leaves the millis unchanged.
  */
 internal fun formatDate(milliseconds: Long): String {
     val mCalendar: Calendar = Calendar.getInstance()
     mCalendar.timeInMillis = milliseconds
     val mFormatter = SimpleDateFormat("dd/MM/yyyy")
+    mFormatter.timeZone = TimeZone.getTimeZone("UTC")
     return mFormatter.format(mCalendar.timeInMillis)
 }
 
