@@ -155,14 +155,16 @@ class ChannelSelectionViewModel @Inject constructor(
 
     fun applyResults(searchResults: List<ChannelSelectionModel>) {
         // If the result count equals any one section's size, the list becomes flat with no
-        // headings. With no results an empty section matches (0 == 0). Nothing shown here sets
-        // unfiltered back to true.
+        // headings. With no results an empty section matches (0 == 0). Otherwise the headings
+        // and section restrictions come back.
         if (sectionedItems[Section.YOUR]?.size == searchResults.size) {
             unfiltered = false
         } else if (sectionedItems[Section.AUTO]?.size == searchResults.size) {
             unfiltered = false
         } else if (sectionedItems[Section.APPROVAL]?.size == searchResults.size) {
             unfiltered = false
+        } else {
+            unfiltered = true
         }
 
         if (searchResults.isNotEmpty()) {
