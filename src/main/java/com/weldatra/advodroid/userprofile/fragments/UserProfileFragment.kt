@@ -308,8 +308,11 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
             }
             isDeepLink = args.getBoolean("is_deep_link_flag")
         }
-        // A missing or blank user_id leaves the screen. The tracking event is sent only when an id
-        // was passed. The view is not made yet, so the message shows on the activity's content.
+        mViewModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)
+
+        // A missing or blank user_id leaves the screen and loads no profile. The tracking event is
+        // sent only when an id was passed. The view is not made yet, so the message shows on the
+        // activity's content.
         if (!this::mUserId.isInitialized || mUserId.isBlank()) {
             SnackBarUtils.showSnackbar(
                 WeakReference(activity),
@@ -317,9 +320,8 @@ class UserProfileFragment : Hilt_UserProfileFragment() {
                 R.string.api_404_error
             )
             exitScreen()
+            return
         }
-
-        mViewModel = ViewModelProvider(this).get(UserProfileViewModel::class.java)
 
         // Whether this is the user's own profile is decided once, here, from the id passed in.
         mViewModel.loadProfile(mUserId, UserUtils.isMyUserId(mUserId)) { showSnackbarAndExit(it) }
