@@ -4,12 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.util.Consumer
+import com.google.firebase.messaging.FirebaseMessaging
 import com.weldatra.advodroid.R
 import com.weldatra.advodroid.firebasemodule.pushNotifications.PushManagerUtil
 
 /**
- * Stateless facade: every function only delegates to PushManagerUtil, so callers reach push
- * handling without creating an instance.
+ * Stateless facade: the functions delegate to PushManagerUtil (and unregisterPush to Firebase
+ * Messaging), so callers reach push handling without creating an instance.
  */
 class UtilsProvider {
     companion object {
@@ -68,8 +69,10 @@ class UtilsProvider {
             PushManagerUtil.scheduleRegistration(context)
         }
 
+        /** Deletes this device's push token, so no more pushes reach it. */
         fun unregisterPush(context: Context) {
             PushManagerUtil.installSecurityProvider(context)
+            FirebaseMessaging.getInstance().deleteToken()
         }
     }
 }
