@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.util.ui
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -15,7 +16,8 @@ import com.weldatra.advodroid.R
  * is replaced by a view that is not displayed and takes up no space in the drop-down.
  */
 
-class HideableItemSpinnerAdapter protected constructor() : ArrayAdapter<String>(null, 0) {
+class HideableItemSpinnerAdapter(context: Context, resource: Int, items: List<String>) :
+    ArrayAdapter<String>(context, resource, items) {
     var hiddenPosition: Int = 0
 
     override fun getDropDownView(
