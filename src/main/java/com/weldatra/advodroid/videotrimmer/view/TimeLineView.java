@@ -84,11 +84,11 @@ public class TimeLineView extends View {
 
                 } catch (IllegalArgumentException e) {
                     Log.v("Trim IllegalArgumentException ", e.getMessage());
-                    // Failures go to the default uncaught-exception handler instead of being
-                    // dropped.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    // Failures are logged and the timeline shows no frames; handing them to the
+                    // default uncaught-exception handler ended the app.
+                    Log.e("TimeLineView", "Frames not extracted", e);
                 } catch (final Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    Log.e("TimeLineView", "Frames not extracted", e);
                 }
             }
         });
