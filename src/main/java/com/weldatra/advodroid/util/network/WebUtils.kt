@@ -53,7 +53,13 @@ object WebUtils {
         }
         val intent = if (scheme == "intent") {
             try {
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // Started as a browser would: to apps that take browsable links, never to a named
+                // component.
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
             } catch (e: URISyntaxException) {
                 Timber.e(e, "Bad intent link")
                 return true
