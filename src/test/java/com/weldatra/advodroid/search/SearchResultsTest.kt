@@ -21,6 +21,10 @@ import com.weldatra.advodroid.testing.debug
 import com.weldatra.advodroid.testing.mainIntent
 import com.weldatra.advodroid.testing.signedInOnDevice
 import com.weldatra.advodroid.testing.tap
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -66,8 +71,7 @@ class SearchResultsTest {
                 val url = request.requestUrl!!
                 requests.add(url)
                 return MockResponse().setBody(when (url.encodedPath) {
-                    "/api/v3/programs/42/app_startup" -> """{"program":{"id":"42","slug":"acme","name":"Acme"},
-                        "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
+                    "/api/v3/programs/42/app_startup" -> STARTUP
                     "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
                     "/api/programs/42/search/options" -> OPTIONS
                     "/api/v3/programs/42/trending_searches" -> """{"trending_searches":["benefits","holidays"]}"""
@@ -92,25 +96,12 @@ class SearchResultsTest {
         Thread { appComponent().applicationDataBaseProvider.get().assistantActionsDao()
             .insertWithPrimaryKeys(listOf(history), "42acme") }.apply { start(); join() }
 
-        val intent = mainIntent()
-        // Notifications are off on this device: the main screen offers no push opt-in.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).also { this.main = it }.setup().get()
-        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
-        awaitMain { tabs.getViewAtPosition(2) }.performClick() // feed, inbox, search, menu
-        val search = awaitMain { main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()?.view }
+        val (main, search) = openSearchTab()
         // The recent searches load from the stored action's endpoint, then the trending ones.
         awaitMain { requests.firstOrNull { it.encodedPath.endsWith("/trending_searches") } }
         assertEquals(true, requests.any { it.encodedPath == "/search_history" })
 
-        // The member types the query into the search field and presses the keyboard's search key.
-        fun searchFor(query: String) {
-            fun field() = awaitMain { composeNodes(search).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
-            field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
-            field().config[SemanticsActions.OnImeAction].action!!.invoke()
-        }
-        searchFor(" payroll ")
+        search.searchFor(" payroll ")
         val sent = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
         assertEquals(listOf("all", "payroll", null), listOf("scope", "query", "type").map { sent.queryParameter(it) })
         awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
@@ -146,12 +137,87 @@ class SearchResultsTest {
         showing("Payroll team")
 
         // A new query's results replace the earlier ones.
-        searchFor("beta")
+        search.searchFor("beta")
         showing("Beta guide")
         assertEquals(false, composeNodes(search).any { it.hasText("Payroll team") })
         // A query with no results says so.
-        searchFor("zzz")
+        search.searchFor("zzz")
         showing("No results")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun customDatesPickedWestOfUtcShowAndAreSentAsPicked() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!.also { requests.add(it) }
+                return MockResponse().setBody(when (url.encodedPath) {
+                    "/api/v3/programs/42/app_startup" -> STARTUP
+                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                    "/api/programs/42/search/options" -> DATE_OPTIONS
+                    "/api/find" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
+                    else -> "{}"
+                })
+            }
+        }
+        server.signedInOnDevice()
+        // The device's clock is set to New York, west of UTC.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val (main, search) = openSearchTab()
+            search.searchFor("payroll")
+            awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" } }
+
+            // Filters → Date → Custom range; each end is a day picked in the calendar, then Done.
+            awaitMain { composeNodes(search).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Filters icon") } }.tap()
+            // What the sheet shows, laid out with a size.
+            fun shown() = sheetNodes(main.window.decorView).filter { it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+            fun sheet(text: String) = awaitMain { shown().firstOrNull { it.hasText(text) || it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(text) } }
+            sheet("Date").tap()
+            sheet("Custom range").tap()
+            val month = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)
+            fun pick(end: String, day: Int): String {
+                sheet(end).tap()
+                val cell = awaitMain { shown().firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.firstNotNullOfOrNull {
+                    Regex("""(\w+ $day, \d{4})$""").find(it.text) }?.let { node to LocalDate.parse(it.groupValues[1], month) } } }
+                cell.first.tap()
+                sheet(main.getString(android.R.string.ok)).tap()
+                return cell.second.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+            }
+            val from = pick("Date From", 10)
+            val to = pick("Date To", 20)
+            // Each row shows the day picked.
+            assertEquals(listOf(listOf("Date From", from), listOf("Date To", to)), listOf("Date From", "Date To").map { row ->
+                sheet(row).config[SemanticsProperties.Text].map { it.text } })
+
+            // Back to the filters, Apply: the search goes out again with the days picked.
+            sheet("Back").tap()
+            sheet("Apply").tap()
+            val sent = awaitMain { requests.firstOrNull { it.encodedPath == "/api/find" && it.queryParameter("published") != null } }
+            assertEquals(listOf("payroll", "$from,$to"), listOf("query", "published").map { sent.queryParameter(it) })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** Launcher → the main screen of the signed-in member → its Search tab: the screen and the tab's view. */
+    private fun openSearchTab(): Pair<MainActivity, View> {
+        val intent = mainIntent()
+        // Notifications are off on this device: the main screen offers no push opt-in.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).also { this.main = it }.setup().get()
+        val tabs = main.findViewById<AHBottomNavigation>(R.id.bottom_navigation)!!
+        awaitMain { tabs.getViewAtPosition(2) }.performClick() // feed, inbox, search, menu
+        return main to awaitMain { main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()?.view }
+    }
+
+    /** The member types the [query] into the search field and presses the keyboard's search key. */
+    private fun View.searchFor(query: String) {
+        fun field() = awaitMain { composeNodes(this).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        field().config[SemanticsActions.OnImeAction].action!!.invoke()
     }
 
     /** The nodes of the filter sheet, a window of its own over the [screen]'s. */
@@ -166,6 +232,10 @@ class SearchResultsTest {
         config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
 
     private companion object {
+        const val STARTUP = """{"program":{"id":"42","slug":"acme","name":"Acme"},
+            "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
+        const val DATE_OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
+            {"behaviour":"daterangeable","parameters":["published"],"label":"Date","options":[{"id":"custom","name":"Custom range"}]}]}]}"""
         const val OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
             {"behaviour":"selectable","parameter":"type","label":"Type","options":[{"id":"doc","name":"Docs"},{"id":"news","name":"News"}]}]},
             {"name":"people","display":"People","endpoint":"find?scope=people","filters":[]}]}"""
