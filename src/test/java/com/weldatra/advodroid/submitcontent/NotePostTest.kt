@@ -22,7 +22,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.compose.ui.semantics.getOrNull
@@ -84,6 +86,9 @@ class NotePostTest {
     private val requests = mutableListOf<RecordedRequest>()
     private val editors = mutableListOf<ActivityController<SubmitContentActivity>>()
 
+    /** The program's channels, as the server lists them. */
+    @Volatile private var channels = """[{"id":"7","name":"News"},{"id":"8","name":"Sales"}]"""
+
     /** Whether the member's profile is private: the profile the server gives back with their name is not. */
     @Volatile private var private = false
 
@@ -98,7 +103,7 @@ class NotePostTest {
         return when {
             path.startsWith("/api/v3/programs/42/profiles/u1") && !path.contains("/profiles/u1/") -> MockResponse().setBody(
                 """{"data":{"userId":"u1","profile":{"id":"u1","name":"Ada","isPrivate":$private,"isIdentityConfirmationRequired":$private},"groups":[]}}""")
-            path.contains("content_channels?") -> MockResponse().setBody("""{"data":[{"id":"7","name":"News"},{"id":"8","name":"Sales"}]}""")
+            path.contains("content_channels?") -> MockResponse().setBody("""{"data":$channels}""")
             r.method == "POST" && path.startsWith("/api/v2/submissions/") -> MockResponse().setResponseCode(201).setBody("""{"id":"c1"}""")
             path.endsWith("/link_previews") -> MockResponse().setBody("""{"url":"https://ourfair.com/","title":"Our fair"}""")
             else -> null
@@ -160,6 +165,32 @@ class NotePostTest {
         assertEquals("Friday at noon", body["description"].asString)
         assertEquals("7,8", body["content_channel_ids_list"].asString)
         assertTrue(body.toString(), body["color"].asString.matches(Regex("#[0-9A-F]{6}")))
+    }
+
+    @Test
+    fun channelChoiceShowsItsSectionsAgainOnceTheSearchIsCleared() {
+        // News publishes at once, Sales needs approval: the channel choice lists them in two sections.
+        channels = """[{"id":"7","name":"News","publishing_configuration":{"type":"publish"}},
+            {"id":"8","name":"Sales","publishing_configuration":{"type":"submit"}}]"""
+        signIn(private = false)
+        val note = openEditor(R.string.note)
+        note.type("Team lunch", "Friday at noon")
+        note.findViewById<View>(R.id.submit_button).performClick()
+        val choosing = awaitMain { startedActivities().firstOrNull { it.component?.className == ChannelsSelectionActivity::class.java.name } }
+        val screen = Robolectric.buildActivity(ChannelsSelectionActivity::class.java, choosing).setup().get().window.decorView
+        // The headings and channels the list shows, laid out with a size, top to bottom.
+        val sections = listOf("PUBLISH NOW", "News", "NEEDS APPROVAL", "Sales")
+        fun list() = composeNodes(screen).filter { it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }.filter { it in sections }
+        fun search(query: String) = awaitMain { composeNodes(screen).firstOrNull { it.config.contains(SemanticsActions.SetText) } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        assertEquals(sections, awaitMain { list().takeIf { "Sales" in it } })
+
+        // A search matching one channel lists it alone; cleared, the list shows both sections again.
+        search("news")
+        assertEquals(listOf("News"), awaitMain { list().takeIf { "Sales" !in it } })
+        search("")
+        assertEquals(sections, awaitMain { list().takeIf { "Sales" in it } })
     }
 
     @Test
