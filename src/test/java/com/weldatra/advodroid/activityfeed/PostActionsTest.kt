@@ -11,6 +11,7 @@ import android.view.WindowManager
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.testing.composeNodes
@@ -26,6 +27,7 @@ import com.weldatra.advodroid.activity.CommentsWebViewActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.debug
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
 import com.weldatra.advodroid.workers.useractions.BookmarkContentWorker
@@ -208,32 +210,32 @@ class PostActionsTest {
         likesShown(list)
     }
 
-    /**
-     * A drag on a post's like opens the reactions the server gave; the finger slid sideways onto
-     * one and lifted picks it: the post shows it and the like with it reaches the server. The
-     * like row lies well below the screen's first tenth (the popup once closed there at the first move).
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    fun reactionPickedByDraggingOnTheLikeReachesTheServer() {
+    /** A note [id] with three reactions (thumbs up, celebrate, insightful), their ids [reactionIds]. */
+    private fun noteWithReactions(id: String, title: String, publishedAt: String, vararg reactionIds: String): String {
         fun reaction(id: String, emoji: String, title: String, default: Boolean, count: Int) =
             """{"id":"$id","emoji":"$emoji","title":"$title","reacted":false,"default":$default,"count":$count}"""
-        posts = arrayOf("""{"id":"c10","type":"feed_item","attributes":{"id":"c10","feed_item_id":"f10","content_type":"note","title":"Launch","source_image_alt":"Launch","publication_state":"published",
-            "reaction_counts":{"likes":3},"expanded_reactions":[${reaction("r1", "\uD83D\uDC4D", "Thumbs up", true, 2)},${reaction("r2", "\uD83C\uDF89", "Celebrate", false, 0)},${reaction("r3", "\uD83D\uDCA1", "Insightful", false, 1)}]}}""")
-        val list = home.list(home.open(), 0)
-        val like = awaitMain { composeNodes(list).firstOrNull {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.like)) == true &&
-                it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
-        } }
-        val screenHeight = app.resources.displayMetrics.heightPixels
-        assertTrue("${like.boundsInRoot} on a $screenHeight px screen", like.boundsInRoot.top > screenHeight / 10 + like.boundsInRoot.height)
+        val (thumbsUp, celebrate, insightful) = reactionIds
+        return """{"id":"$id","type":"feed_item","attributes":{"id":"$id","feed_item_id":"f$id","content_type":"note","title":"$title","source_image_alt":"$title","publication_state":"published","published_at":"$publishedAt",
+            "reaction_counts":{"likes":3},"expanded_reactions":[${reaction(thumbsUp, "\uD83D\uDC4D", "Thumbs up", true, 2)},${reaction(celebrate, "\uD83C\uDF89", "Celebrate", false, 0)},${reaction(insightful, "\uD83D\uDCA1", "Insightful", false, 1)}]}}"""
+    }
 
-        // The finger goes down on the like and moves sideways past the touch slop: the reactions show.
+    /** The like of the topmost post the list shows, with a size. */
+    private fun topLike(list: View) = awaitMain { composeNodes(list).filter {
+        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.like)) == true &&
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
+    }.minByOrNull { it.boundsInWindow.top } }
+
+    /**
+     * A finger goes down on [like] and moves sideways past the touch slop: the reactions show above
+     * it. It slides along the row to "Celebrate" as the popup shows it (the popup starts at the like
+     * row's left): the popup names it. The finger is lifted there.
+     */
+    private fun View.dragOntoCelebrate(like: SemanticsNode) {
         val start = SystemClock.uptimeMillis()
         val y = like.boundsInWindow.center.y
         fun finger(action: Int, x: Float) {
             val event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0)
-            list.rootView.dispatchTouchEvent(event)
+            rootView.dispatchTouchEvent(event)
             event.recycle()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
@@ -241,24 +243,59 @@ class PostActionsTest {
         finger(MotionEvent.ACTION_DOWN, x)
         for (step in 1..4) finger(MotionEvent.ACTION_MOVE, x + 16f * step)
         val popup = debug({ "no reactions while the finger drags on the like" }) {
-            Shadow.extract<ShadowWindowManagerImpl>(list.context.getSystemService(WindowManager::class.java)).views
+            Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java)).views
                 .lastOrNull { it.javaClass.simpleName == "PopupLayout" } }
         val popupTop = (popup.layoutParams as WindowManager.LayoutParams).y
         assertTrue("popup at $popupTop, like at ${like.boundsInWindow}", popupTop < like.boundsInWindow.top)
-        // It slides along the row to the second reaction as the popup shows it (the popup starts at
-        // the like row's left): the popup names it. The finger is lifted there.
         val celebrate = awaitMain { composeNodes(popup).firstOrNull {
             it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("\uD83C\uDF89") && it.boundsInRoot.width > 0 } }
         finger(MotionEvent.ACTION_MOVE, like.boundsInWindow.left + celebrate.boundsInRoot.center.x)
         awaitMain { home.texts(popup).takeIf { "Celebrate" in it } }
         finger(MotionEvent.ACTION_UP, like.boundsInWindow.left + celebrate.boundsInRoot.center.x)
+    }
+
+    /** The likes that reached the server, each as "path program body". */
+    private fun likesSent() = home.requests.filter { it.method == "POST" && it.requestUrl!!.encodedPath.endsWith("/reactions/like") }
+        .map { "${it.requestUrl!!.encodedPath} ${it.requestUrl!!.queryParameter("program")} ${it.body.snapshot().utf8()}" }
+
+    /**
+     * A drag on a post's like opens the reactions the server gave; the finger slid sideways onto
+     * one and lifted picks it: the post shows it and the like with it reaches the server. The
+     * like row lies well below the screen's first tenth (the popup once closed there at the first move).
+     * The list pulled down to refresh then brings a newer post on top, in the place (and like row)
+     * of the first: a reaction picked on its like goes with it and its own reactions.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun reactionPickedByDraggingOnTheLikeReachesTheServer() {
+        val launch = noteWithReactions("c10", "Launch", "2026-12-01T10:00:00Z", "r1", "r2", "r3")
+        posts = arrayOf(launch)
+        val list = home.list(home.open(), 0)
+        val like = topLike(list)
+        val screenHeight = app.resources.displayMetrics.heightPixels
+        assertTrue("${like.boundsInRoot} on a $screenHeight px screen", like.boundsInRoot.top > screenHeight / 10 + like.boundsInRoot.height)
+        list.dragOntoCelebrate(like)
 
         // The like, with the reaction picked, reaches the server; the post shows the reaction.
-        val sent = debug({ "sent: ${home.requests.map { it.requestLine }}" }) {
-            home.requests.firstOrNull { it.requestUrl!!.encodedPath == "/api/v2/contents/c10/reactions/like" } }
-        assertEquals("POST 42 {\"expanded_reaction_id\":\"r2\"}", "${sent.method} ${sent.requestUrl!!.queryParameter("program")} ${sent.body.readUtf8()}")
+        val first = debug({ "sent: ${home.requests.map { it.requestLine }}" }) { likesSent().firstOrNull() }
+        assertEquals("/api/v2/contents/c10/reactions/like 42 {\"expanded_reaction_id\":\"r2\"}", first)
         val picked = awaitMain { composeNodes(list).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null &&
             it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("\uD83C\uDF89", "Celebrate") } }
         assertTrue("${picked.boundsInWindow}", picked.boundsInWindow.width > 0 && picked.boundsInWindow.height > 0)
+
+        // The server now has a newer post; the finger pulls the list down from its top, well past the threshold.
+        posts = arrayOf(noteWithReactions("c11", "Roadmap", "2026-12-02T10:00:00Z", "r4", "r5", "r6"), launch)
+        val shown = list.onScreen()
+        val start = SystemClock.uptimeMillis()
+        for (step in 0..21) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(start, start + 16L * step, action, shown.exactCenterX(), shown.top + 50f + 40f * minOf(step, 20), 0)
+            list.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        awaitMain { home.texts(list).takeIf { "Roadmap" in it } }
+        list.dragOntoCelebrate(topLike(list))
+        val next = debug({ "likes sent: ${likesSent()}" }) { likesSent().firstOrNull { it != first } }
+        assertEquals("/api/v2/contents/c11/reactions/like 42 {\"expanded_reaction_id\":\"r5\"}", next)
     }
 }
