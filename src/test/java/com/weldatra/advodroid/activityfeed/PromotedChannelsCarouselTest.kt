@@ -1,6 +1,13 @@
 package com.weldatra.advodroid.activityfeed
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import com.weldatra.advodroid.R
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
@@ -15,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A Home feed item with promoted channels' cards shows them as a carousel: each card its channel's
@@ -27,6 +35,9 @@ class PromotedChannelsCarouselTest {
     private fun card(id: String, title: String, count: Int) =
         """{"id":"$id","type":"feed_item","attributes":{"title":"$title","subject_id":"$id","followers_count":$count}}"""
 
+    /** The feed item's cards, as the server gives them; a test may give its own before the Home tab opens. */
+    @Volatile private var cards = arrayOf(card("2", "News", 3), card("8", "Events", 0))
+
     private val home = HomeTab { request ->
         when (request.requestUrl!!.encodedPath) {
             "/api/content_channels" -> MockResponse().setBody("""{"data":[
@@ -34,7 +45,7 @@ class PromotedChannelsCarouselTest {
                 {"id":"8","name":"Events","background_color":"#664422"},
                 {"id":"1","name":"Home","default":true,"feed_filters":[{"type":"all","label":"All"}]}]}""")
             else -> feedAnswer(request, """{"id":"k1","type":"feed_item","attributes":{"feed_item_id":"k1",
-                "title":"Channels for you","cards":[${card("2", "News", 3)},${card("8", "Events", 0)}]}}""")
+                "title":"Channels for you","cards":[${cards.joinToString(",")}]}}""")
         }
     }
 
@@ -61,6 +72,31 @@ class PromotedChannelsCarouselTest {
         awaitMain { composeNodes(list).takeIf { n -> n.any { it.hasText("1") } && n.count { it.hasText("JOINED") } == 2 } }
         assertEquals("PUT /api/v2/programs/42/content_channels/8/follow",
             awaitMain { home.requests.map { it.requestLine.substringBeforeLast(" ") }.firstOrNull { it.startsWith("PUT ") } })
+    }
+
+    /**
+     * A card for a channel the channels list doesn't hold, without a picture: where its picture
+     * would be, the card shows the overlay colour over the card.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cardOfAnUnlistedChannelWithoutAPictureShowsTheOverlayColour() {
+        cards = arrayOf(card("9", "Sports", 5))
+        val list = home.list(home.open(), 0)
+        val card = debug({ "texts=${home.texts(list)}" }) { composeNodes(list).firstOrNull {
+            it.hasText("Sports") && it.config.getOrNull(SemanticsActions.OnClick) != null } }.boundsInRoot
+        val picture = list.resources.getDimension(R.dimen.promoted_channel_list_item_width)
+        assertTrue("card at $card", card.width >= picture && card.height > picture)
+        fun pixel(x: Float, y: Float) = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
+            .also { list.draw(Canvas(it)) }.getPixel(x.toInt(), y.toInt())
+        // The card's own colour shows in its bottom padding; the picture's middle shows the overlay over it.
+        val surface = pixel(card.center.x, card.bottom - 4)
+        val expected = ColorUtils.compositeColors(ContextCompat.getColor(list.context, R.color.article_card_overlay), surface)
+        fun middle() = pixel(card.left + picture / 2, card.top + picture / 2)
+        // Once the picture's place no longer shows the loading spinner's (clear) middle.
+        val shown = debug({ "the picture's place shows the card (%08x) only".format(surface) }) { middle().takeIf { it != surface } }
+        assertTrue("picture's place %08x, expected %08x (card %08x)".format(shown, expected, surface),
+            listOf(Color::red, Color::green, Color::blue).all { c -> Math.abs(c(shown) - c(expected)) <= 2 })
     }
 
     private fun androidx.compose.ui.semantics.SemanticsNode.hasText(text: String) =
