@@ -263,6 +263,24 @@ class GalleryPictureStickerTest {
     @Test
     fun stickersPlacedOnTheFirstPictureThenTheSecondGoOutOnEach() = stickersGoOutOnEach(0, 1)
 
+    /** Three stickers placed on one picture (s1, s2, then s2 again) go out as that picture's list: each sticker once, comma-separated. */
+    @Test
+    fun threeStickersOnOnePictureGoOutAsItsList() {
+        pickIntoPreview("", picture)
+        val page = awaitMain { (preview.supportFragmentManager.findFragmentByTag("f0") as? PreviewItemFragment)?.view }
+        awaitMain { page.findViewById<ImageView>(R.id.image_view).takeIf { it.width > 0 && it.drawable != null } }
+        val layer = page.findViewById<MotionView>(R.id.main_motion_view)
+        for ((i, cell) in listOf(0, 1, 1).withIndex()) {
+            page.findViewById<FloatingActionButton>(R.id.fab_add_sticker).tapOnScreen()
+            pickSticker(shadowOf(preview).nextStartedActivityForResult.intent, cell)
+            awaitMain { layer.getEntities().takeIf { it.size == i + 1 } }
+        }
+        apply()
+        postToNews()
+        val sent = awaitMain(20_000) { synchronized(requests) { requests.firstOrNull { it.line == "POST /api/v2/submissions/" } } }.body.clone().readUtf8()
+        assertEquals("s1-tag,s2-tag", JsonParser.parseString(sent).asJsonObject["images"].asJsonArray.single().asJsonObject["library_item_identifiers"].asString)
+    }
+
     /**
      * With the program's image effects on, the preview's row offers Add sticker. After a crop it places
      * a sticker on the cut picture, where it shows; that page's only sticker, dropped on the delete area,
