@@ -53,6 +53,7 @@ import com.weldatra.advodroid.testing.tapTab
 import com.weldatra.advodroid.userprofile.ConfirmIdentityActivity
 import com.weldatra.advodroid.workers.content_submission.PostSubmissionWorker
 import java.time.Duration
+import java.util.Collections
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -67,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /**
  * Posting a note from the Submit tab: what is typed, with the note's colour, goes out to the chosen
@@ -284,8 +286,11 @@ class NotePostTest {
         assertTrue("$sent", listOf("body", "description").all { "Our fair in pictures" in sent.queryParameter(it)!! })
     }
 
-    @Test
-    fun videoPickedAndTrimmedShowsInTheEditor() {
+    /**
+     * Video, from the Submit tab: the video picked in the system's picker opens in the trim screen on
+     * its copy, of one track, [duration] ms long by its metadata where given.
+     */
+    private fun pickVideo(duration: String?): Pair<SubmitContentActivity, Intent> {
         signIn(private = false)
         val app = RuntimeEnvironment.getApplication()
         File(app.cacheDir, "gallery/2000").mkdirs()
@@ -305,8 +310,14 @@ class NotePostTest {
         val trimming = awaitMain { shadowOf(video).nextStartedActivityForResult }.intent
         assertEquals(CropFragmentActivity::class.java.name, trimming.component?.className)
         val copy = trimming.getParcelableExtra<Uri>("videoUri")!!
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, copy), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        duration?.let { ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, copy), MediaMetadataRetriever.METADATA_KEY_DURATION, it) }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, copy, null), MediaFormat.createVideoFormat("video/avc", 320, 240), ByteArray(64) { 7 })
+        return video to trimming
+    }
+
+    @Test
+    fun videoPickedAndTrimmedShowsInTheEditor() {
+        val (video, trimming) = pickVideo("3000")
         val trim = Robolectric.buildActivity(CropFragmentActivity::class.java, trimming).setup().get()
         val screen = awaitMain { trim.supportFragmentManager.fragments.filterIsInstance<TrimVideoFragment>().firstOrNull()?.view }
         screen.findViewById<View>(R.id.video_trimmer).onScreen()
@@ -324,6 +335,30 @@ class NotePostTest {
         media.findViewById<ImageView>(R.id.media_image).onScreen()
         assertEquals(listOf("Add a title", "Add a description"), listOf(media.title!!, media.description!!).map { it.onScreen(); it.hint.toString() })
         assertEquals(video.getString(R.string.post), video.findViewById<Button>(R.id.submit_button).text.toString())
+    }
+
+    /**
+     * A video without its length in its metadata still opens in the trim screen; its timeline's frames
+     * can't be read, and that failure reaches no default uncaught-exception handler (on a device the
+     * platform's, which ends the app).
+     */
+    @Test
+    fun videoWithoutItsLengthStillOpensInTheTrimScreen() {
+        val uncaught = Collections.synchronizedList(mutableListOf<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val (_, trimming) = pickVideo(duration = null)
+            val trim = Robolectric.buildActivity(CropFragmentActivity::class.java, trimming).setup().get()
+            val screen = awaitMain { trim.supportFragmentManager.fragments.filterIsInstance<TrimVideoFragment>().firstOrNull()?.view }
+            // The timeline reads its frames in the background, once laid out: that ends logged, or in the handler.
+            awaitMain { (uncaught.isNotEmpty() || ShadowLog.getLogsForTag("TimeLineView").isNotEmpty()).takeIf { it } }
+            assertEquals(emptyList<Throwable>(), uncaught.toList())
+            screen.findViewById<View>(R.id.video_trimmer).onScreen()
+            screen.buttons().single { it.text == trim.getString(R.string.save) }.onScreen()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 
     @Test
