@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.paging.LoadState
 import com.weldatra.advodroid.R
 import androidx.compose.ui.semantics.getOrNull
 import com.weldatra.advodroid.testing.AppTestRunner
@@ -57,9 +58,17 @@ class PromotedChannelsCarouselTest {
 
     @Test
     fun carouselShowsTheChannelsAndAFingerFollows() {
-        val list = home.list(home.open(), 0)
-        val nodes = debug({ "texts=${home.texts(list)} requests=${home.requests.map { it.requestLine }}" }) {
-            composeNodes(list).takeIf { n -> n.any { it.hasText("Events") } } }
+        val feeds = home.open()
+        val list = home.list(feeds, 0)
+        // The list has taken its last page before the finger taps: each page it takes (here the
+        // page older than the item, empty: the feed ends) builds its cards again from the stored
+        // item, and cards built after the tap would show the count the server gave.
+        fun pages() = feeds.filterPagerAdapter!!.getItem(0).feedAdapter
+        val nodes = debug({ "texts=${home.texts(list)} pages=${runCatching { pages().loadState }.getOrNull()} requests=${home.requests.map { it.requestLine }}" }) {
+            composeNodes(list).takeIf { n -> n.any { it.hasText("Events") } &&
+                home.requests.any { it.requestUrl!!.queryParameter("older_than_id") == "k1" } &&
+                pages().loadState.let { it.append.endOfPaginationReached && it.source.refresh is LoadState.NotLoading &&
+                    it.source.append.endOfPaginationReached } } }
         val follow = nodes.filter { it.config.getOrNull(SemanticsProperties.TestTag) == "follow_button" }
         assertEquals(listOf("JOINED", "JOIN"), follow.map { it.config[SemanticsProperties.Text].single().text })
         // Each card's name, count and button are laid out with a size, side by side.
