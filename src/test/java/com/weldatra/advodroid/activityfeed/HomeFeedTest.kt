@@ -1,8 +1,6 @@
 package com.weldatra.advodroid.activityfeed
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import com.weldatra.advodroid.R
@@ -10,7 +8,6 @@ import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.composeNodes
 import com.weldatra.advodroid.testing.debug
-import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.withText
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -69,22 +66,6 @@ class HomeFeedTest {
 
     @After
     fun tearDown() = home.close()
-
-    /**
-     * Pulls the list under [view] down from its top as a finger does, through the window's root (the
-     * feed screen's swipe refresh sees it first), well past the refresh threshold.
-     */
-    private fun pullDown(view: View) {
-        val shown = view.onScreen()
-        val x = shown.exactCenterX()
-        val start = SystemClock.uptimeMillis()
-        for (step in 0..21) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(start, start + 16L * step, action, x, shown.top + 50f + 40f * minOf(step, 20), 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

@@ -1,6 +1,9 @@
 package com.weldatra.advodroid.activityfeed
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.activity.MainActivity
 import com.weldatra.advodroid.activityfeed.filters.FeedsFragment
@@ -28,6 +31,22 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Pulls the list under [view] down from its top as a finger does, through the window's root (the
+ * feed screen's swipe refresh sees it first), well past the refresh threshold.
+ */
+fun pullDown(view: View) {
+    val shown = view.onScreen()
+    val x = shown.exactCenterX()
+    val start = SystemClock.uptimeMillis()
+    for (step in 0..21) {
+        val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+        val event = MotionEvent.obtain(start, start + 16L * step, action, x, shown.top + 50f + 40f * minOf(step, 20), 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+}
 
 /** The feed's answer: a page of the given items' JSON; the page older than them is empty (the feed ends). */
 fun feedAnswer(request: RecordedRequest, vararg items: String): MockResponse? =

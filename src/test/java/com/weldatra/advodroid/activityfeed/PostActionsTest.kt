@@ -27,7 +27,6 @@ import com.weldatra.advodroid.activity.CommentsWebViewActivity
 import com.weldatra.advodroid.testing.AppTestRunner
 import com.weldatra.advodroid.testing.awaitMain
 import com.weldatra.advodroid.testing.debug
-import com.weldatra.advodroid.testing.onScreen
 import com.weldatra.advodroid.testing.startedActivities
 import com.weldatra.advodroid.ui.common.ShareIntentBlankActivity
 import com.weldatra.advodroid.workers.useractions.BookmarkContentWorker
@@ -285,14 +284,7 @@ class PostActionsTest {
 
         // The server now has a newer post; the finger pulls the list down from its top, well past the threshold.
         posts = arrayOf(noteWithReactions("c11", "Roadmap", "2026-12-02T10:00:00Z", "r4", "r5", "r6"), launch)
-        val shown = list.onScreen()
-        val start = SystemClock.uptimeMillis()
-        for (step in 0..21) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 21 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val event = MotionEvent.obtain(start, start + 16L * step, action, shown.exactCenterX(), shown.top + 50f + 40f * minOf(step, 20), 0)
-            list.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        pullDown(list)
         awaitMain { home.texts(list).takeIf { "Roadmap" in it } }
         list.dragOntoCelebrate(topLike(list))
         val next = debug({ "likes sent: ${likesSent()}" }) { likesSent().firstOrNull { it != first } }
