@@ -1,5 +1,6 @@
 package com.weldatra.advodroid.assistant
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -82,10 +83,7 @@ class AssistantSearchRouteTest {
         } as FragmentActivity
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
         val app = RuntimeEnvironment.getApplication()
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        fun shown(what: String, test: (View) -> Boolean) = debug({ "no $what in ${textViews(screen.window.decorView)}" }) {
-            views(screen.window.decorView).firstOrNull { test(it) && it.isShown && it.width > 0 && it.height > 0 }
-        }
+        fun shown(what: String, test: (View) -> Boolean) = shown(screen, what, test = test)
         fun shown(text: String) = shown(text) { it is TextView && it.text.toString() == text }
         // A card is the carousel's row around its title; taps closer than EventQueue.eventTap's 550 ms are dropped.
         fun tapCard(title: String): Intent {
@@ -168,10 +166,7 @@ class AssistantSearchRouteTest {
         handler.closeScreen()
         val screen = search.get()
         assertTrue(screen.supportFragmentManager.fragments.single() is AssistantSearchFragment)
-        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        fun shown(what: String, test: (View) -> Boolean) = debug({ "no $what in ${textViews(screen.window.decorView)} paths=$paths" }) {
-            views(screen.window.decorView).firstOrNull { test(it) && it.isShown && it.width > 0 && it.height > 0 }
-        }
+        fun shown(what: String, test: (View) -> Boolean) = shown(screen, what, { " paths=$paths" }, test)
         val field = screen.findViewById<AssistantSearchView>(R.id.search_view).queryView
         shown("the question field") { it === field }
         assertTrue(paths.toString(), "/history" !in paths)
@@ -187,6 +182,14 @@ class AssistantSearchRouteTest {
         showing.countDown()
         for (text in listOf("Vacation days", "Payroll dates")) shown(text) { it is TextView && it.text.toString() == text }
         assertTrue(paths.toString(), "/history" in paths)
+    }
+
+    /** The first of [screen]'s views that [test] picks and that shows with a size; [more] adds to the failure's message. */
+    private fun shown(screen: Activity, what: String, more: () -> String = { "" }, test: (View) -> Boolean): View {
+        fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        return debug({ "no $what in ${textViews(screen.window.decorView)}${more()}" }) {
+            views(screen.window.decorView).firstOrNull { test(it) && it.isShown && it.width > 0 && it.height > 0 }
+        }
     }
 
     companion object {
