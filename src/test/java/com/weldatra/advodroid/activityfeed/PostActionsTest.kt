@@ -286,6 +286,8 @@ class PostActionsTest {
         posts = arrayOf(noteWithReactions("c11", "Roadmap", "2026-12-02T10:00:00Z", "r4", "r5", "r6"), launch)
         pullDown(list)
         awaitMain { home.texts(list).takeIf { "Roadmap" in it } }
+        // The app drops a pick closer than 550 ms (wall clock) to the last one.
+        Thread.sleep(900)
         list.dragOntoCelebrate(topLike(list))
         val next = debug({ "likes sent: ${likesSent()}" }) { likesSent().firstOrNull { it != first } }
         assertEquals("/api/v2/contents/c11/reactions/like 42 {\"expanded_reaction_id\":\"r5\"}", next)
