@@ -175,10 +175,7 @@ class PostActionsTest {
     @Test
     fun likeTappedOfflineReachesTheServerOnceOnline() {
         val list = list()
-        val like = awaitMain { composeNodes(list).firstOrNull {
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.like)) == true &&
-                it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0
-        } }
+        val like = topLike(list)
         // The device loses its Wi-Fi: no default network, and the platform tells the app's network callback.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val wifi = connectivity.activeNetwork!!
