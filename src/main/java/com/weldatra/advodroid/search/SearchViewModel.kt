@@ -16,6 +16,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.filter
 import androidx.paging.map
 import com.weldatra.advodroid.StateManager
 import com.weldatra.advodroid.WeldaTraApplication
@@ -340,15 +341,17 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * The options of a searchable filter matching the text typed, as the search of its source
-     * finds them.
+     * The options of a searchable filter: those its source holds whose title contains the text
+     * typed (in any case), listed anew as the text changes.
      */
-    override fun getFilters(request: SearchFiltersRequest): Flow<PagingData<FiltersCardModel>> =
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun getFilters(request: SearchFiltersRequest): Flow<PagingData<FiltersCardModel>> = filterSearchText.flatMapLatest { text ->
         Pager(config = PagingConfig(pageSize = PAGE_SIZE)) {
             searchRepository.getSearchPagingSource(request.source)
         }.flow.map { page ->
-            page.map { feed -> LabelsDataModel(optionKey = feed.id ?: "", label = feed.title ?: "") as FiltersCardModel }
-        }.cachedIn(viewModelScope)
+            page.filter { feed -> feed.title.orEmpty().contains(text.trim(), ignoreCase = true) }
+                .map { feed -> LabelsDataModel(optionKey = feed.id ?: "", label = feed.title ?: "") as FiltersCardModel }
+        } }.cachedIn(viewModelScope)
 
     override fun resetFilter(filter: SearchFilter?) = navigateBack()
 

@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * (trimmed) and the result cards show what the server found (with its counts and links); a filter
  * chosen in the sheet and applied sends the query again with the filter's options; the category
  * chips show their counts and a tap asks for the category; a new query's results replace the
- * earlier ones, and a query with none says so.
+ * earlier ones, and a query with none says so; a searchable filter lists only the options holding
+ * the text typed in its search.
  */
 @RunWith(AppTestRunner::class)
 class SearchResultsTest {
@@ -201,6 +202,41 @@ class SearchResultsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun searchableFilterListsOnlyTheOptionsMatchingTheTypedText() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!.also { requests.add(it) }
+                return MockResponse().setBody(when (url.encodedPath) {
+                    "/api/v3/programs/42/app_startup" -> STARTUP
+                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                    "/api/programs/42/search/options" -> SEARCHABLE_OPTIONS
+                    "/api/find" -> """{"data":[
+                        {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
+                        {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
+                        "meta":{"totalResults":{"content":2}},"links":{}}"""
+                    else -> "{}"
+                })
+            }
+        }
+        server.signedInOnDevice()
+        val (main, search) = openSearchTab()
+        search.searchFor("payroll")
+        awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
+
+        // Filters → Author: the filter's source (the stored results) gives its options; the text
+        // typed in its search leaves the matching one alone.
+        awaitMain { composeNodes(search).firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Filters icon") } }.tap()
+        fun shown() = sheetNodes(main.window.decorView).filter { it.boundsInWindow.width > 0 && it.boundsInWindow.height > 0 }
+        awaitMain { shown().firstOrNull { it.hasText("Author") } }.tap()
+        fun options() = shown().filter { it.hasText("Payroll guide") || it.hasText("Payroll dates") }
+            .map { it.config[SemanticsProperties.Text].first().text }.sorted()
+        awaitMain { options().takeIf { it == listOf("Payroll dates", "Payroll guide") } }
+        awaitMain { shown().firstOrNull { it.config.contains(SemanticsActions.SetText) } }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("dates"))
+        debug({ "options=${options()}" }) { options().takeIf { it == listOf("Payroll dates") } }
+    }
+
     /** Launcher → the main screen of the signed-in member → its Search tab: the screen and the tab's view. */
     private fun openSearchTab(): Pair<MainActivity, View> {
         val intent = mainIntent()
@@ -236,6 +272,8 @@ class SearchResultsTest {
             "program_membership":{"id":"m1","advocate_id":"u1","program_id":"42","status":"active"},"feature_flags":[]}"""
         const val DATE_OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
             {"behaviour":"daterangeable","parameters":["published"],"label":"Date","options":[{"id":"custom","name":"Custom range"}]}]}]}"""
+        const val SEARCHABLE_OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
+            {"behaviour":"searchable","parameter":"author","label":"Author","source":"search_content"}]}]}"""
         const val OPTIONS = """{"categories":[{"name":"content","display":"Content","endpoint":"find?scope=all","filters":[
             {"behaviour":"selectable","parameter":"type","label":"Type","options":[{"id":"doc","name":"Docs"},{"id":"news","name":"News"}]}]},
             {"name":"people","display":"People","endpoint":"find?scope=people","filters":[]}]}"""
