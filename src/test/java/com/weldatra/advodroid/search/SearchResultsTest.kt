@@ -149,19 +149,7 @@ class SearchResultsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun customDatesPickedWestOfUtcShowAndAreSentAsPicked() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val url = request.requestUrl!!.also { requests.add(it) }
-                return MockResponse().setBody(when (url.encodedPath) {
-                    "/api/v3/programs/42/app_startup" -> STARTUP
-                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
-                    "/api/programs/42/search/options" -> DATE_OPTIONS
-                    "/api/find" -> """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}"""
-                    else -> "{}"
-                })
-            }
-        }
-        server.signedInOnDevice()
+        serveSignedIn(DATE_OPTIONS, """{"data":[],"meta":{"totalResults":{"content":0}},"links":{}}""")
         // The device's clock is set to New York, west of UTC.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
@@ -205,22 +193,10 @@ class SearchResultsTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun searchableFilterListsOnlyTheOptionsMatchingTheTypedText() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val url = request.requestUrl!!.also { requests.add(it) }
-                return MockResponse().setBody(when (url.encodedPath) {
-                    "/api/v3/programs/42/app_startup" -> STARTUP
-                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
-                    "/api/programs/42/search/options" -> SEARCHABLE_OPTIONS
-                    "/api/find" -> """{"data":[
-                        {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
-                        {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
-                        "meta":{"totalResults":{"content":2}},"links":{}}"""
-                    else -> "{}"
-                })
-            }
-        }
-        server.signedInOnDevice()
+        serveSignedIn(SEARCHABLE_OPTIONS, """{"data":[
+            {"id":"c1","type":"content","attributes":{"title":"Payroll guide","published_at":"2026-12-15"}},
+            {"id":"c2","type":"content","attributes":{"title":"Payroll dates","published_at":"2026-12-14"}}],
+            "meta":{"totalResults":{"content":2}},"links":{}}""")
         val (main, search) = openSearchTab()
         search.searchFor("payroll")
         awaitMain { composeNodes(search).takeIf { n -> n.any { it.hasText("Payroll guide") } } }
@@ -235,6 +211,23 @@ class SearchResultsTest {
         awaitMain { options().takeIf { it == listOf("Payroll dates", "Payroll guide") } }
         awaitMain { shown().firstOrNull { it.config.contains(SemanticsActions.SetText) } }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("dates"))
         debug({ "options=${options()}" }) { options().takeIf { it == listOf("Payroll dates") } }
+    }
+
+    /** The server of a signed-in member whose search has the [options] and finds [found] for any query. */
+    private fun serveSignedIn(options: String, found: String) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!.also { requests.add(it) }
+                return MockResponse().setBody(when (url.encodedPath) {
+                    "/api/v3/programs/42/app_startup" -> STARTUP
+                    "/api/v3/programs/42/profiles/u1" -> """{"data":{"profile":{"id":"u1"},"groups":[]}}"""
+                    "/api/programs/42/search/options" -> options
+                    "/api/find" -> found
+                    else -> "{}"
+                })
+            }
+        }
+        server.signedInOnDevice()
     }
 
     /** Launcher → the main screen of the signed-in member → its Search tab: the screen and the tab's view. */
